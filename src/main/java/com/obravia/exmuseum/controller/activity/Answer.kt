@@ -1,0 +1,45 @@
+package com.obravia.exmuseum.controller.activity
+
+import com.obravia.exmuseum.MyApplication
+import com.obravia.exmuseum.config.URLConfig
+import com.obravia.exmuseum.controller.adapter.HomeQuestionAdapter
+import com.obravia.exmuseum.controller.fragment.PagerListParams
+import com.obravia.exmuseum.controller.list.RequestModel
+import com.obravia.exmuseum.model.Qa
+import com.obravia.exmuseum.model.result.MyQuationResult
+import com.obravia.exmuseum.widget.ExRecyclerView
+
+import java.util.ArrayList
+import java.util.HashMap
+
+/**
+ * One shared instance. Each createAdapter call replaces the adapter that load-more paging reads,
+ * using the current activity as context.
+ */
+object Answer : PagerListParams<Qa, MyQuationResult> {
+    private var adapter: HomeQuestionAdapter? = null
+
+    override fun createAdapter(): ExRecyclerView.ExRecyclerAdapter<Qa> {
+        val myActivity = MyApplication.getInstance().curActivity
+        adapter = HomeQuestionAdapter(myActivity, ArrayList<Qa>())
+        return adapter!!
+    }
+
+    override fun requetParams(isloadMore: Boolean): RequestModel {
+        val url = URLConfig.myAnswer(MyApplication.getUserId_2())
+        val action = HashMap<String, Any>()
+        // Refresh sends no cursor. Load-more asks for items before the last id already shown.
+        if (isloadMore && adapter != null)
+            action.put("before", adapter!!.getLastId())//分页参数
+        return RequestModel(url, action)
+    }
+
+    override fun parseResult(result: MyQuationResult): List<Qa> {
+        // A null list is read as no answers.
+        return result.answer_list ?: emptyList()
+    }
+
+    override fun getClazz(): Class<MyQuationResult> {
+        return MyQuationResult::class.java
+    }
+}

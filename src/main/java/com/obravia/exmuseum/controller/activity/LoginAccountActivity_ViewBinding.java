@@ -1,0 +1,63 @@
+package com.obravia.exmuseum.controller.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.obravia.exmuseum.R;
+import com.obravia.exmuseum.widget.ShowHideEditText;
+
+public class LoginAccountActivity_ViewBinding implements Unbinder {
+  private LoginAccountActivity target;
+
+  private View view2131231083;
+
+  private View view2131231003;
+
+  public LoginAccountActivity_ViewBinding(LoginAccountActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public LoginAccountActivity_ViewBinding(final LoginAccountActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.etPhoto = Utils.findRequiredViewAsType(source, R.id.etPhoto, "field 'etPhoto'", EditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.etPassword, "field 'etPassword'", ShowHideEditText.class);
+    view = Utils.findRequiredView(source, R.id.ivPasswordShow, "method 'isShowPassword'");
+    view2131231083 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.isShowPassword(Utils.castParam(p0, "doClick", 0, "isShowPassword", 0, ImageView.class));
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ibNext, "method 'login'");
+    view2131231003 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.login();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    LoginAccountActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etPhoto = null;
+    target.etPassword = null;
+
+    view2131231083.setOnClickListener(null);
+    view2131231083 = null;
+    view2131231003.setOnClickListener(null);
+    view2131231003 = null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.obravia.exmuseum.controller.list
+
+import java.util.HashMap
+
+/**
+ * When parseJson is set, the delegate uses it instead of class-based parsing.
+ */
+data class RequestModel(var url: String, var params: HashMap<String, String>, val parseJson: ((json: String) -> Any?)? = null)

@@ -1,0 +1,8 @@
+package com.obravia.exmuseum.model;
+
+/**
+ * Event关注作者
+ */
+public class EventFollow {
+
+}

@@ -1,0 +1,7 @@
+package com.obravia.exmuseum.model;
+
+/**
+ * Event 选择故事模板
+ */
+public class EventPattern {
+}

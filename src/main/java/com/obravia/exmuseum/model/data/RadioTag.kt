@@ -1,0 +1,9 @@
+package com.obravia.exmuseum.model.data
+
+/**
+ * 声音的标签
+ *
+ */
+data class RadioTag(
+   var id: String
+)

@@ -1,0 +1,8 @@
+package com.obravia.exmuseum.model.event
+
+/**
+ * 修改档案之后，发送的事件
+ *
+ */
+class EventEditArchive {
+}

@@ -1,0 +1,8 @@
+package com.obravia.exmuseum.model.result
+
+/**
+ * 点赞列表结果
+ */
+data class FavLogResult(
+    val fav_logs: List<FavLog>
+)

@@ -1,0 +1,7 @@
+package com.obravia.exmuseum.model.ui
+
+/**
+ * Empty type with no fields or behaviour of its own.
+ */
+class MyGift {
+}

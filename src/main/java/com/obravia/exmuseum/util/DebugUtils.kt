@@ -1,0 +1,6 @@
+package com.obravia.exmuseum.util
+
+object DebugUtils {
+    @JvmField
+    val isDebug = false
+}
