@@ -11,7 +11,7 @@ public class URLConfig {
         /**
          * A separate host, not derived from HOST. Only BUG_ADD and LAMB_ADD below are built on it.
          */
-        public static final String HOST_BUG = "http://203.0.113.10:8082/";
+        public static final String HOST_BUG = System.getProperty("exmuseum.host", "http://203.0.113.10:8082/");
         public static final String BUG_ADD = HOST_BUG + "bug/add";
         public static final String LAMB_ADD = HOST_BUG + "lamb/add";
         /**
@@ -19,11 +19,11 @@ public class URLConfig {
          * are compile-time constants, so classes that read them keep the value from when they were
          * built. After changing a host, rebuild those classes too.
          */
-        public static final String HOST = "https://api.sample-server.example/v2/";
+        public static final String HOST = System.getProperty("exmuseum.host", "https://api.sample-server.example/") + "v2/";//设置 exmuseum.host 指向别的服务器（如测试用的服务器替身）
         /**
          * Plain http and no "v2/" segment, unlike HOST. Only PRIVATE_PROTOCOLS is built on it.
          */
-        public static final String HOST_ = "http://api.sample-server.example/";
+        public static final String HOST_ = System.getProperty("exmuseum.host", "http://api.sample-server.example/");
 
     public static final String PATTERN_CODE = HOST + "api/user/forgotgesturepassword/send_sms/";
     public static final String HOME_LABELS = HOST + "api/labels/";
@@ -626,6 +626,353 @@ public class URLConfig {
      */
     public static final String pushToken(String deviceToken) {
         return HOST + "api/push/device/link/" + deviceToken + "/";
+    }
+
+    /*
+     * Endpoints of the newer (Kotlin) screens: circles, sign-in posts, radio, gifts, wallet and
+     * tasks. Same conventions as above: ids spliced into the path, trailing slash included.
+     */
+    //账号、主页
+    public static final String MY_COLLECTIONS = HOST + "api/user/collections/";
+    public static final String MY_CIRCLE_COLLECTIONS = HOST + "api/user/circleposts/";
+    public static final String myFavCollections = HOST + "api/user/favcollections/";
+
+    public static final String stat(String userId) {
+        return HOST + "api/user/" + userId + "/stat/";
+    }
+
+    public static final String delete(String userId) {
+        return HOST + "api/user/" + userId + "/delete/";
+    }
+
+    public static final String userPage(String userId) {
+        return HOST + "api/user/" + userId + "/homepage/";
+    }
+
+    public static final String circlePostsList(String userId) {
+        return HOST + "api/user/" + userId + "/circleposts/";
+    }
+
+    public static final String allFavLogs(String userId) {
+        return HOST + "api/user/" + userId + "/favlogs/";
+    }
+
+    public static final String shareRecord(String userId) {
+        return HOST + "api/user/" + userId + "/share/record/";
+    }
+
+    //钱包、任务
+    public static final String monneyInfo(String userId) {
+        return HOST + "api/user/" + userId + "/account/";
+    }
+
+    public static final String placeChargeOrder(String userId) {
+        return HOST + "api/user/" + userId + "/charge/order/";
+    }
+
+    public static final String orderList(String userId) {
+        return HOST + "api/user/" + userId + "/finlogs/";
+    }
+
+    public static final String tasklist(String userId) {
+        return HOST + "api/user/" + userId + "/tasklist/";
+    }
+
+    public static final String getTaskCollect(String userId, String taskId) {
+        return HOST + "api/user/" + userId + "/task/" + taskId + "/collect/";
+    }
+
+    public static final String completeTask() {
+        return HOST + "api/user/task/complete/";
+    }
+
+    //档案、评论
+    public static final String articleListNoPaging(String archiveId) {
+        return HOST + "api/archive/" + archiveId + "/articles/nopaging/";
+    }
+
+    public static final String draftList(String archiveId) {
+        return HOST + "api/archive/" + archiveId + "/drafts/";
+    }
+
+    public static final String deleteDraft(String draftId) {
+        return HOST + "api/archive/draft/" + draftId + "/delete/";
+    }
+
+    public static final String favFileLogs(String archiveId) {
+        return HOST + "api/archive/" + archiveId + "/favlogs/";
+    }
+
+    public static final String likeArchiveComment(String commentId) {
+        return HOST + "api/archive/comment/" + commentId + "/fav/";
+    }
+
+    public static final String unlikeArchiveComment(String commentId) {
+        return HOST + "api/archive/comment/" + commentId + "/unfav/";
+    }
+
+    public static final String archiveChildComment(String commentId) {
+        return HOST + "api/archive/comment/" + commentId + "/comments/";
+    }
+
+    public static final String likeItemComment(String commentId) {
+        return HOST + "api/item/comment/" + commentId + "/fav/";
+    }
+
+    public static final String unlikeItemComment(String commentId) {
+        return HOST + "api/item/comment/" + commentId + "/unfav/";
+    }
+
+    public static final String itemChildComment(String itemId, String commentId) {
+        return HOST + "api/item/" + itemId + "/comment/" + commentId + "/comments/";
+    }
+
+    //电台
+    public static final String radioDetail(String audioId) {
+        return HOST + "api/audio/" + audioId + "/";
+    }
+
+    public static final String allAudio(String audioId) {
+        return HOST + "api/audio/" + audioId + "/authoraudios/";
+    }
+
+    public static final String audioDetailPage(String userId) {
+        return HOST + "api/user/" + userId + "/audios/";
+    }
+
+    public static final String channelAudioList(String channelId) {
+        return HOST + "api/channel/" + channelId + "/audios/";
+    }
+
+    public static final String likeRadio(String audioId) {
+        return HOST + "api/audio/" + audioId + "/fav/";
+    }
+
+    public static final String unlikeRadio(String audioId) {
+        return HOST + "api/audio/" + audioId + "/unfav/";
+    }
+
+    public static final String audioPlayled(String audioId) {
+        return HOST + "api/audio/" + audioId + "/played/";
+    }
+
+    public static final String audioReward(String audioId) {
+        return HOST + "api/audio/" + audioId + "/reward/";
+    }
+
+    public static final String sendAudioGift(String audioId) {
+        return HOST + "api/audio/" + audioId + "/gift/send/";
+    }
+
+    public static final String getRadioComment(String audioId) {
+        return HOST + "api/audio/" + audioId + "/comments/";
+    }
+
+    public static final String addRadioComment(String audioId) {
+        return HOST + "api/audio/" + audioId + "/comment/create/";
+    }
+
+    public static final String deleteRadioComment(String audioId, String commentId) {
+        return HOST + "api/audio/" + audioId + "/comment/" + commentId + "/delete/";
+    }
+
+    public static final String likeAudioComment(String commentId) {
+        return HOST + "api/audio/comment/" + commentId + "/fav/";
+    }
+
+    public static final String unlikeAudioComment(String commentId) {
+        return HOST + "api/audio/comment/" + commentId + "/unfav/";
+    }
+
+    public static final String childComment(String audioId, String commentId) {
+        return HOST + "api/audio/" + audioId + "/comment/" + commentId + "/comments/";
+    }
+
+    //礼物
+    public static final String fullListNew = HOST + "api/gift/list/new/";
+    public static final String GIFT_RANKING_BOARD = HOST + "api/gift/rankingboard/";
+    public static final String GIFT_RECEIVE_LIST = HOST + "api/gift/receive/ranking/";
+    public static final String GIFT_SEND_LIST = HOST + "api/gift/send/ranking/";
+    public static final String RECEIVE_LIST = HOST + "api/user/gift/receivelist/";
+    public static final String myGift = HOST + "api/user/gift/mygifts/";
+
+    public static final String gifts(String postId) {
+        return HOST + "api/circlepost/" + postId + "/gifts/";
+    }
+
+    public static final String recordlabelGifts(String postId) {
+        return HOST + "api/recordlabelpost/" + postId + "/gifts/";
+    }
+
+    public static final String sendCirclePostGift(String postId) {
+        return HOST + "api/circlepost/" + postId + "/gift/send/";
+    }
+
+    public static final String sendSignInPostGift(String postId) {
+        return HOST + "api/recordlabelpost/" + postId + "/gift/send/";
+    }
+
+    //圈子、动态
+    public static final String CIRCLE_RECOMMEND = HOST + "api/circles/recommend/";
+    public static final String JOIN_BATCH_CIRCLE = HOST + "api/circles/batchjoin/";
+
+    public static final String circleDetail(String circleId) {
+        return HOST + "api/circle/" + circleId + "/posts/";
+    }
+
+    public static final String circleOfficialDetail(String circleId) {
+        return HOST + "api/circle/" + circleId + "/official/posts/";
+    }
+
+    public static final String circleJoin(String circleId) {
+        return HOST + "api/circle/" + circleId + "/join/";
+    }
+
+    public static final String circleQuit(String circleId) {
+        return HOST + "api/circle/" + circleId + "/quit/";
+    }
+
+    public static final String adminApply(String circleId) {
+        return HOST + "api/circle/" + circleId + "/admin/apply/";
+    }
+
+    public static final String adminQuit(String circleId) {
+        return HOST + "api/circle/" + circleId + "/admin/quit/";
+    }
+
+    public static final String circleMember(String circleId) {
+        return HOST + "api/circle/" + circleId + "/members/";
+    }
+
+    public static final String createPost(String circleId) {
+        return HOST + "api/circle/" + circleId + "/post/create/";
+    }
+
+    public static final String circleTagCreate(String circleId) {
+        return HOST + "api/circletag/" + circleId + "/post/create/";
+    }
+
+    public static final String sendGroupMessage(String circleId) {
+        return HOST + "api/circle/" + circleId + "/groupmessage/";
+    }
+
+    public static final String postDetail(String postId) {
+        return HOST + "api/circlepost/" + postId + "/";
+    }
+
+    public static final String actionPost(String postId) {
+        return HOST + "api/circlepost/" + postId + "/fav/toggle/";
+    }
+
+    public static final String favPost(String postId) {
+        return HOST + "api/circlepost/" + postId + "/fav/";
+    }
+
+    public static final String unFavPost(String postId) {
+        return HOST + "api/circlepost/" + postId + "/unfav/";
+    }
+
+    public static final String deletePost(String postId) {
+        return HOST + "api/circlepost/" + postId + "/delete/";
+    }
+
+    public static final String deleteCirclePostDetail(String postId) {
+        return HOST + "api/circlepost/" + postId + "/delete/";
+    }
+
+    public static final String circlePostDetail(String postId) {
+        return HOST + "api/circlepost/" + postId + "/violation/delete/";
+    }
+
+    public static final String favLogs(String postId) {
+        return HOST + "api/circlepost/" + postId + "/favlogs/";
+    }
+
+    public static final String circleComment(String postId) {
+        return HOST + "api/circlepost/" + postId + "/comments/";
+    }
+
+    public static final String circleAddComment(String postId) {
+        return HOST + "api/circlepost/" + postId + "/comment/create/";
+    }
+
+    public static final String circleDeleteComment(String commentId) {
+        return HOST + "api/circlepost/comment/" + commentId + "/delete/";
+    }
+
+    public static final String circleFavComment(String commentId) {
+        return HOST + "api/circlepost/comment/" + commentId + "/fav/";
+    }
+
+    public static final String circleUnFavComment(String commentId) {
+        return HOST + "api/circlepost/comment/" + commentId + "/unfav/";
+    }
+
+    public static final String circleSonComment(String commentId) {
+        return HOST + "api/circlepost/comment/" + commentId + "/comments/";
+    }
+
+    //打卡
+    public static final String LABEL_TAG_LIST = HOST + "api/recordlabels/";
+    public static final String LABEL_POST_LIST = HOST + "api/recordlabelposts/";
+    public static final String MY_LIST = HOST + "api/user/recordlabels/";
+    public static final String MY_POST_LIST = HOST + "api/user/recordlabelposts/";
+
+    public static final String recordLabelPostList(String labelId) {
+        return HOST + "api/recordlabel/" + labelId + "/posts/";
+    }
+
+    public static final String createSignInPost(String labelId) {
+        return HOST + "api/recordlabel/" + labelId + "/post/create/";
+    }
+
+    public static final String createSignInPostAndTag() {
+        return HOST + "api/recordlabel/post/create/";
+    }
+
+    public static final String postSignInDetail(String postId) {
+        return HOST + "api/recordlabelpost/" + postId + "/";
+    }
+
+    public static final String tagFavPost(String postId) {
+        return HOST + "api/recordlabelpost/" + postId + "/fav/";
+    }
+
+    public static final String tagUnFavPost(String postId) {
+        return HOST + "api/recordlabelpost/" + postId + "/unfav/";
+    }
+
+    public static final String tagFavLogs(String postId) {
+        return HOST + "api/recordlabelpost/" + postId + "/favlogs/";
+    }
+
+    public static final String tagCircleComment(String postId) {
+        return HOST + "api/recordlabelpost/" + postId + "/comments/";
+    }
+
+    public static final String tagCircleAddComment(String postId) {
+        return HOST + "api/recordlabelpost/" + postId + "/comment/create/";
+    }
+
+    public static final String tagCircleDeleteComment(String commentId) {
+        return HOST + "api/recordlabelpost/comment/" + commentId + "/delete/";
+    }
+
+    public static final String tagCircleFavComment(String commentId) {
+        return HOST + "api/recordlabelpost/comment/" + commentId + "/fav/";
+    }
+
+    public static final String tagCircleUnFavComment(String commentId) {
+        return HOST + "api/recordlabelpost/comment/" + commentId + "/unfav/";
+    }
+
+    public static final String tagCircleSonComment(String commentId) {
+        return HOST + "api/recordlabelpost/comment/" + commentId + "/comments/";
+    }
+
+    //举报（新版：type 为对象类型，"0" 动态/音频，"3" 用户）
+    public static final String report(String type, String id) {
+        return HOST + "api/report/" + type + "/" + id + "/";
     }
 
 }

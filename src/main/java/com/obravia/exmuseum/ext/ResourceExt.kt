@@ -40,3 +40,11 @@ fun @receiver:ColorRes Int.color(): Int = skin.support.content.res.SkinCompatRes
 fun @receiver:StringRes Int.string(): String = MyApplication.getInstance().getString(this)
 
 fun @receiver:DrawableRes Int.drawable(): Drawable = skin.support.content.res.SkinCompatResources.getDrawable(MyApplication.getInstance() as Context, this)
+
+// 不依赖接收者的写法：在 Activity、Fragment、View、ViewHolder 里都可直接调用
+@ColorInt
+fun color(@ColorRes resId: Int): Int = resId.color()
+
+fun string(@StringRes resId: Int): String = resId.string()
+
+fun drawable(@DrawableRes resId: Int): Drawable = resId.drawable()

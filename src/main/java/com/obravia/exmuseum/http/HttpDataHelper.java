@@ -436,6 +436,49 @@ public class HttpDataHelper {
 
 
     /**
+     * autoRequsetGet under the spelling the Kotlin callers use. Values of any type go out as text;
+     * null values are left out.
+     */
+    public static <T> Call autoRequestGet(String url, HashMap<String, ?> params, final Class<T> clz, final OnAutoRequestListener<T> listener) {
+        return autoRequsetGet(url, textParams(params), clz, listener);
+    }
+
+    /**
+     * GET whose content is turned into the model by the caller's parser. A null result is passed
+     * to onRequestSuccess as it is; a parser that throws gives json_parse_error.
+     */
+    public static <T> Call autoRequestGet(String url, HashMap<String, ?> params, final JsonParse parse, final OnAutoRequestListener<T> listener) {
+        return requsetGet(url, textParams(params), new OnRequestListener() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onRequestFinish(Response response) {
+                if (!response.isSuccessful()) {
+                    listener.onRequestFailure(response);
+                    return;
+                }
+                T data;
+                try {
+                    data = (T) parse.parse(response.getContent());
+                } catch (RuntimeException e) {
+                    response.setDesc(context.getString(R.string.json_parse_error));
+                    listener.onRequestFailure(response);
+                    return;
+                }
+                listener.onRequestSuccess(data, response);
+            }
+        });
+    }
+
+    private static HashMap<String, String> textParams(HashMap<String, ?> params) {
+        if (params == null) return null;
+        HashMap<String, String> map = new HashMap<>();
+        for (String key : params.keySet()) {
+            if (params.get(key) != null) map.put(key, String.valueOf(params.get(key)));
+        }
+        return map;
+    }
+
+    /**
      * GET returning a list. The same null-only parse-error rule applies as in autoRequsetPostList.
      */
     public static <T> Call autoRequsetGetList(String url, HashMap<String, String> params, final Class<T> clz, final OnAutoRequestListListener<T> listener) {
@@ -1020,6 +1063,13 @@ public class HttpDataHelper {
      */
     public interface OnRequestListener {
         void onRequestFinish(Response response);
+    }
+
+    /**
+     * Turns the content text of a response into the model (see autoRequestGet).
+     */
+    public interface JsonParse {
+        Object parse(String json);
     }
 
     /**

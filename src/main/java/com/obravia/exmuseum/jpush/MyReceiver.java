@@ -12,13 +12,13 @@ import cn.jpush.android.api.JPushInterface;
 import com.google.gson.Gson;
 import com.obravia.exmuseum.controller.activity.ChatActivity;
 import com.obravia.exmuseum.controller.activity.CommentActivity;
-import com.obravia.exmuseum.controller.activity.CourseActivity;
+import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.DynamicsActivity;
 import com.obravia.exmuseum.controller.activity.FileDetailActivity;
 import com.obravia.exmuseum.controller.activity.FocusDynamicActivity;
 import com.obravia.exmuseum.controller.activity.QuestionDetailActivity;
 import com.obravia.exmuseum.controller.activity.SystemMessageActivity;
-import com.obravia.exmuseum.controller.activity.TopicCommentActivity;
+import com.obravia.exmuseum.controller.activity.OldGoodsCommentActivity;
 import com.obravia.exmuseum.controller.activity.TopicDetailActivity;
 import com.obravia.exmuseum.model.Archive;
 import com.obravia.exmuseum.model.ArchiveResult;
@@ -80,12 +80,12 @@ public class MyReceiver extends BroadcastReceiver {
                 // Gson returns null for a null or empty string, and then nothing is opened.
                 PushInfo pushInfo = gson.fromJson(json, PushInfo.class);
                 if (pushInfo != null) {
-                    // CourseActivity is the fallback. It opens with no extras for any type not
+                    // MainActivity is the fallback. It opens with no extras for any type not
                     // matched below, and for an im_msg whose collection or topic is missing.
-                    jumpIntent = new Intent(context, CourseActivity.class);
+                    jumpIntent = new Intent(context, MainActivity.class);
                     Bundle bundle2 = new Bundle();
                     // An empty type returns before any activity starts. An unknown type still
-                    // reaches the CourseActivity fallback.
+                    // reaches the MainActivity fallback.
                     if (TextUtils.isEmpty(pushInfo.getType()))
                         return;
                     if (pushInfo.getType().equals("follow") || pushInfo.getType().equals("comment")) {
@@ -113,7 +113,7 @@ public class MyReceiver extends BroadcastReceiver {
                         jumpIntent.putExtra("extra_article_id", pushInfo.getArchive_id());
                         bundle2.putBoolean("extra_is_go", true);
                     } else if (pushInfo.getType().equals("topic_comment") || pushInfo.getType().equals("topic_comment_to")) {
-                        jumpIntent = new Intent(context, TopicCommentActivity.class);
+                        jumpIntent = new Intent(context, OldGoodsCommentActivity.class);
                         jumpIntent.putExtra("extra_topic_id", pushInfo.getTopic_id());
                         jumpIntent.putExtra("extra_reply_id", pushInfo.getTopic_reply_id());
                         jumpIntent.putExtra("extra_is_official", pushInfo.isIs_official());

@@ -21,6 +21,10 @@ public class ArchiveResult implements Serializable {
     private boolean follow_flag;
     private boolean fav_flag;
     private String last_updt_dt;
+    private String archive_id;
+    private String since;
+    private String duration;
+    private int gift_cnt;
     private List<UserTag> tag_list;
 
     public String getName() {
@@ -101,5 +105,21 @@ public class ArchiveResult implements Serializable {
 
     public void setTag_list(List<UserTag> tag_list) {
         this.tag_list = tag_list;
+    }
+
+    public String getArchive_id() {
+        return archive_id;
+    }
+
+    public String getSince() {
+        return since;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public int getGift_cnt() {
+        return gift_cnt;
     }
 }

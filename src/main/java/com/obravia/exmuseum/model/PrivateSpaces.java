@@ -10,6 +10,7 @@ public class PrivateSpaces {
     private boolean unread;
     private String user_id;
     private List<Archive> archive_list;
+    private int plat_total_archives;
 
     public boolean isUnread() {
         return unread;
@@ -33,6 +34,10 @@ public class PrivateSpaces {
 
     public void setUser_id(String user_id) {
         this.user_id = user_id;
+    }
+
+    public int getPlat_total_archives() {
+        return plat_total_archives;
     }
 
 

@@ -43,6 +43,10 @@ public class StoryList implements Serializable,Cloneable{
         return archive;
     }
 
+    public String getArchive_id() {
+        return archive.getArchive_id() + "";
+    }
+
     public void setArchive(ArchiveBean archive) {
         this.archive = archive;
     }

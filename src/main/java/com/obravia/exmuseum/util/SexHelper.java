@@ -1,5 +1,8 @@
 package com.obravia.exmuseum.util;
 
+import android.widget.ImageView;
+
+import com.obravia.exmuseum.R;
 import com.obravia.exmuseum.model.Author;
 
 /**
@@ -16,5 +19,12 @@ public class SexHelper {
      */
     public static boolean isBoy(Author user){
         return BOY.equals(user.getGender());
+    }
+
+    /**
+     * Same rule as isBoy: only BOY shows gender_male, any other value (null too) gender_female.
+     */
+    public static void setSexImage(ImageView imageView, String gender) {
+        imageView.setImageResource(BOY.equals(gender) ? R.drawable.gender_male : R.drawable.gender_female);
     }
 }

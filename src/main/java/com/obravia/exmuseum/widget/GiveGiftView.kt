@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import com.obravia.exmuseum.R
+import com.obravia.exmuseum.config.URLConfig
 import com.obravia.exmuseum.controller.dialog.WalletDialog
 import com.obravia.exmuseum.controller.popup.GiveNumWindow
 import com.obravia.exmuseum.ext.dimen
@@ -111,7 +112,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         flViewPageParent.setOnTouchListener { _, event ->
             viewPage.dispatchTouchEvent(event)
         }
-        HttpDataHelper.autoRequestGet("https://api.gift-service.example/v2/api/gift/list/", null, GiftResult::class.java, object : HttpDataHelper.OnAutoRequestListener<GiftResult> {
+        HttpDataHelper.autoRequestGet(URLConfig.HOST + "api/gift/list/", null, GiftResult::class.java, object : HttpDataHelper.OnAutoRequestListener<GiftResult> {
             override fun onRequestFailure(response: Response?) {
                 response?.desc?.toast()
             }

@@ -8,5 +8,5 @@ abstract class KIViewHolder<T>(itemView: View)
     /**
      * Returns itemView so synthetic view lookups resolve inside this item.
      */
-    override fun getContainerView(): View? = itemView
+    override val containerView: View get() = itemView
 }

@@ -48,7 +48,7 @@ class WalletView @JvmOverloads constructor(context: Context, attributeSet: Attri
         findViewById<TextView>(R.id.tvRefund).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 val curActivity = MyApplication.getInstance().curActivity
-                val refundUrl = "https://api.walletapp.example/v2/refund/"
+                val refundUrl = URLConfig.HOST + "refund/"
                 val intent = Intent(context, com.obravia.exmuseum.controller.activity.WebActivity::class.java)
                 intent.putExtra("extra_title", "提现")
                 intent.putExtra("extra_url", refundUrl)
@@ -67,7 +67,7 @@ class WalletView @JvmOverloads constructor(context: Context, attributeSet: Attri
             val walletResult = JSONUtil.fromJson(walletData, WalletResult::class.java)
             setListData(walletResult)
         }
-        HttpDataHelper.autoRequestGet("https://api.walletapp.example/v2/api/charge/list/", HashMap(), WalletResult::class.java, object : HttpDataHelper.OnAutoRequestListener<WalletResult> {
+        HttpDataHelper.autoRequestGet(URLConfig.HOST + "api/charge/list/", HashMap(), WalletResult::class.java, object : HttpDataHelper.OnAutoRequestListener<WalletResult> {
             override fun onRequestFailure(response: Response?) {
                 response?.getDesc()?.let { toast(it) }
             }

@@ -216,7 +216,7 @@ class AllPostEditActivity : BaseUploadImageActivity() {
                 }
                 showListLoading()
                 HttpDataHelper.autoRequestGet(
-                    "https://api.sample.example/v2/api/user/recommend/circles/",
+                    URLConfig.HOST + "api/user/recommend/circles/",
                     null,
                     AllCircleListResult::class.java,
                     object : HttpDataHelper.OnAutoRequestListener<AllCircleListResult> {
@@ -238,7 +238,7 @@ class AllPostEditActivity : BaseUploadImageActivity() {
                 }
                 showListLoading()
                 HttpDataHelper.autoRequestGet(
-                    "https://api.sample.example/v2/api/user/recommend/circletags/",
+                    URLConfig.HOST + "api/user/recommend/circletags/",
                     null,
                     AllCircleListResult::class.java,
                     object : HttpDataHelper.OnAutoRequestListener<AllCircleListResult> {
@@ -261,7 +261,7 @@ class AllPostEditActivity : BaseUploadImageActivity() {
                 }
                 showListLoading()
                 HttpDataHelper.autoRequestGet(
-                    "https://api.sample.example/v2/api/user/recommend/recordlabels/",
+                    URLConfig.HOST + "api/user/recommend/recordlabels/",
                     null,
                     AllCircleListResult::class.java,
                     object : HttpDataHelper.OnAutoRequestListener<AllCircleListResult> {

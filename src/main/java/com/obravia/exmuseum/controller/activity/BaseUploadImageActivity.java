@@ -13,6 +13,7 @@ import cc.dagger.photopicker.picker.PhotoFilter;
 
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
+import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.http.HttpDataHelper;
 import com.obravia.exmuseum.http.Response;
 import com.obravia.exmuseum.model.QiNiuToken;
@@ -186,7 +187,7 @@ public abstract class BaseUploadImageActivity extends BaseActivity {
      */
     private void getQiNiuToken(final File file) {
         showLoading();
-        HttpDataHelper.autoRequsetGet("https://api.app-backend.example/v2/api/qiniu/token/", null, QiNiuToken.class, new HttpDataHelper.OnAutoRequestListener<QiNiuToken>() {
+        HttpDataHelper.autoRequsetGet(URLConfig.QIN_NIU_TOKEN, null, QiNiuToken.class, new HttpDataHelper.OnAutoRequestListener<QiNiuToken>() {
             @Override
             public void onRequestSuccess(QiNiuToken response, Response responses) {
                 uploadQiNiu(file, response.getToken());
@@ -209,7 +210,7 @@ public abstract class BaseUploadImageActivity extends BaseActivity {
      */
     public void getQiNiuToken(final File file, OnUploadFinish onUploadFinish) {
         this.onUploadFinish = onUploadFinish;
-        HttpDataHelper.autoRequsetGet("https://api.app-backend.example/v2/api/qiniu/token/", null, QiNiuToken.class, new HttpDataHelper.OnAutoRequestListener<QiNiuToken>() {
+        HttpDataHelper.autoRequsetGet(URLConfig.QIN_NIU_TOKEN, null, QiNiuToken.class, new HttpDataHelper.OnAutoRequestListener<QiNiuToken>() {
             @Override
             public void onRequestSuccess(QiNiuToken response, Response responses) {
                 uploadQiNiuUnShowLoading(file, response.getToken());

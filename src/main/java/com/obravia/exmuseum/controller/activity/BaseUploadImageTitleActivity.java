@@ -13,6 +13,7 @@ import cc.dagger.photopicker.picker.PhotoFilter;
 
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
+import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.controller.toolbar.BaseToolbar;
 import com.obravia.exmuseum.http.HttpDataHelper;
 import com.obravia.exmuseum.http.Response;
@@ -154,7 +155,7 @@ public abstract class BaseUploadImageTitleActivity<T extends BaseToolbar> extend
 
     private void getQiNiuToken(final File file) {
         showLoading();
-        HttpDataHelper.autoRequsetGet("https://api.app-backend.example/v2/api/qiniu/token/", null, QiNiuToken.class, new HttpDataHelper.OnAutoRequestListener<QiNiuToken>() {
+        HttpDataHelper.autoRequsetGet(URLConfig.QIN_NIU_TOKEN, null, QiNiuToken.class, new HttpDataHelper.OnAutoRequestListener<QiNiuToken>() {
             @Override
             public void onRequestSuccess(QiNiuToken response, Response responses) {
                 uploadQiNiu(file, response.getToken());
@@ -177,7 +178,7 @@ public abstract class BaseUploadImageTitleActivity<T extends BaseToolbar> extend
     public void getQiNiuToken(final File file, OnUploadFinish onUploadFinish) {
         this.onUploadFinish = onUploadFinish;
         showLoading();
-        HttpDataHelper.autoRequsetGet("https://api.app-backend.example/v2/api/qiniu/token/", null, QiNiuToken.class, new HttpDataHelper.OnAutoRequestListener<QiNiuToken>() {
+        HttpDataHelper.autoRequsetGet(URLConfig.QIN_NIU_TOKEN, null, QiNiuToken.class, new HttpDataHelper.OnAutoRequestListener<QiNiuToken>() {
             @Override
             public void onRequestSuccess(QiNiuToken response, Response responses) {
                 uploadQiNiu(file, response.getToken());

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
+import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.controller.toolbar.NewCommonToolBar;
 import com.obravia.exmuseum.http.HttpDataHelper;
 import com.obravia.exmuseum.http.Response;
@@ -83,7 +84,7 @@ public class BindPhoneActivity extends BaseUploadImageTitleActivity<NewCommonToo
         map.put("sms_code", etSmsCode.getText().toString());
         map.put("mobile", etPhoto.getText().toString());
 
-        HttpDataHelper.autoRequsetPost("https://api.app-backend.example/v2/api/user/socialmedia/linkage/verification/", map, HashMap.class, new HttpDataHelper.OnAutoRequestListener<HashMap>() {
+        HttpDataHelper.autoRequsetPost(URLConfig.BIND_ACOUNT, map, HashMap.class, new HttpDataHelper.OnAutoRequestListener<HashMap>() {
             @Override
             public void onRequestSuccess(HashMap maps, Response response) {
                 hideLoading();
@@ -93,7 +94,7 @@ public class BindPhoneActivity extends BaseUploadImageTitleActivity<NewCommonToo
                 boolean is_verification = (boolean) maps.get("verified");
                 boolean info_complete = (boolean) maps.get("info_complete");
                 // Verified with a complete profile goes to MainActivity and closes the bind flow.
-                // Verified with an incomplete profile goes to OtherRegisterActivity with the
+                // Verified with an incomplete profile goes to UserInfoInitActivity with the
                 // avatar URL. If not verified, only the server message is shown.
                 if (is_verification && info_complete) {
                     saveUser(maps);
@@ -103,7 +104,7 @@ public class BindPhoneActivity extends BaseUploadImageTitleActivity<NewCommonToo
                     MyApplication.getInstance().finishBindActivity();
                 } else if (is_verification && !info_complete) {
                     saveUser(maps);
-                    Intent intent = new Intent(BindPhoneActivity.this, OtherRegisterActivity.class);
+                    Intent intent = new Intent(BindPhoneActivity.this, UserInfoInitActivity.class);
                     intent.putExtra("extra_url", hashMap.get("iconurl"));
                     startActivity(intent);
                 }
@@ -156,7 +157,7 @@ public class BindPhoneActivity extends BaseUploadImageTitleActivity<NewCommonToo
         paramsMap.put("mobile", etPhoto.getText().toString());
         // The request key is derived from the phone number by MD5Utils.smsKey.
         paramsMap.put("key", MD5Utils.smsKey(etPhoto.getText().toString()));
-        HttpDataHelper.requsetGet("https://api.app-backend.example/v2/api/user/socialmedia/smscode/", paramsMap, new HttpDataHelper.OnRequestListener() {
+        HttpDataHelper.requsetGet(URLConfig.SEND_BIND_SMS_CODE, paramsMap, new HttpDataHelper.OnRequestListener() {
             @Override
             public void onRequestFinish(Response response) {
                 hideLoading();

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.obravia.exmuseum.R
+import com.obravia.exmuseum.config.URLConfig
 import com.obravia.exmuseum.controller.activity.base.BaseToolbarRecyclerviewActivity
 import com.obravia.exmuseum.controller.list.RequestModel
 import com.obravia.exmuseum.controller.toolbar.NewCommonToolBarV2
@@ -42,7 +43,7 @@ class CircleOfficialActivity
     override fun requetParams(isloadMore: Boolean): RequestModel {
         val map = HashMap<String, String>()
         // This is a fixed non-paging endpoint with no query parameters.
-        return RequestModel("https://api.service.example/v2/api/cicletag/nopaging/", map)
+        return RequestModel(URLConfig.HOST + "api/cicletag/nopaging/", map)
     }
 
     override fun parseResult(result: CircleOfficialTagResult): MutableList<Circle> {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obravia.exmuseum.R
+import com.obravia.exmuseum.config.URLConfig
 import com.obravia.exmuseum.controller.activity.base.BaseToolbarRecyclerviewActivity
 import com.obravia.exmuseum.controller.list.RequestModel
 import com.obravia.exmuseum.controller.toolbar.NewCommonToolBarV2
@@ -93,7 +94,7 @@ class CircleWordActivity : BaseToolbarRecyclerviewActivity<Circle, CircleListRes
         if (isloadMore && lastId.isNotEmpty()) {
             map.put("before", adapter.getLastObj()?.id.orEmpty())
         }
-        return RequestModel("https://api.app-backend.example/v2/api/circles/", map)
+        return RequestModel(URLConfig.HOST + "api/circles/", map)
     }
 
     override fun parseResult(result: CircleListResult): List<Circle> {
@@ -110,7 +111,7 @@ class CircleWordActivity : BaseToolbarRecyclerviewActivity<Circle, CircleListRes
 
     private fun loadAllTagList() {
         findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
-        HttpDataHelper.autoRequestGet("https://api.app-backend.example/v2/api/circletypes/", HashMap<String, String>(), CtypeListResult::class.java, object : HttpDataHelper.OnAutoRequestListener<CtypeListResult> {
+        HttpDataHelper.autoRequestGet(URLConfig.HOST + "api/circletypes/", HashMap<String, String>(), CtypeListResult::class.java, object : HttpDataHelper.OnAutoRequestListener<CtypeListResult> {
             override fun onRequestSuccess(obj: CtypeListResult?, response: Response?) {
                 // A success callback can still carry an unsuccessful response. On both paths the
                 // progress bar is hidden.

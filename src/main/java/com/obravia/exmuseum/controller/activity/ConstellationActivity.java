@@ -1,5 +1,7 @@
 package com.obravia.exmuseum.controller.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -51,6 +53,14 @@ public class ConstellationActivity extends ToolbarActivity<CommonToolBar> {
         listView.setAdapter(new ConstellationAdapter(this,data));
     }
 
+
+    /**
+     * isInit marks the first-run profile flow (UserInitActivity). The picker works the same either
+     * way: the choice still comes back on EventBus.
+     */
+    public static void openActivity(Activity activity, boolean isInit) {
+        activity.startActivity(new Intent(activity, ConstellationActivity.class));
+    }
 
     @OnItemClick(R.id.listView)
     void selectItem(int position) {

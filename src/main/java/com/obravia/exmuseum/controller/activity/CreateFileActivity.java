@@ -1,5 +1,6 @@
 package com.obravia.exmuseum.controller.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -103,6 +104,17 @@ public class CreateFileActivity extends BaseActivity {
         return flTitle;
     }
 
+
+    /**
+     * Opens the create screen from the current activity (none: nothing opens). totalArchives is the
+     * caller's archive count; this screen reads the count from MyApplication itself.
+     */
+    public static void open(int totalArchives) {
+        Activity activity = MyApplication.getInstance().getCurActivity();
+        if (activity != null) {
+            activity.startActivity(new Intent(activity, CreateFileActivity.class));
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -292,7 +304,7 @@ public class CreateFileActivity extends BaseActivity {
      * after the refreshed list arrives.
      */
     private void createFile(HashMap<String, String> parmas) {
-        HttpDataHelper.autoRequsetRawPost("https://api.sample-host.example/v2/api/archive/create/", parmas, ArchiveCreateModel.class, new HttpDataHelper.OnAutoRequestListener<ArchiveCreateModel>() {
+        HttpDataHelper.autoRequsetRawPost(URLConfig.CREATE_FILE, parmas, ArchiveCreateModel.class, new HttpDataHelper.OnAutoRequestListener<ArchiveCreateModel>() {
             @Override
             public void onRequestSuccess(ArchiveCreateModel archive, Response response) {
                 loadStoryList(archive.getArchive_id());
@@ -323,7 +335,7 @@ public class CreateFileActivity extends BaseActivity {
      * screen.
      */
     private void loadStoryList(String filedId) {
-        HttpDataHelper.autoRequsetGet("https://api.sample-host.example/v2/api/archives/", null, PrivateSpaces.class, new HttpDataHelper.OnAutoRequestListener<PrivateSpaces>() {
+        HttpDataHelper.autoRequsetGet(URLConfig.FILE_LIST, null, PrivateSpaces.class, new HttpDataHelper.OnAutoRequestListener<PrivateSpaces>() {
             @Override
             public void onRequestSuccess(PrivateSpaces privateSpaces, Response response) {
                 hideLoading();
@@ -525,7 +537,7 @@ public class CreateFileActivity extends BaseActivity {
      */
     private void getQiNiuToken(final File file) {
         showLoading();
-        HttpDataHelper.autoRequsetGet("https://api.sample-host.example/v2/api/qiniu/token/", null, QiNiuToken.class, new HttpDataHelper.OnAutoRequestListener<QiNiuToken>() {
+        HttpDataHelper.autoRequsetGet(URLConfig.QIN_NIU_TOKEN, null, QiNiuToken.class, new HttpDataHelper.OnAutoRequestListener<QiNiuToken>() {
             @Override
             public void onRequestSuccess(QiNiuToken qiNiuToken, Response response) {
                 uploadQiNiu(file, qiNiuToken.getToken());

@@ -14,6 +14,7 @@ import com.bigkoo.pickerview.lib.WheelView;
 import com.bigkoo.pickerview.view.WheelTime;
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
+import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.http.HttpDataHelper;
 import com.obravia.exmuseum.http.Response;
 import com.obravia.exmuseum.model.Archive;
@@ -152,7 +153,7 @@ public class CreateFileEndTimeActivity extends BaseActivity {
         map.put("end_dt", tvTime.getText().toString());
         map.put("e_weather", tvWeather.getText().toString());
         showLoading();
-        HttpDataHelper.autoRequsetRawPost("https://api.sample-archive.example/v2/api/archive/create/", map, ArchiveCreateModel.class, new HttpDataHelper.OnAutoRequestListener<ArchiveCreateModel>() {
+        HttpDataHelper.autoRequsetRawPost(URLConfig.CREATE_FILE, map, ArchiveCreateModel.class, new HttpDataHelper.OnAutoRequestListener<ArchiveCreateModel>() {
             @Override
             public void onRequestSuccess(ArchiveCreateModel model, Response response) {
                 hideLoading();

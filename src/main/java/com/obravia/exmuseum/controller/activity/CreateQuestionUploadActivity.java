@@ -198,7 +198,7 @@ public class CreateQuestionUploadActivity extends BaseUploadImageActivity {
                 searchQuestionAdapter.setTarget(s.toString());
                 HashMap<String, String> param = new HashMap<>();
                 param.put("key", s.toString());
-                call = HttpDataHelper.autoRequsetGet("https://api.qa-service.example/v2/api/newsfeed/topics/search/", param, SearchData.class, new HttpDataHelper.OnAutoRequestListener<SearchData>() {
+                call = HttpDataHelper.autoRequsetGet(URLConfig.HOME_QUESTION_SEARCH, param, SearchData.class, new HttpDataHelper.OnAutoRequestListener<SearchData>() {
                     @Override
                     public void onRequestSuccess(SearchData data, Response response) {
                         // Cleared in both callbacks, so a finished request is never cancelled

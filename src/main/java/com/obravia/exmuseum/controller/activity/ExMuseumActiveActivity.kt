@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.obravia.exmuseum.R
+import com.obravia.exmuseum.config.URLConfig
 import com.obravia.exmuseum.controller.activity.base.BaseRecyclerviewActivity
 import com.obravia.exmuseum.controller.list.RequestModel
 import com.obravia.exmuseum.model.H5page
@@ -43,7 +44,7 @@ class ExMuseumActiveActivity : BaseRecyclerviewActivity<H5page, ExMuseumActiveRe
             // before parameter.
             param.put("before", adapter.getLastObj().id.toString())
         }
-        return RequestModel("https://api.demo-service.example/v2/api/activitylist/", param)
+        return RequestModel(URLConfig.HOST + "api/activitylist/", param)
     }
 
     override fun parseResult(result: ExMuseumActiveResult): List<H5page>? {

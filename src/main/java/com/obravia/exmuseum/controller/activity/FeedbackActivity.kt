@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obravia.exmuseum.R
+import com.obravia.exmuseum.config.URLConfig
 import com.obravia.exmuseum.controller.toolbar.NewCommonToolBarV2
 import com.obravia.exmuseum.ext.toast
 import com.obravia.exmuseum.http.HttpDataHelper
@@ -62,7 +63,7 @@ class FeedbackActivity : BaseUploadImageTitleActivity<NewCommonToolBarV2>() {
                 return@setOnClickListener
             }
             // Contact is sent as typed, possibly empty; only content and image are required.
-            HttpDataHelper.requsetRawPost("https://api.museum-app.example/v2/api/others/feedback/add/", hashMapOf(
+            HttpDataHelper.requsetRawPost(URLConfig.HOST + "api/others/feedback/add/", hashMapOf(
                     Pair<String, String>("content", findViewById<EditText>(R.id.etContent).text.toString()),
                     Pair<String, String>("img_url", getImageKey()),
                     Pair<String, String>("contact", findViewById<EditText>(R.id.etContact).text.toString())

@@ -51,7 +51,7 @@ class FileCommentActivity: BaseToolbarRecyclerviewActivity<Comment, CommentResul
      */
     private val requestData: CommentRequestData by lazy {
         CommentRequestData(URLConfig.getComments(commentMainId), URLConfig.replyComment(commentMainId),
-            { URLConfig.deleteComment(it) }, { URLConfig.likeArchiveComment(it) },
+            { URLConfig.deleteComment(commentMainId, it) }, { URLConfig.likeArchiveComment(it) },
             { URLConfig.unlikeArchiveComment(it) }, { URLConfig.archiveChildComment(it) },
             commentMainId)
     }

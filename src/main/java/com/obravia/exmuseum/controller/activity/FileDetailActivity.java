@@ -878,6 +878,15 @@ public class FileDetailActivity extends ToolbarActivity<FileDetailToolBar> {
         activity.startActivity(intent);
     }
 
+    /**
+     * Opens by archive id only (EXTRA_ID), as the archive links inside this screen do.
+     */
+    public static void open(Activity activity, String archiveId) {
+        Intent intent = new Intent(activity, FileDetailActivity.class);
+        intent.putExtra(EXTRA_ID, archiveId);
+        activity.startActivity(intent);
+    }
+
     @Override
     public void onPause() {
         super.onPause();

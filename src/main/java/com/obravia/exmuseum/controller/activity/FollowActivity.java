@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
 import com.obravia.exmuseum.config.URLConfig;
-import com.obravia.exmuseum.controller.adapter.FollowListAdapter;
+import com.obravia.exmuseum.controller.adapter.MyLikeListAdapter;
 import com.obravia.exmuseum.controller.toolbar.CommonToolBar;
 import com.obravia.exmuseum.http.HttpDataHelper;
 import com.obravia.exmuseum.http.Response;
@@ -29,7 +29,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class FollowActivity extends ToolbarActivity<CommonToolBar> implements SwipeRefreshLayout.OnRefreshListener, FollowListAdapter.OnUnFollowListener {
+public class FollowActivity extends ToolbarActivity<CommonToolBar> implements SwipeRefreshLayout.OnRefreshListener, MyLikeListAdapter.OnUnLikeListener {
 
     @BindView(R.id.toolBar)
     CommonToolBar toolBar;
@@ -40,7 +40,7 @@ public class FollowActivity extends ToolbarActivity<CommonToolBar> implements Sw
     @BindView(R.id.flNoData)
     FrameLayout flNoData;
 
-    private FollowListAdapter adapter;
+    private MyLikeListAdapter adapter;
 
     List<Follow.FollowListBean> datas = new ArrayList<>();
 
@@ -51,7 +51,7 @@ public class FollowActivity extends ToolbarActivity<CommonToolBar> implements Sw
         ButterKnife.bind(this);
         getToolBar().setTitle("我的跟读");
         getToolBar().setShowRightVisibility(View.GONE);
-        adapter = new FollowListAdapter(this, this, datas);
+        adapter = new MyLikeListAdapter(this, this, datas);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(llm);
@@ -140,7 +140,7 @@ public class FollowActivity extends ToolbarActivity<CommonToolBar> implements Sw
     }
 
     @Override
-    public void onUnFollow(int position) {
+    public void onUnLike(int position) {
         String urchiveId = datas.get(position).getArchive_id();
         if (TextUtils.isEmpty(urchiveId)) {
             return;

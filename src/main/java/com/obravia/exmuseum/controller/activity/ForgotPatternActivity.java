@@ -88,7 +88,7 @@ public class ForgotPatternActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("username", name);
         params.put("password", pwd);
-        HttpDataHelper.autoRequsetRawPost("https://api.service.example/v2/api/user/auth/", params, User.class, new HttpDataHelper.OnAutoRequestListener<User>() {
+        HttpDataHelper.autoRequsetRawPost(URLConfig.LOGIN, params, User.class, new HttpDataHelper.OnAutoRequestListener<User>() {
             @Override
             public void onRequestSuccess(User response, Response responseData) {
                 hideLoading();

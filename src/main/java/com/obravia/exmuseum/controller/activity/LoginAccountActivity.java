@@ -90,7 +90,7 @@ public class LoginAccountActivity extends ToolbarActivity<CommonToolBar> {
         requestMap.put("username", etPhoto.getText().toString());
         requestMap.put("password", etPassword.getText().toString());
 
-        HttpDataHelper.autoRequsetRawPost("https://api.app-backend.example/v2/api/user/auth/", requestMap, User.class, new HttpDataHelper.OnAutoRequestListener<User>() {
+        HttpDataHelper.autoRequsetRawPost(URLConfig.LOGIN, requestMap, User.class, new HttpDataHelper.OnAutoRequestListener<User>() {
             @Override
             public void onRequestSuccess(User object, Response response) {
                 hideLoading();

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
+import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.http.HttpDataHelper;
 import com.obravia.exmuseum.http.Response;
 import com.obravia.exmuseum.model.User;
@@ -52,13 +53,13 @@ public class LoginActivity extends BaseActivity implements UMAuthListener {
         ClickableSpan clickableSpan1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                openWebActivity("用户协议", "https://api.app-host.example/v2/link/service_condition/");
+                openWebActivity("用户协议", URLConfig.SERVICE_CONDITION);
             }
         };
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                openWebActivity("隐私协议", "http://api.app-host.example/policy/private/");
+                openWebActivity("隐私协议", URLConfig.PRIVATE_PROTOCOLS);
             }
         };
         sBuilder.append("登录注册即为同意");
@@ -163,7 +164,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener {
         params.put("uid", map.get("uid"));
         params.put("nickname", map.get("name"));
         params.put("access_token", map.get("access_token"));
-        HttpDataHelper.autoRequsetRawPost("https://api.app-host.example/v2/api/user/socialmedia/login/", params, HashMap.class, new HttpDataHelper.OnAutoRequestListener<HashMap>() {
+        HttpDataHelper.autoRequsetRawPost(URLConfig.OTHEN_LOGIN, params, HashMap.class, new HttpDataHelper.OnAutoRequestListener<HashMap>() {
             @Override
             public void onRequestSuccess(HashMap result, Response response) {
                 hideLoading();

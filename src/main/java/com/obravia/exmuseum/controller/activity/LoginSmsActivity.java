@@ -139,7 +139,7 @@ public class LoginSmsActivity extends BaseUploadImageActivity {
                         params.put("mobile", etPhone.getText().toString());
                         params.put("sms_code", etCode.getText().toString());
                         Analysis.report(codeInputCode);
-                        call = HttpDataHelper.autoRequsetRawPost("https://api.app-service.example/v2/api/user/smslogin/verification/", params, User.class, new HttpDataHelper.OnAutoRequestListener<User>() {
+                        call = HttpDataHelper.autoRequsetRawPost(URLConfig.SMS_LOGIN_VERIFICATION, params, User.class, new HttpDataHelper.OnAutoRequestListener<User>() {
                             @Override
                             public void onRequestSuccess(User object, Response response) {
                                 call = null;
@@ -257,7 +257,7 @@ public class LoginSmsActivity extends BaseUploadImageActivity {
         // The key is derived from the same phone string that is sent as "mobile".
         params.put("key", MD5Utils.smsKey(etPhone.getText().toString()));
 
-        HttpDataHelper.requsetGet("https://api.app-service.example/v2/api/user/smslogin", params, new HttpDataHelper.OnRequestListener() {
+        HttpDataHelper.requsetGet(URLConfig.SMS_LOGIN, params, new HttpDataHelper.OnRequestListener() {
             @Override
             public void onRequestFinish(Response response) {
                 hideLoading();
@@ -332,7 +332,7 @@ public class LoginSmsActivity extends BaseUploadImageActivity {
         params.put("mobile", etPhone.getText().toString());
         params.put("sms_code", etCode.getText().toString());
 
-        HttpDataHelper.autoRequsetPost("https://api.app-service.example/v2/api/user/socialmedia/linkage/verification/", params, HashMap.class, new HttpDataHelper.OnAutoRequestListener<HashMap>() {
+        HttpDataHelper.autoRequsetPost(URLConfig.BIND_ACOUNT, params, HashMap.class, new HttpDataHelper.OnAutoRequestListener<HashMap>() {
             @Override
             public void onRequestSuccess(HashMap object, Response response) {
                 hideLoading();

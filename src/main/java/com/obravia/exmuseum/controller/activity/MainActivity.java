@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
         // The result is kept in versionInfo because the permission callback may start the download
         // later. The dialog appears only when the remote version_code is strictly greater than the
         // installed one. A failed request is ignored.
-        HttpDataHelper.autoRequsetGet("https://api.app-backend.example/v2/api/versioncontrol/", null, VersionInfo.class, new HttpDataHelper.OnAutoRequestListener<VersionInfo>() {
+        HttpDataHelper.autoRequsetGet(URLConfig.VERSION_INFO, null, VersionInfo.class, new HttpDataHelper.OnAutoRequestListener<VersionInfo>() {
             @Override
             public void onRequestSuccess(VersionInfo data, Response response) {
                 versionInfo = data;

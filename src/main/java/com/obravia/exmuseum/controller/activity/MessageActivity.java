@@ -7,7 +7,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 
 import com.obravia.exmuseum.R;
-import com.obravia.exmuseum.controller.adapter.MessageAdapter;
+import com.obravia.exmuseum.controller.adapter.MessageCenterAdapter;
 import com.obravia.exmuseum.controller.toolbar.CommonToolBar;
 
 /**
@@ -17,7 +17,7 @@ public class MessageActivity extends ToolbarActivity<CommonToolBar> {
     @BindView(R.id.lvMessage)
     ListView lvMessage;
 
-    MessageAdapter adapter;
+    MessageCenterAdapter adapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

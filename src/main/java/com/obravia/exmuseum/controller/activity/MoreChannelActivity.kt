@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.obravia.exmuseum.MyApplication
 import com.obravia.exmuseum.R
+import com.obravia.exmuseum.config.URLConfig
 import com.obravia.exmuseum.controller.activity.base.BaseToolbarRecyclerviewActivity
 import com.obravia.exmuseum.controller.adapter.MoreRadioAdapter
 import com.obravia.exmuseum.controller.bindview.KBaseBindController
@@ -57,7 +58,7 @@ class MoreChannelActivity : BaseToolbarRecyclerviewActivity<RadioChannel, RadioM
             // Later pages page backward from the adapter's last id; the first page sends no
             // cursor.
             params["before"] = adapter.lastId
-        return RequestModel("https://api.host.example/v2/api/newsfeed/channels/", params)
+        return RequestModel(URLConfig.HOST + "api/newsfeed/channels/", params)
     }
 
     override fun parseResult(result: RadioMoreResult): MutableList<RadioChannel>? {

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obravia.exmuseum.R
+import com.obravia.exmuseum.config.URLConfig
 import com.obravia.exmuseum.controller.activity.base.BaseToolbarRecyclerviewActivity
 import com.obravia.exmuseum.controller.dialog.AdminCircleSettingDialog
 import com.obravia.exmuseum.controller.dialog.MyCircleSettingDialog
@@ -63,7 +64,7 @@ class MyCircleActivity : BaseToolbarRecyclerviewActivity<Circle,CircleListResult
             params["before"] = adapter.lastObj?.sort_id  ?: ""
         }
         // Both tabs share one adapter and one result type; only the endpoint differs.
-        val url = if (isSelectAll()) "https://api.backend.example/v2/api/mycircles/" else "https://api.backend.example/v2/api/mycircles/admin/"
+        val url = if (isSelectAll()) URLConfig.HOST + "api/mycircles/" else URLConfig.HOST + "api/mycircles/admin/"
         return RequestModel(url,params)
     }
 

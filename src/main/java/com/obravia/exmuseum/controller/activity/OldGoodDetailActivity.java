@@ -327,7 +327,7 @@ public class OldGoodDetailActivity extends ToolbarActivity<NewCommonToolBar> {
 			// The archive id comes from the first entry, so every id in this mode is taken to
 			// belong to that one archive.
 			case MODE_MY_LIST : url = URLConfig.myOldGoodList(oldGoodsIdList.get(0).getFildId()); break;
-			case MODE_DIFFERENT : url = "https://api.museum.example/v2/api/newsfeed/explore/items/"; break;
+			case MODE_DIFFERENT : url = URLConfig.OLD_GOOD_LIST; break;
 			case MODE_DATA_SET : url = URLConfig.dataset(dataSetId);break;
 			default:break;
 		}

@@ -69,7 +69,7 @@ public class OldGoodMoreActivity extends ToolbarActivity<NewCommonToolBar> {
                 params.put("before", ((OldGood) oldGoodAdapter.getDatas().get(oldGoodAdapter.getDatas().size() - 1)).getId());
                 // Picks the source by the same rule as initAdapter, so later pages come from the
                 // same feed as the first.
-                HttpDataHelper.autoRequsetGet(!TextUtils.isEmpty(fileId) ? URLConfig.moreOldGoods(fileId) : "https://api.oldgoods.example/v2/api/newsfeed/explore/items/", params, OldGoodMore.class
+                HttpDataHelper.autoRequsetGet(!TextUtils.isEmpty(fileId) ? URLConfig.moreOldGoods(fileId) : URLConfig.OLD_GOOD_LIST, params, OldGoodMore.class
                         , new HttpDataHelper.OnAutoRequestListener<OldGoodMore>() {
                             @Override
                             public void onRequestSuccess(OldGoodMore data, Response response) {
@@ -117,7 +117,7 @@ public class OldGoodMoreActivity extends ToolbarActivity<NewCommonToolBar> {
                     OldGoodDetailActivity.open(OldGoodMoreActivity.this, true, false, oldGoods, position, -1);
                 }
             });
-            url = "https://api.oldgoods.example/v2/api/newsfeed/explore/items/";
+            url = URLConfig.OLD_GOOD_LIST;
         }
 
         // Two-column vertical staggered grid.

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.obravia.exmuseum.R
+import com.obravia.exmuseum.config.URLConfig
 import com.obravia.exmuseum.http.HttpDataHelper
 import com.obravia.exmuseum.http.Response
 import com.obravia.exmuseum.model.OldGoodResult
@@ -51,7 +52,7 @@ class OldGoodWordActivity : BaseActivity() {
 
     private fun loadOldGoodData() {
         showLoading()
-        HttpDataHelper.autoRequestGet("https://api.archive-service.example/v2/api/newsfeed/explore/items/new/",
+        HttpDataHelper.autoRequestGet(URLConfig.HOST + "api/newsfeed/explore/items/new/",
                 null, OldGoodResult::class.java, object : HttpDataHelper.OnAutoRequestListener<OldGoodResult> {
             override fun onRequestSuccess(result: OldGoodResult?, response: Response?) {
                 // Loading is hidden on both success and failure. A null result or null list shows

@@ -197,6 +197,20 @@ public class PhotoViewActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * Opens a list of URLs at position index. No file id is set, so delete stays hidden.
+     */
+    public static void openImageList(Context context, List<String> urls, int index) {
+        ArrayList<Photo> photos = new ArrayList<>();
+        for (String url : urls) {
+            photos.add(new Photo(url));
+        }
+        Intent intent = new Intent(context, PhotoViewActivity.class);
+        intent.putExtra(EXTRA_PATHS, photos);
+        intent.putExtra(EXTRA_INDEX, index);
+        context.startActivity(intent);
+    }
+
     public static final String EXTRA_PATHS = "paths";
     public static final String EXTRA_INDEX = "index";
     public static final String EXTRA_FILE_ID = "extra_file_id";

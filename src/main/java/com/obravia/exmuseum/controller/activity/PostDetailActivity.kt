@@ -28,7 +28,7 @@ import com.obravia.exmuseum.R
 import com.obravia.exmuseum.config.URLConfig
 import com.obravia.exmuseum.controller.adapter.FavLogAdapter
 import com.obravia.exmuseum.controller.dialog.AddCommentDialog
-import com.obravia.exmuseum.controller.dialog.DialogMessage1
+import com.obravia.exmuseum.controller.dialog.CommonDialog
 import com.obravia.exmuseum.controller.dialog.MineMoreDialog
 import com.obravia.exmuseum.controller.fragment.GiftAPangDialog
 import com.obravia.exmuseum.controller.fragment.GiftListDialogFragment
@@ -231,12 +231,10 @@ class PostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                                 deleteCircle(url)
                             }
                             MineMoreDialog.TYPE_OTHER -> {
-                                DialogMessage1(this@PostDetailActivity).setLeftButton("取消", null)
-                                    .setRightButton("删除", View.OnClickListener {
-                                        deleteCircle(URLConfig.deletePost(postId))
-
-                                    })
-                                    .setMessage("确定要删除该条动态?")
+                                CommonDialog(this@PostDetailActivity).setTitleVisibility(View.GONE)
+                                    .setCanelText("取消").setConfirmText("删除")
+                                    .setOnConfirmListener { deleteCircle(URLConfig.deletePost(postId)) }
+                                    .setContent("确定要删除该条动态?")
                                     .show()
                             }
                         }
@@ -567,14 +565,7 @@ class PostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                     findViewById<GridLayout>(R.id.glImageParent2).addView(childView)
                 }
                 childView.setOnClickListener {
-                    ImagePreViewActivity.open(
-                        this,
-                        index,
-                        if (index <= 1) {
-                            imageWidth1
-                        } else imageWidth2,
-                        (imageList as ArrayList<String>?)
-                    )
+                    PhotoViewActivity.openImageList(this, imageList, index)
                 }
 
             }
@@ -670,12 +661,7 @@ class PostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                 childView.findViewById<SimpleDraweeView>(R.id.sdvCircleImage).setImageURI(s)
                 findViewById<GridLayout>(R.id.glImageParent).addView(childView)
                 childView.setOnClickListener {
-                    ImagePreViewActivity.open(
-                        this@PostDetailActivity,
-                        index,
-                        imageWidth,
-                        (imageList as ArrayList<String>?)
-                    )
+                    PhotoViewActivity.openImageList(this@PostDetailActivity, imageList, index)
                 }
             }
         }

@@ -213,7 +213,7 @@ class PrivateActivity : BaseActivity() {
     }
 
     private fun refreshList(){
-        val requestUrl = "https://api.archive-app.example/v2/api/archives/"
+        val requestUrl = URLConfig.FILE_LIST
         HttpDataHelper.autoRequestGet(requestUrl, null, PrivateSpaces::class.java, object : HttpDataHelper.OnAutoRequestListener<PrivateSpaces> {
             override fun onRequestFailure(response: Response?) {
                 hideLoading()

@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.obravia.exmuseum.R;
+import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.controller.adapter.CommonRecyclerAdapter;
 import com.obravia.exmuseum.controller.adapter.QaTagAdapter;
 import com.obravia.exmuseum.http.HttpDataHelper;
@@ -82,7 +83,7 @@ public class QaTagActivity extends BaseActivity {
     private void loadData() {
 
         recyclerView.showFootViewLoading();
-        HttpDataHelper.autoRequsetGet("https://api.archive.example/v2/api/topiclabels/", null, QaTagResult.class, new HttpDataHelper.OnAutoRequestListener<QaTagResult>() {
+        HttpDataHelper.autoRequsetGet(URLConfig.TOPIC_LABELS, null, QaTagResult.class, new HttpDataHelper.OnAutoRequestListener<QaTagResult>() {
             @Override
             public void onRequestSuccess(QaTagResult result, Response response) {
                 if (result != null && result.getLabels() != null) {

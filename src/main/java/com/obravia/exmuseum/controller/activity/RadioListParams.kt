@@ -1,6 +1,7 @@
 package com.obravia.exmuseum.controller.activity
 
 import com.obravia.exmuseum.MyApplication
+import com.obravia.exmuseum.config.URLConfig
 import com.obravia.exmuseum.controller.adapter.RadioAdapter
 import com.obravia.exmuseum.controller.fragment.PagerListParams
 import com.obravia.exmuseum.controller.list.RequestModel
@@ -17,7 +18,7 @@ object RadioListParams : PagerListParams<RadioModel, HomeRadioResult> {
     /**
      * The same URL with empty parameters is built whether or not isloadMore is set.
      */
-    override fun requetParams(isloadMore: Boolean): RequestModel = RequestModel("https://api.app.example/v2/api/newsfeed/audiohome/", hashMapOf())
+    override fun requetParams(isloadMore: Boolean): RequestModel = RequestModel(URLConfig.HOST + "api/newsfeed/audiohome/", hashMapOf())
 
     /**
      * A null hottest_audios yields an empty list, never null.

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.obravia.exmuseum.R
+import com.obravia.exmuseum.config.URLConfig
 import com.obravia.exmuseum.controller.activity.base.BaseToolbarRecyclerviewActivity
 import com.obravia.exmuseum.controller.list.RequestModel
 import com.obravia.exmuseum.controller.toolbar.NewCommonToolBarV2
@@ -44,7 +45,7 @@ class RecCommentActivity : BaseToolbarRecyclerviewActivity<CommentLog, CommentLo
                 params["before"] = date
             }
         }
-        return RequestModel("https://api.app.example/v2/api/user/recv/commentlist/", params)
+        return RequestModel(URLConfig.HOST + "api/user/recv/commentlist/", params)
     }
 
     override fun parseResult(result: CommentLogResult): List<CommentLog> {

@@ -94,7 +94,7 @@ public class RegisterActivity extends ToolbarActivity<CommonToolBar> {
         map.put("sms_code", etSmsCode.getText().toString());
         map.put("password", etPassword.getText().toString());
 
-        HttpDataHelper.autoRequsetPost("https://api.qa-app.example/v2/api/user/register/", map, User.class, new HttpDataHelper.OnAutoRequestListener<User>() {
+        HttpDataHelper.autoRequsetPost(URLConfig.REGISTER, map, User.class, new HttpDataHelper.OnAutoRequestListener<User>() {
             @Override
             public void onRequestSuccess(User user, Response response) {
                 // 设置已注册过
@@ -151,7 +151,7 @@ public class RegisterActivity extends ToolbarActivity<CommonToolBar> {
         map.put("mobile", etPhoto.getText().toString());
         map.put("key", MD5Utils.smsKey(etPhoto.getText().toString()));
 
-        HttpDataHelper.requsetGet("https://api.qa-app.example/v2/api/user/sms", map, new HttpDataHelper.OnRequestListener() {
+        HttpDataHelper.requsetGet(URLConfig.SMS, map, new HttpDataHelper.OnRequestListener() {
             @Override
             public void onRequestFinish(Response response) {
                 hideLoading();

@@ -1,5 +1,7 @@
 package com.obravia.exmuseum.controller.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -48,11 +50,27 @@ public class ReportedActivity extends ToolbarActivity<CommonToolBar> {
     private String questionId;
     private String reportedUesrId;
     private String goodId;
+    private String reportType;
+    private String reportId;
 
     public static final String EXTRA_ARTICLE_ID = "extra_article_id";
     public static final String EXTRA_QUESTION_ID = "extra_question_id";
     public static final String EXTRA_REPORTED_UESR_ID = "extra_reported_uesr_id";
     public static final String EXTRA_OLD_GOOD_ID = "extra_old_good_id";
+    public static final String EXTRA_REPORT_TYPE = "extra_report_type";
+    public static final String EXTRA_REPORT_ID = "extra_report_id";
+
+    /**
+     * 新版入口：type 为举报对象类型（"0" 动态/音频，"3" 用户），id 为对象 id。没有当前页面时不打开。
+     */
+    public static void open(String type, String id) {
+        Activity activity = MyApplication.getInstance().getCurActivity();
+        if (activity == null) return;
+        Intent intent = new Intent(activity, ReportedActivity.class);
+        intent.putExtra(EXTRA_REPORT_TYPE, type);
+        intent.putExtra(EXTRA_REPORT_ID, id);
+        activity.startActivity(intent);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +82,8 @@ public class ReportedActivity extends ToolbarActivity<CommonToolBar> {
         questionId = getIntent().getStringExtra(EXTRA_QUESTION_ID);
         goodId = getIntent().getStringExtra(EXTRA_OLD_GOOD_ID);
         reportedUesrId = getIntent().getStringExtra(EXTRA_REPORTED_UESR_ID);
+        reportType = getIntent().getStringExtra(EXTRA_REPORT_TYPE);
+        reportId = getIntent().getStringExtra(EXTRA_REPORT_ID);
         llList = new ArrayList<>();
         llList.add(llSex);
         llList.add(llAbuse);
@@ -150,7 +170,9 @@ public class ReportedActivity extends ToolbarActivity<CommonToolBar> {
             ToastUtils.show(MyApplication.getInstance(), "请输入举报内容");
         }
 
-        if (!TextUtils.isEmpty(fileId)) {
+        if (!TextUtils.isEmpty(reportId)) {
+            url = URLConfig.report(reportType, reportId);
+        } else if (!TextUtils.isEmpty(fileId)) {
             url = URLConfig.reportArticle(fileId);
         } else if (!TextUtils.isEmpty(reportedUesrId)) {
             url = URLConfig.reportChat(reportedUesrId);

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
+import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.controller.adapter.StorySearchAdapter;
 import com.obravia.exmuseum.controller.adapter.UserSearchAdapter;
 import com.obravia.exmuseum.controller.fragment.RecyclerViewFragment;
@@ -167,7 +168,7 @@ public class SearchHomeActivity extends BaseActivity {
         progressBar.animate().translationY(0).setDuration(300).setInterpolator(new FastOutLinearInInterpolator()).start();
         Map<String,String> params=new HashMap<>();
         params.put("key",keyword);
-        call = HttpDataHelper.autoRequsetGet("https://api.sample-app.example/v2/api/newsfeed/search/", params, HomeSearchResult.class,new HttpDataHelper.OnAutoRequestListener<HomeSearchResult>() {
+        call = HttpDataHelper.autoRequsetGet(URLConfig.newFeedSearch, params, HomeSearchResult.class,new HttpDataHelper.OnAutoRequestListener<HomeSearchResult>() {
             @Override
             public void onRequestSuccess(HomeSearchResult result, Response response) {
                 progressBar.animate().translationY(translationY).setDuration(300).setInterpolator(new FastOutLinearInInterpolator()).start();

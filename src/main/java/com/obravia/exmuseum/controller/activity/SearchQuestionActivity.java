@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.obravia.exmuseum.R;
+import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.controller.adapter.SearchQuestionAdapter;
 import com.obravia.exmuseum.http.HttpDataHelper;
 import com.obravia.exmuseum.http.Response;
@@ -69,7 +70,7 @@ public class SearchQuestionActivity extends BaseActivity {
                 adapter.setTarget(s.toString());
                 Map<String,String> params = new HashMap<>();
                 params.put("key",s.toString());
-                call = HttpDataHelper.autoRequsetGet("https://api.sample-app.example/v2/api/newsfeed/topics/search/", params, SearchData.class, new HttpDataHelper.OnAutoRequestListener<SearchData>() {
+                call = HttpDataHelper.autoRequsetGet(URLConfig.HOME_QUESTION_SEARCH, params, SearchData.class, new HttpDataHelper.OnAutoRequestListener<SearchData>() {
                     @Override
                     public void onRequestSuccess(SearchData result, Response response) {
                         call = null;

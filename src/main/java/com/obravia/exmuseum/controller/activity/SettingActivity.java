@@ -366,12 +366,12 @@ public class SettingActivity extends ToolbarActivity<CommonToolBar> {
 
     @OnClick(R.id.llUserProtocol)
     void operUserProtocol() {
-        openWebActivity("用户协议", "https://api.app.example/v2/link/service_condition/");
+        openWebActivity("用户协议", URLConfig.SERVICE_CONDITION);
     }
 
     @OnClick(R.id.llPrivateProtocol)
     void operPrivateProtocol() {
-        openWebActivity("隐私协议", "http://api.app.example/policy/private/");
+        openWebActivity("隐私协议", URLConfig.PRIVATE_PROTOCOLS);
     }
 
     /**

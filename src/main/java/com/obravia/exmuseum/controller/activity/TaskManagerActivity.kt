@@ -280,7 +280,7 @@ class TaskManagerActivity : ToolbarActivity<NewCommonToolBarV2>() {
 
     internal fun loadTaskInfo() {
         HttpDataHelper.autoRequestGet(
-            "https://api.app.example/v2/api/user/tasklist/new/",
+            URLConfig.HOST + "api/user/tasklist/new/",
             null,
             TaskResult::class.java,
             object : HttpDataHelper.OnAutoRequestListener<TaskResult> {

@@ -1,5 +1,7 @@
 package com.obravia.exmuseum.controller.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -50,6 +52,17 @@ public class UserTagActivity extends ToolbarActivity<NewCommonToolBar2_6> {
     //所有用户标签
     private ArrayList<UserTag> allTag = new ArrayList<>();
 
+    /**
+     * Opens from the current activity; nothing opens when there is none. isInit marks the first-run
+     * profile flow; the screen saves and closes the same way either way.
+     */
+    public static void open(boolean isInit) {
+        Activity activity = MyApplication.getInstance().getCurActivity();
+        if (activity != null) {
+            activity.startActivity(new Intent(activity, UserTagActivity.class));
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,7 +89,7 @@ public class UserTagActivity extends ToolbarActivity<NewCommonToolBar2_6> {
      * 加载所有标签
      */
     private void loadAllTag() {
-        String url = "https://api.app.example/v2/api/user/systemrecommend/labels/";
+        String url = URLConfig.USER_TAG_RECOMMEND;
         HttpDataHelper.autoRequsetGet(url, null, UserTagResult.class, new HttpDataHelper.OnAutoRequestListener<UserTagResult>() {
             @Override
             public void onRequestFailure(Response response) {

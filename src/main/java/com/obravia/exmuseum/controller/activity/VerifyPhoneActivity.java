@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
+import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.controller.toolbar.CommonToolBar;
 import com.obravia.exmuseum.http.HttpDataHelper;
 import com.obravia.exmuseum.http.HttpDataManager;
@@ -87,8 +88,8 @@ public class VerifyPhoneActivity extends ToolbarActivity<CommonToolBar> {
         queryParam.put("key", MD5Utils.smsKey(etPhoto.getText().toString()));
         // Any type other than TYPE_PASSWORD goes to the gesture-password endpoint.
         String url = curType == TYPE_PASSWORD ?
-                "https://api.app-backend.example/v2/api/user/forgotpassword/send_sms/"
-                : "https://api.app-backend.example/v2/api/user/forgotgesturepassword/send_sms/";
+                URLConfig.FORGOT_PASSWORD
+                : URLConfig.PATTERN_CODE;
         HttpDataHelper.requsetGet(url, queryParam, new HttpDataHelper.OnRequestListener() {
             @Override
             public void onRequestFinish(Response response) {
@@ -150,8 +151,8 @@ public class VerifyPhoneActivity extends ToolbarActivity<CommonToolBar> {
         queryParam.put("sms_code", etSmsCode.getText().toString());
         // Same type rule as for sending: anything but TYPE_PASSWORD uses the gesture endpoint.
         String url = curType == TYPE_PASSWORD ?
-                "https://api.app-backend.example/v2/api/user/forgotpassword/verification/"
-                : "https://api.app-backend.example/v2/api/user/forgotgesturepassword/verification/";
+                URLConfig.VERIFICATION_FORGOT
+                : URLConfig.VERIFICATION_PATTERN;
         HttpDataHelper.autoRequsetRawPut(url, queryParam, User.class, new HttpDataHelper.OnAutoRequestListener<User>() {
             @Override
             public void onRequestSuccess(User result, Response response) {

@@ -29,6 +29,22 @@ class FavLogAdapter(
         return R.layout.adapter_fav_log
     }
 
+    /**
+     * A refresh: the rows become logs (null gives none) and the list redraws.
+     */
+    fun update(logs: List<FavLog>?) {
+        setDatas(ArrayList())
+        add(logs)
+    }
+
+    /**
+     * A further page: logs are appended (footer as in addData) and the list redraws.
+     */
+    fun add(logs: List<FavLog>?) {
+        addData(logs)
+        notifyDataSetChanged()
+    }
+
     inner class FavLogHolder(itemView: View) : KIViewHolder<FavLog>(itemView) {
         override fun initViewData(t: FavLog?, index: Int) {
             t?.let {

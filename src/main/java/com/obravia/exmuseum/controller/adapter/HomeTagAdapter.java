@@ -16,20 +16,20 @@ import com.obravia.exmuseum.R;
 import com.obravia.exmuseum.controller.activity.TagContentListActivity;
 import com.obravia.exmuseum.model.HomeTapModel;
 import com.obravia.exmuseum.util.DateUtils;
-import com.obravia.exmuseum.widget.ExRecyclerView;
+import com.obravia.exmuseum.widget.RecyclerView;
 
 import java.util.List;
 
 /**
  * Shows tag cards. Tapping a card's image opens that tag's content list.
  */
-public class HomeTagAdapter extends ExRecyclerView.ExRecyclerAdapter<HomeTapModel> {
+public class HomeTagAdapter extends RecyclerView.RecyclerAdapter<HomeTapModel> {
     public HomeTagAdapter(Context context, List<HomeTapModel> datas) {
         super(context, datas);
     }
 
     @Override
-    protected ExRecyclerView.IViewHolder<HomeTapModel> getViewHolder(int viewType, View itemView) {
+    protected RecyclerView.IViewHolder<HomeTapModel> getViewHolder(int viewType, View itemView) {
         return new ViewHoder(itemView);
     }
 
@@ -38,7 +38,7 @@ public class HomeTagAdapter extends ExRecyclerView.ExRecyclerAdapter<HomeTapMode
         return R.layout.layout_home_tab_item;
     }
 
-    public class ViewHoder extends ExRecyclerView.IViewHolder<HomeTapModel> {
+    public class ViewHoder extends RecyclerView.IViewHolder<HomeTapModel> {
         @BindView(R.id.imageView)
         SimpleDraweeView imageView;
         @BindView(R.id.clParent)
@@ -83,8 +83,8 @@ public class HomeTagAdapter extends ExRecyclerView.ExRecyclerAdapter<HomeTapMode
         @OnClick(R.id.imageView)
         void open() {
             HomeTapModel obj = getObj();
-            // Passes the tag's id, name, total count and image URL.
-            TagContentListActivity.open(HomeTagAdapter.this.getContext(), obj.getId(), obj.getName(), obj.getTotal_cnt(), obj.getImg_url());
+            // Passes the tag's id, name and total count; home labels are archive tags, not Q&A tags.
+            TagContentListActivity.open(HomeTagAdapter.this.getContext(), obj.getId(), obj.getName(), obj.getTotal_cnt(), false);
         }
     }
 }

@@ -27,7 +27,7 @@ import com.obravia.exmuseum.R;
 import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.controller.activity.PhotoViewActivity;
 import com.obravia.exmuseum.controller.activity.ThemPageActivity;
-import com.obravia.exmuseum.controller.activity.TopicCommentActivity;
+import com.obravia.exmuseum.controller.activity.OldGoodsCommentActivity;
 import com.obravia.exmuseum.http.HttpDataHelper;
 import com.obravia.exmuseum.http.Response;
 import com.obravia.exmuseum.model.Comment;
@@ -256,7 +256,7 @@ public class QaReplyAdapter extends AbstractAdapter<QaReply> {
             if (!MyApplication.getInstance().isLogin()) {
                 return;
             }
-            Intent intent = new Intent(context, TopicCommentActivity.class);
+            Intent intent = new Intent(context, OldGoodsCommentActivity.class);
             intent.putExtra("extra_topic_id", topicDetailResult.getTopic().getId());
             intent.putExtra("extra_reply_id", getObj().getId());
             context.startActivity(intent);

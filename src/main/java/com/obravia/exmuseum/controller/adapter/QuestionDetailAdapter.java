@@ -22,7 +22,7 @@ import com.obravia.exmuseum.R;
 import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.controller.activity.PhotoViewActivity;
 import com.obravia.exmuseum.controller.activity.ThemPageActivity;
-import com.obravia.exmuseum.controller.activity.TopicCommentActivity;
+import com.obravia.exmuseum.controller.activity.OldGoodsCommentActivity;
 import com.obravia.exmuseum.http.HttpDataHelper;
 import com.obravia.exmuseum.http.Response;
 import com.obravia.exmuseum.model.Comment;
@@ -263,7 +263,7 @@ public class QuestionDetailAdapter extends AbstractAdapter<QaReply> {
             // Does nothing when the user is not logged in.
             if (!MyApplication.getInstance().isLogin())
                 return;
-            Intent intent = new Intent(context, TopicCommentActivity.class);
+            Intent intent = new Intent(context, OldGoodsCommentActivity.class);
             intent.putExtra("extra_topic_id", topicDetailResult.getTopic().getId());
             intent.putExtra("extra_create_user_id", topicDetailResult.getTopic().getAuthor().getId());
 

@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.obravia.exmuseum.R;
 import com.obravia.exmuseum.controller.activity.QuestionDetailActivity;
 import com.obravia.exmuseum.controller.activity.ThemPageActivity;
-import com.obravia.exmuseum.controller.activity.TopicCommentActivity;
+import com.obravia.exmuseum.controller.activity.OldGoodsCommentActivity;
 import com.obravia.exmuseum.controller.activity.TopicDetailActivity;
 import com.obravia.exmuseum.model.TopicMessage;
 import com.obravia.exmuseum.util.DateUtils;
@@ -109,7 +109,7 @@ public class TopicMessageAdapter extends AbstractAdapter<TopicMessage.DynamicsBe
         @OnClick({R.id.llParent})
         void openTopicDetiail() {
             if ("12".equals(getObj().getDynamic_type()) || "13".equals(getObj().getDynamic_type())) {
-                Intent intent = new Intent(context, TopicCommentActivity.class);
+                Intent intent = new Intent(context, OldGoodsCommentActivity.class);
                 // These extra keys must match the ones the target activity reads.
                 intent.putExtra("extra_topic_id", getObj().getTopic().getId());
                 intent.putExtra("extra_reply_id", getObj().getReply().getId());

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
+import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.controller.activity.WebActivity;
 import com.obravia.exmuseum.util.SPUtil;
 
@@ -44,7 +45,7 @@ public class FirstProtocolDialog extends BaseDialog {
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                openWebActivity("用户协议","https://api.app-host.example/v2/link/service_condition/");
+                openWebActivity("用户协议",URLConfig.SERVICE_CONDITION);
             }
 
         }, startIndex, startIndex + 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -53,7 +54,7 @@ public class FirstProtocolDialog extends BaseDialog {
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                openWebActivity("隐私协议","http://api.app-host.example/policy/private/");
+                openWebActivity("隐私协议",URLConfig.PRIVATE_PROTOCOLS);
             }
 
         }, startIndex1, startIndex1 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -45,7 +45,7 @@ class GiveGiftDialog(context: Context,var radioId:String,var radioDetail:RadioDe
         setCanceledOnTouchOutside(true)
         // The cache is overwritten only by a successful, non-empty reply; otherwise the stored
         // value stays. This dialog does not wait for the result.
-        HttpDataHelper.requsetGet("https://api.sample-service.example/v2/api/gift/tipsetting/",null,object :HttpDataHelper.OnRequestListener{
+        HttpDataHelper.requsetGet(URLConfig.HOST + "api/gift/tipsetting/",null,object :HttpDataHelper.OnRequestListener{
             override fun onRequestFinish(response: Response) {
                 if (response.isSuccessful){
                     if (response.content.isNotEmpty()){

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.webkit.WebView
 
 import com.obravia.exmuseum.R
+import com.obravia.exmuseum.config.URLConfig
 import com.obravia.exmuseum.util.DeviceUtils
 
 class ProtocolDialog(context: Context) : BaseDialog(context) {
@@ -31,7 +32,7 @@ class ProtocolDialog(context: Context) : BaseDialog(context) {
         // The policy page gets script and DOM storage access.
         findViewById<WebView>(R.id.webView).settings.javaScriptEnabled = true
         findViewById<WebView>(R.id.webView).settings.domStorageEnabled = true
-        findViewById<WebView>(R.id.webView).loadUrl("https://api.appsite.example/v2/policy/charge/")
+        findViewById<WebView>(R.id.webView).loadUrl(URLConfig.HOST + "policy/charge/")
     }
 
     override fun dismiss() {

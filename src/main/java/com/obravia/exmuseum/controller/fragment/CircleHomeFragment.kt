@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obravia.exmuseum.MyApplication
 import com.obravia.exmuseum.R
+import com.obravia.exmuseum.config.URLConfig
 import com.obravia.exmuseum.controller.activity.AllPostEditActivity
 import com.obravia.exmuseum.controller.activity.CircleDetailActivity
 import com.obravia.exmuseum.controller.activity.CircleOfficialActivity
@@ -223,7 +224,7 @@ class CircleHomeFragment : BaseRecyclerViewFragment<CirclePost, CircleHomeResult
     override fun layoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(context)
 
     private fun loadTag() {
-        HttpDataHelper.autoRequestGet("https://api.circle-app.example/v2/api/findsearch/circles/", HashMap<String, String>(), CircleListResult::class.java, object : HttpDataHelper.OnAutoRequestListener<CircleListResult> {
+        HttpDataHelper.autoRequestGet(URLConfig.HOST + "api/findsearch/circles/", HashMap<String, String>(), CircleListResult::class.java, object : HttpDataHelper.OnAutoRequestListener<CircleListResult> {
             override fun onRequestSuccess(obj: CircleListResult?, response: Response?) {
                 if (!obj?.circle_list.isNullOrEmpty())
                     // The list is scrolled back to the start only when new data exists. Otherwise
@@ -239,7 +240,7 @@ class CircleHomeFragment : BaseRecyclerViewFragment<CirclePost, CircleHomeResult
             }
 
         })
-        HttpDataHelper.autoRequestGet("https://api.circle-app.example/v2/api/findsearch/circletags/", HashMap<String, String>(), CircleOfficialTagResult::class.java, object : HttpDataHelper.OnAutoRequestListener<CircleOfficialTagResult> {
+        HttpDataHelper.autoRequestGet(URLConfig.HOST + "api/findsearch/circletags/", HashMap<String, String>(), CircleOfficialTagResult::class.java, object : HttpDataHelper.OnAutoRequestListener<CircleOfficialTagResult> {
             override fun onRequestSuccess(obj: CircleOfficialTagResult?, response: Response?) {
                 if (!obj?.circletag_list.isNullOrEmpty())
                     headView.containerView.findViewById<RecyclerView>(R.id.rvOfficialTag).scrollToPosition(0)
@@ -266,7 +267,7 @@ class CircleHomeFragment : BaseRecyclerViewFragment<CirclePost, CircleHomeResult
         }
         // The feed URL follows curSelectType, so switching tabs changes the endpoint without
         // changing the params.
-        return RequestModel(if (curSelectType == CircleHomeType.All) "https://api.circle-app.example/v2/api/findsearch/circleposts/" else "https://api.circle-app.example/v2/api/mycircles/postlist/", params)
+        return RequestModel(if (curSelectType == CircleHomeType.All) URLConfig.HOST + "api/findsearch/circleposts/" else URLConfig.HOST + "api/mycircles/postlist/", params)
     }
 
     /**

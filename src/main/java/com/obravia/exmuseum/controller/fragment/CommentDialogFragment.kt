@@ -82,7 +82,7 @@ class CommentDialogFragment(
             CommentType.ARTICLE -> CommentRequestData(
                     URLConfig.getComments(commentMainId),
                     URLConfig.replyComment(commentMainId),
-                    { id -> URLConfig.deleteComment(id) },
+                    { id -> URLConfig.deleteComment(commentMainId, id) },
                     { id -> URLConfig.likeArchiveComment(id) },
                     { id -> URLConfig.unlikeArchiveComment(id) },
                     { pid -> URLConfig.archiveChildComment(pid) },
@@ -100,7 +100,7 @@ class CommentDialogFragment(
             CommentType.OLD_GOODS -> CommentRequestData(
                     URLConfig.oldGoodComment(commentMainId),
                     URLConfig.replyGoodComment(commentMainId),
-                    { id -> URLConfig.deleteOldGoodsComment(id) },
+                    { id -> URLConfig.deleteOldGoodsComment(commentMainId, id) },
                     { id -> URLConfig.likeItemComment(id) },
                     { id -> URLConfig.unlikeItemComment(id) },
                     { pid -> URLConfig.itemChildComment(commentMainId, pid) },

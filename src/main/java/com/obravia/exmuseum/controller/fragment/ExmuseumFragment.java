@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
+import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.adapter.ArchiveRecyclerAdapter;
 import com.obravia.exmuseum.http.HttpDataHelper;
@@ -151,9 +152,9 @@ public class ExmuseumFragment extends BaseFragment<MainActivity> {
     void loadDate() {
         String url = null;
         if (curType == TYPE_TIME) {
-            url = " http://api.storyhall.example/v2/api/newsfeed/";
+            url = URLConfig.NEW_FEED;
         } else {
-            url = " http://api.storyhall.example/v2/api/newsfeed/hottest/";
+            url = URLConfig.HOTEST;
         }
         call = HttpDataHelper.autoRequsetGet(url, null, ExmuseumData.class, new HttpDataHelper.OnAutoRequestListener<ExmuseumData>() {
             @Override
@@ -244,9 +245,9 @@ public class ExmuseumFragment extends BaseFragment<MainActivity> {
     private void loadMoreDate() {
         String url = null;
         if (curType == TYPE_TIME) {
-            url = " http://api.storyhall.example/v2/api/newsfeed/";
+            url = URLConfig.NEW_FEED;
         } else {
-            url = " http://api.storyhall.example/v2/api/newsfeed/hottest/";
+            url = URLConfig.HOTEST;
         }
         HashMap<String, String> params = new HashMap<>();
         // The "before" cursor is the id of the last loaded item, so each page asks for entries

@@ -208,7 +208,7 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
         }
         selectTap(0);
 
-        HttpDataHelper.autoRequsetGet("https://api.sample-app.example/v2/api/labels/", null, HomeTapResult.class, new HttpDataHelper.OnAutoRequestListener<HomeTapResult>() {
+        HttpDataHelper.autoRequsetGet(URLConfig.HOME_LABELS, null, HomeTapResult.class, new HttpDataHelper.OnAutoRequestListener<HomeTapResult>() {
             @Override
             public void onRequestSuccess(HomeTapResult obj, Response response) {
                 // Start after the tabs that already exist, so only the new labels get views. For
@@ -465,7 +465,7 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
             recyclerView.showFootViewLoading();
             HashMap<String, String> params = new HashMap<>();
             params.put("before", recommendArticleAdapter.getDatas().get(recommendArticleAdapter.getDatas().size() - 1).getId());
-            call = HttpDataHelper.autoRequsetGet("https://api.sample-app.example/v2/api/newsfeed/recommend/", params, ExmuseumData.class, new HttpDataHelper.OnAutoRequestListener<ExmuseumData>() {
+            call = HttpDataHelper.autoRequsetGet(URLConfig.HOME_RECOMMEND, params, ExmuseumData.class, new HttpDataHelper.OnAutoRequestListener<ExmuseumData>() {
                 @Override
                 public void onRequestSuccess(ExmuseumData obj, Response result) {
                     // Size before the append. The notified range starts one past it: with 20
@@ -505,7 +505,7 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
             recyclerView.showFootViewLoading();
             HashMap<String, String> params = new HashMap<>();
             params.put("before", recommendArticleAdapter.getDatas().get(recommendArticleAdapter.getDatas().size() - 1).getId());
-            call = HttpDataHelper.autoRequsetGet("https://api.sample-app.example/v2/api/newsfeed/latest", params, NewArchiveResult.class, new HttpDataHelper.OnAutoRequestListener<NewArchiveResult>() {
+            call = HttpDataHelper.autoRequsetGet(URLConfig.NEWEST_FEED, params, NewArchiveResult.class, new HttpDataHelper.OnAutoRequestListener<NewArchiveResult>() {
                 @Override
                 public void onRequestSuccess(NewArchiveResult obj, Response result) {
                     int index = recommendArticleAdapter.getDatas().size();
@@ -541,7 +541,7 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
             recyclerView.showFootViewLoading();
             HashMap<String, String> params = new HashMap<>();
             params.put("before", recommendArticleAdapter.getDatas().get(recommendArticleAdapter.getDatas().size() - 1).getId());
-            call = HttpDataHelper.autoRequsetGet("https://api.sample-app.example/v2/api/newsfeed/explore/items/", params, OldGoodResult.class, new HttpDataHelper.OnAutoRequestListener<OldGoodResult>() {
+            call = HttpDataHelper.autoRequsetGet(URLConfig.OLD_GOOD_LIST, params, OldGoodResult.class, new HttpDataHelper.OnAutoRequestListener<OldGoodResult>() {
                 @Override
                 public void onRequestSuccess(OldGoodResult obj, Response result) {
                     int index = recommendArticleAdapter.getDatas().size();
@@ -750,7 +750,7 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
         // must already exist.
         final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         headView.llExmuseumHead.setVisibility(View.VISIBLE);
-        HttpDataHelper.autoRequsetGet("https://api.sample-app.example/v2/api/newsfeed/recommend/", null, ExmuseumData.class,
+        HttpDataHelper.autoRequsetGet(URLConfig.HOME_RECOMMEND, null, ExmuseumData.class,
                 new HttpDataHelper.OnAutoRequestListener<ExmuseumData>() {
                     @Override
                     public void onRequestSuccess(final ExmuseumData exmuseumData, Response response) {
@@ -942,7 +942,7 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
         // Loads the first latest-archive page. An empty result hides the list and shows the empty
         // image. A failure does the same and also toasts the server's description.
         final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        HttpDataHelper.autoRequsetGet("https://api.sample-app.example/v2/api/newsfeed/latest", null, NewArchiveResult.class,
+        HttpDataHelper.autoRequsetGet(URLConfig.NEWEST_FEED, null, NewArchiveResult.class,
                 new HttpDataHelper.OnAutoRequestListener<NewArchiveResult>() {
                     @Override
                     public void onRequestSuccess(final NewArchiveResult exmuseumData, Response response) {
@@ -993,7 +993,7 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
         // Loads the first grid page. An empty result or a failure hides the list and shows the
         // empty image.
         final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        HttpDataHelper.autoRequsetGet("https://api.sample-app.example/v2/api/newsfeed/explore/items/", null, OldGoodResult.class,
+        HttpDataHelper.autoRequsetGet(URLConfig.OLD_GOOD_LIST, null, OldGoodResult.class,
                 new HttpDataHelper.OnAutoRequestListener<OldGoodResult>() {
                     @Override
                     public void onRequestSuccess(final OldGoodResult exmuseumData, Response response) {

@@ -266,7 +266,7 @@ public class PhotoListFragment extends BaseFragment< PrivateFileEditActivity> {
      * fails or the server call in createImgToService finishes.
      */
     private void getQiNiuToken() {
-        HttpDataHelper.autoRequsetGet("https://api.app-backend.example/v2/api/qiniu/token/", null, QiNiuToken.class, new HttpDataHelper.OnAutoRequestListener<QiNiuToken>() {
+        HttpDataHelper.autoRequsetGet(URLConfig.QIN_NIU_TOKEN, null, QiNiuToken.class, new HttpDataHelper.OnAutoRequestListener<QiNiuToken>() {
             @Override
             public void onRequestSuccess(QiNiuToken qiNiuToken, Response response) {
                 uploadQiNiu(files, qiNiuToken.getToken());

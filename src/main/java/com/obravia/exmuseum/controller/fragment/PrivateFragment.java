@@ -253,7 +253,7 @@ public class PrivateFragment extends BaseFragment<MainActivity> {
      * 初始化私人空间
      */
     private void initMyFiles() {
-        HttpDataHelper.autoRequsetGet("https://api.archive-service.example/v2/api/archives/", null, PrivateSpaces.class, new HttpDataHelper.OnAutoRequestListener<PrivateSpaces>() {
+        HttpDataHelper.autoRequsetGet(URLConfig.FILE_LIST, null, PrivateSpaces.class, new HttpDataHelper.OnAutoRequestListener<PrivateSpaces>() {
             @Override
             public void onRequestSuccess(PrivateSpaces privateSpaces, Response response) {
                 getCurActivity().hideLoading();
@@ -283,7 +283,7 @@ public class PrivateFragment extends BaseFragment<MainActivity> {
         if (!MyApplication.isLogined()) {
             return;
         }
-        HttpDataHelper.autoRequsetGet("https://api.archive-service.example/v2/api/archives/", null, PrivateSpaces.class, new HttpDataHelper.OnAutoRequestListener<PrivateSpaces>() {
+        HttpDataHelper.autoRequsetGet(URLConfig.FILE_LIST, null, PrivateSpaces.class, new HttpDataHelper.OnAutoRequestListener<PrivateSpaces>() {
             @Override
             public void onRequestSuccess(PrivateSpaces privateSpaces, Response response) {
                 if (privateSpaces.isUnread()) {
@@ -686,7 +686,7 @@ public class PrivateFragment extends BaseFragment<MainActivity> {
      */
     private void getQiNiuToken(final File file) {
         mActivity.showLoading();
-        HttpDataHelper.autoRequsetGet("https://api.archive-service.example/v2/api/qiniu/token/", null, QiNiuToken.class, new HttpDataHelper.OnAutoRequestListener<QiNiuToken>() {
+        HttpDataHelper.autoRequsetGet(URLConfig.QIN_NIU_TOKEN, null, QiNiuToken.class, new HttpDataHelper.OnAutoRequestListener<QiNiuToken>() {
             @Override
             public void onRequestSuccess(QiNiuToken data, Response response) {
                 uploadQiNiu(file, data.getToken());
@@ -761,7 +761,7 @@ public class PrivateFragment extends BaseFragment<MainActivity> {
 
     private void refreshDatas() {
         mActivity.showLoading();
-        HttpDataHelper.autoRequsetGet("https://api.archive-service.example/v2/api/archives/", null, PrivateSpaces.class, new HttpDataHelper.OnAutoRequestListener<PrivateSpaces>() {
+        HttpDataHelper.autoRequsetGet(URLConfig.FILE_LIST, null, PrivateSpaces.class, new HttpDataHelper.OnAutoRequestListener<PrivateSpaces>() {
             @Override
             public void onRequestSuccess(PrivateSpaces data, Response response) {
                 mActivity.hideLoading();

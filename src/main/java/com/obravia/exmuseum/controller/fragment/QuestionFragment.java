@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
+import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.controller.activity.CreateQuestionUploadActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.QuestionDetailActivity;
@@ -220,7 +221,7 @@ public class QuestionFragment extends BaseFragment<MainActivity> {
         if (callHead != null) {
             callHead.cancel();
         }
-        callHead = HttpDataHelper.autoRequsetGet("https://api.app.example/v2/api/newsfeed/newtopics/part1/", null, HomeQuestionResult.class, new HttpDataHelper.OnAutoRequestListener<HomeQuestionResult>() {
+        callHead = HttpDataHelper.autoRequsetGet(URLConfig.HOME_QUESTION_PART1, null, HomeQuestionResult.class, new HttpDataHelper.OnAutoRequestListener<HomeQuestionResult>() {
             @Override
             public void onRequestSuccess(HomeQuestionResult result, Response response) {
                 // Cleared so the next refresh does not cancel a finished call.
@@ -291,7 +292,7 @@ public class QuestionFragment extends BaseFragment<MainActivity> {
         if (callBody != null) {
             callBody.cancel();
         }
-        callBody=HttpDataHelper.autoRequsetGet("https://api.app.example/v2/api/newsfeed/newtopics/part2/", null, HomeQuestionResult.class, new HttpDataHelper.OnAutoRequestListener<HomeQuestionResult>() {
+        callBody=HttpDataHelper.autoRequsetGet(URLConfig.HOME_QUESTION_PART2, null, HomeQuestionResult.class, new HttpDataHelper.OnAutoRequestListener<HomeQuestionResult>() {
             @Override
             public void onRequestSuccess(HomeQuestionResult result, Response response) {
                 callBody = null;
@@ -322,10 +323,10 @@ public class QuestionFragment extends BaseFragment<MainActivity> {
                         public void onLoadMore() {
                             if (headView.llRecommendQuestion.getChildAt(1).getVisibility() == View.VISIBLE) {
                                 //加载更多推荐
-                                loadMoreQuestion("https://api.app.example/v2/api/newsfeed/newtopics/recommend/");
+                                loadMoreQuestion(URLConfig.HOME_QUESTION_RECOMMEND);
                             } else {
                                 //加载更多最新
-                                loadMoreQuestion("https://api.app.example/v2/api/newsfeed/newtopic/newest/");
+                                loadMoreQuestion(URLConfig.HOME_QUESTION_NEW);
                             }
 
                         }

@@ -390,7 +390,7 @@ class UserFragment : BaseFragment<BaseActivity>() {
     }
 
     private fun refreshUserInfo() {
-        HttpDataHelper.autoRequestGet(if (userId.isNullOrEmpty()) "https://api.app-service.example/v2/api/user/homepage/" else URLConfig.userPage(userId), null, UserInfoResult::class.java, object : HttpDataHelper.OnAutoRequestListener<UserInfoResult> {
+        HttpDataHelper.autoRequestGet(if (userId.isNullOrEmpty()) URLConfig.HOST + "api/user/homepage/" else URLConfig.userPage(userId), null, UserInfoResult::class.java, object : HttpDataHelper.OnAutoRequestListener<UserInfoResult> {
             override fun onRequestSuccess(obj: UserInfoResult, response: Response) {
                 userInfoResult = obj
                 SPUtil.getEditor().putString("nickname", obj.user_info!!.nickname).commit()

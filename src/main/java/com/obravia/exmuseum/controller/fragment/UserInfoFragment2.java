@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
 import com.obravia.exmuseum.config.URLConfig;
-import com.obravia.exmuseum.controller.activity.ContactUsActivity;
+import com.obravia.exmuseum.controller.activity.FeedbackActivity;
 import com.obravia.exmuseum.controller.activity.FansActivity;
 import com.obravia.exmuseum.controller.activity.FocusActivity;
 import com.obravia.exmuseum.controller.activity.FollowActivity;
@@ -281,6 +281,6 @@ public class UserInfoFragment2 extends BaseFragment<MainActivity> {
 
     @OnClick(R.id.llContactUs)
     public void onClick() {
-        startActivity(new Intent(getActivity(), ContactUsActivity.class));
+        startActivity(new Intent(getActivity(), FeedbackActivity.class));
     }
 }

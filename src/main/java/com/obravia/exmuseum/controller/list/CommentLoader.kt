@@ -41,6 +41,19 @@ class CommentLoader(
         loadListData(false)
     }
 
+    /**
+     * Reloads the comment list from the first page (after a reply or a pull), as refresh does.
+     */
+    fun refreshInfo() {
+        loadListData(false)
+    }
+
+    // 监听加载状态；JvmName 避开属性 setter 的同名签名
+    @JvmName("listenCommentLoad")
+    fun setOnCommentLoadListener(listener: (CommentState) -> Unit) {
+        onCommentLoadListener = listener
+    }
+
     fun listSize(): Int {
         return adapter.datas.size
     }
@@ -110,7 +123,7 @@ class CommentLoader(
     }
 
     fun sendSonComment(commentText: String, comment: Comment, callback: ((Boolean) -> Unit)? = null) {
-        val params = hashMapOf<String, Any>()
+        val params = hashMapOf<String, String?>()
         params["content"] = commentText
         // The reply hangs under comment.parentId and is addressed to comment.user_id.
         params["parent"] = comment.parentId

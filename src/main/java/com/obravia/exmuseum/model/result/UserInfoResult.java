@@ -37,6 +37,8 @@ public class UserInfoResult {
     private boolean mutual;
     private boolean follow_flag;
     private int visit_cnt;
+    private int recv_fav_cnt;
+    private int medal_cnt;
     private User user_info;
     private List<Qa> topic_reply_list;
     /**
@@ -146,5 +148,13 @@ public class UserInfoResult {
 
     public void setVisit_list(List<?> visit_list) {
         this.visit_list = visit_list;
+    }
+
+    public int getRecv_fav_cnt() {
+        return recv_fav_cnt;
+    }
+
+    public int getMedal_cnt() {
+        return medal_cnt;
     }
 }

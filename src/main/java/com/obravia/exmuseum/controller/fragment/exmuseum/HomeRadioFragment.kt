@@ -1,5 +1,6 @@
 package com.obravia.exmuseum.controller.fragment.exmuseum
 
+import com.obravia.exmuseum.config.URLConfig
 import com.obravia.exmuseum.controller.adapter.RadioAdapter
 import com.obravia.exmuseum.controller.fragment.exmuseum.head.RadioHead
 import com.obravia.exmuseum.http.HttpDataHelper
@@ -33,7 +34,7 @@ class HomeRadioFragment : BaseExmuseumChildFragment() {
     }
 
     override fun loadData() {
-        this.call = HttpDataHelper.autoRequestGet("https://api.radio-app.example/v2/api/newsfeed/audiohome/", null, HomeRadioResult::class.java, object : HttpDataHelper.OnAutoRequestListener<HomeRadioResult> {
+        this.call = HttpDataHelper.autoRequestGet(URLConfig.HOST + "api/newsfeed/audiohome/", null, HomeRadioResult::class.java, object : HttpDataHelper.OnAutoRequestListener<HomeRadioResult> {
             override fun onRequestFailure(response: Response) {
                 // Clearing call here keeps a failed first load from blocking loadMord for good.
                 this@HomeRadioFragment.call = null
@@ -74,7 +75,7 @@ class HomeRadioFragment : BaseExmuseumChildFragment() {
         if (this.call != null) {
             return
         }
-        this.call = HttpDataHelper.autoRequestGet("https://api.radio-app.example/v2/api/newsfeed/audiohome/", hashMapOf("before" to radioAdapter.lastId), HomeRadioResult::class.java, object : HttpDataHelper.OnAutoRequestListener<HomeRadioResult> {
+        this.call = HttpDataHelper.autoRequestGet(URLConfig.HOST + "api/newsfeed/audiohome/", hashMapOf("before" to radioAdapter.lastId), HomeRadioResult::class.java, object : HttpDataHelper.OnAutoRequestListener<HomeRadioResult> {
             override fun onRequestFailure(response: Response) {
                 this@HomeRadioFragment.call = null
             }

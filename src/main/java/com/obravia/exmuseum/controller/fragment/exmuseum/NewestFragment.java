@@ -3,6 +3,7 @@ package com.obravia.exmuseum.controller.fragment.exmuseum;
 import android.os.Bundle;
 
 import com.obravia.exmuseum.MyApplication;
+import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.controller.adapter.ArchiveRecyclerAdapter;
 import com.obravia.exmuseum.http.HttpDataHelper;
 import com.obravia.exmuseum.http.Response;
@@ -45,7 +46,7 @@ public class NewestFragment extends BaseExmuseumChildFragment {
         // A request with no "before" cursor always fetches the first page, and its result replaces
         // whatever is listed.
         call = HttpDataHelper.autoRequsetGet(
-            "https://api.exmemorial.com/v2/api/newsfeed/latest", null,
+            URLConfig.NEWEST_FEED, null,
             NewArchiveResult.class, new HttpDataHelper.OnAutoRequestListener<NewArchiveResult>() {
                 @Override
                 public void onRequestSuccess(NewArchiveResult newArchiveResult, Response response) {
@@ -100,7 +101,7 @@ public class NewestFragment extends BaseExmuseumChildFragment {
             // Cursor for the next page is the id of the last item loaded. For example, with 20
             // items it is the id at index 19.
             params.put("before", adapter.getDatas().get(adapter.getDatas().size() - 1).getId());
-            call = HttpDataHelper.autoRequsetGet("https://api.exmemorial.com/v2/api/newsfeed/latest",
+            call = HttpDataHelper.autoRequsetGet(URLConfig.NEWEST_FEED,
                 params, NewArchiveResult.class, new HttpDataHelper.OnAutoRequestListener<NewArchiveResult>() {
                     @Override
                     public void onRequestSuccess(NewArchiveResult newArchiveResult, Response response) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.controller.activity.OldGoodDetailActivity;
 import com.obravia.exmuseum.controller.adapter.HomeGridOldGoodAdapter;
 import com.obravia.exmuseum.http.HttpDataHelper;
@@ -61,7 +62,7 @@ public class OldGoodsFragment extends BaseExmuseumChildFragment {
 
     private void loadOldgoodData() {
         call = HttpDataHelper.autoRequsetGet(
-            "https://api.exmemorial.com/v2/api/newsfeed/explore/items/", null,
+            URLConfig.OLD_GOOD_LIST, null,
             OldGoodResult.class, new HttpDataHelper.OnAutoRequestListener<OldGoodResult>() {
                 @Override
                 public void onRequestSuccess(OldGoodResult oldGoodResult, Response response) {
@@ -111,7 +112,7 @@ public class OldGoodsFragment extends BaseExmuseumChildFragment {
             HashMap<String, String> params = new HashMap<>();
             // The next page is requested relative to the id of the last item shown.
             params.put("before", adapter.getDatas().get(adapter.getDatas().size() - 1).getId());
-            call = HttpDataHelper.autoRequsetGet("https://api.exmemorial.com/v2/api/newsfeed/explore/items/",
+            call = HttpDataHelper.autoRequsetGet(URLConfig.OLD_GOOD_LIST,
                 params, OldGoodResult.class, new HttpDataHelper.OnAutoRequestListener<OldGoodResult>() {
                     @Override
                     public void onRequestSuccess(OldGoodResult oldGoodResult, Response response) {

@@ -21,12 +21,13 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.obravia.exmuseum.R;
+import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.controller.activity.FileDetailActivity;
 import com.obravia.exmuseum.controller.activity.HomeDataSetActivity;
 import com.obravia.exmuseum.controller.activity.OldGoodMoreActivity;
 import com.obravia.exmuseum.controller.activity.TopicDetailActivity;
 import com.obravia.exmuseum.controller.activity.WebActivity;
-import com.obravia.exmuseum.controller.adapter.HomgTagAdapter;
+import com.obravia.exmuseum.controller.adapter.HomeTagAdapter;
 import com.obravia.exmuseum.controller.adapter.RecommendAdapter;
 import com.obravia.exmuseum.controller.bindview.BaseBindController;
 import com.obravia.exmuseum.http.HttpDataHelper;
@@ -61,7 +62,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class RecommendFragment extends BaseExmuseumChildFragment {
 
     //标签
-    private HomgTagAdapter homgTagAdapter;
+    private HomeTagAdapter homgTagAdapter;
     /**
      * Last ViewPager scroll state of the banner; 1 means dragging and blocks refresh in
      * isCanDoRefresh.
@@ -170,7 +171,7 @@ public class RecommendFragment extends BaseExmuseumChildFragment {
         recyclerView.addHeaderView(headView.getView());
     }
 private void loadLabels(){
-    HttpDataHelper.autoRequsetGet("https://api.museum-backend.example/v2/api/labels/", null, HomeTapResult.class, new HttpDataHelper.OnAutoRequestListener<HomeTapResult>() {
+    HttpDataHelper.autoRequsetGet(URLConfig.HOME_LABELS, null, HomeTapResult.class, new HttpDataHelper.OnAutoRequestListener<HomeTapResult>() {
 
         @Override
         public void onRequestSuccess(HomeTapResult result, Response response) {
@@ -205,7 +206,7 @@ private void loadLabels(){
         headView.llExmuseumHead.setVisibility(View.VISIBLE);
         // Holding the pending call makes loadMoreRecommend skip while this request is still
         // running.
-        call = HttpDataHelper.autoRequsetGet("https://api.museum-backend.example/v2/api/newsfeed/recommend/", null, ExmuseumData.class, new HttpDataHelper.OnAutoRequestListener<ExmuseumData>() {
+        call = HttpDataHelper.autoRequsetGet(URLConfig.HOME_RECOMMEND, null, ExmuseumData.class, new HttpDataHelper.OnAutoRequestListener<ExmuseumData>() {
             @Override
             public void onRequestSuccess(final ExmuseumData data, Response response) {
                 // Labels are requested only after the feed succeeds; a feed failure leaves the old
@@ -379,7 +380,7 @@ private void loadLabels(){
         HashMap<String, String> params = new HashMap<>();
         // Pages by cursor: the id of the last loaded item is sent as "before".
         params.put("before", adapter.getDatas().get(adapter.getDatas().size() - 1).getId());
-        call = HttpDataHelper.autoRequsetGet("https://api.museum-backend.example/v2/api/newsfeed/recommend/", params, ExmuseumData.class, new HttpDataHelper.OnAutoRequestListener<ExmuseumData>() {
+        call = HttpDataHelper.autoRequsetGet(URLConfig.HOME_RECOMMEND, params, ExmuseumData.class, new HttpDataHelper.OnAutoRequestListener<ExmuseumData>() {
             @Override
             public void onRequestSuccess(ExmuseumData data, Response response) {
                 // start is taken before addData so it is the index of the first new item.
@@ -487,7 +488,7 @@ private void loadLabels(){
         public void init() {
             // loadLabels depends on this adapter, so it must be created before the first feed
             // response.
-            homgTagAdapter = new HomgTagAdapter(RecommendFragment.this.getCurActivity(), new ArrayList<>());
+            homgTagAdapter = new HomeTagAdapter(RecommendFragment.this.getCurActivity(), new ArrayList<>());
             rvHomeTag.setLayoutManager(new LinearLayoutManager(RecommendFragment.this.getContext(), LinearLayoutManager.HORIZONTAL, false));
             rvHomeTag.hidFootViewNoData();
             rvHomeTag.setLoadMore(false);

@@ -1,0 +1,13 @@
+#!/bin/bash
+# Run in target/: merges every copied jar and every AAR's classes.jar into classes/, and keeps each AAR's
+# res/ and manifest in aar/<name>/ for the app's aapt2 link.
+set -e
+rm -rf classes aar && mkdir -p classes aar
+for f in deps/*; do
+  n=$(basename "$f"); n=${n%.*}
+  case "$f" in
+    *.aar) mkdir -p "aar/$n" && unzip -qo "$f" classes.jar 'res/*' AndroidManifest.xml -d "aar/$n" 2>/dev/null || true
+           [ -f "aar/$n/classes.jar" ] && unzip -qo "aar/$n/classes.jar" -x 'META-INF/*' -d classes ;;
+    *.jar) unzip -qo "$f" -x 'META-INF/*' -d classes ;;
+  esac
+done

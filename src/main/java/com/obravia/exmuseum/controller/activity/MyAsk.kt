@@ -1,0 +1,41 @@
+package com.obravia.exmuseum.controller.activity
+
+import com.obravia.exmuseum.MyApplication
+import com.obravia.exmuseum.config.URLConfig
+import com.obravia.exmuseum.controller.adapter.HomeQuestionAdapter
+import com.obravia.exmuseum.controller.fragment.PagerListParams
+import com.obravia.exmuseum.controller.list.RequestModel
+import com.obravia.exmuseum.model.Qa
+import com.obravia.exmuseum.model.result.MyQuationResult
+import com.obravia.exmuseum.widget.ExRecyclerView
+
+import java.util.ArrayList
+import java.util.HashMap
+
+/**
+ * "我的发布"里我提的问题(myAsk, ask_list), 与 Answer 同样按 before 分页.
+ */
+object MyAsk : PagerListParams<Qa, MyQuationResult> {
+    private var adapter: HomeQuestionAdapter? = null
+
+    override fun createAdapter(): ExRecyclerView.ExRecyclerAdapter<Qa> {
+        adapter = HomeQuestionAdapter(MyApplication.getInstance().curActivity, ArrayList<Qa>())
+        return adapter!!
+    }
+
+    override fun requetParams(isloadMore: Boolean): RequestModel {
+        val params = HashMap<String, String>()
+        if (isloadMore && adapter != null) {
+            params["before"] = adapter!!.getLastId() ?: ""
+        }
+        return RequestModel(URLConfig.myAsk(MyApplication.getUserId_2()), params)
+    }
+
+    override fun parseResult(result: MyQuationResult): List<Qa> {
+        return result.ask_list ?: emptyList()
+    }
+
+    override fun getClazz(): Class<MyQuationResult> {
+        return MyQuationResult::class.java
+    }
+}

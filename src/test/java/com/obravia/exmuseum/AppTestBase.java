@@ -1,0 +1,139 @@
+package com.obravia.exmuseum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obravia.exmuseum.controller.activity.SplashActivity;
+import com.obravia.exmuseum.http.HttpDataManager;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.Server;
+
+/**
+ * Boots the app under Robolectric against the server stand-in (one per test JVM sandbox, started
+ * before any app class reads URLConfig), and walks screens as the app opens them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static Server server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = new Server(Integer.getInteger("exmuseum.port", 0));
+            System.setProperty("exmuseum.host", server.base());
+        }
+        HttpDataManager.getInstance().token = null; // the session of an earlier test
+    }
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the launcher and returns the screen it opens. */
+    protected Activity launch() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return open(null);
+    }
+
+    /** Creates the screen the app started last (or the last one of class expected), with its intent. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Class<T> expected) {
+        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            String name = i.getComponent().getClassName();
+            if (expected != null && !expected.getName().equals(name)) continue;
+            try {
+                return (T) Robolectric.buildActivity((Class<T>) Class.forName(name), i).setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("not started: " + (expected == null ? "any screen" : expected.getSimpleName()));
+        return null;
+    }
+
+    /** Creates the screen started for a result. */
+    protected Activity openForResult(ShadowActivity.IntentForResult started) {
+        try {
+            return Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class), started.intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the result the callee set back to the caller that started it. */
+    protected void answer(Activity caller, ShadowActivity.IntentForResult started, Activity callee) {
+        shadowOf(caller).receiveResult(started.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the screen the app started last is of class c. */
+    protected boolean isNext(Class<?> c) {
+        Intent i = shadowOf(app()).peekNextStartedActivity();
+        return i != null && c.getName().equals(i.getComponent().getClassName());
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds; HTTP runs meanwhile. */
+    protected void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected void click(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected boolean visible(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v != null && v.isShown();
+    }
+
+    /** Whether a shown TextView under root holds text. */
+    protected static boolean shows(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return false;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return true;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) if (shows(g.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    protected boolean shows(Activity a, String text) {
+        return shows(a.getWindow().getDecorView(), text);
+    }
+
+    protected static void assertScreen(Class<?> expected, Activity actual) {
+        assertEquals(expected, actual.getClass());
+    }
+}

@@ -1,0 +1,212 @@
+// Stand-in for the app's backend server (not available here): see server.Server.
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the app's backend server (and the Qiniu upload service), which cannot be had here.
+ * Plain Java, in memory, listening on 127.0.0.1. It answers the paths that URLConfig and the
+ * callers build, in the envelope http/Response reads: {"state", "desc", "content", "error"}.
+ * The app reaches it when the system property "exmuseum.host" is set to {@link #base()}.
+ * Run alone: java server.Server [port]
+ */
+public class Server {
+    /** A request as the handlers see it: path groups, query/form params, JSON body, the caller. */
+    public static class Req {
+        public String method;
+        public String[] groups;
+        public final Map<String, String> params = new HashMap<>();
+        public JsonObject json = new JsonObject();
+        public byte[] body;
+        public Map<String, List<String>> headers;
+        public Store.User me;
+
+        public String p(String name) {
+            String v = params.get(name);
+            if (v == null && json.has(name) && !json.get(name).isJsonNull()) v = json.get(name).getAsString();
+            return v == null ? "" : v;
+        }
+    }
+
+    /** Returns the envelope's content (a JsonElement, or a Reply for a custom desc or raw bytes). */
+    public interface Handler {
+        Object handle(Req q) throws Exception;
+    }
+
+    /** A refused request: state=false with this desc, or an HTTP status such as 401. */
+    public static class Fail extends RuntimeException {
+        final int status;
+
+        public Fail(String desc) { this(200, desc); }
+
+        public Fail(int status, String desc) { super(desc); this.status = status; }
+    }
+
+    /** A success with its own desc, or a non-envelope body (files, the Qiniu reply). */
+    public static class Reply {
+        final String desc; final Object content; final byte[] raw; final String type;
+
+        public Reply(String desc, Object content) { this.desc = desc; this.content = content; raw = null; type = null; }
+
+        public Reply(byte[] raw, String type) { desc = null; content = null; this.raw = raw; this.type = type; }
+    }
+
+    private static class Route {
+        final String method; final Pattern path; final Handler handler;
+
+        Route(String method, String path, Handler handler) { this.method = method; this.path = Pattern.compile(path); this.handler = handler; }
+    }
+
+    public final Store store;
+    private final HttpServer http;
+    private final List<Route> routes = new ArrayList<>();
+
+    /** The route table: method, path below the host (regex, groups become Req.groups), handler. */
+    private void routes(Accounts a, Home h) {
+        route("GET", "v2/api/user/smslogin", a::sendSmsCode);
+        route("POST", "v2/api/user/smslogin/verification/", a::smsLogin);
+        route("POST", "v2/api/user/auth/", a::passwordLogin);
+        route("GET", "v2/api/user/(\\w+)/consolidated/", a::userInfo);
+        route("PUT", "v2/api/user/register/userinfo/(\\w+)/", a::putUserInfo);
+        route("GET", "v2/api/qiniu/token/", a::uploadToken);
+        route("POST", "qiniu/upload", a::upload);
+        route("GET", "files/(.+)", a::file);
+        route("GET", "v2/api/versioncontrol/", h::version);
+        route("GET", "v2/api/labels/", h::labels);
+        route("GET", "v2/api/newsfeed/recommend/", h::recommend);
+        route("GET", "v2/api/newsfeed/latest", h::latest);
+    }
+
+    public Server(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        store = new Store(this);
+        routes(new Accounts(store), new Home(store));
+        http.createContext("/", this::serve);
+        http.start();
+        log("listening on " + base());
+    }
+
+    public void route(String method, String path, Handler h) {
+        routes.add(new Route(method, path, h));
+    }
+
+    /** Root URL of this server, e.g. http://127.0.0.1:8080/ (URLConfig.HOST is base() + "v2/"). */
+    public String base() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The server's own output: what a person running it reads (e.g. the SMS codes it issues). */
+    public void log(String line) {
+        System.out.println("[server] " + line);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        int status = 200;
+        byte[] out;
+        String type = "application/json; charset=utf-8";
+        try {
+            Req q = new Req();
+            q.method = ex.getRequestMethod();
+            q.headers = ex.getRequestHeaders();
+            q.body = readAll(ex.getRequestBody());
+            parse(ex.getRequestURI().getRawQuery(), q.params);
+            String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            String text = new String(q.body, StandardCharsets.UTF_8).trim();
+            if (ct.contains("json") && text.startsWith("{")) q.json = JsonParser.parseString(text).getAsJsonObject();
+            else if (ct.contains("x-www-form-urlencoded")) parse(text, q.params);
+            String auth = ex.getRequestHeaders().getFirst("Authorization");
+            if (auth != null && auth.startsWith("Token ")) q.me = store.userByToken(auth.substring(6).trim());
+            Object result = dispatch(path, q);
+            Reply r = result instanceof Reply ? (Reply) result : new Reply("成功", result);
+            if (r.raw != null) {
+                out = r.raw;
+                type = r.type;
+            } else {
+                out = envelope(true, r.desc, r.content);
+            }
+        } catch (Fail f) {
+            status = f.status;
+            out = envelope(false, f.getMessage(), null);
+        } catch (Exception e) {
+            status = 500;
+            out = envelope(false, String.valueOf(e), null);
+            e.printStackTrace();
+        }
+        log(ex.getRequestMethod() + " /" + path + " -> " + status);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private Object dispatch(String path, Req q) throws Exception {
+        boolean pathKnown = false;
+        for (Route r : routes) {
+            Matcher m = r.path.matcher(path);
+            if (!m.matches()) continue;
+            pathKnown = true;
+            if (!r.method.equals(q.method)) continue;
+            q.groups = new String[m.groupCount()];
+            for (int i = 0; i < q.groups.length; i++) q.groups[i] = m.group(i + 1);
+            return r.handler.handle(q);
+        }
+        throw new Fail(pathKnown ? 405 : 404, "not found: " + q.method + " /" + path);
+    }
+
+    private static byte[] envelope(boolean state, String desc, Object content) {
+        JsonObject o = new JsonObject();
+        o.addProperty("state", state);
+        o.addProperty("desc", desc);
+        if (content instanceof JsonElement) o.add("content", (JsonElement) content);
+        else o.addProperty("content", content == null ? "" : String.valueOf(content));
+        o.addProperty("error", state ? "" : desc);
+        return o.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static void parse(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) return;
+        for (String kv : query.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) into.put(decode(kv.substring(0, i)), decode(kv.substring(i + 1)));
+        }
+    }
+
+    private static String decode(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) bo.write(buf, 0, n);
+        return bo.toByteArray();
+    }
+
+    public static void main(String[] args) throws IOException {
+        new Server(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+    }
+}

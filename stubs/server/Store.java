@@ -1,0 +1,208 @@
+// Stand-in for the app's backend server (not available here): see server.Server.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * The server stand-in's data, in memory: users and their sessions, issued SMS codes, uploaded
+ * files, archives with their stories, labels and favourites, and the published app version.
+ * The JSON views below give the field names the app's models read.
+ */
+public class Store {
+    public static class User {
+        public String id, mobile, password = "", nickname = "", gender = "", constellation = "", img_url = "", desc = "";
+        public boolean new_flag = true;
+    }
+
+    public static class Archive {
+        public String id, authorId, name, img_url = "", create_at, updt;
+        public boolean shared = true;
+        public final List<String> stories = new ArrayList<>();
+        public final Set<String> labels = new LinkedHashSet<>();
+        public final Set<String> favs = new LinkedHashSet<>();
+        public final List<JsonObject> comments = new ArrayList<>();
+    }
+
+    public static final String APP_CODE = "APP_CODE_PLACEHOLDER";
+    public final Map<String, User> users = new LinkedHashMap<>();
+    public final Map<String, String> tokens = new HashMap<>();
+    public final Map<String, String> smsCodes = new HashMap<>();
+    public final Set<String> uploadTokens = new LinkedHashSet<>();
+    public final Map<String, byte[]> files = new HashMap<>();
+    public final List<Archive> archives = new ArrayList<>();
+    public final Map<String, String> labels = new LinkedHashMap<>();
+    /** The release the version check reports (VersionInfo). */
+    public final JsonObject version = new JsonObject();
+    final Server server;
+    private int seq = 100;
+
+    Store(Server server) {
+        this.server = server;
+        seed();
+    }
+
+    public synchronized String nextId() {
+        return String.valueOf(++seq);
+    }
+
+    public static String now(long minutesAgo) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - minutesAgo * 60000));
+    }
+
+    public User userByToken(String token) {
+        String id = tokens.get(token);
+        return id == null ? null : users.get(id);
+    }
+
+    public User userByMobile(String mobile) {
+        for (User u : users.values()) if (mobile.equals(u.mobile)) return u;
+        return null;
+    }
+
+    public User addUser(String mobile) {
+        User u = new User();
+        u.id = nextId();
+        u.mobile = mobile;
+        users.put(u.id, u);
+        return u;
+    }
+
+    /** Starts a session for u and returns its token (sent back as "Authorization: Token ..."). */
+    public String login(User u) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, u.id);
+        return token;
+    }
+
+    /** Where an uploaded file is served back; other values (full URLs) are kept as they are. */
+    public String fileUrl(String key) {
+        return files.containsKey(key) ? server.base() + "files/" + key : key;
+    }
+
+    public List<Archive> shared() {
+        List<Archive> list = new ArrayList<>();
+        for (Archive a : archives) if (a.shared) list.add(a);
+        return list;
+    }
+
+    // ---- JSON views, named as the app's models name their fields ----
+
+    public JsonObject user(User u) {
+        JsonObject o = new Gson().toJsonTree(u).getAsJsonObject();
+        o.remove("mobile");
+        o.remove("password");
+        o.addProperty("user_id", u.id);
+        return o;
+    }
+
+    /** model.Author */
+    public JsonObject author(User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", u.id);
+        o.addProperty("nickname", u.nickname);
+        o.addProperty("gender", u.gender);
+        o.addProperty("constellation", u.constellation);
+        o.addProperty("img_url", u.img_url);
+        return o;
+    }
+
+    /** model.Archive */
+    public JsonObject archive(Archive a) {
+        JsonObject o = new JsonObject();
+        o.addProperty("archive_id", a.id);
+        o.addProperty("name", a.name);
+        o.addProperty("img_url", a.img_url);
+        o.addProperty("create_at", a.create_at);
+        o.addProperty("fav_cnt", a.favs.size());
+        o.addProperty("comment_cnt", a.comments.size());
+        int words = 0;
+        for (String s : a.stories) words += s.length();
+        o.addProperty("word_cnt", words);
+        o.addProperty("shared", a.shared);
+        return o;
+    }
+
+    /** model.ArchiveResult: one feed entry for archive a, seen by me (may be null). */
+    public JsonObject archiveResult(Archive a, User me) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", a.id);
+        o.add("archive", archive(a));
+        JsonObject last = new JsonObject();
+        last.addProperty("body", a.stories.isEmpty() ? "" : a.stories.get(a.stories.size() - 1));
+        o.add("l_article", last);
+        o.add("author", author(users.get(a.authorId)));
+        o.addProperty("fav_flag", me != null && a.favs.contains(me.id));
+        o.addProperty("last_updt_dt", a.updt);
+        JsonArray tags = new JsonArray();
+        for (String id : a.labels) tags.add(label(id));
+        o.add("tag_list", tags);
+        return o;
+    }
+
+    /** model.UserTag */
+    public JsonObject label(String id) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("name", labels.get(id));
+        return o;
+    }
+
+    // ---- seed: the accounts and public archives the stand-in starts with ----
+
+    private void seed() {
+        String[][] people = {
+                {"13800000000", "123456", "旧事馆长", "男生", "天秤座"},
+                {"13900000001", "", "小满", "女生", "双鱼座"},
+                {"13900000002", "", "阿远", "男生", "摩羯座"}};
+        for (String[] p : people) {
+            User u = addUser(p[0]);
+            u.password = p[1];
+            u.nickname = p[2];
+            u.gender = p[3];
+            u.constellation = p[4];
+            u.new_flag = false;
+        }
+        for (String name : new String[]{"童年", "旅行", "老物件"}) labels.put(nextId(), name);
+        List<String> labelIds = new ArrayList<>(labels.keySet());
+        List<String> userIds = new ArrayList<>(users.keySet());
+        String[][] stories = {
+                {"外婆的院子", "夏天的傍晚，外婆在院子里摇着蒲扇，给我讲她年轻时的事。"},
+                {"第一次出远门", "绿皮火车开了三十个小时，窗外的麦田一直没有尽头。"},
+                {"爷爷的收音机", "那台收音机现在还能响，只是再也没有人守着听评书了。"},
+                {"毕业那年", "我们在操场上坐到天亮，约好十年后再见。"},
+                {"老街的早餐铺", "油条和豆浆的味道，是我记忆里最早的清晨。"},
+                {"一封旧信", "抽屉深处翻出一封信，信纸已经发黄，字迹却还清楚。"}};
+        for (int i = 0; i < stories.length; i++) {
+            Archive a = new Archive();
+            a.id = nextId();
+            a.authorId = userIds.get(i % userIds.size());
+            a.name = stories[i][0];
+            a.stories.add(stories[i][1]);
+            a.create_at = now(60L * 24 * (i + 1));
+            a.updt = now(60L * (i + 1));
+            a.labels.add(labelIds.get(i % labelIds.size()));
+            for (int f = 0; f < i % userIds.size(); f++) a.favs.add(userIds.get(f));
+            archives.add(a);
+        }
+        version.addProperty("current_version", "1.0");
+        version.addProperty("version_code", 1);
+        version.addProperty("force_update", false);
+        version.addProperty("notify_user", false);
+        version.addProperty("android_url", "");
+        version.addProperty("ios_url", "");
+        server.log("seed account: 13800000000 / 123456");
+    }
+}
