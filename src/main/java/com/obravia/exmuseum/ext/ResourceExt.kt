@@ -43,8 +43,17 @@ fun @receiver:DrawableRes Int.drawable(): Drawable = skin.support.content.res.Sk
 
 // 不依赖接收者的写法：在 Activity、Fragment、View、ViewHolder 里都可直接调用
 @ColorInt
+@JvmName("colorOf")
 fun color(@ColorRes resId: Int): Int = resId.color()
 
+@JvmName("stringOf")
 fun string(@StringRes resId: Int): String = resId.string()
 
+@JvmName("drawableOf")
 fun drawable(@DrawableRes resId: Int): Drawable = resId.drawable()
+
+@JvmName("dimenOf")
+fun dimen(@DimenRes resId: Int): Int = resId.dimen()
+
+@JvmName("dimenFOf")
+fun dimenF(@DimenRes resId: Int): Float = resId.dimenF()

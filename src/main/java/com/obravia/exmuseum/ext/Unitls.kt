@@ -11,3 +11,6 @@ fun String.toast() {
     // Uses the application context, so no activity has to be passed.
     ToastUtils.show(MyApplication.getInstance() as Context, this)
 }
+
+@JvmName("toastText")
+fun toast(msg: String) = msg.toast()

@@ -20,6 +20,8 @@ public class Author implements Serializable {
     private int other_cnt;
     private boolean is_official;
     private boolean follow_flag;
+    /** 打卡排行里的打卡次数 */
+    private int count;
 
     public Author() {
     }
@@ -90,5 +92,9 @@ public class Author implements Serializable {
 
     public void setFollow_flag(boolean follow_flag) {
         this.follow_flag = follow_flag;
+    }
+
+    public int getCount() {
+        return count;
     }
 }

@@ -228,6 +228,11 @@ public class StoryList implements Serializable,Cloneable{
         private String img_url;
         private String body;
         private String create_at;
+        private String title;
+
+        public String getTitle() {
+            return title;
+        }
         /**
          * localImage sits beside the remote img_url; they are separate fields and neither is
          * filled from the other here.

@@ -55,7 +55,7 @@ object ScopedHelper {
             // When the base name is longer than 60 characters, only its first 60 are kept and the
             // suffix is added back. A name made of 70 letters plus ".png" becomes 60 letters plus
             // ".png". A name whose only dot is at the start counts as having no suffix.
-            var displayName = subFileName(sourcePath)
+            var displayName = sourcePath.subFileName()
             // 去掉后缀后的文件名超过60个字符时截断，并补回后缀
             val dotIndex = displayName.lastIndexOf(".")
             val name = if (dotIndex > 0) displayName.substring(0, dotIndex) else displayName

@@ -7,8 +7,8 @@ import java.util.ArrayList
  * Serializable, so every nested type, including Reply, must also be Serializable or serialization
  * fails at runtime. Both child lists default to empty, never null.
  */
-data class Comment(val child_comments: List<Comment> = ArrayList(),
-                   val pre_child_comments: List<Comment> = ArrayList(),
+data class Comment(val child_comments: MutableList<Comment> = ArrayList(),
+                   val pre_child_comments: MutableList<Comment> = ArrayList(),
                    val constellation: String? = null,
                    val content: String? = null,
                    val create_at: String? = null,

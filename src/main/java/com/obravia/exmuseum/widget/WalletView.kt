@@ -67,7 +67,7 @@ class WalletView @JvmOverloads constructor(context: Context, attributeSet: Attri
             val walletResult = JSONUtil.fromJson(walletData, WalletResult::class.java)
             setListData(walletResult)
         }
-        HttpDataHelper.autoRequestGet(URLConfig.HOST + "api/charge/list/", HashMap(), WalletResult::class.java, object : HttpDataHelper.OnAutoRequestListener<WalletResult> {
+        HttpDataHelper.autoRequestGet(URLConfig.HOST + "api/charge/list/", HashMap<String, String>(), WalletResult::class.java, object : HttpDataHelper.OnAutoRequestListener<WalletResult> {
             override fun onRequestFailure(response: Response?) {
                 response?.getDesc()?.let { toast(it) }
             }
@@ -115,12 +115,12 @@ class WalletView @JvmOverloads constructor(context: Context, attributeSet: Attri
                         payRequest.appId = "YOUR_WX_APP_ID"
                         // Every pay field comes from pay_data, and a missing pay_data leaves each
                         // field null.
-                        payRequest.packageValue = obj?.getPay_data()?.getPackage()
-                        payRequest.prepayId = obj?.getPay_data()?.getPrepayid()
-                        payRequest.sign = obj?.getPay_data()?.getSign()
-                        payRequest.partnerId = obj?.getPay_data()?.getPartnerid()
-                        payRequest.nonceStr = obj?.getPay_data()?.getNoncestr()
-                        payRequest.timeStamp = obj?.getPay_data()?.getTimestamp()
+                        payRequest.packageValue = obj?.pay_data?.`package`
+                        payRequest.prepayId = obj?.pay_data?.prepayid
+                        payRequest.sign = obj?.pay_data?.sign
+                        payRequest.partnerId = obj?.pay_data?.partnerid
+                        payRequest.nonceStr = obj?.pay_data?.noncestr
+                        payRequest.timeStamp = obj?.pay_data?.timestamp
                         wxapi.sendReq(payRequest)
                     } else {
                         response?.getDesc()?.let { toast(it) }
@@ -151,13 +151,13 @@ class WalletView @JvmOverloads constructor(context: Context, attributeSet: Attri
         findViewById<ExRecyclerView>(R.id.exRecyclerView).setLoadMore(false)
         // The first entry is preselected so the pay button shows an amount before any tap. The
         // adapter callback updates it on later selections.
-        if (walletResult?.getSetting_list()?.isNotEmpty() == true) {
-            walletResult.getSetting_list()?.get(0)?.let {
+        if (walletResult?.setting_list?.isNotEmpty() == true) {
+            walletResult.setting_list?.get(0)?.let {
                 it.isSelect = true
                 setCurrentText(it)
             }
         }
-        findViewById<ExRecyclerView>(R.id.exRecyclerView).adapter = WalletAdapter(context, walletResult?.getSetting_list()
+        findViewById<ExRecyclerView>(R.id.exRecyclerView).adapter = WalletAdapter(context, walletResult?.setting_list
                 ?: ArrayList(), { setCurrentText(it) })
     }
 
@@ -175,9 +175,9 @@ class WalletView @JvmOverloads constructor(context: Context, attributeSet: Attri
     private fun setAccountText(accountInfo: AccountInfo?) {
         accountInfo?.let {
             // The empty-string concatenation turns a non-string value into text.
-            findViewById<TextView>(R.id.tvBalancePool).text = "" + it.getBalance_pool()
-            findViewById<TextView>(R.id.tvOutRf).text = "" + it.getOut_rf_pool()
-            findViewById<TextView>(R.id.tvRefundPool).text = it.getAccum_refund_amount()
+            findViewById<TextView>(R.id.tvBalancePool).text = "" + it.balance_pool
+            findViewById<TextView>(R.id.tvOutRf).text = "" + it.out_rf_pool
+            findViewById<TextView>(R.id.tvRefundPool).text = it.accum_refund_amount
         }
     }
 

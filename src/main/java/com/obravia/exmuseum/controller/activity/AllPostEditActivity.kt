@@ -124,12 +124,13 @@ class AllPostEditActivity : BaseUploadImageActivity() {
         }
         //图片上传
         findViewById<FrameLayout>(R.id.flAddImage).setOnClickListener {
-            // At most 9 images in total, so only the free slots are requested. At 9 the add button
-            // is hidden, so this is not reached with a count of 0 from the UI.
+            // One image is picked per tap. At 9 images the add button is hidden, so no more than
+            // 9 can be added from the UI.
             uploadImageNoCrop(
-                9 - imageList.size,
                 object : OnUploadFinish {
-                    override fun onUpload(success: Boolean, fileKeys: List<String>, files: List<File>) {
+                    override fun onUpload(success: Boolean, key: String?, file: File?) {
+                        val fileKeys = listOfNotNull(key)
+                        val files = listOfNotNull(file)
                         if (success) {
                             // Keys and files are paired by position. A key with no file at the
                             // same index is dropped, and so are extra files.

@@ -2,7 +2,6 @@ package com.obravia.exmuseum.controller.activity
 
 import com.obravia.exmuseum.MyApplication
 import com.obravia.exmuseum.config.URLConfig
-import com.obravia.exmuseum.controller.adapter.HomeQuestionAdapter
 import com.obravia.exmuseum.controller.fragment.PagerListParams
 import com.obravia.exmuseum.controller.list.RequestModel
 import com.obravia.exmuseum.model.Qa
@@ -17,11 +16,11 @@ import java.util.HashMap
  * using the current activity as context.
  */
 object Answer : PagerListParams<Qa, MyQuationResult> {
-    private var adapter: HomeQuestionAdapter? = null
+    private var adapter: QaListAdapter? = null
 
     override fun createAdapter(): ExRecyclerView.ExRecyclerAdapter<Qa> {
         val myActivity = MyApplication.getInstance().curActivity
-        adapter = HomeQuestionAdapter(myActivity, ArrayList<Qa>())
+        adapter = QaListAdapter(myActivity)
         return adapter!!
     }
 

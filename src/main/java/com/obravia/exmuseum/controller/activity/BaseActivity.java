@@ -218,6 +218,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         return (T) findViewById(id);
     }
 
+    /**
+     * The intent's string extra, or defaultValue when it has none.
+     */
+    public String getStringExtra(String key, String defaultValue) {
+        String value = getIntent().getStringExtra(key);
+        return value == null ? defaultValue : value;
+    }
+
     public LoadingDialog getLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);

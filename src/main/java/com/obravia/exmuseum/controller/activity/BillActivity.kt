@@ -38,7 +38,7 @@ class BillActivity : BaseToolbarRecyclerviewActivity<Bill, BillResult, NewCommon
     // When loading more, the id of the last row in the list is sent as "before", so the next page
     // continues after it.
     override fun requetParams(isloadMore: Boolean): RequestModel {
-        val url = URLConfig.orderList(MyApplication.getUserId())
+        val url = URLConfig.orderList(MyApplication.getUserId_2())
         val params = hashMapOf<String, String>()
         if (isloadMore) {
             params["before"] = adapter.lastId
@@ -64,7 +64,7 @@ class BillActivity : BaseToolbarRecyclerviewActivity<Bill, BillResult, NewCommon
                 timeStr = updateString
                 // A header row is a bare Bill with only title set. The view holder tells headers
                 // apart by a non-empty title.
-                datas.add(Bill().apply { this.title = timeStr })
+                datas.add(Bill(title = timeStr))
             }
             datas.add(it)
         }

@@ -65,7 +65,7 @@ public class ChangePasswordActivity extends ToolbarActivity<CommonToolBar> {
         }
         String url= URLConfig.getForgotPassword(MyApplication.getUserId_2());
         showLoading();
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("new_password", etPassword.getText().toString());
         HttpDataHelper.autoRequsetRawPut(url, params, User.class, new HttpDataHelper.OnAutoRequestListener<User>() {
             @Override

@@ -77,7 +77,7 @@ public class ChatActivity extends BaseUploadImageTitleActivity<NewCommonToolBar>
 		EventBus.getDefault().register(this);
 }
 	private void loadChat(final boolean isupdate) {
-		Map<String, String> params= new HashMap<String, String>();
+		HashMap<String, String> params= new HashMap<String, String>();
 		if(!isupdate){
 			if(call!=null) return;
 			if(chatAdapter.getCount()>0){
@@ -170,7 +170,7 @@ public class ChatActivity extends BaseUploadImageTitleActivity<NewCommonToolBar>
 		chat.setContent_type("200");
 		chatAdapter.getDatas().add(chat);
 		chatAdapter.notifyDataSetChanged();
-		Map<String, String> param=new HashMap<>();
+		HashMap<String, String> param=new HashMap<>();
 		param.put("text", etSpeak.getText().toString());
 		param.put("content_type", "200");
 		HttpDataHelper.requsetPost(URLConfig.addChat(userId), param, new HttpDataHelper.OnRequestListener() {
@@ -206,7 +206,7 @@ public class ChatActivity extends BaseUploadImageTitleActivity<NewCommonToolBar>
 				chatAdapter.getDatas().add(chat);
 				chatAdapter.notifyDataSetChanged();
 				showLoading();
-				Map<String, String> param=new HashMap<>();
+				HashMap<String, String> param=new HashMap<>();
 				param.put("img_url", url);
 				param.put("content_type", "201");
 				HttpDataHelper.requsetPost(URLConfig.addChat(userId), param, new HttpDataHelper.OnRequestListener() {

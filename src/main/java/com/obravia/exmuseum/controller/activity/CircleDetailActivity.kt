@@ -388,11 +388,11 @@ class CircleDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
 
         }
         val config = ShareConfig(
-            name = "分享圈子: " + (circle?.name ?: ""),
+            title = "分享圈子: " + (circle?.name ?: ""),
             desc = circle?.desc ?: "",
-            miniId = if (circle?.isOfficial == true) "pages/circle_topic/index?id=" + circle?.id else "pages/circle_details/index?id=" + circle?.id,
-            url = circle?.img_url ?: "",
-            items = operationItems
+            miniPath = if (circle?.isOfficial == true) "pages/circle_topic/index?id=" + circle?.id else "pages/circle_details/index?id=" + circle?.id,
+            imgUrl = circle?.img_url ?: "",
+            custom = operationItems
         )
         ShareExDialog(this, config).show()
 
@@ -633,10 +633,9 @@ class CircleDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
     }
 
 
-    override val statebarId: Int
-        get() = R.id.llTitleParent
+    override fun getStatebarId(): Int = R.id.llTitleParent
 
-    override val isAddStatusBarHeight = true
+    override fun isAddStatusBarHeight() = true
 
     override fun onDestroy() {
         super.onDestroy()

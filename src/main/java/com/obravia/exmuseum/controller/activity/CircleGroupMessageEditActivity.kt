@@ -87,7 +87,7 @@ class CircleGroupMessageEditActivity : BaseUploadImageActivity() {
         tvClose.setOnClickListener { finish() }
         tvPublisher.setOnClickListener { sendPost() }
         flAddImage.setOnClickListener {
-            uploadImage(OnUploadFinish { isSuccess, imgKey, fileList ->
+            uploadImage(OnUploadFinish { isSuccess, key, file -> val imgKey = listOf(key); val fileList = listOf(file)
                 if (isSuccess) {
                     // Keys and files are paired by index; keys beyond the size of fileList are
                     // dropped rather than paired with a missing file.

@@ -64,7 +64,7 @@ class CircleInitActivity:
      */
     override fun isLoadMore() = false
 
-    override fun parseResult(result: CircleInitResult): MutableList<Circle> {
+    override fun parseResult(result: CircleInitResult): List<Circle> {
         // A missing list from the server shows as empty instead of failing.
         return result.recommend_circle_list ?: arrayListOf()
     }

@@ -57,7 +57,7 @@ class CircleMemberActivity : BaseToolbarRecyclerviewActivity<MemberModel, Member
         return RequestModel(URLConfig.circleMember(circleId), map)
     }
 
-    override fun parseResult(result: MemberListResult): MutableList<MemberModel> {
+    override fun parseResult(result: MemberListResult): List<MemberModel> {
         // A null member list becomes an empty page.
         return result.members ?: ArrayList()
     }

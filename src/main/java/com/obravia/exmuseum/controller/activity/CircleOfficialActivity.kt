@@ -46,7 +46,7 @@ class CircleOfficialActivity
         return RequestModel(URLConfig.HOST + "api/cicletag/nopaging/", map)
     }
 
-    override fun parseResult(result: CircleOfficialTagResult): MutableList<Circle> {
+    override fun parseResult(result: CircleOfficialTagResult): List<Circle> {
         // A null tag list becomes an empty list.
         return result.circletag_list ?: ArrayList()
     }

@@ -34,7 +34,7 @@ class DebugActivity : BaseActivity() {
       override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         // The converted progress is added as extra spacing; a multiplier of 1.0 leaves the base
         // spacing unscaled.
-        findViewById<TextView>(R.id.tvContent).setLineSpacing(progress.toPX(), 1.0f)
+        findViewById<TextView>(R.id.tvContent).setLineSpacing(progress.toPX().toFloat(), 1.0f)
         findViewById<TextView>(R.id.textView2).text = "行距${progress}"
       }
 

@@ -144,7 +144,7 @@ class FavLogLikeActivity: BaseToolbarRecyclerviewActivity<FavLogLike, FavLogLike
     }
 
 
-    override fun parseResult(result: FavLogLikeResult): MutableList<FavLogLike>? {
+    override fun parseResult(result: FavLogLikeResult): List<FavLogLike>? {
      // A null list from the server becomes an empty page rather than null.
      return result.fav_list?: mutableListOf()
     }

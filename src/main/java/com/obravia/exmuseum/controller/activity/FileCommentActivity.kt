@@ -56,7 +56,7 @@ class FileCommentActivity: BaseToolbarRecyclerviewActivity<Comment, CommentResul
             commentMainId)
     }
 
-    private val adapter: CommentCommonAdapter by lazy {
+    override val adapter: CommentCommonAdapter by lazy {
         CommentCommonAdapter(requestData, CommentType.ARTICLE, { replay(it) }, this, mutableListOf())
     }
 
@@ -133,9 +133,9 @@ class FileCommentActivity: BaseToolbarRecyclerviewActivity<Comment, CommentResul
                         // the main id.
                         EventBus.getDefault().post(EventArchive("${requestData.mainId}", 0))
                         EventBus.getDefault().post(EventComment(238, requestData.mainId, "", CommentType.ARTICLE))
-                        recyclerView.scrollToPosition(0)
+                        getRecyclerView().scrollToPosition(0)
                         // reload the list shortly after jumping back to the top
-                        recyclerView.postDelayed({
+                        getRecyclerView().postDelayed({
                             startLoad(false)
                         }, 600)
                     } else {

@@ -34,7 +34,7 @@ class FileFavActivity : BaseToolbarRecyclerviewActivity<FavLog, FavLogResult, Ne
 
     private var fileId = ""
 
-    private val adapter: FavLogAdapter by lazy {
+    override val adapter: FavLogAdapter by lazy {
         FavLogAdapter(this, mutableListOf())
     }
 

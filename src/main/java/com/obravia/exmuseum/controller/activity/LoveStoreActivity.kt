@@ -39,7 +39,7 @@ class LoveStoreActivity : BaseToolbarRecyclerviewActivity<LoveStore, LoveStoreRe
         return RequestModel("", params)
     }
 
-    override fun parseResult(result: LoveStoreResult): MutableList<LoveStore>? {
+    override fun parseResult(result: LoveStoreResult): List<LoveStore>? {
         // A null list is handed back to the base class unchanged.
         return result.list
     }

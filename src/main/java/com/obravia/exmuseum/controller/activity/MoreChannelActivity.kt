@@ -39,7 +39,7 @@ class MoreChannelActivity : BaseToolbarRecyclerviewActivity<RadioChannel, RadioM
     override fun initRecycleView() {
         super.initRecycleView()
         radioMoreHead = RadioMoreHead(applicationContext)
-        recyclerView.addHeaderView(radioMoreHead.containerView)
+        getRecyclerView().addHeaderView(radioMoreHead.containerView)
     }
 
     override fun layoutManager(): RecyclerView.LayoutManager {
@@ -61,7 +61,7 @@ class MoreChannelActivity : BaseToolbarRecyclerviewActivity<RadioChannel, RadioM
         return RequestModel(URLConfig.HOST + "api/newsfeed/channels/", params)
     }
 
-    override fun parseResult(result: RadioMoreResult): MutableList<RadioChannel>? {
+    override fun parseResult(result: RadioMoreResult): List<RadioChannel>? {
         // A later page with fewer than three channels goes straight into the list. Otherwise the
         // first three channels become header tags and the rest become rows, e.g. 10 channels give
         // 3 tags and 7 rows. Later pages with three or more channels also replace the header tags.

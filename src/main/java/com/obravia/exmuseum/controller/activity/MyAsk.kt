@@ -1,6 +1,10 @@
 package com.obravia.exmuseum.controller.activity
 
+import android.content.Context
+import android.view.View
+
 import com.obravia.exmuseum.MyApplication
+import com.obravia.exmuseum.R
 import com.obravia.exmuseum.config.URLConfig
 import com.obravia.exmuseum.controller.adapter.HomeQuestionAdapter
 import com.obravia.exmuseum.controller.fragment.PagerListParams
@@ -16,10 +20,10 @@ import java.util.HashMap
  * "我的发布"里我提的问题(myAsk, ask_list), 与 Answer 同样按 before 分页.
  */
 object MyAsk : PagerListParams<Qa, MyQuationResult> {
-    private var adapter: HomeQuestionAdapter? = null
+    private var adapter: QaListAdapter? = null
 
     override fun createAdapter(): ExRecyclerView.ExRecyclerAdapter<Qa> {
-        adapter = HomeQuestionAdapter(MyApplication.getInstance().curActivity, ArrayList<Qa>())
+        adapter = QaListAdapter(MyApplication.getInstance().curActivity)
         return adapter!!
     }
 
@@ -38,4 +42,22 @@ object MyAsk : PagerListParams<Qa, MyQuationResult> {
     override fun getClazz(): Class<MyQuationResult> {
         return MyQuationResult::class.java
     }
+}
+
+/**
+ * HomeQuestionAdapter's question rows for an ExRecyclerView (ChildPageFragment's list), shared by
+ * Answer and MyAsk: each row is bound by a HomeQuestionAdapter.ViewHoder on the same item view.
+ */
+class QaListAdapter(context: Context) : ExRecyclerView.ExRecyclerAdapter<Qa>(context, ArrayList<Qa>()) {
+    private val rows = HomeQuestionAdapter(context, datas)
+
+    override fun getViewLayout(viewType: Int) = R.layout.item_answer
+
+    override fun getViewHolder(viewType: Int, view: View): ExRecyclerView.IViewHolder<Qa> = object : ExRecyclerView.IViewHolder<Qa>(view) {
+        private val row = rows.ViewHoder(view)
+
+        override fun initViewData(data: Qa, p: Int) = row.bindData(data, p)
+    }
+
+    override fun getLastId() = lastObj?.id ?: super.getLastId()
 }

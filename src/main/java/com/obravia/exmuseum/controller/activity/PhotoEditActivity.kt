@@ -129,9 +129,9 @@ class PhotoEditActivity : BaseUploadImageActivity() {
             }
         }
         if (isNeedCrop) {
-            uploadImage(BaseUploadImageActivity.OnUploadFinish(callback))
+            uploadImage(BaseUploadImageActivity.OnUploadFinish { ok, key, file -> callback(ok, listOfNotNull(key), listOfNotNull(file)) })
         } else {
-            uploadImageNoCrop(BaseUploadImageActivity.OnUploadFinish(callback))
+            uploadImageNoCrop(BaseUploadImageActivity.OnUploadFinish { ok, key, file -> callback(ok, listOfNotNull(key), listOfNotNull(file)) })
         }
     }
 
@@ -163,7 +163,7 @@ class PhotoEditActivity : BaseUploadImageActivity() {
             }
 
             override fun onPageSelected(position: Int) {
-                index = position
+                this@PhotoEditActivity.index = position
                 updateIndex()
             }
 

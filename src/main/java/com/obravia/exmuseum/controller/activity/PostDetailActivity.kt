@@ -34,6 +34,7 @@ import com.obravia.exmuseum.controller.fragment.GiftAPangDialog
 import com.obravia.exmuseum.controller.fragment.GiftListDialogFragment
 import com.obravia.exmuseum.controller.fragment.GiftSendDialogFragment
 import com.obravia.exmuseum.controller.list.CommentLoader
+import com.obravia.exmuseum.controller.list.CommentState
 import com.obravia.exmuseum.ext.publisherTime
 import com.obravia.exmuseum.ext.color
 import com.obravia.exmuseum.ext.dimen
@@ -88,10 +89,10 @@ class PostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
      */
     @JvmField
     var postResult: CirclePost? = null
-    private var postId: String = ""
-    private var commentLoader: CommentLoader? = null
-    private var favRefreshLayout: RefreshLayout? = null
-    private var favCall: Call? = null
+    var postId: String = ""
+    var commentLoader: CommentLoader? = null
+    var favRefreshLayout: RefreshLayout? = null
+    var favCall: Call? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -797,10 +798,12 @@ class PostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
             loader.refreshInfo()
         })
         loader.setOnCommentLoadListener { success ->
-            refreshLayout.refreshComplete(success)
+            // Only the end of a load completes the refresh; the loading states are skipped.
+            if (success != CommentState.LoadingFinish) return@setOnCommentLoadListener
+            refreshLayout.refreshComplete(true)
             // The empty view is attached only when the list has no items after a load.
             if ((recyclerView.adapter?.itemCount ?: 0) == 0) {
-                recyclerView.setEmptyView(emptyView)
+                recyclerView.addHeaderView(emptyView)
             }
         }
         refreshLayout.setOnCheckCanDoRefreshListener(this)
@@ -860,9 +863,9 @@ class PostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
             FavLogResult::class.java,
             object : HttpDataHelper.OnAutoRequestListener<FavLogResult> {
                 override fun onRequestSuccess(obj: FavLogResult?, response: Response?) {
-                    // Returns without touching views when mContext is null.
-                    if (mContext == null) return
-                    exRecyclerView.hideLoadingView()
+                    // Returns without touching views once the activity is destroyed.
+                    if (isDestroyed) return
+                    exRecyclerView.hidFootView()
                     if (response?.isSuccessful == true) {
                         // Load-more stays enabled only when has_more is true; null counts as
                         // false.
@@ -872,7 +875,7 @@ class PostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                         // the list as it is.
                         if (obj?.getLogs().isNullOrEmpty()) {
                             if (!isLoadMore) {
-                                exRecyclerView.setEmptyView(emptyView)
+                                exRecyclerView.addHeaderView(emptyView)
                             }
                         } else {
                             if (!isLoadMore) {
@@ -889,8 +892,8 @@ class PostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                 }
 
                 override fun onRequestFailure(response: Response?) {
-                    if (mContext == null) return
-                    exRecyclerView.hideLoadingView()
+                    if (isDestroyed) return
+                    exRecyclerView.hidFootView()
                     toast("请求错误")
                     refreshLayout.refreshComplete(false)
                 }

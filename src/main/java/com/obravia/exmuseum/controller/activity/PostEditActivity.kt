@@ -115,10 +115,11 @@ class PostEditActivity : BaseUploadImageActivity() {
             sendPost()
         }
         flAddImage.setOnClickListener {
-            setSelectNum(MAX_SELECT_PHONE_NUM)
             uploadImageNoCrop(object : BaseUploadImageActivity.OnUploadFinish {
                 // Keys and files are paired by index; keys with no matching file are dropped.
-                override fun onUpload(success: Boolean, imageKeys: MutableList<String>, imageFiles: MutableList<File>) {
+                override fun onUpload(success: Boolean, key: String?, file: File?) {
+                    val imageKeys = listOfNotNull(key)
+                    val imageFiles = listOfNotNull(file)
                     if (success) {
                         imageKeys.forEachIndexed { index, s ->
                             if (index < imageFiles.size) {

@@ -94,7 +94,7 @@ public class PreviewActivity extends ToolbarActivity<NewCommonToolBar> {
         // until the user scrolls.
         curPositon = updatePostion;
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            int lastScrollState = OnScrollListener.SCROLL_STATE_IDLE;
+            int lastScrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -105,7 +105,7 @@ public class PreviewActivity extends ToolbarActivity<NewCommonToolBar> {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Callbacks while the list is idle, such as those from layout, are ignored so they
                 // do not overwrite the initial title.
-                if (lastScrollState != OnScrollListener.SCROLL_STATE_IDLE) {
+                if (lastScrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     curPositon = firstVisibleItem;
                     // The header counts as item 0, so entries run from 1 to size. Larger values
                     // are clamped to size.

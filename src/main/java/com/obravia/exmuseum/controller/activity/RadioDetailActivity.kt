@@ -250,34 +250,34 @@ class RadioDetailActivity:BaseRecyclerviewActivity<UIRadioDetail, RadioDetailRes
     }
 
     private fun loadedStartPlay() {
-        result?.audio?.let {audio->
+        getResult()?.audio?.let {audio->
             RadioManager.startPlayForAuthor(audio)
         }
     }
 
     private fun initEvent() {
         //滚动状态变化时平移送礼按钮
-        llPlayerParent.setOnScrollStateChange {
+        llPlayerParent.onScrollStateChange = {
             // While scrolling, the gift button slides right by its own width. When scrolling
             // stops, it returns to 0.
             val width = if(it) ivGiveGift.width else 0
             ivGiveGift.animate().translationX(width.toFloat()).setInterpolator(FastOutSlowInInterpolator()).setDuration(400).start()
         }
-        llPlayerParent.setOnFixListener {
+        llPlayerParent.onFixListener = {
             tvTitle.visibility = if(it) View.VISIBLE else View.GONE
         }
 
         ivBack.setOnClickListener { finish() }
 
         ivShare.setOnClickListener {
-            result?.audio?.let { radio->
-                var shareConfig = ShareConfig(true, { ReportedActivity.open("0", radioId) }, "音频设置", title = radio.title ?: "", desc = radio.desc ?: "", imgUrl = radio.img_url ?: "", path = "pages/audio/index?id=${radioId}")
+            getResult()?.audio?.let { radio->
+                var shareConfig = ShareConfig(true, { ReportedActivity.open("0", radioId) }, "音频设置", title = radio.title ?: "", desc = radio.desc ?: "", imgUrl = radio.img_url ?: "", miniPath = "pages/audio/index?id=${radioId}")
                 ShareExDialog(this, shareConfig).show()
             }
         }
         ivComment.setOnClickListener { openComment() }
         ivLike.setOnClickListener {
-            result?.audio?.let { radio->
+            getResult()?.audio?.let { radio->
                 if(radio.fav_flag == false) HttpDataHelper.requsetPost(URLConfig.likeRadio(radio.infoId), null, object: HttpDataHelper.OnRequestListener {
                     override fun onRequestFinish(response: Response) {
                         if(response.isSuccessful) {
@@ -387,7 +387,7 @@ class RadioDetailActivity:BaseRecyclerviewActivity<UIRadioDetail, RadioDetailRes
     }
 
     private fun openComment() {
-        val count = result?.audio?.comment_cnt ?: 0
+        val count = getResult()?.audio?.comment_cnt ?: 0
         CommentDialogFragment(radioId, count, CommentType.RADIO).show(supportFragmentManager, "comment")
     }
 
@@ -521,7 +521,7 @@ class RadioDetailActivity:BaseRecyclerviewActivity<UIRadioDetail, RadioDetailRes
 
     private fun updateFollow() {
         //根据follow_flag刷新关注按钮
-        result?.audio?.author?.let {
+        getResult()?.audio?.author?.let {
             if(it.isFollow_flag) {
                 tvFollow.text = "已关注"
                 tvFollow.setBackgroundResource(R.drawable.bg_180_f8f8f8)
@@ -533,11 +533,11 @@ class RadioDetailActivity:BaseRecyclerviewActivity<UIRadioDetail, RadioDetailRes
     }
 
     internal fun follow() {
-        result?.audio?.author?.id?.let {
+        getResult()?.audio?.author?.id?.let {
             HttpDataHelper.requsetPost(URLConfig.followUser(it), null, object: HttpDataHelper.OnRequestListener {
                 override fun onRequestFinish(response: Response) {
                     if(response.isSuccessful) {
-                        result?.audio?.author?.isFollow_flag = true
+                        getResult()?.audio?.author?.isFollow_flag = true
                         updateFollow()
                     }
                     // The server message is shown whether or not the request succeeded.
@@ -549,11 +549,11 @@ class RadioDetailActivity:BaseRecyclerviewActivity<UIRadioDetail, RadioDetailRes
     }
 
     internal fun unFollow() {
-        result?.audio?.author?.id?.let {
+        getResult()?.audio?.author?.id?.let {
             HttpDataHelper.requsetPost(URLConfig.unFollowUser(it), null, object: HttpDataHelper.OnRequestListener {
                 override fun onRequestFinish(response: Response) {
                     if(response.isSuccessful) {
-                        result?.audio?.author?.isFollow_flag = false
+                        getResult()?.audio?.author?.isFollow_flag = false
                         updateFollow()
                     }
                     ToastUtils.show(MyApplication.getInstance(), response.desc)
@@ -570,7 +570,7 @@ class RadioDetailActivity:BaseRecyclerviewActivity<UIRadioDetail, RadioDetailRes
         }
 
         fun updateData() {
-            result?.audio?.let {radio->
+            getResult()?.audio?.let {radio->
                 radio.author?.let { author ->
                     ImageUtil.setHeadImage(containerView.imageView, author.img_url, author.constellation)
                     containerView.tvConstellation.text = author.constellation

@@ -7,13 +7,13 @@ import com.obravia.exmuseum.controller.fragment.PagerListParams
 import com.obravia.exmuseum.controller.list.RequestModel
 import com.obravia.exmuseum.model.result.HomeRadioResult
 import com.obravia.exmuseum.model.result.RadioModel
-import com.obravia.exmuseum.widget.RecyclerView
+import com.obravia.exmuseum.widget.ExRecyclerView
 
 /**
  * Shared, stateless object; every page of the theme screen reuses this same instance.
  */
 object RadioListParams : PagerListParams<RadioModel, HomeRadioResult> {
-    override fun createAdapter(): RecyclerView.RecyclerAdapter<RadioModel> = RadioAdapter(MyApplication.getInstance().curActivity, mutableListOf())
+    override fun createAdapter(): ExRecyclerView.ExRecyclerAdapter<RadioModel> = RadioAdapter(MyApplication.getInstance().curActivity, mutableListOf())
 
     /**
      * The same URL with empty parameters is built whether or not isloadMore is set.
@@ -23,7 +23,7 @@ object RadioListParams : PagerListParams<RadioModel, HomeRadioResult> {
     /**
      * A null hottest_audios yields an empty list, never null.
      */
-    override fun parseResult(result: HomeRadioResult): MutableList<RadioModel> = result.hottest_audios ?: mutableListOf()
+    override fun parseResult(result: HomeRadioResult): List<RadioModel> = result.hottest_audios ?: mutableListOf()
 
     override fun getClazz(): Class<HomeRadioResult> = HomeRadioResult::class.java
 

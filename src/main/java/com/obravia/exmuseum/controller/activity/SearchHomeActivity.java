@@ -166,7 +166,7 @@ public class SearchHomeActivity extends BaseActivity {
 
         // Slides the progress bar into view at translation 0 while the request runs.
         progressBar.animate().translationY(0).setDuration(300).setInterpolator(new FastOutLinearInInterpolator()).start();
-        Map<String,String> params=new HashMap<>();
+        HashMap<String,String> params=new HashMap<>();
         params.put("key",keyword);
         call = HttpDataHelper.autoRequsetGet(URLConfig.newFeedSearch, params, HomeSearchResult.class,new HttpDataHelper.OnAutoRequestListener<HomeSearchResult>() {
             @Override

@@ -68,7 +68,7 @@ public class SearchQuestionActivity extends BaseActivity {
                 // The adapter receives the new text as target at once, before any response
                 // arrives.
                 adapter.setTarget(s.toString());
-                Map<String,String> params = new HashMap<>();
+                HashMap<String,String> params = new HashMap<>();
                 params.put("key",s.toString());
                 call = HttpDataHelper.autoRequsetGet(URLConfig.HOME_QUESTION_SEARCH, params, SearchData.class, new HttpDataHelper.OnAutoRequestListener<SearchData>() {
                     @Override

@@ -32,12 +32,12 @@ class ShareClickListener(private val detailActivity: PostDetailActivity) : View.
 
     // A missing name, body or image falls back to an empty string; only the first image is shared.
     val config = ShareConfig(
-        reportBtn = ReportPostAction(detailActivity),
+        isShowReported = ReportPostAction(detailActivity),
         title = "我分享了圈子 ${detailActivity.postResult?.circle?.name ?: ""} 的动态",
-        content = detailActivity.postResult?.body ?: "",
+        desc = detailActivity.postResult?.body ?: "",
         imgUrl = detailActivity.postResult?.image_list?.firstOrNull() ?: "",
-        path = "pages/topic_comment/index?id=${detailActivity.postId}",
-        customList = list)
+        miniPath = "pages/topic_comment/index?id=${detailActivity.postId}",
+        custom = list)
     ShareExDialog(detailActivity, config).show()
 
   }

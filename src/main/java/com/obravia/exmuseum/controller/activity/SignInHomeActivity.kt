@@ -74,7 +74,7 @@ class SignInHomeActivity : BaseRecyclerviewActivity<CirclePost, CircleHomeResult
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
-        recyclerView.addHeaderView(headView.view)
+        getRecyclerView().addHeaderView(headView.view)
 
         loadTagList()
 

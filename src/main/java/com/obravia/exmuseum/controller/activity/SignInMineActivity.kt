@@ -47,7 +47,7 @@ class SignInMineActivity : BaseToolbarRecyclerviewActivity<CirclePost, MineSignI
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        recyclerView.addHeaderView(headView.getView())
+        getRecyclerView().addHeaderView(headView.view)
         toolBar.setTitle("我的打卡")
     }
 

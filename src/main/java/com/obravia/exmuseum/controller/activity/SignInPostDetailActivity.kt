@@ -270,7 +270,7 @@ class SignInPostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedLis
     }
 
     private fun showCommentDialog() {
-        AddCommentDialog(this, onSendComment = { comment ->
+        AddCommentDialog(this, onClickListener = { comment ->
             showLoading()
             commentLoader?.sendParentComment(comment) {
                 hideLoading()
@@ -300,7 +300,7 @@ class SignInPostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedLis
     fun refreshPostInfo() {
         showLoading()
 
-        HttpDataHelper.autoRequestGet(URLConfig.postSignInDetail(postId), HashMap(), PostDetailResult::class.java,
+        HttpDataHelper.autoRequestGet(URLConfig.postSignInDetail(postId), HashMap<String, String>(), PostDetailResult::class.java,
                 object : HttpDataHelper.OnAutoRequestListener<PostDetailResult> {
                     override fun onRequestFailure(response: Response?) {
                         hideLoading()
@@ -485,7 +485,7 @@ class SignInPostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedLis
     }
 
     private fun onSelectComment(comment: Comment) {
-        AddCommentDialog(this, title = "回复 ${comment.nickname}:", onSendComment = { commentString ->
+        AddCommentDialog(this, hitText = "回复 ${comment.nickname}:", onClickListener = { commentString ->
             if (commentLoader != null) {
                 showLoading()
                 // Only the loading indicator is cleared here. The list is not reloaded after a

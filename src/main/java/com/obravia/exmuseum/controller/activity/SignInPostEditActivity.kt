@@ -192,8 +192,7 @@ class SignInPostEditActivity : BaseUploadImageActivity() {
             sendPost()
         }
         flAddImage.setOnClickListener {
-            selectNum = 9
-            uploadImageNoCrop { success, imgKey, files ->
+            uploadImageNoCrop { success, key, file -> val imgKey = listOf(key); val files = listOf(file)
                 if (success) {
                     // Keys and files are paired by index. Any key past the end of files gets no
                     // LocalImage.

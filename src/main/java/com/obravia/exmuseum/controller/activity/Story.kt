@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.obravia.exmuseum.MyApplication
 import com.obravia.exmuseum.config.URLConfig
-import com.obravia.exmuseum.controller.adapter.ArchiveRecyclerAdapter
+import com.obravia.exmuseum.controller.adapter.UserStoryAdapter
 import com.obravia.exmuseum.controller.fragment.PagerListParams
 import com.obravia.exmuseum.controller.list.RequestModel
 import com.obravia.exmuseum.model.ArchiveResult
@@ -23,7 +23,7 @@ object Story : PagerListParams<ArchiveResult, UserInfoResult> {
         // The adapter's context is whichever activity is current when the adapter is made.
         val context: Context = MyApplication.getInstance().getCurActivity()
         val archiveResult: MutableList<ArchiveResult> = ArrayList()
-        return ArchiveRecyclerAdapter(context, archiveResult)
+        return UserStoryAdapter(context, archiveResult)
     }
 
     override fun requetParams(isloadMore: Boolean): RequestModel {
@@ -31,7 +31,7 @@ object Story : PagerListParams<ArchiveResult, UserInfoResult> {
         // isLoadMore is false.
         return RequestModel(
             URLConfig.getUserInfo(
-                MyApplication.getUserId()
+                MyApplication.getUserId_2()
             ), HashMap<String, String>()
         )
     }

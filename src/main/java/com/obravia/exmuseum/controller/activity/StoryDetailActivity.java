@@ -18,7 +18,6 @@ import com.obravia.exmuseum.controller.toolbar.StoryBar;
 import com.obravia.exmuseum.http.HttpDataHelper;
 import com.obravia.exmuseum.http.Response;
 import com.obravia.exmuseum.model.ArchiveList;
-import com.obravia.exmuseum.model.Story;
 import com.obravia.exmuseum.model.StoryDetail;
 import com.obravia.exmuseum.model.StoryList;
 import com.obravia.exmuseum.util.ImageUtil;

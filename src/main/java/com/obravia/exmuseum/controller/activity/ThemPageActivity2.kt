@@ -79,7 +79,7 @@ class ThemPageActivity2 : BaseActivity() {
         // one.
         viewPager.offscreenPageLimit = 5
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            nestedParent.setOffset(-statusBarHeight)
+            nestedParent.offset = -statusBarHeight
         }
     }
 

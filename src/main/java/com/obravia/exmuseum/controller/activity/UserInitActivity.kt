@@ -51,7 +51,7 @@ class UserInitActivity : BaseUploadImageTitleActivity<NewCommonToolBarV2>() {
 
         // Without a current user the screen closes at once; user is lateinit, so no handler may
         // run on that path.
-        val userLocal = MyApplication.getInstance().user
+        val userLocal = MyApplication.getInstance().user_2
         if (userLocal != null) {
             this.user = userLocal
             toolBar.title = "完善个人信息"
@@ -137,7 +137,7 @@ class UserInitActivity : BaseUploadImageTitleActivity<NewCommonToolBarV2>() {
 
     private fun commitUserInfo() {
         showLoading()
-        val userLocal = MyApplication.getInstance().user!!
+        val userLocal = MyApplication.getInstance().user_2!!
         val url = URLConfig.updateUserUrl(userLocal.user_id)
         val map = HashMap<String, String>()
         map["nickname"] = user.nickname!!

@@ -110,7 +110,7 @@ class RadioAdapter(context: Context, data: List<RadioModel>) : ExRecyclerView.Ex
                 // Opens the same detail screen as the row, but with the tag dialog shown.
                 containerView.llTagRadio.setOnClickListener {
                     RadioDetailActivity.open(radio.infoId
-                            ?: "", showRadioTagLlDialog = true)
+                            ?: "", isAutoFixScroll = true)
                 }
 
                 // Cleared for the same recycling reason. Each hot comment then adds one row.
@@ -157,7 +157,7 @@ class RadioAdapter(context: Context, data: List<RadioModel>) : ExRecyclerView.Ex
         }
 
         private fun openComment() {
-            RadioDetailActivity.open(obj.infoId ?: "", openCommentList = true)
+            RadioDetailActivity.open(obj.infoId ?: "", isOpenComment = true)
         }
     }
 

@@ -77,12 +77,12 @@ class RadioDetailAdapter(
                     containerView.tvUserName.text = author.nickname
                 }
                 // Shows the pause icon only for the audio that is currently playing.
-                containerView.ivPlayStatus.setImageResource(if (it.isCurPlaying) R.drawable.yellow_pause else R.drawable.yellow_play)
+                containerView.ivPlayStatus.setImageResource(if (it.isCurPlaying()) R.drawable.yellow_pause else R.drawable.yellow_play)
             }
             // Tapping the cover opens the detail with autoplay, while tapping the row opens it
             // without. A missing infoId is passed as an empty string.
             containerView.ivCover.setSafeClickListener {
-                RadioDetailActivity.open(t?.radioModel?.infoId ?: "", autoPlay = true)
+                RadioDetailActivity.open(t?.radioModel?.infoId ?: "", isAutoPlay = true)
             }
             containerView.clParent.setSafeClickListener {
                 RadioDetailActivity.open(t?.radioModel?.infoId ?: "")

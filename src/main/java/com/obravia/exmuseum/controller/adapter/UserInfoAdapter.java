@@ -353,9 +353,8 @@ public class UserInfoAdapter extends RecyclerView.RecyclerAdapter<UserDataResult
                         intent.putExtra("extra_id", userInfoResult.getUser_info().getUser_id());
                         UserInfoAdapter.this.getContext().startActivity(intent);
                     } else {
-                        // Copied into an ArrayList so it can travel as a Serializable extra, which
-                        // requires Qa to be Serializable.
-                        ArrayList<Qa> arrayList = new ArrayList<>(userInfoResult.getShared_list());
+                        // Copied into an ArrayList so it can travel as a Serializable extra.
+                        ArrayList<com.obravia.exmuseum.model.ArchiveResult> arrayList = new ArrayList<>(userInfoResult.getShared_list());
                         Intent intent = new Intent(UserInfoAdapter.this.getContext(), ShareStoryActivity.class);
                         intent.putExtra("extra_qa_list", arrayList);
                         UserInfoAdapter.this.getContext().startActivity(intent);

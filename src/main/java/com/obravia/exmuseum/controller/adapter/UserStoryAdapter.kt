@@ -73,7 +73,7 @@ class UserStoryAdapter(context: Context, datas: List<ArchiveResult>) : ExRecycle
             if (activity != null) {
                 // Needs obj to be bound to this holder. !! throws if it is null.
                 val archiveResult = obj!!
-                FileDetailActivity.open(activity, archiveResult.archive.archive_id,isEdit,true, "")
+                FileDetailActivity.open(activity, archiveResult.archive.archive_id)
             }
         }
 

@@ -17,9 +17,9 @@ abstract class KBaseBindController(context: Context, parentView: ViewGroup? = nu
      * getter, because a stored value would not be set yet.
      */
     var view: View =if (parentView != null) {
-        LayoutInflater.from(context).inflate(contentLayout, parentView, false)
+        LayoutInflater.from(context).inflate(getContentLayout(), parentView, false)
     }else{
-        LayoutInflater.from(context).inflate(contentLayout, null)
+        LayoutInflater.from(context).inflate(getContentLayout(), null)
     }
 
     /**
@@ -28,8 +28,8 @@ abstract class KBaseBindController(context: Context, parentView: ViewGroup? = nu
     init {
         initView()
     }
-    protected abstract val contentLayout: Int
-    override val containerView: View?
+    protected abstract fun getContentLayout(): Int
+    override val containerView: View
         get() = view
 
     abstract fun initView()

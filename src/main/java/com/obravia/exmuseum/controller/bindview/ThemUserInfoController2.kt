@@ -16,8 +16,7 @@ class ThemUserInfoController2(context: Context, parentView: ViewGroup? = null) :
      * Kept as a getter because the base class inflates this layout before this subclass is
      * initialised.
      */
-    override val contentLayout: Int
-        get() = R.layout.layout_them_user_2
+    override fun getContentLayout(): Int = R.layout.layout_them_user_2
 
     override fun initView() {
 

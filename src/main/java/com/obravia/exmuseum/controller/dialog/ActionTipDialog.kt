@@ -13,8 +13,8 @@ class ActionTipDialog(context: Context,
                       var action:String,
                       var actionListener:() -> Unit,
 ) : BaseDialog(context) {
-    override val contentLayoutId: Int
-        get() = R.layout.dialog_tip_action
+    override fun getContentLayoutId(): Int
+        = R.layout.dialog_tip_action
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -60,7 +60,7 @@ class GiveGiftDialog(context: Context,var radioId:String,var radioDetail:RadioDe
 
         // Feeding the detector here lets a vertical drag be noticed even when a child takes the
         // touch. Events are intercepted once isScrollY is true.
-        findViewById<GiveGiftView>(R.id.giveGiftView).setInterceptTouchEvent {
+        findViewById<GiveGiftView>(R.id.giveGiftView).interceptTouchEvent = {
             it?.let { gestureDetector.onTouchEvent(it) }
             isScrollY == true
         }
@@ -81,7 +81,7 @@ class GiveGiftDialog(context: Context,var radioId:String,var radioDetail:RadioDe
                 return if (isScrollY == null) true else result
             }
         })
-        findViewById<GiveGiftView>(R.id.giveGiftView).setOnRewardListener { num, gift ->
+        findViewById<GiveGiftView>(R.id.giveGiftView).onRewardListener = { num, gift ->
             AccountHelper.info {info->
                 if (info != null&&gift.value==0&&info.out_rf_pool<num){
                     ActionTipDialog(context,"您的小红花余额不足","去获取更多小红花吧","去获取"){

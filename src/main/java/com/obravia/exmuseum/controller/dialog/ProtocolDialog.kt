@@ -11,8 +11,8 @@ import com.obravia.exmuseum.config.URLConfig
 import com.obravia.exmuseum.util.DeviceUtils
 
 class ProtocolDialog(context: Context) : BaseDialog(context) {
-    override val contentLayoutId: Int
-        get() = R.layout.dialog_protocols
+    override fun getContentLayoutId(): Int
+        = R.layout.dialog_protocols
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

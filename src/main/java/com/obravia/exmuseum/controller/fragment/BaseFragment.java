@@ -22,7 +22,7 @@ import com.obravia.exmuseum.controller.activity.BaseActivity;
 public abstract class BaseFragment<A extends BaseActivity> extends Fragment {
   protected A            mActivity;
   private   Unbinder     unbinder;
-  private   View         rootView;
+  protected View         rootView;
 
   protected abstract int getContentLayout();
 
@@ -76,8 +76,12 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment {
     return false;
   }
 
+  public boolean isAddStatusBarPadding() {
+    return true;
+  }
+
   protected void fitStatusView(final ViewGroup viewGroup, boolean isAdd) {
-    viewGroup.setPadding(
+    if (isAddStatusBarPadding()) viewGroup.setPadding(
             viewGroup.getPaddingLeft(),
             viewGroup.getPaddingTop() + getStatusBarHeight(),
             viewGroup.getPaddingRight(),
@@ -139,7 +143,7 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    unbinder.unbind();
+    if (unbinder != null) unbinder.unbind(); // null when a subclass inflated rootView itself and skipped binding
   }
 
   public A getCurActivity() {

@@ -50,11 +50,16 @@ abstract class BaseRecyclerViewFragment<Model, Result> : BaseFragment<BaseActivi
     }
 
 
-    override fun getAdapter(): ExRecyclerView.ExRecyclerAdapter<Model> = delegate.adapter
+    override val adapter: ExRecyclerView.ExRecyclerAdapter<Model> get() = delegate.adapter
 
     override fun getRecyclerView(): ExRecyclerView = delegate.exRecyclerView
 
-    override fun getResult(): Result = delegate.result
+    override fun getResult(): Result? = delegate.result
 
     override fun generateLayout() = R.layout.layout_recyclerview_base
+
+    // The host activity shows and hides the loading dialog.
+    override fun showLoading() { mActivity?.showLoading() }
+
+    override fun hideLoading() { mActivity?.hideLoading() }
 }

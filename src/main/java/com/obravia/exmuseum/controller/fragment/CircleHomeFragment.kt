@@ -66,7 +66,7 @@ class CircleHomeFragment : BaseRecyclerViewFragment<CirclePost, CircleHomeResult
     val headView: CircleHomeHeadView by lazy { CircleHomeHeadView(requireContext()) }
 
     override fun init() {
-        recyclerView.addHeaderView(headView.containerView)
+        getRecyclerView().addHeaderView(headView.containerView)
         headView.containerView.findViewById<RecyclerView>(R.id.rvRecommend).addOnScrollListener(onScrollListener)
         headView.containerView.findViewById<RecyclerView>(R.id.rvOfficialTag).addOnScrollListener(onScrollListener)
         rootView.findViewById<RefreshLayout>(R.id.refreshLayout).setOnCheckCanDoRefreshListener(this)

@@ -83,7 +83,7 @@ class GiftListDialogFragment(private val url: String, private val count: Int, pr
         // The first load never reads the adapter, so it can start before the adapter exists.
         loadGiftList(false)
         // Shows the passed count until the server returns gift_cnt.
-        tvGiftNum.text = "$count个礼物"
+        tvGiftNum.text = "${count}个礼物"
         adapter = GiftListAdapter(requireActivity(), ArrayList())
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter

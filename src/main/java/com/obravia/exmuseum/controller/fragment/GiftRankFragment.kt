@@ -37,7 +37,7 @@ class GiftRankFragment : BaseRecyclerViewFragment<GiftRank, GiftRankResult>() {
     override fun createAdapter(): ExRecyclerView.ExRecyclerAdapter<GiftRank> {
         var adapter = GiftRankAdapter(requireContext(), ArrayList<GiftRank>())
         // giftRes reaches the adapter only here, so it must be set before the adapter is created.
-        adapter.setGiftRes(giftRes)
+        adapter.giftRes = giftRes
         return adapter
     }
 
@@ -45,7 +45,7 @@ class GiftRankFragment : BaseRecyclerViewFragment<GiftRank, GiftRankResult>() {
     override fun requetParams(isloadMore: Boolean): RequestModel {
         // When loading more, page from the id of the last loaded item
         var param = if (isloadMore) {
-            hashMapOf(Pair("before", getAdapter().getLastId()))
+            hashMapOf(Pair("before", adapter.lastId))
         } else {
             // The first page sends no "before" key and starts from the top of the ranking.
             HashMap<String, Any>()

@@ -7,7 +7,7 @@ interface PagerListParams<Model, Result> {
     fun createAdapter(): ExRecyclerView.ExRecyclerAdapter<Model>
     fun requetParams(isloadMore: Boolean): RequestModel
     fun parseResult(result: Result): List<Model>
-    val clazz: Class<Result>
+    fun getClazz(): Class<Result>
     /**
      * Paging is on unless an implementation overrides this to return false.
      */

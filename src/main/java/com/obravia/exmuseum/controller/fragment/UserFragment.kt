@@ -153,11 +153,11 @@ class UserFragment : BaseFragment<BaseActivity>() {
                                         ReportedActivity.open("3", userId)
                                     }
                                 },
-                                title = "用户设置",
-                                shareTxt = "分享用户 ${userInfoResult?.user_info?.nickname} 的主页",
-                                shareDes = userInfoResult?.user_info?.desc ?: "",
-                                shareIcon = userInfoResult?.user_info?.img_url ?: "",
-                                sharePage = "pages/my/index?id=${userInfoResult?.user_info?.user_id}")).show()
+                                settingTitle = "用户设置",
+                                title = "分享用户 ${userInfoResult?.user_info?.nickname} 的主页",
+                                desc = userInfoResult?.user_info?.desc ?: "",
+                                imgUrl = userInfoResult?.user_info?.img_url ?: "",
+                                miniPath = "pages/my/index?id=${userInfoResult?.user_info?.user_id}")).show()
             }
 
         })
@@ -275,9 +275,10 @@ class UserFragment : BaseFragment<BaseActivity>() {
     }
 
     // 如果是自己的用户主页，则返回当前登录用户id；否则返回该用户的id
+    @JvmName("pageUserId")
     private fun getUserId(): String {
         return if (userId.isNullOrEmpty())
-            MyApplication.getInstance().user.user_id
+            MyApplication.getInstance().user_2.user_id
         else
             userId!!
     }
@@ -395,7 +396,7 @@ class UserFragment : BaseFragment<BaseActivity>() {
                 userInfoResult = obj
                 SPUtil.getEditor().putString("nickname", obj.user_info!!.nickname).commit()
                 if (userId.isNullOrEmpty()) {
-                    MyApplication.getInstance().userInfo = obj
+                    MyApplication.getInstance().setUserInfo(obj)
                 }
                 // 资料不完整时跳转到初始化页面
                 if (TextUtils.isEmpty(obj.user_info!!.gender) || TextUtils.isEmpty(obj.user_info!!.nickname) || TextUtils.isEmpty(obj.user_info!!.constellation)) {
@@ -417,7 +418,7 @@ class UserFragment : BaseFragment<BaseActivity>() {
                 // this screen.
                 val userInfoResult = JSONUtil.fromJson(response.content, UserInfoResult::class.java)
                 if (userInfoResult != null && (TextUtils.isEmpty(userInfoResult.user_info!!.gender) || TextUtils.isEmpty(userInfoResult.user_info!!.nickname) || TextUtils.isEmpty(userInfoResult.user_info.constellation))) {
-                    MyApplication.getInstance().userInfo = userInfoResult
+                    MyApplication.getInstance().setUserInfo(userInfoResult)
                     startActivity(Intent(activity, UserInfoActivity::class.java))
                     activity!!.finish()
                 }
@@ -520,11 +521,11 @@ class UserFragment : BaseFragment<BaseActivity>() {
             loadPost(isLoadMore = false) {
                 llEmpty.visibility = if (postAdapter.datas.isEmpty()) View.VISIBLE else View.GONE
 
-                recyclerView.onLoadMoreListener = object : ExRecyclerView.OnLoadMoreListener {
+                recyclerView.setOnLoadMoreListener(object : ExRecyclerView.OnLoadMoreListener {
                     override fun onLoadMore() {
                         loadPost(isLoadMore = true) {}
                     }
-                }
+                })
             }
         }
     }

@@ -49,14 +49,14 @@ interface IRecyclerView<Model, Result> {
         return true
     }
 
-    fun getAdapter(): ExRecyclerView.ExRecyclerAdapter<Model>
+    val adapter: ExRecyclerView.ExRecyclerAdapter<Model>
 
     fun createAdapter(): ExRecyclerView.ExRecyclerAdapter<Model>
 
     /**
      * 解析 Result
      */
-    fun parseResult(result: Result): MutableList<Model>
+    fun parseResult(result: Result): List<Model>?
 
     /**
      * 获得 RecyclerView
@@ -68,7 +68,7 @@ interface IRecyclerView<Model, Result> {
     /**
      * 获取列表布局模式
      */
-    fun layoutManager(): RecyclerView.LayoutManager
+    fun layoutManager(): RecyclerView.LayoutManager?
 
     /**
      * 不做网络请求，直接返回 debug 数据
@@ -80,7 +80,7 @@ interface IRecyclerView<Model, Result> {
     /**
      * 返回该页面最顶部的 Result 数据
      */
-    fun getResult(): Result
+    fun getResult(): Result?
 
     /**
      * 加载数据
@@ -95,7 +95,7 @@ interface IRecyclerView<Model, Result> {
     /**
      * 获取加载数据请求参数
      */
-    fun requetParams(isloadMore: Boolean): RequestModel
+    fun requetParams(isloadMore: Boolean): RequestModel?
 
     /**
      * 请求加载完成

@@ -91,7 +91,7 @@ class RecyclerViewDelegate<Model, Result>(var iView: IRecyclerView<Model, Result
                 call!!.cancel()
             }
         }
-        val requestModel = iView.requetParams(isloadMore) //获取请求参数
+        val requestModel = iView.requetParams(isloadMore)!! //获取请求参数
         val debugData = iView.getDebugData()
         if (debugData == null) {  //正常请求
             var clz = iView.getClazz()
@@ -107,7 +107,7 @@ class RecyclerViewDelegate<Model, Result>(var iView: IRecyclerView<Model, Result
             // A custom parseJson replaces class-based parsing. Empty JSON yields a null result,
             // which only toasts the response description.
             requestModel.parseJson?.let {
-                call = HttpDataHelper.autoRequestGet(requestModel.url, requestModel.params,
+                call = HttpDataHelper.autoRequestGet(requestModel.url, HashMap(requestModel.params),
                         HttpDataHelper.JsonParse { json ->
                             if (json.isNullOrEmpty()) null else it(json)
                         }, object : HttpDataHelper.OnAutoRequestListener<Result> {
@@ -135,7 +135,7 @@ class RecyclerViewDelegate<Model, Result>(var iView: IRecyclerView<Model, Result
                 })
                 return
             }
-            call = HttpDataHelper.autoRequestGet(requestModel.url, requestModel.params, clz, object : HttpDataHelper.OnAutoRequestListener<Result> {
+            call = HttpDataHelper.autoRequestGet(requestModel.url, HashMap(requestModel.params), clz, object : HttpDataHelper.OnAutoRequestListener<Result> {
                 override fun onRequestSuccess(result: Result?, resp: Response?) {
                     call = null
                     if (result == null) {
@@ -170,7 +170,7 @@ class RecyclerViewDelegate<Model, Result>(var iView: IRecyclerView<Model, Result
     fun loadFinish(obj: Result, isloadMore: Boolean) {
         iView.hideLoading()
         refreshLayout?.refreshComplete()
-        val items = iView.parseResult(obj) //得到具体数据
+        val items = iView.parseResult(obj) ?: emptyList() //得到具体数据
         if (isloadMore) {
             // An empty page marks the end with the no-data footer.
             if (items.isEmpty()) {

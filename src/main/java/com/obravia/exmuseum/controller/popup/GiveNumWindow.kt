@@ -17,7 +17,7 @@ class GiveNumWindow(
     /**
      * The tip buttons are rebuilt from the stored setting each time the view is initialised.
      */
-    override fun initView(context: Context?, isOutsideClickDismiss: Boolean) {
+    override fun initView(context: Context, isOutsideClickDismiss: Boolean) {
         super.initView(context, isOutsideClickDismiss)
 
         // Falls back to the amounts 1, 5, 10, 50 and 100 when no setting has been saved.

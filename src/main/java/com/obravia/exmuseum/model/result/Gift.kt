@@ -14,7 +14,7 @@ data class Gift(val create_at: String,
      * Returns -1 for a null or unknown gclass (matching is exact and case-sensitive), so callers
      * must check before use.
      */
-    fun getIconResource(): Int =
+    val iconResource: Int get() =
             when (gclass) {
                 "N" -> R.drawable.icon_n
                 "R" -> R.drawable.icon_r

@@ -32,7 +32,7 @@ data class RadioModel (
     * Prefers audio_id and falls back to id only when audio_id is null. Returns null if both are
     * null.
     */
-   fun getInfoId():String?{
+   val infoId:String? get(){
        return  if(audio_id ==null){
            id
        }else{

@@ -12,4 +12,4 @@ const val RADIO_MORE = 2
 /**
  * Both payload fields are nullable, so readers must null-check them.
  */
-data class UIRadioDetail(var itemType: Int,var radioModel: RadioModel?,var title:String?)
+data class UIRadioDetail(var itemType: Int,var radioModel: RadioModel? = null,var title:String? = null)

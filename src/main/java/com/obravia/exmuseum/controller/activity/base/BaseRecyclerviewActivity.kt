@@ -23,7 +23,7 @@ abstract class BaseRecyclerviewActivity<Model, Result> : BaseActivity(), IRecycl
         // The layout is inflated without a parent, and the delegate's content view then becomes
         // the activity content.
         delegate.onCreate(layoutInflater.inflate(generateLayout(), null))
-        setContentView(delegate.getContentView())
+        setContentView(delegate.contentView)
     }
 
     override fun initRecycleView() = delegate.initRecycleView()
@@ -34,11 +34,11 @@ abstract class BaseRecyclerviewActivity<Model, Result> : BaseActivity(), IRecycl
 
     override fun loadFinish(obj: Result, isloadMore: Boolean) = delegate.loadFinish(obj, isloadMore)
 
-    override fun getAdapter(): ExRecyclerView.ExRecyclerAdapter<Model> = delegate.getAdapter()
+    override val adapter: ExRecyclerView.ExRecyclerAdapter<Model> get() = delegate.adapter
 
-    override fun getRecyclerView(): ExRecyclerView = delegate.getExRecyclerView()
+    override fun getRecyclerView(): ExRecyclerView = delegate.exRecyclerView
 
-    override fun getResult(): Result = delegate.getResult()
+    override fun getResult(): Result? = delegate.result
 
     /**
      * Default layout. Subclasses can override this to use their own.

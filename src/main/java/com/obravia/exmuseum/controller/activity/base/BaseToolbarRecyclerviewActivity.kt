@@ -22,7 +22,7 @@ abstract class BaseToolbarRecyclerviewActivity<Model, Result, T : BaseToolbar<*>
         super.onCreate(savedInstanceState)
         delegate = RecyclerViewDelegate(this)
         delegate?.onCreate(layoutInflater.inflate(generateLayout(), null))
-        setContentView(delegate!!.getContentView())
+        setContentView(delegate!!.contentView)
     }
 
     /**
@@ -46,12 +46,12 @@ abstract class BaseToolbarRecyclerviewActivity<Model, Result, T : BaseToolbar<*>
         delegate?.loadFinish(obj, isloadMore)
     }
 
-    override fun getAdapter(): ExRecyclerView.ExRecyclerAdapter<Model> = delegate!!.getAdapter()
+    override val adapter: ExRecyclerView.ExRecyclerAdapter<Model> get() = delegate!!.adapter
 
-    override fun getRecyclerView(): ExRecyclerView = delegate!!.getExRecyclerView()
+    override fun getRecyclerView(): ExRecyclerView = delegate!!.exRecyclerView
 
     /**
      * Returns null instead of throwing when called before onCreate.
      */
-    override fun getResult(): Result? = delegate?.getResult()
+    override fun getResult(): Result? = delegate?.result
 }

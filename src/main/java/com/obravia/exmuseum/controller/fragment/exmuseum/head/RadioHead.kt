@@ -83,7 +83,7 @@ class RadioHead constructor(context: Context) : KBaseBindController(context) {
         }
     }
 
-    fun setRecomend(radioData: MutableList<RadioModel>) {
+    fun setRecomend(radioData: List<RadioModel>) {
         // Replaces the list rather than appending to it.
         recommendAdpter.datas.clear()
         recommendAdpter.addData(radioData)
