@@ -1,5 +1,5 @@
-// Stand-in for ButterKnife 8.x/10.x's @BindViews (butterknife-annotations). A marker only: the
-// project's hand-written _ViewBinding classes do the binding.
+// Stand-in for ButterKnife 8.x/10.x's @BindViews (butterknife-annotations). Kept at run time: the
+// project's hand-written _ViewBinding classes do the binding, or ButterKnife binds by these annotations where a class has none.
 package butterknife;
 
 import java.lang.annotation.ElementType;
@@ -7,7 +7,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@Retention(RetentionPolicy.CLASS)
+@Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface BindViews {
     int[] value();

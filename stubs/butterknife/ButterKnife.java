@@ -6,8 +6,13 @@ package butterknife;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.AdapterView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 
 public final class ButterKnife {
     private ButterKnife() {
@@ -36,6 +41,7 @@ public final class ButterKnife {
     /**
      * Walks from the target's class up to the first framework class. At each level the 8.x
      * binding X_ViewBinding is tried first, then the 7.x X$$ViewBinder; the first found binds.
+     * A level that ships neither is bound by its annotations, as its generated binding would.
      */
     @SuppressWarnings("unchecked")
     private static Unbinder bind(Object target, View view, Finder finder, Object source) {
@@ -58,12 +64,61 @@ public final class ButterKnife {
                 viewBinder.bind(finder, target, source);
                 return () -> viewBinder.unbind(target);
             } catch (ClassNotFoundException e) {
-                // no 7.x binder at this level either
+                bindAnnotated(cls, target, finder, source); // no 7.x binder at this level either
             } catch (ReflectiveOperationException e) {
                 throw failure(e);
             }
         }
         return Unbinder.EMPTY;
+    }
+
+    /** @BindView fields, @OnClick and @OnItemClick methods declared by cls itself. */
+    private static void bindAnnotated(Class<?> cls, Object target, Finder finder, Object source) {
+        try {
+            for (Field field : cls.getDeclaredFields()) {
+                BindView bindView = field.getAnnotation(BindView.class);
+                if (bindView != null) {
+                    field.setAccessible(true);
+                    field.set(target, finder.findRequiredView(source, bindView.value(), "field '" + field.getName() + "'"));
+                }
+            }
+            for (Method method : cls.getDeclaredMethods()) {
+                method.setAccessible(true);
+                OnClick onClick = method.getAnnotation(OnClick.class);
+                for (int id : onClick == null ? new int[0] : onClick.value()) {
+                    View clicked = finder.findRequiredView(source, id, "method '" + method.getName() + "'");
+                    clicked.setOnClickListener(new DebouncingOnClickListener() {
+                        @Override
+                        public void doClick(View v) {
+                            invoke(method, target, null, v, 0, 0);
+                        }
+                    });
+                }
+                OnItemClick onItemClick = method.getAnnotation(OnItemClick.class);
+                for (int id : onItemClick == null ? new int[0] : onItemClick.value()) {
+                    AdapterView<?> list = finder.findRequiredView(source, id, "method '" + method.getName() + "'");
+                    list.setOnItemClickListener((parent, v, position, rowId) -> invoke(method, target, parent, v, position, rowId));
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Calls a listener method with the arguments its parameter types ask for. */
+    private static void invoke(Method method, Object target, AdapterView<?> parent, View view, int position, long id) {
+        Class<?>[] types = method.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            args[i] = AdapterView.class.isAssignableFrom(types[i]) ? parent
+                    : View.class.isAssignableFrom(types[i]) ? view
+                    : types[i] == long.class ? (Object) id : (Object) position;
+        }
+        try {
+            method.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw failure(e);
+        }
     }
 
     /** Rethrows what the binding constructor threw (e.g. a missing required view) as it was. */

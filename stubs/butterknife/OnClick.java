@@ -1,5 +1,5 @@
-// Stand-in for ButterKnife's @OnClick (butterknife-annotations). A marker only: the project's
-// hand-written _ViewBinding / $$ViewBinder classes set the click listeners.
+// Stand-in for ButterKnife's @OnClick (butterknife-annotations). Kept at run time: the project's
+// hand-written _ViewBinding / $$ViewBinder classes set the click listeners, or ButterKnife does by this annotation where a class has none.
 package butterknife;
 
 import java.lang.annotation.ElementType;
@@ -7,7 +7,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@Retention(RetentionPolicy.CLASS)
+@Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface OnClick {
     int[] value();

@@ -1,5 +1,5 @@
-// Stand-in for ButterKnife's @OnItemClick (butterknife-annotations). A marker only: the project's
-// hand-written _ViewBinding classes set the AdapterView item click listeners.
+// Stand-in for ButterKnife's @OnItemClick (butterknife-annotations). Kept at run time: the project's
+// hand-written _ViewBinding classes set the AdapterView item click listeners, or ButterKnife does where a class has none.
 package butterknife;
 
 import java.lang.annotation.ElementType;
@@ -7,7 +7,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@Retention(RetentionPolicy.CLASS)
+@Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface OnItemClick {
     int[] value();

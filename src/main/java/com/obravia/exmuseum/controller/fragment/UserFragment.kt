@@ -104,7 +104,7 @@ class UserFragment : BaseFragment<BaseActivity>() {
     }
 
     override fun getStatebarView(): ViewGroup? {
-        return requireView().findViewById<View>(R.id.flMask) as FrameLayout
+        return rootView.findViewById<View>(R.id.flMask) as FrameLayout
     }
 
     private var pageBack = false
