@@ -80,7 +80,7 @@ public class Server {
     private final List<Route> routes = new ArrayList<>();
 
     /** The route table: method, path below the host (regex, groups become Req.groups), handler. */
-    private void routes(Accounts a, Home h) {
+    private void routes(Accounts a, Home h, Passwords p) {
         route("GET", "v2/api/user/smslogin", a::sendSmsCode);
         route("POST", "v2/api/user/smslogin/verification/", a::smsLogin);
         route("POST", "v2/api/user/auth/", a::passwordLogin);
@@ -93,12 +93,19 @@ public class Server {
         route("GET", "v2/api/labels/", h::labels);
         route("GET", "v2/api/newsfeed/recommend/", h::recommend);
         route("GET", "v2/api/newsfeed/latest", h::latest);
+        route("POST", "v2/api/user/logout/(\\w+)/", p::logout);
+        route("GET", "v2/api/user/forgotpassword/send_sms/", a::sendSmsCode);
+        route("PUT", "v2/api/user/forgotpassword/verification/", p::verifyForgot);
+        route("PUT", "v2/api/user/forgotpassword/reset/(\\w+)/", p::resetPassword);
+        route("GET", "v2/api/user/gesturepassword/(\\w+)/", p::gesture);
+        route("POST", "v2/api/user/register/gesturepassword/(\\w+)/", p::putGesture);
+        route("POST", "v2/api/user/gesturepassword/(\\w+)/setstatus/", p::setGestureStatus);
     }
 
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = new Store(this);
-        routes(new Accounts(store), new Home(store));
+        routes(new Accounts(store), new Home(store), new Passwords(store));
         http.createContext("/", this::serve);
         http.start();
         log("listening on " + base());

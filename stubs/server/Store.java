@@ -25,6 +25,9 @@ public class Store {
     public static class User {
         public String id, mobile, password = "", nickname = "", gender = "", constellation = "", img_url = "", desc = "";
         public boolean new_flag = true;
+        /** The gesture lock: pattern string and whether it is on (not in the JSON views). */
+        public transient String gesture = "";
+        public transient boolean locked;
     }
 
     public static class Archive {

@@ -1,0 +1,196 @@
+package com.obravia.exmuseum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.obravia.exmuseum.controller.activity.ChangePasswordActivity;
+import com.obravia.exmuseum.controller.activity.ForgotPasswordActivity;
+import com.obravia.exmuseum.controller.activity.InputPasswordActivity;
+import com.obravia.exmuseum.controller.activity.LoginAccountActivity;
+import com.obravia.exmuseum.controller.activity.LoginActivity;
+import com.obravia.exmuseum.controller.activity.LoginSmsActivity;
+import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.SetPatternLockActivity;
+import com.obravia.exmuseum.controller.activity.SettingActivity;
+import com.obravia.exmuseum.controller.activity.VerifyPhoneActivity;
+import com.obravia.exmuseum.controller.dialog.FirstProtocolDialog;
+import com.obravia.exmuseum.controller.dialog.GesturePasswordDialog;
+import com.obravia.exmuseum.controller.fragment.PrivateFragment;
+import com.obravia.exmuseum.controller.fragment.UserInfoFragment;
+import com.obravia.exmuseum.http.HttpDataManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import me.zhanghai.android.patternlock.PatternView;
+import server.Store;
+
+/** Jobs A8–A10, A13, A15, A16: forgotten and changed password, the gesture lock on and off, logout. */
+public class AccountSettingsTest extends AppTestBase {
+    private static final String PHONE = "13800000000", OTHER = "13900000001";
+
+    @After
+    public void restoreSeedAccounts() {
+        Store.User u = server.store.userByMobile(PHONE);
+        u.password = "123456";
+        u.gesture = "";
+        u.locked = false;
+        server.store.userByMobile(OTHER).password = "";
+    }
+
+    private LoginAccountActivity openPasswordLogin() {
+        Activity guide = launch();
+        ((ViewPager) guide.findViewById(R.id.viewPager)).setCurrentItem(2);
+        click(guide, R.id.ivEnter);
+        click(open(LoginActivity.class), R.id.btnLogin);
+        click(open(LoginSmsActivity.class), R.id.tvLoginForPwd);
+        return open(LoginAccountActivity.class);
+    }
+
+    private void passwordLogin(LoginAccountActivity login, String mobile, String password) throws Exception {
+        type(login, R.id.etPhoto, mobile);
+        type(login, R.id.etPassword, password);
+        click(login, R.id.ibNext);
+        waitFor("the login", () -> "登陆成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 密码登录后的首页（先同意首次打开的协议） */
+    private MainActivity login() throws Exception {
+        passwordLogin(openPasswordLogin(), PHONE, "123456");
+        MainActivity main = open(MainActivity.class);
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof FirstProtocolDialog) d.findViewById(R.id.tvGet).performClick();
+        return main;
+    }
+
+    /** Taps the view id of the shown tab's fragment of class c, once it is there. */
+    private void tap(MainActivity main, Class<? extends Fragment> c, int id) throws Exception {
+        View[] v = new View[1];
+        waitFor("the tab's view", () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments())
+                if (c.isInstance(f) && f.getView() != null) v[0] = f.getView().findViewById(id);
+            return v[0] != null;
+        });
+        v[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private SettingActivity openSettings() throws Exception {
+        MainActivity main = login();
+        click(main, R.id.llSetting);
+        tap(main, UserInfoFragment.class, R.id.ivSetting);
+        return open(SettingActivity.class);
+    }
+
+    /** Draws through the cells (row * 3 + column) of the screen's pattern view. */
+    private void draw(Activity a, int... cells) {
+        PatternView v = a.findViewById(R.id.patternView);
+        float w = v.getWidth() / 3f, h = v.getHeight() / 3f;
+        for (int i = 0; i < cells.length; i++)
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, (cells[i] % 3 + .5f) * w, (cells[i] / 3 + .5f) * h, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 私密空间 → 锁图标 → 手势密码弹框里的一项 */
+    private SetPatternLockActivity openPatternLock(MainActivity main, int choice) throws Exception {
+        click(main, R.id.llDocument);
+        tap(main, PrivateFragment.class, R.id.ivUnlock);
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof GesturePasswordDialog && d.isShowing()) d.findViewById(choice).performClick();
+        return open(SetPatternLockActivity.class);
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndOpensLogin() throws Exception {
+        SettingActivity settings = openSettings();
+        String token = HttpDataManager.getInstance().getToken();
+        click(settings, R.id.llQuit);
+        waitFor("the login screen", () -> isNext(LoginActivity.class));
+        assertFalse(MyApplication.isLogined());
+        assertTrue(settings.isFinishing());
+        assertFalse(server.store.tokens.containsKey(token));
+    }
+
+    @Test
+    public void changedPasswordLogsIn() throws Exception {
+        click(openSettings(), R.id.llChangePassword);
+        InputPasswordActivity old = open(InputPasswordActivity.class);
+        type(old, R.id.etPassword, "123456");
+        click(old, R.id.ibNext);
+        ChangePasswordActivity change = open(ChangePasswordActivity.class);
+        type(change, R.id.etPassword, "654321");
+        click(change, R.id.ibNext);
+        waitFor("the login screen", () -> isNext(LoginAccountActivity.class));
+        assertEquals("654321", server.store.userByMobile(PHONE).password);
+        passwordLogin(open(LoginAccountActivity.class), PHONE, "654321");
+    }
+
+    @Test
+    public void wrongOldPasswordIsRefused() throws Exception {
+        click(openSettings(), R.id.llChangePassword);
+        InputPasswordActivity old = open(InputPasswordActivity.class);
+        type(old, R.id.etPassword, "1234567");
+        click(old, R.id.ibNext);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void forgottenPasswordIsSetAfterSmsCheck() throws Exception {
+        LoginAccountActivity login = openPasswordLogin();
+        click(login, R.id.tvRight);
+        VerifyPhoneActivity verify = open(VerifyPhoneActivity.class);
+        type(verify, R.id.etPhoto, OTHER);
+        click(verify, R.id.tvCode);
+        waitFor("the SMS code", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        type(verify, R.id.etSmsCode, server.store.smsCodes.get(OTHER));
+        click(verify, R.id.ibNext);
+        waitFor("the phone check", () -> isNext(ForgotPasswordActivity.class));
+        ForgotPasswordActivity reset = open(ForgotPasswordActivity.class);
+        type(reset, R.id.etPassword, "abc12345");
+        click(reset, R.id.ibNext);
+        waitFor("the new password", () -> reset.isFinishing() && verify.isFinishing());
+        assertEquals("abc12345", server.store.userByMobile(OTHER).password);
+        passwordLogin(login, OTHER, "abc12345");
+    }
+
+    @Test
+    public void gestureLockIsTurnedOnByDrawingTwice() throws Exception {
+        SetPatternLockActivity lock = openPatternLock(login(), R.id.tvLeft);
+        draw(lock, 0, 3, 6, 7, 8);
+        assertTrue(shows(lock, "确认手势密码"));
+        draw(lock, 0, 3, 6, 7, 8);
+        waitFor("the lock to be set", lock::isFinishing);
+        Store.User me = server.store.userByMobile(PHONE);
+        assertEquals("03678", me.gesture);
+        assertTrue(me.locked);
+        assertEquals("03678", MyApplication.getInstance().getPatternPwd());
+    }
+
+    @Test
+    public void gestureLockIsTurnedOffWithTheOldPattern() throws Exception {
+        Store.User me = server.store.userByMobile(PHONE);
+        me.gesture = "03678";
+        me.locked = true;
+        MainActivity main = login();
+        waitFor("the stored pattern", () -> "03678".equals(MyApplication.getInstance().getPatternPwd()));
+        SetPatternLockActivity lock = openPatternLock(main, R.id.tvRight);
+        assertTrue(shows(lock, "确认关闭手势密码"));
+        draw(lock, 0, 3, 6, 7, 8);
+        waitFor("the lock to be off", lock::isFinishing);
+        assertFalse(me.locked);
+    }
+}
