@@ -80,7 +80,7 @@ public class Server {
     private final List<Route> routes = new ArrayList<>();
 
     /** The route table: method, path below the host (regex, groups become Req.groups), handler. */
-    private void routes(Accounts a, Home h) {
+    private void routes(Accounts a, Home h, Privacy p) {
         route("GET", "v2/api/user/smslogin", a::sendSmsCode);
         route("POST", "v2/api/user/smslogin/verification/", a::smsLogin);
         route("POST", "v2/api/user/auth/", a::passwordLogin);
@@ -93,12 +93,20 @@ public class Server {
         route("GET", "v2/api/labels/", h::labels);
         route("GET", "v2/api/newsfeed/recommend/", h::recommend);
         route("GET", "v2/api/newsfeed/latest", h::latest);
+        route("GET", "v2/api/user/gesturepassword/(\\w+)/", p::gesture);
+        route("GET", "v2/api/archives/", p::myArchives);
+        route("GET", "v2/api/eulaagreement/(\\w+)/", p::agreement);
+        route("PUT", "v2/api/eulaagreement/(\\w+)/", p::agreement);
+        route("POST", "v2/api/archive/create/", p::create);
+        route("GET", "v2/api/archive/(\\w+)/articles/", p::stories);
+        route("POST", "v2/api/archive/(\\w+)/article/create/", p::createStory);
+        route("GET", "v2/api/archive/(\\w+)/tags", p::tags);
     }
 
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = new Store(this);
-        routes(new Accounts(store), new Home(store));
+        routes(new Accounts(store), new Home(store), new Privacy(store));
         http.createContext("/", this::serve);
         http.start();
         log("listening on " + base());

@@ -28,7 +28,7 @@ public class Store {
     }
 
     public static class Archive {
-        public String id, authorId, name, img_url = "", create_at, updt;
+        public String id, authorId, name, img_url = "", create_at, updt, start_dt = "", end_dt = "", skin = "", align = "";
         public boolean shared = true;
         public final List<String> stories = new ArrayList<>();
         public final Set<String> labels = new LinkedHashSet<>();
@@ -44,6 +44,9 @@ public class Store {
     public final Map<String, byte[]> files = new HashMap<>();
     public final List<Archive> archives = new ArrayList<>();
     public final Map<String, String> labels = new LinkedHashMap<>();
+    /** The private space: gesture patterns by user id, and who accepted the archive agreement. */
+    public final Map<String, String> gestures = new HashMap<>();
+    public final Set<String> agreed = new LinkedHashSet<>();
     /** The release the version check reports (VersionInfo). */
     public final JsonObject version = new JsonObject();
     final Server server;
