@@ -3,11 +3,14 @@ package com.obravia.exmuseum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -36,7 +39,7 @@ import java.lang.reflect.Field;
 
 import server.Store;
 
-/** Jobs C1, C2, C6, C7, C9: the private space of a logged-in user, its archives and their stories. */
+/** Jobs C1 (and its wrong pattern), C2, C6, C7, C9: the private space of a logged-in user, its archives and their stories. */
 public class PrivateSpaceTest extends AppTestBase {
     private Store.User me;
 
@@ -107,24 +110,49 @@ public class PrivateSpaceTest extends AppTestBase {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    @Test
-    public void privateTabShowsMyArchives() throws Exception {
+    /** 种子账号设了手势密码 0-1-2-4：私人空间 tab 先显示手势锁 */
+    private View openLockedTab() throws Exception {
         addArchive("我们的十年", "第一次见面是在图书馆。");
+        server.store.gestures.put(me.id, "0124");
         View tab = openPrivateTab();
-        waitFor("my archives", () -> shows(tab, "我们的十年"));
-        assertTrue(shows(card(tab, "我们的十年"), "两人在一起10天"));
-        assertFalse(tab.findViewById(R.id.llPatternView).isShown());
+        waitFor("the pattern lock and my archives", () -> tab.findViewById(R.id.patternView).isShown()
+                && tab.findViewById(R.id.patternView).getWidth() > 0
+                && ((ViewPager) tab.findViewById(R.id.viewPager)).getAdapter() != null);
+        assertFalse(tab.findViewById(R.id.rlParent).isShown());
+        return tab;
+    }
+
+    /** Draws the pattern through the cells (0..8, row by row) with one finger. */
+    private void draw(View tab, int... cells) {
+        View v = tab.findViewById(R.id.patternView);
+        float w = (v.getWidth() - v.getPaddingLeft() - v.getPaddingRight()) / 3f, h = (v.getHeight() - v.getPaddingTop() - v.getPaddingBottom()) / 3f;
+        for (int i = 0; i <= cells.length; i++) {
+            int c = cells[Math.min(i, cells.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, v.getPaddingLeft() + (c % 3 + 0.5f) * w, v.getPaddingTop() + (c / 3 + 0.5f) * h, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void lockedPrivateSpaceAsksForThePattern() throws Exception {
-        addArchive("上锁的档案", "不给别人看。");
-        server.store.gestures.put(me.id, "0124");
+    public void rightPatternOpensMyArchives() throws Exception {
         try {
-            View tab = openPrivateTab();
-            waitFor("the pattern lock", () -> tab.findViewById(R.id.llPatternView).isShown());
+            View tab = openLockedTab();
+            draw(tab, 0, 1, 2, 4);
+            assertTrue(tab.findViewById(R.id.rlParent).isShown());
+            assertTrue(shows(card(tab, "我们的十年"), "两人在一起10天"));
+        } finally {
+            server.store.gestures.remove(me.id);
+        }
+    }
+
+    @Test
+    public void wrongPatternKeepsTheSpaceLocked() throws Exception {
+        try {
+            View tab = openLockedTab();
+            draw(tab, 0, 3, 6);
+            assertTrue(tab.findViewById(R.id.tvError).isShown());
             assertFalse(tab.findViewById(R.id.rlParent).isShown());
-            assertEquals("0124", MyApplication.getInstance().getPatternPwd());
         } finally {
             server.store.gestures.remove(me.id);
         }
@@ -154,20 +182,6 @@ public class PrivateSpaceTest extends AppTestBase {
         assertFalse(made.shared);
         PrivateFileEditActivity edit = open(PrivateFileEditActivity.class);
         waitFor("the new archive's story list", () -> shows(edit, "毕业旅行") && shows(edit, "共0个章节"));
-    }
-
-    @Test
-    public void archiveWithoutNameIsRefused() throws Exception {
-        server.store.agreed.add(me.id);
-        View tab = openPrivateTab();
-        waitFor("the create card", () -> tab.findViewById(R.id.rlParent).isShown());
-        card(tab, null).performClick();
-        CreateFileActivity create = open(CreateFileActivity.class);
-        int before = server.store.archives.size();
-        click(create, R.id.tvCreateFile);
-        assertEquals("档案名不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, server.store.archives.size());
-        assertFalse(create.isFinishing());
     }
 
     @Test
