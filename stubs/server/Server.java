@@ -80,7 +80,7 @@ public class Server {
     private final List<Route> routes = new ArrayList<>();
 
     /** The route table: method, path below the host (regex, groups become Req.groups), handler. */
-    private void routes(Accounts a, Home h, Passwords p) {
+    private void routes(Accounts a, Home h, Passwords p, Privacy v) {
         route("GET", "v2/api/user/smslogin", a::sendSmsCode);
         route("POST", "v2/api/user/smslogin/verification/", a::smsLogin);
         route("POST", "v2/api/user/auth/", a::passwordLogin);
@@ -100,12 +100,19 @@ public class Server {
         route("GET", "v2/api/user/gesturepassword/(\\w+)/", p::gesture);
         route("POST", "v2/api/user/register/gesturepassword/(\\w+)/", p::putGesture);
         route("POST", "v2/api/user/gesturepassword/(\\w+)/setstatus/", p::setGestureStatus);
+        route("GET", "v2/api/archives/", v::myArchives);
+        route("GET", "v2/api/eulaagreement/(\\w+)/", v::agreement);
+        route("PUT", "v2/api/eulaagreement/(\\w+)/", v::agreement);
+        route("POST", "v2/api/archive/create/", v::create);
+        route("GET", "v2/api/archive/(\\w+)/articles/", v::stories);
+        route("POST", "v2/api/archive/(\\w+)/article/create/", v::createStory);
+        route("GET", "v2/api/archive/(\\w+)/tags", v::tags);
     }
 
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = new Store(this);
-        routes(new Accounts(store), new Home(store), new Passwords(store));
+        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store));
         http.createContext("/", this::serve);
         http.start();
         log("listening on " + base());

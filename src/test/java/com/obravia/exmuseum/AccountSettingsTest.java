@@ -95,16 +95,6 @@ public class AccountSettingsTest extends AppTestBase {
         return open(SettingActivity.class);
     }
 
-    /** Draws through the cells (row * 3 + column) of the screen's pattern view. */
-    private void draw(Activity a, int... cells) {
-        PatternView v = a.findViewById(R.id.patternView);
-        float w = v.getWidth() / 3f, h = v.getHeight() / 3f;
-        for (int i = 0; i < cells.length; i++)
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, (cells[i] % 3 + .5f) * w, (cells[i] / 3 + .5f) * h, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** 私密空间 → 锁图标 → 手势密码弹框里的一项 */
     private SetPatternLockActivity openPatternLock(MainActivity main, int choice) throws Exception {
         click(main, R.id.llDocument);
@@ -170,9 +160,9 @@ public class AccountSettingsTest extends AppTestBase {
     @Test
     public void gestureLockIsTurnedOnByDrawingTwice() throws Exception {
         SetPatternLockActivity lock = openPatternLock(login(), R.id.tvLeft);
-        draw(lock, 0, 3, 6, 7, 8);
+        drawPattern(lock.findViewById(R.id.patternView), 0, 3, 6, 7, 8);
         assertTrue(shows(lock, "确认手势密码"));
-        draw(lock, 0, 3, 6, 7, 8);
+        drawPattern(lock.findViewById(R.id.patternView), 0, 3, 6, 7, 8);
         waitFor("the lock to be set", lock::isFinishing);
         Store.User me = server.store.userByMobile(PHONE);
         assertEquals("03678", me.gesture);
@@ -189,7 +179,7 @@ public class AccountSettingsTest extends AppTestBase {
         waitFor("the stored pattern", () -> "03678".equals(MyApplication.getInstance().getPatternPwd()));
         SetPatternLockActivity lock = openPatternLock(main, R.id.tvRight);
         assertTrue(shows(lock, "确认关闭手势密码"));
-        draw(lock, 0, 3, 6, 7, 8);
+        drawPattern(lock.findViewById(R.id.patternView), 0, 3, 6, 7, 8);
         waitFor("the lock to be off", lock::isFinishing);
         assertFalse(me.locked);
     }

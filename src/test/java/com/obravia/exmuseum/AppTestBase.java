@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -100,6 +101,17 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Draws a pattern through the cells (row * 3 + column) of a pattern view with one finger. */
+    protected static void drawPattern(View v, int... cells) {
+        float w = (v.getWidth() - v.getPaddingLeft() - v.getPaddingRight()) / 3f, h = (v.getHeight() - v.getPaddingTop() - v.getPaddingBottom()) / 3f;
+        for (int i = 0; i <= cells.length; i++) {
+            int c = cells[Math.min(i, cells.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, v.getPaddingLeft() + (c % 3 + 0.5f) * w, v.getPaddingTop() + (c / 3 + 0.5f) * h, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected void click(Activity a, int id) {
