@@ -52,30 +52,6 @@ public class AccountSettingsTest extends AppTestBase {
         server.store.userByMobile(OTHER).password = "";
     }
 
-    private LoginAccountActivity openPasswordLogin() {
-        Activity guide = launch();
-        ((ViewPager) guide.findViewById(R.id.viewPager)).setCurrentItem(2);
-        click(guide, R.id.ivEnter);
-        click(open(LoginActivity.class), R.id.btnLogin);
-        click(open(LoginSmsActivity.class), R.id.tvLoginForPwd);
-        return open(LoginAccountActivity.class);
-    }
-
-    private void passwordLogin(LoginAccountActivity login, String mobile, String password) throws Exception {
-        type(login, R.id.etPhoto, mobile);
-        type(login, R.id.etPassword, password);
-        click(login, R.id.ibNext);
-        waitFor("the login", () -> "登陆成功".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** 密码登录后的首页（先同意首次打开的协议） */
-    private MainActivity login() throws Exception {
-        passwordLogin(openPasswordLogin(), PHONE, "123456");
-        MainActivity main = open(MainActivity.class);
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof FirstProtocolDialog) d.findViewById(R.id.tvGet).performClick();
-        return main;
-    }
-
     /** Taps the view id of the shown tab's fragment of class c, once it is there. */
     private void tap(MainActivity main, Class<? extends Fragment> c, int id) throws Exception {
         View[] v = new View[1];
@@ -89,7 +65,7 @@ public class AccountSettingsTest extends AppTestBase {
     }
 
     private SettingActivity openSettings() throws Exception {
-        MainActivity main = login();
+        MainActivity main = loginToMain();
         click(main, R.id.llSetting);
         tap(main, UserInfoFragment.class, R.id.ivSetting);
         return open(SettingActivity.class);
@@ -159,7 +135,7 @@ public class AccountSettingsTest extends AppTestBase {
 
     @Test
     public void gestureLockIsTurnedOnByDrawingTwice() throws Exception {
-        SetPatternLockActivity lock = openPatternLock(login(), R.id.tvLeft);
+        SetPatternLockActivity lock = openPatternLock(loginToMain(), R.id.tvLeft);
         drawPattern(lock.findViewById(R.id.patternView), 0, 3, 6, 7, 8);
         assertTrue(shows(lock, "确认手势密码"));
         drawPattern(lock.findViewById(R.id.patternView), 0, 3, 6, 7, 8);
@@ -175,7 +151,7 @@ public class AccountSettingsTest extends AppTestBase {
         Store.User me = server.store.userByMobile(PHONE);
         me.gesture = "03678";
         me.locked = true;
-        MainActivity main = login();
+        MainActivity main = loginToMain();
         waitFor("the stored pattern", () -> "03678".equals(MyApplication.getInstance().getPatternPwd()));
         SetPatternLockActivity lock = openPatternLock(main, R.id.tvRight);
         assertTrue(shows(lock, "确认关闭手势密码"));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -14,7 +15,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.obravia.exmuseum.controller.activity.LoginAccountActivity;
+import com.obravia.exmuseum.controller.activity.LoginActivity;
+import com.obravia.exmuseum.controller.activity.LoginSmsActivity;
+import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.SplashActivity;
+import com.obravia.exmuseum.controller.dialog.FirstProtocolDialog;
 import com.obravia.exmuseum.http.HttpDataManager;
 
 import org.junit.Before;
@@ -23,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -101,6 +111,31 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** First run: guide → login → SMS login → "password" → the password login screen. */
+    protected LoginAccountActivity openPasswordLogin() {
+        Activity guide = launch();
+        ((ViewPager) guide.findViewById(R.id.viewPager)).setCurrentItem(2);
+        click(guide, R.id.ivEnter);
+        click(open(LoginActivity.class), R.id.btnLogin);
+        click(open(LoginSmsActivity.class), R.id.tvLoginForPwd);
+        return open(LoginAccountActivity.class);
+    }
+
+    protected void passwordLogin(LoginAccountActivity login, String mobile, String password) throws Exception {
+        type(login, R.id.etPhoto, mobile);
+        type(login, R.id.etPassword, password);
+        click(login, R.id.ibNext);
+        waitFor("the login", () -> "登陆成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 种子账号密码登录后的首页（先同意首次打开的协议） */
+    protected MainActivity loginToMain() throws Exception {
+        passwordLogin(openPasswordLogin(), "13800000000", "123456");
+        MainActivity main = open(MainActivity.class);
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof FirstProtocolDialog) d.findViewById(R.id.tvGet).performClick();
+        return main;
     }
 
     /** Draws a pattern through the cells (row * 3 + column) of a pattern view with one finger. */

@@ -53,20 +53,7 @@ public class PrivateSpaceTest extends AppTestBase {
 
     /** 密码登录（种子账号）→ 首页 → 私人空间 tab */
     private View openPrivateTab() throws Exception {
-        Activity guide = launch();
-        assertEquals(GuideActivity.class, guide.getClass());
-        ((ViewPager) guide.findViewById(R.id.viewPager)).setCurrentItem(2);
-        click(guide, R.id.ivEnter);
-        click(open(LoginActivity.class), R.id.btnLogin);
-        click(open(LoginSmsActivity.class), R.id.tvLoginForPwd);
-        LoginAccountActivity login = open(LoginAccountActivity.class);
-        type(login, R.id.etPhoto, "13800000000");
-        type(login, R.id.etPassword, "123456");
-        click(login, R.id.ibNext);
-        waitFor("the login", () -> "登陆成功".equals(ShadowToast.getTextOfLatestToast()));
-        MainActivity main = open(MainActivity.class);
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            if (d instanceof FirstProtocolDialog) d.findViewById(R.id.tvGet).performClick();
+        MainActivity main = loginToMain();
         click(main, R.id.llDocument);
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             if (f instanceof PrivateFragment) return f.getView();

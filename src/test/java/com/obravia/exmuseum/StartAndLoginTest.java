@@ -138,12 +138,6 @@ public class StartAndLoginTest extends AppTestBase {
         assertFalse(MyApplication.isLogined());
     }
 
-    private LoginAccountActivity openPasswordLogin() {
-        LoginSmsActivity sms = openSmsLogin();
-        click(sms, R.id.tvLoginForPwd);
-        return open(LoginAccountActivity.class);
-    }
-
     @Test
     public void passwordLoginOpensMain() throws Exception {
         LoginAccountActivity login = openPasswordLogin();
