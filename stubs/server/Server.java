@@ -80,7 +80,7 @@ public class Server {
     private final List<Route> routes = new ArrayList<>();
 
     /** The route table: method, path below the host (regex, groups become Req.groups), handler. */
-    private void routes(Accounts a, Home h, Passwords p, Privacy v) {
+    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa) {
         route("GET", "v2/api/user/smslogin", a::sendSmsCode);
         route("POST", "v2/api/user/smslogin/verification/", a::smsLogin);
         route("POST", "v2/api/user/auth/", a::passwordLogin);
@@ -107,12 +107,18 @@ public class Server {
         route("GET", "v2/api/archive/(\\w+)/articles/", v::stories);
         route("POST", "v2/api/archive/(\\w+)/article/create/", v::createStory);
         route("GET", "v2/api/archive/(\\w+)/tags", v::tags);
+        route("GET", "v2/api/newsfeed/newtopics/part1/", qa::part1);
+        route("GET", "v2/api/newsfeed/newtopics/part2/", qa::part2);
+        route("GET", "v2/api/newsfeed/newtopics/recommend/", qa::recommend);
+        route("GET", "v2/api/newsfeed/newtopic/newest/", qa::newest);
+        route("GET", "v2/api/newtopic/(\\w+)/detail", qa::detail);
+        route("POST", "v2/api/newtopic/(\\w+)/vote/", qa::vote);
     }
 
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = new Store(this);
-        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store));
+        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store));
         http.createContext("/", this::serve);
         http.start();
         log("listening on " + base());

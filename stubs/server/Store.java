@@ -39,6 +39,13 @@ public class Store {
         public final List<JsonObject> comments = new ArrayList<>();
     }
 
+    /** Q&A: a user question (model.Qa), its vote options and who voted for which (user id → option index). */
+    public static class Question {
+        public String id, authorId, title, content = "", create_at;
+        public final List<String> vote_options = new ArrayList<>();
+        public final Map<String, Integer> votes = new LinkedHashMap<>();
+    }
+
     public static final String APP_CODE = "APP_CODE_PLACEHOLDER";
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, String> tokens = new HashMap<>();
@@ -47,6 +54,7 @@ public class Store {
     public final Map<String, byte[]> files = new HashMap<>();
     public final List<Archive> archives = new ArrayList<>();
     public final Map<String, String> labels = new LinkedHashMap<>();
+    public final List<Question> questions = new ArrayList<>();
     /** The private space: who accepted the archive agreement. */
     public final Set<String> agreed = new LinkedHashSet<>();
     /** The release the version check reports (VersionInfo). */
