@@ -85,6 +85,18 @@ class Questions {
         return o;
     }
 
+    /** HOME_QUESTION_SEARCH ?key: SearchData{search_list: SearchQuestion[]}, the newest questions whose title holds key. */
+    Object search(Server.Req q) {
+        List<Store.Question> all = new ArrayList<>(db.questions);
+        all.sort(NEWEST);
+        JsonArray arr = new JsonArray();
+        String key = q.p("key").trim();
+        for (Store.Question x : all) if (!key.isEmpty() && x.title.contains(key)) arr.add(qa(x, q.me));
+        JsonObject o = new JsonObject();
+        o.add("search_list", arr);
+        return o;
+    }
+
     private Store.Question question(String id) {
         for (Store.Question x : db.questions) if (x.id.equals(id)) return x;
         throw new Server.Fail("问题不存在");

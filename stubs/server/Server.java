@@ -111,6 +111,7 @@ public class Server {
         route("GET", "v2/api/newsfeed/newtopics/part2/", qa::part2);
         route("GET", "v2/api/newsfeed/newtopics/recommend/", qa::recommend);
         route("GET", "v2/api/newsfeed/newtopic/newest/", qa::newest);
+        route("GET", "v2/api/newsfeed/topics/search/", qa::search);
         route("GET", "v2/api/newtopic/(\\w+)/detail", qa::detail);
         route("POST", "v2/api/newtopic/(\\w+)/vote/", qa::vote);
     }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.QuestionDetailActivity;
+import com.obravia.exmuseum.controller.activity.SearchQuestionActivity;
 import com.obravia.exmuseum.controller.fragment.QuestionFragment;
 
 import org.junit.Test;
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** Jobs E1, E6 (and a question gone meanwhile), E9: the Q&A tab of a logged-in user, a question's detail, voting for an option. */
+/** Jobs E1, E3, E6 (and a question gone meanwhile), E9: the Q&A tab of a logged-in user, a question's detail, voting for an option. */
 public class QuestionsTest extends AppTestBase {
 
     /** A question by another user (小满), newest of all, with the given vote options. */
@@ -73,6 +74,17 @@ public class QuestionsTest extends AppTestBase {
         View tab = openQaTab("你还记得第一部手机吗？");
         assertTrue(shows(tab, "老照片该怎么保存？"));
         assertTrue(shows(tab, "小满的提问"));
+    }
+
+    @Test
+    public void searchFindsTheQuestionsWhoseTitleHoldsTheWord() throws Exception {
+        ask("老家的钟还能修吗？", "");
+        ask("外婆的缝纫机放在哪里？", "");
+        openQaTab("老家的钟还能修吗？").findViewById(R.id.llSearch).performClick();
+        SearchQuestionActivity search = open(SearchQuestionActivity.class);
+        type(search, R.id.etSearch, "钟");
+        waitFor("the results", () -> shows(search, "老家的钟还能修吗？"));
+        assertFalse(shows(search, "外婆的缝纫机放在哪里？"));
     }
 
     @Test
