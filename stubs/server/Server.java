@@ -80,7 +80,7 @@ public class Server {
     private final List<Route> routes = new ArrayList<>();
 
     /** The route table: method, path below the host (regex, groups become Req.groups), handler. */
-    private void routes(Accounts a, Home h, Passwords p, Privacy v) {
+    private void routes(Accounts a, Home h, Passwords p, Privacy v, Search s) {
         route("GET", "v2/api/user/smslogin", a::sendSmsCode);
         route("POST", "v2/api/user/smslogin/verification/", a::smsLogin);
         route("POST", "v2/api/user/auth/", a::passwordLogin);
@@ -107,12 +107,17 @@ public class Server {
         route("GET", "v2/api/archive/(\\w+)/articles/", v::stories);
         route("POST", "v2/api/archive/(\\w+)/article/create/", v::createStory);
         route("GET", "v2/api/archive/(\\w+)/tags", v::tags);
+        route("GET", "v2/api/newsfeed/search/", s::search);
+        route("GET", "v2/api/label/(\\w+)/collectons/", s::labelArchives);
+        route("GET", "v2/api/newsfeed/(\\w+)/articles/", s::detail);
+        route("POST", "v2/api/archive/(\\w+)/fav/", s::fav);
+        route("DELETE", "v2/api/archive/(\\w+)/unfav/", s::fav);
     }
 
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = new Store(this);
-        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store));
+        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Search(store));
         http.createContext("/", this::serve);
         http.start();
         log("listening on " + base());

@@ -1,0 +1,82 @@
+// Stand-in for the app's backend server (not available here): see server.Server.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Server stand-in handlers: searching public archives and users, a label's archives, reading and liking a public archive. */
+class Search {
+    private final Store db;
+
+    Search(Store db) {
+        this.db = db;
+    }
+
+    /** newFeedSearch ?key: HomeSearchResult{search_list{archive_results, user_results}}, by name or story text. */
+    Object search(Server.Req q) {
+        String key = q.p("key").trim();
+        if (key.isEmpty()) throw new Server.Fail("请输入搜索内容");
+        JsonArray archives = new JsonArray(), users = new JsonArray();
+        for (Store.Archive a : db.shared())
+            if (a.name.contains(key) || String.join("\n", a.stories).contains(key)) archives.add(db.archiveResult(a, q.me));
+        for (Store.User u : db.users.values()) if (u.nickname.contains(key)) users.add(db.user(u));
+        JsonObject list = new JsonObject();
+        list.add("archive_results", archives);
+        list.add("user_results", users);
+        JsonObject o = new JsonObject();
+        o.add("search_list", list);
+        return o;
+    }
+
+    /** lableArchive(labelId) ?before: TagArchiveResult{name, archives}, newest first. */
+    Object labelArchives(Server.Req q) {
+        String id = q.groups[0];
+        if (!db.labels.containsKey(id)) throw new Server.Fail("标签不存在");
+        List<Store.Archive> all = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        for (Store.Archive a : db.shared()) if (a.labels.contains(id)) all.add(a);
+        all.sort((a, b) -> b.updt.compareTo(a.updt));
+        for (Store.Archive a : all) ids.add(a.id);
+        JsonArray arr = new JsonArray();
+        for (Store.Archive a : Home.page(all, ids, q.p("before"))) arr.add(db.archiveResult(a, q.me));
+        JsonObject o = new JsonObject();
+        o.addProperty("name", db.labels.get(id));
+        o.add("archives", arr);
+        return o;
+    }
+
+    private Store.Archive shared(Server.Req q) {
+        for (Store.Archive a : db.shared()) if (a.id.equals(q.groups[0])) return a;
+        throw new Server.Fail("档案不存在");
+    }
+
+    /** getAllArticle(id): FileDetail{archive, author, article_list, fav_flag, follow_user_flag, progress}. */
+    Object detail(Server.Req q) {
+        Store.Archive a = shared(q);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < a.stories.size(); i++) {
+            JsonObject s = new JsonObject();
+            s.addProperty("article_id", String.valueOf(i + 1));
+            s.addProperty("body", a.stories.get(i));
+            s.addProperty("create_at", a.updt);
+            list.add(s);
+        }
+        JsonObject o = db.archiveResult(a, q.me);
+        o.add("article_list", list);
+        o.addProperty("follow_user_flag", false);
+        o.addProperty("progress", "0");
+        return o;
+    }
+
+    /** createFav(id) POST / unfav(id) DELETE: the caller likes or stops liking the archive. */
+    Object fav(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        Store.Archive a = shared(q);
+        if ("DELETE".equals(q.method)) a.favs.remove(me.id);
+        else a.favs.add(me.id);
+        return new Server.Reply("DELETE".equals(q.method) ? "已取消喜欢" : "已喜欢", null);
+    }
+}
