@@ -13,6 +13,7 @@ import com.obravia.exmuseum.controller.activity.SearchHomeActivity;
 import com.obravia.exmuseum.controller.activity.TagArchiveActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
@@ -30,6 +31,15 @@ public class HomeFeedTest extends AppTestBase {
         return null;
     }
 
+    /** The recommend feed's card of the seed archive "爷爷的收音机" (the most liked one, mine among its likes). */
+    private View radioCard() throws Exception {
+        View root = loginToMain().getWindow().getDecorView();
+        waitFor("the recommend feed", () -> find(root, R.id.tvTitle, "爷爷的收音机") != null);
+        View card = find(root, R.id.tvTitle, "爷爷的收音机");
+        while (card.getId() != R.id.llParent) card = (View) card.getParent();
+        return card;
+    }
+
     @Test
     public void tagOnRecommendCardListsThatTagsArchives() throws Exception {
         MainActivity main = loginToMain();
@@ -43,11 +53,7 @@ public class HomeFeedTest extends AppTestBase {
 
     @Test
     public void cardOpensArchiveWhoseHeartTogglesMyLike() throws Exception {
-        MainActivity main = loginToMain();
-        waitFor("the recommend feed", () -> find(main.getWindow().getDecorView(), R.id.tvTitle, "爷爷的收音机") != null);
-        View card = find(main.getWindow().getDecorView(), R.id.tvTitle, "爷爷的收音机");
-        while (card.getId() != R.id.llParent) card = (View) card.getParent();
-        card.performClick();
+        radioCard().performClick();
         FileDetailActivity detail = open(FileDetailActivity.class);
         waitFor("the archive with my like", () -> shows(detail, "爷爷的收音机") && shows(detail.findViewById(R.id.tvHeardNum), "2"));
         Store.Archive radio = server.store.archives.get(2);
@@ -56,6 +62,20 @@ public class HomeFeedTest extends AppTestBase {
         waitFor("my like removed", () -> !radio.favs.contains(me) && shows(detail.findViewById(R.id.tvHeardNum), "1"));
         click(detail, R.id.ivHear);
         waitFor("my like back", () -> radio.favs.contains(me) && shows(detail.findViewById(R.id.tvHeardNum), "2"));
+    }
+
+    @Test
+    public void archiveMadePrivateSinceTheFeedLoadedIsNotOpened() throws Exception {
+        View card = radioCard();
+        Store.Archive radio = server.store.archives.get(2);
+        radio.shared = false;
+        try {
+            card.performClick();
+            FileDetailActivity detail = open(FileDetailActivity.class);
+            waitFor("the refusal", () -> "档案不存在".equals(ShadowToast.getTextOfLatestToast()) && detail.isFinishing());
+        } finally {
+            radio.shared = true;
+        }
     }
 
     @Test
