@@ -25,6 +25,11 @@ import server.Store;
 public class QuestionsTest extends AppTestBase {
 
     /** A question by another user (小满), newest of all, with the given vote options. */
+    @org.junit.Before
+    public void noQuestionsYet() {
+        server.store.questions.clear();
+    }
+
     private Store.Question ask(String title, String content, String... options) {
         Store.Question x = new Store.Question();
         x.id = server.store.nextId();
