@@ -66,7 +66,7 @@ class Search {
         }
         JsonObject o = db.archiveResult(a, q.me);
         o.add("article_list", list);
-        o.addProperty("follow_user_flag", false);
+        o.addProperty("follow_user_flag", q.me != null && db.following(q.me.id).contains(a.authorId));
         o.addProperty("progress", "0");
         return o;
     }

@@ -80,7 +80,7 @@ public class Server {
     private final List<Route> routes = new ArrayList<>();
 
     /** The route table: method, path below the host (regex, groups become Req.groups), handler. */
-    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s) {
+    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s, Follows f) {
         route("GET", "v2/api/user/smslogin", a::sendSmsCode);
         route("POST", "v2/api/user/smslogin/verification/", a::smsLogin);
         route("POST", "v2/api/user/auth/", a::passwordLogin);
@@ -119,12 +119,13 @@ public class Server {
         route("GET", "v2/api/newsfeed/(\\w+)/articles/", s::detail);
         route("POST", "v2/api/archive/(\\w+)/fav/", s::fav);
         route("DELETE", "v2/api/archive/(\\w+)/unfav/", s::fav);
+        route("POST", "v2/api/user/(\\w+)/(follow|unfollow)/", f::follow);
     }
 
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = new Store(this);
-        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store));
+        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store), new Follows(store));
         http.createContext("/", this::serve);
         http.start();
         log("listening on " + base());

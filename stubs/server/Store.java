@@ -59,6 +59,8 @@ public class Store {
     public final Set<String> agreed = new LinkedHashSet<>();
     /** The release the version check reports (VersionInfo). */
     public final JsonObject version = new JsonObject();
+    /** Who follows whom: a user's id → the ids of the users they follow. */
+    public final Map<String, Set<String>> follows = new HashMap<>();
     final Server server;
     private int seq = 100;
 
@@ -98,6 +100,11 @@ public class Store {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u.id);
         return token;
+    }
+
+    /** The ids of the users that uid follows (a live set). */
+    public Set<String> following(String uid) {
+        return follows.computeIfAbsent(uid, k -> new LinkedHashSet<>());
     }
 
     /** Where an uploaded file is served back; other values (full URLs) are kept as they are. */

@@ -183,4 +183,24 @@ public abstract class AppTestBase {
     protected static void assertScreen(Class<?> expected, Activity actual) {
         assertEquals(expected, actual.getClass());
     }
+
+    /** The shown view with id under root whose text is text. */
+    protected static TextView findText(View root, int id, String text) {
+        if (root.getId() == id && root.isShown() && ((TextView) root).getText().toString().equals(text)) return (TextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) root).getChildAt(i), id, text);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    /** After logging in, the recommend feed's card of the archive named title. */
+    protected View feedCard(String title) throws Exception {
+        View root = loginToMain().getWindow().getDecorView();
+        waitFor("the recommend feed", () -> findText(root, R.id.tvTitle, title) != null);
+        View card = findText(root, R.id.tvTitle, title);
+        while (card.getId() != R.id.llParent) card = (View) card.getParent();
+        return card;
+    }
 }
