@@ -1,10 +1,12 @@
 // Stand-in for the app's backend server (not available here): see server.Server.
 package server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -12,9 +14,11 @@ import java.util.List;
 class Home {
     static final int PAGE = 10;
     private final Store db;
+    private final Questions questions;
 
     Home(Store db) {
         this.db = db;
+        questions = new Questions(db);
     }
 
     /** The page after the entry whose id is the "before" cursor (the first page without it). */
@@ -63,32 +67,119 @@ class Home {
             item.addProperty("article_digest", body.length() > 40 ? body.substring(0, 40) : body);
             feeds.add(item);
         }
-        // Banners: the most liked archives that have a cover; the two tiles: the newest ones.
-        List<Store.Archive> covered = new ArrayList<>();
-        for (Store.Archive a : all) if (!a.img_url.isEmpty()) covered.add(a);
+        JsonArray records = new JsonArray();
+        for (Store.Banner b : db.banners) {
+            JsonObject r = banner(b, q.me);
+            if (r != null) records.add(r);
+        }
         JsonObject o = new JsonObject();
         o.add("newsfeeds", feeds);
-        o.add("banners", banners(covered.subList(0, Math.min(3, covered.size())), q));
-        covered.sort(NEWEST);
-        JsonObject tiles = new JsonObject();
-        tiles.addProperty("recommend_flag", covered.size() >= 2);
-        tiles.add("records", banners(covered.subList(0, Math.min(2, covered.size())), q));
-        o.add("recommend", tiles);
+        o.add("banners", bannerResult(records));
+        // The two tiles: the newest archives that have a cover.
+        all.removeIf(a -> a.img_url.isEmpty());
+        all.sort(NEWEST);
+        JsonArray tiles = new JsonArray();
+        for (Store.Archive a : all.subList(0, Math.min(2, all.size()))) {
+            JsonObject b = new JsonObject();
+            b.add("collection", db.archiveResult(a, q.me));
+            tiles.add(b);
+        }
+        JsonObject recommend = new JsonObject();
+        recommend.addProperty("recommend_flag", tiles.size() >= 2);
+        recommend.add("records", bannerResult(tiles));
+        o.add("recommend", recommend);
         return o;
     }
 
-    /** model.BannerResult */
-    private JsonObject banners(List<Store.Archive> list, Server.Req q) {
-        JsonArray records = new JsonArray();
-        for (Store.Archive a : list) {
-            JsonObject b = new JsonObject();
-            b.add("collection", db.archiveResult(a, q.me));
-            records.add(b);
-        }
+    /** model.BannerResult (no records when there are none, as the pager can't take an empty list). */
+    private static JsonObject bannerResult(JsonArray records) {
         JsonObject o = new JsonObject();
         o.addProperty("banner_flag", records.size() > 0);
-        o.add("banner_records", records);
+        if (records.size() > 0) o.add("banner_records", records);
         return o;
+    }
+
+    /** model.Banner: the archive, question, dataset or event that b names, with its own image (null once it is gone or private). */
+    private JsonObject banner(Store.Banner b, Store.User me) {
+        JsonObject o = new JsonObject();
+        JsonObject target = null;
+        if (b.kind.equals("collection")) {
+            for (Store.Archive a : db.shared()) if (a.id.equals(b.id)) target = db.archiveResult(a, me);
+        } else if (b.kind.equals("topic")) {
+            for (Store.Question x : db.questions) if (x.id.equals(b.id)) target = questions.qa(x, me);
+        } else if (b.kind.equals("dataset")) {
+            for (Store.DataSet d : db.datasets) if (d.id.equals(b.id)) target = dataset(d);
+        } else {
+            for (Store.Event e : db.events) if (e.id.equals(b.id)) target = event(e);
+        }
+        if (target == null) return null;
+        o.add(b.kind, target);
+        return o;
+    }
+
+    /** model.Recommend */
+    private static JsonObject dataset(Store.DataSet d) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", d.id);
+        o.addProperty("name", d.name);
+        o.addProperty("set_type", d.set_type);
+        o.addProperty("img_url", d.img_url);
+        o.addProperty("create_at", d.create_at);
+        return o;
+    }
+
+    /** model.H5page: an event as the event list and a banner read it. */
+    private static JsonObject event(Store.Event e) {
+        JsonObject o = new Gson().toJsonTree(e).getAsJsonObject();
+        o.addProperty("title", e.name);
+        o.addProperty("link_url", e.link);
+        return o;
+    }
+
+    /** dataset(id) ?before: DataSetResult{dataset: HomeDataSet[]}, the set's archives or topics in order (gone ones left out). */
+    Object dataset(Server.Req q) {
+        Store.DataSet d = null;
+        for (Store.DataSet x : db.datasets) if (x.id.equals(q.groups[0])) d = x;
+        if (d == null) throw new Server.Fail("专题不存在");
+        List<JsonObject> entries = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        for (String id : d.members) {
+            JsonObject e = new JsonObject();
+            e.addProperty("id", id);
+            if (d.set_type.equals("300")) {
+                for (Store.Archive a : db.shared()) if (a.id.equals(id)) e.add("collection", db.archiveResult(a, q.me));
+            } else {
+                for (Store.Question x : db.questions) if (x.id.equals(id)) e.add("topic", questions.qa(x, q.me));
+            }
+            if (e.size() == 1) continue;
+            entries.add(e);
+            ids.add(id);
+        }
+        JsonArray arr = new JsonArray();
+        for (JsonObject e : page(entries, ids, q.p("before"))) arr.add(e);
+        JsonObject o = new JsonObject();
+        o.add("dataset", arr);
+        return o;
+    }
+
+    /** api/activitylist/ ?before: ExMuseumActiveResult{activities: H5page[]}, newest first. */
+    Object events(Server.Req q) {
+        List<Store.Event> all = new ArrayList<>(db.events);
+        Collections.reverse(all);
+        List<String> ids = new ArrayList<>();
+        for (Store.Event e : all) ids.add(e.id);
+        JsonArray arr = new JsonArray();
+        for (Store.Event e : page(all, ids, q.p("before"))) arr.add(event(e));
+        JsonObject o = new JsonObject();
+        o.add("activities", arr);
+        return o;
+    }
+
+    /** An event's web page. */
+    Object eventPage(Server.Req q) throws Exception {
+        for (Store.Event e : db.events)
+            if (e.id.equals(q.groups[0])) return new Server.Reply(("<html><body><h1>" + e.name + "</h1></body></html>").getBytes("UTF-8"), "text/html; charset=utf-8");
+        throw new Server.Fail(404, "no such event");
     }
 
     /** HOME_LABELS: HomeTapResult{labels: HomeTapModel[]}, most recently updated first. */

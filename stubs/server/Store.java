@@ -46,6 +46,22 @@ public class Store {
         public final Map<String, Integer> votes = new LinkedHashMap<>();
     }
 
+    /** A curated set (model.Recommend): set_type "300" archives, "301" items, "302" topics; its members' ids, in order. */
+    public static class DataSet {
+        public String id, name, set_type, img_url = "", create_at;
+        public final List<String> members = new ArrayList<>();
+    }
+
+    /** An event (model.H5page): a web page with its name, kind (atype_str) and card colour. */
+    public static class Event {
+        public String id, name, link, img_url = "", atype_str, bg_color;
+    }
+
+    /** A recommend banner: kind "collection" (an archive), "topic" (a question), "dataset" or "h5page" (an event), and its id. */
+    public static class Banner {
+        public String kind, id;
+    }
+
     public static final String APP_CODE = "APP_CODE_PLACEHOLDER";
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, String> tokens = new HashMap<>();
@@ -61,6 +77,9 @@ public class Store {
     public final JsonObject version = new JsonObject();
     /** Who follows whom: a user's id → the ids of the users they follow. */
     public final Map<String, Set<String>> follows = new HashMap<>();
+    public final List<DataSet> datasets = new ArrayList<>();
+    public final List<Event> events = new ArrayList<>();
+    public final List<Banner> banners = new ArrayList<>();
     final Server server;
     private int seq = 100;
 
@@ -216,6 +235,30 @@ public class Store {
             a.labels.add(labelIds.get(i % labelIds.size()));
             for (int f = 0; f < i % userIds.size(); f++) a.favs.add(userIds.get(f));
             archives.add(a);
+        }
+        DataSet set = new DataSet();
+        set.id = nextId();
+        set.name = "那些老物件的故事";
+        set.set_type = "300";
+        set.create_at = now(60);
+        for (Archive a : archives) if (a.labels.contains(labelIds.get(2))) set.members.add(a.id);
+        datasets.add(set);
+        String[][] events = {{"旧事征集活动", "征集", "#C9A27E"}, {"老照片修复计划", "公益", "#7EA6C9"}};
+        for (String[] e : events) {
+            Event event = new Event();
+            event.id = nextId();
+            event.name = e[0];
+            event.atype_str = e[1];
+            event.bg_color = e[2];
+            event.link = server.base() + "events/" + event.id + "/";
+            this.events.add(event);
+        }
+        String[][] banners = {{"collection", archives.get(1).id}, {"dataset", set.id}, {"h5page", this.events.get(0).id}};
+        for (String[] b : banners) {
+            Banner banner = new Banner();
+            banner.kind = b[0];
+            banner.id = b[1];
+            this.banners.add(banner);
         }
         version.addProperty("current_version", "1.0");
         version.addProperty("version_code", 1);

@@ -2,14 +2,22 @@ package com.obravia.exmuseum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.obravia.exmuseum.controller.activity.FileDetailActivity;
+import com.obravia.exmuseum.controller.activity.HomeDataSetActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.SearchHomeActivity;
 import com.obravia.exmuseum.controller.activity.TagArchiveActivity;
+import com.obravia.exmuseum.controller.activity.TopicDetailActivity;
+import com.obravia.exmuseum.controller.activity.WebActivity;
+import com.obravia.exmuseum.widget.AutoScrollViewPager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -68,5 +76,52 @@ public class HomeFeedTest extends AppTestBase {
         type(search, R.id.etSearch, "小满");
         click(search, R.id.flUser);
         waitFor("the user found by nickname", () -> findText(search.getWindow().getDecorView(), R.id.tvUserName, "小满") != null);
+    }
+
+    /** Clicks the banner at index (0-based) of the recommend header's pager. */
+    private void clickBanner(AutoScrollViewPager pager, int index) {
+        pager.setCurrentItem(index + 1, false); // page 0 is a copy of the last banner
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == (index + 1) * page.getWidth()) page.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void eachKindOfBannerOpensItsScreen() throws Exception {
+        Store.Question topic = new Store.Question();
+        topic.id = server.store.nextId();
+        topic.authorId = server.store.userByMobile("13900000001").id;
+        topic.title = "你还留着小时候的玩具吗";
+        topic.create_at = Store.now(0);
+        server.store.questions.add(topic);
+        Store.Banner banner = new Store.Banner();
+        banner.kind = "topic";
+        banner.id = topic.id;
+        server.store.banners.add(banner);
+        try {
+            MainActivity main = loginToMain();
+            AutoScrollViewPager pager = main.findViewById(R.id.vpBanner);
+            waitFor("four banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
+            clickBanner(pager, 0);
+            FileDetailActivity archive = open(FileDetailActivity.class);
+            waitFor("the banner's archive", () -> shows(archive, "第一次出远门"));
+            clickBanner(pager, 1);
+            HomeDataSetActivity dataset = open(HomeDataSetActivity.class);
+            waitFor("the dataset's archives", () -> shows(dataset, "文章推荐") && shows(dataset, "爷爷的收音机") && shows(dataset, "一封旧信"));
+            assertFalse(shows(dataset, "外婆的院子"));
+            clickBanner(pager, 2);
+            WebActivity web = open(WebActivity.class);
+            assertTrue(shows(web, "旧事征集活动"));
+            assertEquals(server.store.events.get(0).link, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+            clickBanner(pager, 3);
+            TopicDetailActivity detail = open(TopicDetailActivity.class);
+            waitFor("the banner's topic", () -> shows(detail, "你还留着小时候的玩具吗"));
+        } finally {
+            server.store.banners.remove(banner);
+            server.store.questions.remove(topic);
+        }
     }
 }
