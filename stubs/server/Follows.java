@@ -1,7 +1,13 @@
 // Stand-in for the app's backend server (not available here): see server.Server.
 package server;
 
-/** Server stand-in handlers: following and unfollowing a user. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Server stand-in handlers: following and unfollowing a user, the archives of the people one follows. */
 class Follows {
     private final Store db;
 
@@ -21,5 +27,32 @@ class Follows {
         }
         db.following(me.id).remove(id);
         return new Server.Reply("已取消关注", null);
+    }
+
+    /** followDynamics(uid) ?before: HomeFollowResult{dynamics}, the shared archives of the people uid follows, newest first. */
+    Object dynamics(Server.Req q) {
+        Accounts.auth(q);
+        String uid = q.groups[0];
+        List<Store.Archive> all = new ArrayList<>();
+        for (Store.Archive a : db.shared()) if (db.following(uid).contains(a.authorId) && !a.stories.isEmpty()) all.add(a);
+        all.sort((a, b) -> b.updt.compareTo(a.updt));
+        List<String> ids = new ArrayList<>();
+        for (Store.Archive a : all) ids.add(a.id);
+        JsonArray arr = new JsonArray();
+        for (Store.Archive a : Home.page(all, ids, q.p("before"))) {
+            JsonObject d = new JsonObject();
+            d.addProperty("id", a.id);
+            d.addProperty("dynamic_type", "310");
+            d.add("author", db.author(db.users.get(a.authorId)));
+            d.add("archive", db.archive(a));
+            d.addProperty("latest", a.stories.size());
+            Integer read = a.progress.get(uid);
+            d.addProperty("read_progress", read == null ? "" : String.valueOf(read));
+            d.addProperty("create_at", a.updt);
+            arr.add(d);
+        }
+        JsonObject o = new JsonObject();
+        o.add("dynamics", arr);
+        return o;
     }
 }

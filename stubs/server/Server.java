@@ -121,6 +121,7 @@ public class Server {
         route("DELETE", "v2/api/archive/(\\w+)/unfav/", s::fav);
         route("POST", "v2/api/user/(\\w+)/(follow|unfollow)/", f::follow);
         route("GET", "v2/api/dataset/(\\w+)/", h::dataset);
+        route("GET", "v2/api/newsfeed/followdynamics/(\\w+)/", f::dynamics);
         route("GET", "v2/api/activitylist/", h::events);
         route("GET", "events/(\\w+)/", h::eventPage);
     }

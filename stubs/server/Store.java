@@ -37,6 +37,8 @@ public class Store {
         public final Set<String> labels = new LinkedHashSet<>();
         public final Set<String> favs = new LinkedHashSet<>();
         public final List<JsonObject> comments = new ArrayList<>();
+        /** Readers' positions (reader id → chapter, 0 the cover). */
+        public final Map<String, Integer> progress = new HashMap<>();
     }
 
     /** Q&A: a user question (model.Qa), its vote options and who voted for which (user id → option index). */

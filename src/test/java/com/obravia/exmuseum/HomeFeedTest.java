@@ -17,10 +17,19 @@ import com.obravia.exmuseum.controller.activity.SearchHomeActivity;
 import com.obravia.exmuseum.controller.activity.TagArchiveActivity;
 import com.obravia.exmuseum.controller.activity.TopicDetailActivity;
 import com.obravia.exmuseum.controller.activity.WebActivity;
+import com.obravia.exmuseum.controller.activity.LoginActivity;
+import com.obravia.exmuseum.controller.fragment.exmuseum.FollowFragment;
+import com.obravia.exmuseum.util.SPUtil;
 import com.obravia.exmuseum.widget.AutoScrollViewPager;
+import com.obravia.exmuseum.widget.RecyclerView;
+import com.obravia.exmuseum.widget.RefreshLayout;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
 
 import server.Store;
 
@@ -123,5 +132,42 @@ public class HomeFeedTest extends AppTestBase {
             server.store.banners.remove(banner);
             server.store.questions.remove(topic);
         }
+    }
+
+    /** The home tab's page of class c (its view). */
+    private static View homePage(MainActivity main, Class<? extends Fragment> c) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f.isAdded()) for (Fragment x : f.getChildFragmentManager().getFragments()) if (c.isInstance(x)) return x.getView();
+        throw new AssertionError("no " + c.getSimpleName());
+    }
+
+    @Test
+    public void followTabListsTheArchivesOfThePeopleIFollow() throws Exception {
+        Set<String> mine = server.store.following(server.store.userByMobile("13800000000").id);
+        mine.add(server.store.userByMobile("13900000002").id);
+        try {
+            MainActivity main = loginToMain();
+            click(main, R.id.llFollowTab);
+            View page = homePage(main, FollowFragment.class);
+            waitFor("阿远's archives", () -> shows(page, "爷爷的收音机") && shows(page, "一封旧信"));
+            assertFalse(shows(page, "第一次出远门"));
+            mine.add(server.store.userByMobile("13900000001").id);
+            ((RefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
+            waitFor("小满's archive too", () -> shows(page, "第一次出远门"));
+            assertEquals(4, ((RecyclerView.RecyclerAdapter<?>) ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter()).getDatas().size());
+        } finally {
+            mine.clear();
+        }
+    }
+
+    @Test
+    public void followTabAsksAGuestToLogIn() {
+        SPUtil.getEditor().putBoolean(SPUtil.KEY_IS_OPEN_FIRST, false).commit();
+        MainActivity main = (MainActivity) launch();
+        click(main, R.id.llFollowTab);
+        View login = homePage(main, FollowFragment.class).findViewById(R.id.btnGoLogin);
+        assertTrue(login.isShown());
+        login.performClick();
+        assertTrue(isNext(LoginActivity.class));
     }
 }

@@ -68,6 +68,7 @@ public class FollowFragment extends BaseExmuseumChildFragment {
                 mActivity.hideLoading();
                 refreshComplete();
                 HomeFollowAdapter homeFollowAdapter = (HomeFollowAdapter) recyclerView.getAdapter();
+                homeFollowAdapter.getDatas().clear();
                 homeFollowAdapter.getDatas().addAll(homeFollowResult.getDynamics());
                 homeFollowAdapter.notifyDataSetChanged();
                 // A non-empty list turns on paging and shows the loading footer. An empty list
