@@ -62,7 +62,7 @@ class Privacy {
         return o;
     }
 
-    /** CREATE_FILE {name, start_dt, end_dt, img_url, skin}: a private archive; ArchiveCreateModel{archive_id}. */
+    /** CREATE_FILE {name, start_dt, end_dt, img_url, skin} (the old wizard: s_weather, e_weather): a private archive; ArchiveCreateModel{archive_id}. */
     Object create(Server.Req q) {
         Store.User me = Accounts.auth(q);
         if (!db.agreed.contains(me.id)) throw new Server.Fail("请先同意用户协议");
@@ -74,6 +74,8 @@ class Privacy {
         a.start_dt = q.p("start_dt");
         a.end_dt = q.p("end_dt");
         a.skin = q.p("skin");
+        a.s_weather = q.p("s_weather");
+        a.e_weather = q.p("e_weather");
         a.img_url = db.fileUrl(q.p("img_url"));
         a.shared = false;
         a.create_at = a.updt = Store.now(0);

@@ -31,7 +31,7 @@ public class Store {
     }
 
     public static class Archive {
-        public String id, authorId, name, img_url = "", create_at, updt, start_dt = "", end_dt = "", skin = "", align = "";
+        public String id, authorId, name, img_url = "", create_at, updt, start_dt = "", end_dt = "", skin = "", align = "", s_weather = "", e_weather = "";
         public boolean shared = true;
         public final List<String> stories = new ArrayList<>();
         public final Set<String> labels = new LinkedHashSet<>();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,10 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.obravia.exmuseum.controller.activity.CreateFileActivity;
+import com.obravia.exmuseum.controller.activity.CreateFileEndTimeActivity;
+import com.obravia.exmuseum.controller.activity.CreateFileNameActivity;
+import com.obravia.exmuseum.controller.activity.CreateFileStartTimeActivity;
+import com.obravia.exmuseum.controller.activity.PrivateActivity;
 import com.obravia.exmuseum.controller.activity.GuideActivity;
 import com.obravia.exmuseum.controller.activity.LoginAccountActivity;
 import com.obravia.exmuseum.controller.activity.LoginActivity;
@@ -32,6 +37,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +45,7 @@ import java.lang.reflect.Field;
 
 import server.Store;
 
-/** Jobs C1 (and its wrong pattern), C2, C6, C7, C9: the private space of a logged-in user, its archives and their stories. */
+/** Jobs C1 (and its wrong pattern), C1', C2, C2', C6, C7, C9: the private space of a logged-in user, its archives and their stories. */
 public class PrivateSpaceTest extends AppTestBase {
     private Store.User me;
 
@@ -179,5 +185,55 @@ public class PrivateSpaceTest extends AppTestBase {
         assertEquals("秋天收了两大筐南瓜。", a.stories.get(1));
         waitFor("the list to show it", () -> shows(edit, "秋天收了两大筐南瓜。") && shows(edit, "共2个章节"));
         assertTrue(write.isFinishing());
+    }
+
+    @Test
+    public void newerPrivateScreenGuidesThenUnlocksWithThePattern() throws Exception {
+        addArchive("老房子", "院子里的枣树还在。");
+        me.gesture = "0124";
+        me.locked = true;
+        try {
+            loginToMain();
+            PrivateActivity p = Robolectric.buildActivity(PrivateActivity.class, new Intent(app(), PrivateActivity.class)).setup().get();
+            assertTrue(visible(p, R.id.llGuide));
+            click(p, R.id.llOpenPrivateFile);
+            assertTrue(visible(p, R.id.clParent));
+            View pattern = p.findViewById(R.id.patternView);
+            waitFor("the pattern lock and my archives", () -> pattern.isShown() && pattern.getWidth() > 0 && shows(p, "老房子"));
+            drawPattern(pattern, 0, 3, 6);
+            assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+            assertTrue(visible(p, R.id.maskView));
+            drawPattern(pattern, 0, 1, 2, 4);
+            assertFalse(visible(p, R.id.maskView));
+            assertTrue(shows(p, "私密"));
+        } finally {
+            me.gesture = "";
+            me.locked = false;
+        }
+    }
+
+    @Test
+    public void oldWizardCreatesAnArchiveWithWeather() throws Exception {
+        server.store.agreed.add(me.id);
+        loginToMain();
+        CreateFileNameActivity name = Robolectric.buildActivity(CreateFileNameActivity.class, new Intent(app(), CreateFileNameActivity.class)).setup().get();
+        click(name, R.id.ibNext);
+        assertEquals("档案名不能为空", ShadowToast.getTextOfLatestToast());
+        type(name, R.id.etPhoto, "搬家那年");
+        click(name, R.id.ibNext);
+        CreateFileStartTimeActivity start = open(CreateFileStartTimeActivity.class);
+        click(start, R.id.ibNext);
+        assertEquals("请选择开始天气", ShadowToast.getTextOfLatestToast());
+        click(start, R.id.ivRain);
+        click(start, R.id.ibNext);
+        CreateFileEndTimeActivity end = open(CreateFileEndTimeActivity.class);
+        click(end, R.id.ivShine);
+        click(end, R.id.ibNext);
+        waitFor("the editor", () -> isNext(PrivateFileEditActivity.class));
+        Store.Archive made = server.store.archives.get(server.store.archives.size() - 1);
+        assertEquals("搬家那年", made.name);
+        assertEquals("雨", made.s_weather);
+        assertEquals("晴", made.e_weather);
+        assertTrue(end.isFinishing() && start.isFinishing() && name.isFinishing());
     }
 }
