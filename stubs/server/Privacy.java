@@ -128,4 +128,27 @@ class Privacy {
         o.add("tag_list", tags);
         return o;
     }
+
+    /** updateFile / articleUpdate(id) PUT: the fields sent replace the stored ones; an empty cover keeps the old one. */
+    Object update(Server.Req q) {
+        Store.Archive a = mine(q);
+        if (q.json.has("name")) {
+            if (q.p("name").trim().isEmpty()) throw new Server.Fail("档案名不能为空");
+            a.name = q.p("name").trim();
+        }
+        if (q.json.has("start_dt")) a.start_dt = q.p("start_dt");
+        if (q.json.has("end_dt")) a.end_dt = q.p("end_dt");
+        if (q.json.has("skin")) a.skin = q.p("skin");
+        if (!q.p("img_url").isEmpty()) a.img_url = db.fileUrl(q.p("img_url"));
+        a.updt = Store.now(0);
+        JsonObject o = new JsonObject();
+        o.addProperty("archive_id", a.id);
+        return new Server.Reply("修改成功", o);
+    }
+
+    /** deleteArchive(id) DELETE: the archive and all it holds are gone. */
+    Object delete(Server.Req q) {
+        db.archives.remove(mine(q));
+        return new Server.Reply("删除成功", null);
+    }
 }

@@ -107,6 +107,8 @@ public class Server {
         route("GET", "v2/api/archive/(\\w+)/articles/", v::stories);
         route("POST", "v2/api/archive/(\\w+)/article/create/", v::createStory);
         route("GET", "v2/api/archive/(\\w+)/tags", v::tags);
+        route("PUT", "v2/api/archive/update/(\\w+)/", v::update);
+        route("DELETE", "v2/api/archive/delete/(\\w+)/", v::delete);
         route("GET", "v2/api/newsfeed/newtopics/part1/", qa::part1);
         route("GET", "v2/api/newsfeed/newtopics/part2/", qa::part2);
         route("GET", "v2/api/newsfeed/newtopics/recommend/", qa::recommend);

@@ -5,90 +5,39 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
+import android.content.pm.PackageManager;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 
 import com.obravia.exmuseum.controller.activity.CreateFileActivity;
 import com.obravia.exmuseum.controller.activity.CreateFileEndTimeActivity;
 import com.obravia.exmuseum.controller.activity.CreateFileNameActivity;
 import com.obravia.exmuseum.controller.activity.CreateFileStartTimeActivity;
 import com.obravia.exmuseum.controller.activity.PrivateActivity;
-import com.obravia.exmuseum.controller.activity.GuideActivity;
-import com.obravia.exmuseum.controller.activity.LoginAccountActivity;
-import com.obravia.exmuseum.controller.activity.LoginActivity;
-import com.obravia.exmuseum.controller.activity.LoginSmsActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.PrivateFileEditActivity;
 import com.obravia.exmuseum.controller.activity.WriteStoryActivity;
-import com.obravia.exmuseum.controller.dialog.FirstProtocolDialog;
-import com.obravia.exmuseum.controller.fragment.PrivateFragment;
-import com.obravia.exmuseum.util.UploadTimeUtils;
+import com.obravia.exmuseum.controller.fragment.PrivateEditDialog;
+import com.obravia.exmuseum.model.Archive;
 
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
+import kotlin.Unit;
 import server.Store;
 
-/** Jobs C1 (and its wrong pattern), C1', C2, C2', C6, C7, C9: the private space of a logged-in user, its archives and their stories. */
-public class PrivateSpaceTest extends AppTestBase {
-    private Store.User me;
-
-    @Before
-    public void freshProcess() throws Exception {
-        me = server.store.userByMobile("13800000000");
-        Field last = UploadTimeUtils.class.getDeclaredField("lastTime"); // a new process: no recent upload
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
-
-    /** 密码登录（种子账号）→ 首页 → 私人空间 tab */
-    private View openPrivateTab() throws Exception {
-        MainActivity main = loginToMain();
-        click(main, R.id.llDocument);
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof PrivateFragment) return f.getView();
-        throw new AssertionError("no private tab");
-    }
-
-    private Store.Archive addArchive(String name, String story) {
-        Store.Archive a = new Store.Archive();
-        a.id = server.store.nextId();
-        a.authorId = me.id;
-        a.name = name;
-        a.start_dt = "2015年01月01日";
-        a.end_dt = "2015年01月10日";
-        a.shared = false;
-        a.create_at = a.updt = Store.now(0);
-        a.stories.add(story);
-        server.store.archives.add(a);
-        return a;
-    }
-
-    /** The pager page of the archive card (or of the "+" card when name is null). */
-    private View card(View tab, String name) {
-        ViewGroup pager = tab.findViewById(R.id.viewPager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (name == null ? page.findViewById(R.id.cardView) == null : shows(page, name)) return page;
-        }
-        throw new AssertionError("no card " + name);
-    }
+/** Jobs C1 (and its wrong pattern), C1', C2, C2', C3, C4, C5, C6, C7, C9: the private space of a logged-in user, its archives and their stories. */
+public class PrivateSpaceTest extends MyArchivesTestBase {
 
     private Dialog agreement() {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.btnAgree) != null) return d;
@@ -194,7 +143,7 @@ public class PrivateSpaceTest extends AppTestBase {
         me.locked = true;
         try {
             loginToMain();
-            PrivateActivity p = Robolectric.buildActivity(PrivateActivity.class, new Intent(app(), PrivateActivity.class)).setup().get();
+            PrivateActivity p = start(PrivateActivity.class, new Intent());
             assertTrue(visible(p, R.id.llGuide));
             click(p, R.id.llOpenPrivateFile);
             assertTrue(visible(p, R.id.clParent));
@@ -216,7 +165,7 @@ public class PrivateSpaceTest extends AppTestBase {
     public void oldWizardCreatesAnArchiveWithWeather() throws Exception {
         server.store.agreed.add(me.id);
         loginToMain();
-        CreateFileNameActivity name = Robolectric.buildActivity(CreateFileNameActivity.class, new Intent(app(), CreateFileNameActivity.class)).setup().get();
+        CreateFileNameActivity name = start(CreateFileNameActivity.class, new Intent());
         click(name, R.id.ibNext);
         assertEquals("档案名不能为空", ShadowToast.getTextOfLatestToast());
         type(name, R.id.etPhoto, "搬家那年");
@@ -235,5 +184,65 @@ public class PrivateSpaceTest extends AppTestBase {
         assertEquals("雨", made.s_weather);
         assertEquals("晴", made.e_weather);
         assertTrue(end.isFinishing() && start.isFinishing() && name.isFinishing());
+    }
+
+    @Test
+    public void editArchiveFromItsCard() throws Exception {
+        Store.Archive a = addArchive("旧名字", "故事。");
+        View tab = openPrivateTab();
+        waitFor("my archives", () -> shows(tab, "旧名字"));
+        card(tab, "旧名字").findViewById(R.id.ivCover).performClick();
+        CreateFileActivity edit = open(CreateFileActivity.class);
+        assertTrue(shows(edit, "旧名字") && shows(edit, "保存修改"));
+        type(edit, R.id.etName, "");
+        click(edit, R.id.tvCreateFile);
+        assertEquals("档案名不能为空", ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.etName, "新名字");
+        click(edit, R.id.cvSkin3);
+        click(edit, R.id.tvCreateFile);
+        assertEquals("提交信息过于频繁， 请稍后再试", ShadowToast.getTextOfLatestToast());
+        passTenSeconds();
+        click(edit, R.id.tvCreateFile);
+        waitFor("the change to be saved", () -> "新名字".equals(a.name));
+        assertEquals("212", a.skin);
+        assertEquals("2015年01月01日", a.start_dt);
+        waitFor("the card to follow", () -> shows(tab, "新名字") && !shows(tab, "旧名字"));
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void replaceCoverFromThePrivateSpace() throws Exception {
+        Store.Archive a = addArchive("封面档案", "故事。");
+        View tab = openPrivateTab();
+        waitFor("my archives", () -> shows(tab, "封面档案"));
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(MainActivity.PHONE_PERMISSIONS, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        pick(main, image("cover.png"));
+        waitFor("the new cover", () -> a.img_url.startsWith(server.base() + "files/"));
+    }
+
+    @Test
+    public void deleteArchiveFromItsCard() throws Exception {
+        Store.Archive a = addArchive("要删的档案", "故事。");
+        View tab = openPrivateTab();
+        waitFor("my archives", () -> shows(tab, "要删的档案"));
+        card(tab, "要删的档案").findViewById(R.id.ivDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
+        waitFor("the archive to go", () -> !server.store.archives.contains(a) && !shows(tab, "要删的档案"));
+    }
+
+    @Test
+    public void deleteArchiveFromTheNewerScreensEditDialog() throws Exception {
+        Store.Archive a = addArchive("另一个档案", "故事。");
+        loginToMain();
+        PrivateActivity p = start(PrivateActivity.class, new Intent());
+        click(p, R.id.ivCloseGuide);
+        waitFor("my archives", () -> shows(p, "另一个档案"));
+        Archive shown = new Archive();
+        shown.setArchive_id(a.id);
+        new PrivateEditDialog(p, shown, () -> Unit.INSTANCE).show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
+        waitFor("the archive to go", () -> !server.store.archives.contains(a) && !shows(p, "另一个档案"));
     }
 }

@@ -1,0 +1,113 @@
+package com.obravia.exmuseum;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.fragment.PrivateFragment;
+import com.obravia.exmuseum.util.UploadTimeUtils;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+import server.Store;
+
+/** The seed user's private space and archives, as the private-space, story, item, photo and memory tests use them. */
+public abstract class MyArchivesTestBase extends AppTestBase {
+    protected Store.User me;
+    protected MainActivity main;
+
+    @Before
+    public void freshProcess() throws Exception {
+        me = server.store.userByMobile("13800000000");
+        passTenSeconds();
+    }
+
+    /** The app's 10-second gap between submissions (UploadTimeUtils) has passed. */
+    protected static void passTenSeconds() throws Exception {
+        Field last = UploadTimeUtils.class.getDeclaredField("lastTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    /** 密码登录（种子账号）→ 首页 → 私人空间 tab */
+    protected View openPrivateTab() throws Exception {
+        main = loginToMain();
+        click(main, R.id.llDocument);
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof PrivateFragment) return f.getView();
+        throw new AssertionError("no private tab");
+    }
+
+    protected Store.Archive addArchive(String name, String story) {
+        Store.Archive a = new Store.Archive();
+        a.id = server.store.nextId();
+        a.authorId = me.id;
+        a.name = name;
+        a.start_dt = "2015年01月01日";
+        a.end_dt = "2015年01月10日";
+        a.shared = false;
+        a.create_at = a.updt = Store.now(0);
+        a.stories.add(story);
+        server.store.archives.add(a);
+        return a;
+    }
+
+    /** The pager page of the archive card (or of the "+" card when name is null). */
+    protected View card(View tab, String name) {
+        ViewGroup pager = tab.findViewById(R.id.viewPager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (name == null ? page.findViewById(R.id.cardView) == null : shows(page, name)) return page;
+        }
+        throw new AssertionError("no card " + name);
+    }
+
+    /** Starts a screen with the intent its callers build. */
+    protected <T extends Activity> T start(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i.setClass(app(), c)).setup().get();
+    }
+
+    /** A small image file, as a gallery holds one. */
+    protected File image(String name, int color) throws Exception {
+        Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        File f = new File(app().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    protected File image(String name) throws Exception {
+        return image(name, Color.RED);
+    }
+
+    /** The user chooses files in the system picker that the photo picker stand-in opened for caller. */
+    protected void pick(Activity caller, File... files) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        Activity picker = openForResult(started);
+        ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        Intent chosen = new Intent();
+        chosen.setClipData(clip);
+        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, chosen);
+        answer(caller, started, picker);
+    }
+}
