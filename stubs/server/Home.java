@@ -59,7 +59,7 @@ class Home {
             item.addProperty("id", a.id);
             item.addProperty("record_type", 400);
             item.add("collection", db.archiveResult(a, q.me));
-            String body = a.stories.isEmpty() ? "" : a.stories.get(0);
+            String body = a.stories.isEmpty() ? "" : a.stories.get(0).body;
             item.addProperty("article_digest", body.length() > 40 ? body.substring(0, 40) : body);
             feeds.add(item);
         }

@@ -85,21 +85,15 @@ class Privacy {
         return new Server.Reply("创建成功", o);
     }
 
-    /** articleList(id) ?ascending: StoryList{archive, article_cnt, article_list}, newest first unless ascending. */
+    /** articleList(id) ?ascending, before/since: StoryList{archive, article_cnt, article_list}, newest first unless ascending. */
     Object stories(Server.Req q) {
         Store.Archive a = mine(q);
-        List<JsonObject> rows = new ArrayList<>();
-        for (int i = 0; i < a.stories.size(); i++) {
-            JsonObject s = new JsonObject();
-            s.addProperty("article_id", String.valueOf(i + 1));
-            s.addProperty("body", a.stories.get(i));
-            s.addProperty("img_url", "");
-            s.addProperty("create_at", a.updt);
-            rows.add(s);
-        }
+        List<Store.Story> rows = new ArrayList<>(a.stories);
         if (!"1".equals(q.p("ascending"))) Collections.reverse(rows);
+        List<String> ids = new ArrayList<>();
+        for (Store.Story s : rows) ids.add(s.id);
         JsonArray list = new JsonArray();
-        for (JsonObject s : rows) list.add(s);
+        for (Store.Story s : Home.page(rows, ids, q.p("ascending").equals("1") ? q.p("since") : q.p("before"))) list.add(db.story(s));
         JsonObject o = new JsonObject();
         o.add("archive", archive(a));
         o.addProperty("article_cnt", a.stories.size());
@@ -107,14 +101,64 @@ class Privacy {
         return o;
     }
 
-    /** createArticle(id) {body, img_url?, shared, align, skin} */
+    /** createArticle(id) {body, title?, img_url?, shared, align, skin} */
     Object createStory(Server.Req q) {
         Store.Archive a = mine(q);
         if (q.p("body").trim().isEmpty()) throw new Server.Fail("请输入文字内容");
-        a.stories.add(q.p("body"));
+        edit(db.addStory(a, q.p("body")), q);
         a.align = q.p("align");
-        a.updt = Store.now(0);
         return new Server.Reply("发布成功", null);
+    }
+
+    private void edit(Store.Story s, Server.Req q) {
+        for (String k : new String[]{"body", "title", "skin", "align"}) if (q.json.has(k)) {
+            String v = q.p(k);
+            if (k.equals("body")) s.body = v; else if (k.equals("title")) s.title = v; else if (k.equals("skin")) s.skin = v; else s.align = v;
+        }
+        if (q.json.has("img_url")) s.img_url = db.fileUrl(q.p("img_url"));
+        if (q.json.has("shared")) s.shared = Boolean.parseBoolean(q.p("shared"));
+    }
+
+    /** The story of the path's archive (groups[1]). */
+    private Store.Story story(Store.Archive a, Server.Req q) {
+        for (Store.Story s : a.stories) if (s.id.equals(q.groups[1])) return s;
+        throw new Server.Fail("故事不存在");
+    }
+
+    /** STORY_DETAIL(aid, artId): StoryDetail{archive_id, article_id, user_id, detail}. */
+    Object storyDetail(Server.Req q) {
+        Store.Archive a = mine(q);
+        JsonObject o = new JsonObject();
+        o.addProperty("archive_id", a.id);
+        o.addProperty("article_id", story(a, q).id);
+        o.addProperty("user_id", a.authorId);
+        o.add("detail", db.story(story(a, q)));
+        return o;
+    }
+
+    /** STORY_UPDATE(aid, artId) PUT: the fields sent replace the story's. */
+    Object updateStory(Server.Req q) {
+        Store.Archive a = mine(q);
+        Store.Story s = story(a, q);
+        if (q.json.has("body") && q.p("body").trim().isEmpty()) throw new Server.Fail("请输入文字内容");
+        edit(s, q);
+        a.updt = Store.now(0);
+        return new Server.Reply("修改成功", null);
+    }
+
+    /** deleteStory(aid, artId) DELETE */
+    Object deleteStory(Server.Req q) {
+        Store.Archive a = mine(q);
+        a.stories.remove(story(a, q));
+        return new Server.Reply("删除成功", null);
+    }
+
+    /** shareFile(id) POST / cancelShareFile(id) DELETE: the archive goes public (into the feeds) or private. */
+    Object share(Server.Req q) {
+        Store.Archive a = mine(q);
+        a.shared = !"DELETE".equals(q.method);
+        a.updt = Store.now(0);
+        return new Server.Reply(a.shared ? "已公开到旧事展馆" : "已设为私密", null);
     }
 
     /** loadTag(id): TagModel{user_id, archive_id, tag_list} */
@@ -150,5 +194,27 @@ class Privacy {
     Object delete(Server.Req q) {
         db.archives.remove(mine(q));
         return new Server.Reply("删除成功", null);
+    }
+
+    /** ALL_TAG: UserTagResult{labels}, every label there is. */
+    Object allTags(Server.Req q) {
+        JsonArray tags = new JsonArray();
+        for (String id : db.labels.keySet()) tags.add(db.label(id));
+        JsonObject o = new JsonObject();
+        o.add("labels", tags);
+        return o;
+    }
+
+    /** uploadTag(id) {tag_list: [names]}: the archive's labels become these (a new name becomes a label). */
+    Object editTags(Server.Req q) {
+        Store.Archive a = mine(q);
+        a.labels.clear();
+        for (com.google.gson.JsonElement e : q.json.getAsJsonArray("tag_list")) {
+            String id = null;
+            for (java.util.Map.Entry<String, String> l : db.labels.entrySet()) if (l.getValue().equals(e.getAsString())) id = l.getKey();
+            if (id == null) db.labels.put(id = db.nextId(), e.getAsString());
+            a.labels.add(id);
+        }
+        return new Server.Reply("保存成功", null);
     }
 }

@@ -21,7 +21,7 @@ class Search {
         if (key.isEmpty()) throw new Server.Fail("请输入搜索内容");
         JsonArray archives = new JsonArray(), users = new JsonArray();
         for (Store.Archive a : db.shared())
-            if (a.name.contains(key) || String.join("\n", a.stories).contains(key)) archives.add(db.archiveResult(a, q.me));
+            if (a.name.contains(key) || a.stories.stream().anyMatch(s -> s.body.contains(key))) archives.add(db.archiveResult(a, q.me));
         for (Store.User u : db.users.values()) if (u.nickname.contains(key)) users.add(db.user(u));
         JsonObject list = new JsonObject();
         list.add("archive_results", archives);
@@ -48,8 +48,10 @@ class Search {
         return o;
     }
 
+    /** A public archive, or the caller's own. */
     private Store.Archive shared(Server.Req q) {
-        for (Store.Archive a : db.shared()) if (a.id.equals(q.groups[0])) return a;
+        for (Store.Archive a : db.archives)
+            if (a.id.equals(q.groups[0]) && (a.shared || q.me != null && a.authorId.equals(q.me.id))) return a;
         throw new Server.Fail("档案不存在");
     }
 
@@ -57,13 +59,7 @@ class Search {
     Object detail(Server.Req q) {
         Store.Archive a = shared(q);
         JsonArray list = new JsonArray();
-        for (int i = 0; i < a.stories.size(); i++) {
-            JsonObject s = new JsonObject();
-            s.addProperty("article_id", String.valueOf(i + 1));
-            s.addProperty("body", a.stories.get(i));
-            s.addProperty("create_at", a.updt);
-            list.add(s);
-        }
+        for (Store.Story s : a.stories) list.add(db.story(s));
         JsonObject o = db.archiveResult(a, q.me);
         o.add("article_list", list);
         o.addProperty("follow_user_flag", false);

@@ -109,6 +109,13 @@ public class Server {
         route("GET", "v2/api/archive/(\\w+)/tags", v::tags);
         route("PUT", "v2/api/archive/update/(\\w+)/", v::update);
         route("DELETE", "v2/api/archive/delete/(\\w+)/", v::delete);
+        route("GET", "v2/api/archive/(\\w+)/article/(\\w+)/", v::storyDetail);
+        route("PUT", "v2/api/archive/(\\w+)/article/update/(\\w+)/", v::updateStory);
+        route("DELETE", "v2/api/archive/(\\w+)/article/delete/(\\w+)/", v::deleteStory);
+        route("POST", "v2/api/archive/share/(\\w+)/", v::share);
+        route("DELETE", "v2/api/archive/share/(\\w+)/", v::share);
+        route("GET", "v2/api/tags/", v::allTags);
+        route("POST", "v2/api/archive/(\\w+)/tag/edit/", v::editTags);
         route("GET", "v2/api/newsfeed/newtopics/part1/", qa::part1);
         route("GET", "v2/api/newsfeed/newtopics/part2/", qa::part2);
         route("GET", "v2/api/newsfeed/newtopics/recommend/", qa::recommend);

@@ -33,10 +33,16 @@ public class Store {
     public static class Archive {
         public String id, authorId, name, img_url = "", create_at, updt, start_dt = "", end_dt = "", skin = "", align = "", s_weather = "", e_weather = "";
         public boolean shared = true;
-        public final List<String> stories = new ArrayList<>();
+        public final List<Story> stories = new ArrayList<>();
         public final Set<String> labels = new LinkedHashSet<>();
         public final Set<String> favs = new LinkedHashSet<>();
         public final List<JsonObject> comments = new ArrayList<>();
+    }
+
+    /** A story (article) of an archive; shared: published with the archive. */
+    public static class Story {
+        public String id, title = "", body, img_url = "", create_at, skin = "", align = "";
+        public boolean shared;
     }
 
     /** Q&A: a user question (model.Qa), its vote options and who voted for which (user id → option index). */
@@ -142,7 +148,7 @@ public class Store {
         o.addProperty("fav_cnt", a.favs.size());
         o.addProperty("comment_cnt", a.comments.size());
         int words = 0;
-        for (String s : a.stories) words += s.length();
+        for (Story s : a.stories) words += s.body.length();
         o.addProperty("word_cnt", words);
         o.addProperty("shared", a.shared);
         return o;
@@ -154,7 +160,7 @@ public class Store {
         o.addProperty("id", a.id);
         o.add("archive", archive(a));
         JsonObject last = new JsonObject();
-        last.addProperty("body", a.stories.isEmpty() ? "" : a.stories.get(a.stories.size() - 1));
+        last.addProperty("body", a.stories.isEmpty() ? "" : a.stories.get(a.stories.size() - 1).body);
         o.add("l_article", last);
         o.add("author", author(users.get(a.authorId)));
         o.addProperty("fav_flag", me != null && a.favs.contains(me.id));
@@ -163,6 +169,28 @@ public class Store {
         for (String id : a.labels) tags.add(label(id));
         o.add("tag_list", tags);
         return o;
+    }
+
+    /** model StoryList.ArticleListBean, StoryDetail.Detail, FileDetail.ArticleListBean */
+    public JsonObject story(Story s) {
+        JsonObject o = new JsonObject();
+        o.addProperty("article_id", s.id);
+        o.addProperty("title", s.title);
+        o.addProperty("body", s.body);
+        o.addProperty("img_url", s.img_url);
+        o.addProperty("create_at", s.create_at);
+        o.addProperty("shared", s.shared);
+        return o;
+    }
+
+    /** Adds a story to a, with a new id; the archive counts as updated. */
+    public Story addStory(Archive a, String body) {
+        Story s = new Story();
+        s.id = nextId();
+        s.body = body;
+        s.create_at = a.updt = now(0);
+        a.stories.add(s);
+        return s;
     }
 
     /** model.UserTag */
@@ -203,7 +231,7 @@ public class Store {
             a.id = nextId();
             a.authorId = userIds.get(i % userIds.size());
             a.name = stories[i][0];
-            a.stories.add(stories[i][1]);
+            addStory(a, stories[i][1]);
             a.create_at = now(60L * 24 * (i + 1));
             a.updt = now(60L * (i + 1));
             a.labels.add(labelIds.get(i % labelIds.size()));

@@ -63,7 +63,7 @@ public abstract class MyArchivesTestBase extends AppTestBase {
         a.end_dt = "2015年01月10日";
         a.shared = false;
         a.create_at = a.updt = Store.now(0);
-        a.stories.add(story);
+        server.store.addStory(a, story);
         server.store.archives.add(a);
         return a;
     }

@@ -131,7 +131,7 @@ public class PrivateSpaceTest extends MyArchivesTestBase {
         type(write, R.id.etContent, "秋天收了两大筐南瓜。");
         click(write, R.id.tvRight);
         waitFor("the story to be saved", () -> a.stories.size() == 2);
-        assertEquals("秋天收了两大筐南瓜。", a.stories.get(1));
+        assertEquals("秋天收了两大筐南瓜。", a.stories.get(1).body);
         waitFor("the list to show it", () -> shows(edit, "秋天收了两大筐南瓜。") && shows(edit, "共2个章节"));
         assertTrue(write.isFinishing());
     }
