@@ -80,7 +80,7 @@ public class Server {
     private final List<Route> routes = new ArrayList<>();
 
     /** The route table: method, path below the host (regex, groups become Req.groups), handler. */
-    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s) {
+    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s, Items it) {
         route("GET", "v2/api/user/smslogin", a::sendSmsCode);
         route("POST", "v2/api/user/smslogin/verification/", a::smsLogin);
         route("POST", "v2/api/user/auth/", a::passwordLogin);
@@ -116,6 +116,15 @@ public class Server {
         route("DELETE", "v2/api/archive/share/(\\w+)/", v::share);
         route("GET", "v2/api/tags/", v::allTags);
         route("POST", "v2/api/archive/(\\w+)/tag/edit/", v::editTags);
+        route("GET", "v2/api/archive/(\\w+)/items/", it::list);
+        route("GET", "v2/api/archive/(\\w+)/item/(\\w+)/", it::detail);
+        route("POST", "v2/api/archive/(\\w+)/item/create/", it::save);
+        route("PUT", "v2/api/archive/(\\w+)/item/update/(\\w+)/", it::save);
+        route("DELETE", "v2/api/archive/(\\w+)/item/delete/(\\w+)/", it::delete);
+        route("POST", "v2/api/archive/(\\w+)/items/share/", it::share);
+        route("DELETE", "v2/api/archive/(\\w+)/items/private/", it::share);
+        route("POST", "v2/api/item/(\\w+)/fav/", it::fav);
+        route("DELETE", "v2/api/item/(\\w+)/unfav/", it::fav);
         route("GET", "v2/api/newsfeed/newtopics/part1/", qa::part1);
         route("GET", "v2/api/newsfeed/newtopics/part2/", qa::part2);
         route("GET", "v2/api/newsfeed/newtopics/recommend/", qa::recommend);
@@ -133,7 +142,7 @@ public class Server {
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = new Store(this);
-        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store));
+        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store), new Items(store));
         http.createContext("/", this::serve);
         http.start();
         log("listening on " + base());

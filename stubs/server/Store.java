@@ -32,8 +32,9 @@ public class Store {
 
     public static class Archive {
         public String id, authorId, name, img_url = "", create_at, updt, start_dt = "", end_dt = "", skin = "", align = "", s_weather = "", e_weather = "";
-        public boolean shared = true;
+        public boolean shared = true, item_shared;
         public final List<Story> stories = new ArrayList<>();
+        public final List<Item> items = new ArrayList<>();
         public final Set<String> labels = new LinkedHashSet<>();
         public final Set<String> favs = new LinkedHashSet<>();
         public final List<JsonObject> comments = new ArrayList<>();
@@ -43,6 +44,13 @@ public class Store {
     public static class Story {
         public String id, title = "", body, img_url = "", create_at, skin = "", align = "";
         public boolean shared;
+    }
+
+    /** An item (old good) of an archive, with who liked it. */
+    public static class Item {
+        public String id, body, img_url = "", create_at;
+        public int align = 100;
+        public final Set<String> favs = new LinkedHashSet<>();
     }
 
     /** Q&A: a user question (model.Qa), its vote options and who voted for which (user id → option index). */
@@ -151,6 +159,7 @@ public class Store {
         for (Story s : a.stories) words += s.body.length();
         o.addProperty("word_cnt", words);
         o.addProperty("shared", a.shared);
+        o.addProperty("item_shared", a.item_shared);
         return o;
     }
 

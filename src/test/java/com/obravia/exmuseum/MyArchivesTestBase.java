@@ -2,6 +2,7 @@ package com.obravia.exmuseum;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.obravia.exmuseum.util.UploadTimeUtils;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +38,7 @@ public abstract class MyArchivesTestBase extends AppTestBase {
     public void freshProcess() throws Exception {
         me = server.store.userByMobile("13800000000");
         passTenSeconds();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** The app's 10-second gap between submissions (UploadTimeUtils) has passed. */
@@ -109,5 +112,34 @@ public abstract class MyArchivesTestBase extends AppTestBase {
         chosen.setClipData(clip);
         shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, chosen);
         answer(caller, started, picker);
+    }
+
+    /** The crop screen (uCrop stand-in) that caller started does its work and answers. */
+    protected void crop(Activity caller) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        answer(caller, started, openForResult(started));
+    }
+
+    /** The first view with this id under root whose texts hold text. */
+    protected static View find(View root, int id, String text) {
+        if (root.getId() == id && shows(root, text)) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), id, text);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    /** The view of the editor's fragment of class c. */
+    protected static View fragment(androidx.fragment.app.FragmentActivity a, Class<? extends Fragment> c) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (c.isInstance(f)) return f.getView();
+        throw new AssertionError("no " + c.getSimpleName());
+    }
+
+    /** Whether a screen still shows its loading dialog (a request or an upload in flight). */
+    protected static boolean loading() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.getClass().getSimpleName().contains("Loading")) return true;
+        return false;
     }
 }

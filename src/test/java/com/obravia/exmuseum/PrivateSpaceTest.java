@@ -215,7 +215,6 @@ public class PrivateSpaceTest extends MyArchivesTestBase {
         Store.Archive a = addArchive("封面档案", "故事。");
         View tab = openPrivateTab();
         waitFor("my archives", () -> shows(tab, "封面档案"));
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main.onRequestPermissionsResult(MainActivity.PHONE_PERMISSIONS, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         pick(main, image("cover.png"));
         waitFor("the new cover", () -> a.img_url.startsWith(server.base() + "files/"));
