@@ -130,4 +130,23 @@ class Accounts {
         String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(data));
         return new Server.Reply(data, type == null ? "application/octet-stream" : type);
     }
+
+    /** LAMB_ADD {user_id}: a login record (uploadLamb after login and binding). */
+    Object lamb(Server.Req q) {
+        if (!db.users.containsKey(q.p("user_id"))) throw new Server.Fail("用户不存在");
+        db.lambs.add(q.p("user_id"));
+        return null;
+    }
+
+    /** getNewMedal(uid): NewMedalResult{new_medals}, the medals earned since the last ask (then cleared). */
+    Object newMedals(Server.Req q) {
+        Store.User me = auth(q);
+        if (!me.id.equals(q.groups[0])) throw new Server.Fail("无权操作");
+        JsonArray list = new JsonArray();
+        for (JsonObject m : me.newMedals) list.add(m);
+        me.newMedals.clear();
+        JsonObject o = new JsonObject();
+        o.add("new_medals", list);
+        return o;
+    }
 }

@@ -115,9 +115,11 @@ class Privacy {
         return new Server.Reply("发布成功", null);
     }
 
-    /** loadTag(id): TagModel{user_id, archive_id, tag_list} */
+    /** loadTag(id): TagModel{user_id, archive_id, tag_list}; a shared archive's tags are public. */
     Object tags(Server.Req q) {
-        Store.Archive a = mine(q);
+        Store.Archive a = null;
+        for (Store.Archive x : db.archives) if (x.id.equals(q.groups[0]) && x.shared) a = x;
+        if (a == null) a = mine(q);
         JsonArray tags = new JsonArray();
         for (String id : a.labels) tags.add(db.label(id));
         JsonObject o = new JsonObject();

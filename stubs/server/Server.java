@@ -89,6 +89,8 @@ public class Server {
         route("GET", "v2/api/qiniu/token/", a::uploadToken);
         route("POST", "qiniu/upload", a::upload);
         route("GET", "files/(.+)", a::file);
+        route("POST", "lamb/add", a::lamb);
+        route("GET", "v2/api/user/(\\w+)/getnewmedal/", a::newMedals);
         route("GET", "v2/api/versioncontrol/", h::version);
         route("GET", "v2/api/labels/", h::labels);
         route("GET", "v2/api/newsfeed/recommend/", h::recommend);

@@ -28,6 +28,8 @@ public class Store {
         /** The gesture lock: pattern string and whether it is on (not in the JSON views). */
         public transient String gesture = "";
         public transient boolean locked;
+        /** Medals (model.Medal) earned and not yet announced by getnewmedal. */
+        public final transient List<JsonObject> newMedals = new ArrayList<>();
     }
 
     public static class Archive {
@@ -57,6 +59,8 @@ public class Store {
     public final List<Question> questions = new ArrayList<>();
     /** The private space: who accepted the archive agreement. */
     public final Set<String> agreed = new LinkedHashSet<>();
+    /** Login records (LAMB_ADD): the user ids, in order. */
+    public final List<String> lambs = new ArrayList<>();
     /** The release the version check reports (VersionInfo). */
     public final JsonObject version = new JsonObject();
     final Server server;

@@ -60,6 +60,7 @@ public class AccountSettingsTest extends AppTestBase {
                 if (c.isInstance(f) && f.getView() != null) v[0] = f.getView().findViewById(id);
             return v[0] != null;
         });
+        assertTrue("shown", v[0].isShown());
         v[0].performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -117,6 +118,7 @@ public class AccountSettingsTest extends AppTestBase {
     @Test
     public void forgottenPasswordIsSetAfterSmsCheck() throws Exception {
         LoginAccountActivity login = openPasswordLogin();
+        assertTrue(visible(login, R.id.tvRight));
         click(login, R.id.tvRight);
         VerifyPhoneActivity verify = open(VerifyPhoneActivity.class);
         type(verify, R.id.etPhoto, OTHER);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obravia.exmuseum.controller.activity.FileDetailActivity;
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** Home feed jobs: a tag's archives from a recommend card, opening a card and liking it, searching stories and users. */
+/** Home feed jobs: a tag's archives from a recommend card, opening a card (with its labels) and liking it, searching stories and users. */
 public class HomeFeedTest extends AppTestBase {
 
     /** The shown view with id under root whose text is text. */
@@ -62,6 +63,9 @@ public class HomeFeedTest extends AppTestBase {
         waitFor("my like removed", () -> !radio.favs.contains(me) && shows(detail.findViewById(R.id.tvHeardNum), "1"));
         click(detail, R.id.ivHear);
         waitFor("my like back", () -> radio.favs.contains(me) && shows(detail.findViewById(R.id.tvHeardNum), "2"));
+        ListView list = detail.findViewById(R.id.listView);
+        list.setSelection(list.getCount() - 1);
+        waitFor("its author's labels at the end", () -> shows(detail, "老物件"));
     }
 
     @Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -57,7 +59,7 @@ public class QuestionsTest extends AppTestBase {
 
     /** The first view under root with id that shows text. */
     private static View find(View root, int id, String text) {
-        if (root.getId() == id && (id != View.NO_ID || root instanceof TextView) && shows(root, text)) return root;
+        if (root.getId() == id && (id != View.NO_ID || root instanceof TextView) && root.isShown() && shows(root, text)) return root;
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View v = find(((ViewGroup) root).getChildAt(i), id, text);
@@ -123,5 +125,31 @@ public class QuestionsTest extends AppTestBase {
         waitFor("the vote", () -> shows(detail, "不值得  ✓"));
         assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Integer.valueOf(1), x.votes.get(server.store.userByMobile("13800000000").id));
+    }
+
+    /** Whether the shown row of question a is above that of b (or b is not shown). */
+    private static boolean above(View tab, String a, String b) {
+        View x = find(tab, R.id.llParent, a), y = find(tab, R.id.llParent, b);
+        return x != null && (y == null || x.getTop() < y.getTop());
+    }
+
+    @Test
+    public void recommendIsMarkedOnOpeningAndTheToolbarSwitchesToNewest() throws Exception {
+        for (int i = 0; i < 9; i++) ask("第" + i + "个问题", "");
+        Store.Question voted = ask("老房子拆了你难过吗？", "");
+        voted.create_at = Store.now(60);
+        voted.votes.put("0", 0);
+        View tab = openQaTab("老房子拆了你难过吗？");
+        assertTrue(((ViewGroup) find(tab, R.id.llRecommendQuestion, "推荐")).getChildAt(1).isShown());
+        assertTrue(above(tab, "老房子拆了你难过吗？", "第0个问题"));
+        androidx.recyclerview.widget.RecyclerView list = tab.findViewById(R.id.recyclerView);
+        list.scrollBy(0, 300);
+        shadowOf(Looper.getMainLooper()).idle();
+        View newest = find(tab, R.id.llNewQuestion, "最新");
+        assertTrue(newest.getHeight() > 0);
+        newest.performClick();
+        assertTrue(((ViewGroup) newest).getChildAt(1).isShown());
+        list.scrollToPosition(0);
+        waitFor("the newest first", () -> above(tab, "第0个问题", "老房子拆了你难过吗？"));
     }
 }

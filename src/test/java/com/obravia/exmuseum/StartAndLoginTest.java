@@ -25,6 +25,7 @@ import com.obravia.exmuseum.controller.activity.LoginSmsActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.UserInfoInitActivity;
 import com.obravia.exmuseum.controller.dialog.FirstProtocolDialog;
+import com.obravia.exmuseum.controller.dialog.MedalGetDialog;
 import com.obravia.exmuseum.controller.dialog.VersionUpdateDialog;
 import com.obravia.exmuseum.controller.fragment.exmuseum.NewestFragment;
 import com.obravia.exmuseum.util.SPUtil;
@@ -187,5 +188,17 @@ public class StartAndLoginTest extends AppTestBase {
                     if (c instanceof NewestFragment && shows(c.getView(), "外婆的院子")) return true;
             return false;
         });
+    }
+
+    @Test
+    public void loggedInStartRecordsTheLoginAndFetchesNewMedals() throws Exception {
+        com.google.gson.JsonObject medal = new com.google.gson.JsonObject();
+        medal.addProperty("name", "初来乍到");
+        server.store.userByMobile("13800000000").newMedals.add(medal);
+        loginToMain();
+        String me = MyApplication.getUserId_2();
+        waitFor("the login record and the new medal", () -> server.store.lambs.contains(me)
+                && ShadowDialog.getLatestDialog() instanceof MedalGetDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(server.store.users.get(me).newMedals.isEmpty());
     }
 }
