@@ -119,6 +119,25 @@ public class Server {
         route("GET", "v2/api/newsfeed/(\\w+)/articles/", s::detail);
         route("POST", "v2/api/archive/(\\w+)/fav/", s::fav);
         route("DELETE", "v2/api/archive/(\\w+)/unfav/", s::fav);
+        routes(new Members(store), a, p);
+    }
+
+    /** Issue 8's routes: social sign-in and bound accounts, register, pattern reset, profile, deletion, agreements. */
+    private void routes(Members m, Accounts a, Passwords p) {
+        route("POST", "v2/api/user/socialmedia/login/", m::socialLogin);
+        route("GET", "v2/api/user/socialmedia/smscode/", a::sendSmsCode);
+        route("POST", "v2/api/user/socialmedia/linkage/verification/", m::link);
+        route("GET", "v2/api/user/sms", a::sendSmsCode);
+        route("POST", "v2/api/user/register/", m::register);
+        route("GET", "v2/api/user/forgotgesturepassword/send_sms/", a::sendSmsCode);
+        route("PUT", "v2/api/user/forgotgesturepassword/verification/", p::verifyForgot);
+        route("PUT", "v2/api/user/userinfo/(\\w+)/", m::updateUser);
+        route("GET", "v2/api/user/(\\w+)/socialmedia/status/", m::socialStatus);
+        route("POST", "v2/api/user/(\\w+)/socialmedia/bind/", m::bind);
+        route("DELETE", "v2/api/user/(\\w+)/socialmedia/unbind/", m::unbind);
+        route("GET", "v2/api/user/(\\w+)/stat/", m::stat);
+        route("POST", "v2/api/user/(\\w+)/delete/", m::delete);
+        route("GET", "(v2/link/service_condition|policy/private)/", m::page);
     }
 
     public Server(int port) throws IOException {

@@ -28,6 +28,9 @@ public class Store {
         /** The gesture lock: pattern string and whether it is on (not in the JSON views). */
         public transient String gesture = "";
         public transient boolean locked;
+        /** Bound social accounts: channel (weibo, qq, wechat) → {platform uid, nickname}; when the account was made. */
+        public final transient Map<String, String[]> social = new LinkedHashMap<>();
+        public final transient long joined = System.currentTimeMillis();
     }
 
     public static class Archive {

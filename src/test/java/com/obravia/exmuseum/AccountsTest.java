@@ -1,0 +1,114 @@
+package com.obravia.exmuseum;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.obravia.exmuseum.controller.activity.LoginActivity;
+import com.obravia.exmuseum.controller.activity.LoginSmsActivity;
+import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.UserInfoInitActivity;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import server.Store;
+
+/** Issue 8's account jobs: social login and binding, register, first profile, pattern reset, bound accounts, agreements, deletion, gender, QR, dark mode. */
+public class AccountsTest extends AppTestBase {
+    private static final String PHONE = "13800000000", OTHER = "13900000002";
+
+    @After
+    public void signOutPlatforms() {
+        for (SHARE_MEDIA m : SHARE_MEDIA.values()) UMShareAPI.setAccount(m, null);
+        for (Store.User u : server.store.users.values()) u.social.clear();
+    }
+
+    /** Signs a platform account in on the UMeng stand-in, as its client app would hold it. */
+    private Map<String, String> platformAccount(SHARE_MEDIA m, String uid, String name, String iconUrl) {
+        Map<String, String> p = new HashMap<>();
+        p.put("uid", uid);
+        p.put("name", name);
+        p.put("access_token", "token-" + uid);
+        p.put("iconurl", iconUrl);
+        p.put("gender", "女");
+        UMShareAPI.setAccount(m, p);
+        return p;
+    }
+
+    /** 第一次打开：引导页 → 登录页 */
+    private LoginActivity openLogin() {
+        Activity guide = launch();
+        ((ViewPager) guide.findViewById(R.id.viewPager)).setCurrentItem(2);
+        click(guide, R.id.ivEnter);
+        return open(LoginActivity.class);
+    }
+
+    private String smsCode(String mobile) throws Exception {
+        waitFor("the SMS code", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        return server.store.smsCodes.get(mobile);
+    }
+
+    @Test
+    public void socialLoginOfBoundAccountOpensMain() throws Exception {
+        Store.User u = server.store.userByMobile(OTHER);
+        u.social.put("qq", new String[]{"qq-10001", "阿远的QQ"});
+        platformAccount(SHARE_MEDIA.QQ, "qq-10001", "阿远的QQ", "");
+        click(openLogin(), R.id.iv_qq);
+        waitFor("the main screen", () -> isNext(MainActivity.class));
+        assertEquals(u.id, MyApplication.getUserId_2());
+        assertTrue(MyApplication.isLogined());
+    }
+
+    @Test
+    public void socialLoginWithoutTheClientSaysSo() {
+        click(openLogin(), R.id.iv_weichat);
+        assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertFalse(isNext(LoginSmsActivity.class));
+    }
+
+    @Test
+    public void unboundSocialAccountLinksAPhoneAndSetsUpProfile() throws Exception {
+        Bitmap avatar = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        avatar.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.store.files.put("wx-avatar.png", png.toByteArray());
+        platformAccount(SHARE_MEDIA.WEIXIN, "wx-20001", "微信小林", server.base() + "files/wx-avatar.png");
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(openLogin(), R.id.iv_weichat);
+        waitFor("the phone screen", () -> isNext(LoginSmsActivity.class));
+        LoginSmsActivity sms = open(LoginSmsActivity.class);
+
+        type(sms, R.id.etPhone, "13700000031");
+        click(sms, R.id.btnGetSms);
+        String code = smsCode("13700000031");
+        type(sms, R.id.etCode, code.equals("1111") ? "2222" : "1111");
+        waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.store.userByMobile("13700000031"));
+
+        type(sms, R.id.etCode, code);
+        waitFor("the profile setup", () -> isNext(UserInfoInitActivity.class));
+        Intent init = shadowOf(app()).getNextStartedActivity();
+        Store.User me = server.store.userByMobile("13700000031");
+        assertEquals("wx-20001", me.social.get("wechat")[0]);
+        assertEquals(me.id, MyApplication.getUserId_2());
+        assertTrue(server.store.files.containsKey(init.getStringExtra("extra_image_key")));
+    }
+}
