@@ -14,15 +14,19 @@ import android.graphics.Bitmap;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.obravia.exmuseum.controller.activity.BindPhoneActivity;
 import com.obravia.exmuseum.controller.activity.LoginActivity;
 import com.obravia.exmuseum.controller.activity.LoginSmsActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.RegisterActivity;
+import com.obravia.exmuseum.controller.activity.UserInfoActivity;
 import com.obravia.exmuseum.controller.activity.UserInfoInitActivity;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -110,5 +114,49 @@ public class AccountsTest extends AppTestBase {
         assertEquals("wx-20001", me.social.get("wechat")[0]);
         assertEquals(me.id, MyApplication.getUserId_2());
         assertTrue(server.store.files.containsKey(init.getStringExtra("extra_image_key")));
+    }
+
+    /** BindPhoneActivity, opened as the social login's phone step (nothing in this version starts it). */
+    @Test
+    public void bindPhoneScreenLinksASocialAccountToACompleteProfile() throws Exception {
+        Map<String, String> weibo = platformAccount(SHARE_MEDIA.SINA, "wb-30001", "旧事馆长的微博", "");
+        Intent intent = new Intent(app(), BindPhoneActivity.class)
+                .putExtra(BindPhoneActivity.EXTRA_PARAMS, new HashMap<>(weibo)).putExtra(BindPhoneActivity.EXTRA_CHANNEL, "weibo");
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+        type(bind, R.id.etPhoto, PHONE);
+        click(bind, R.id.btnNext);
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+
+        click(bind, R.id.tvCode);
+        type(bind, R.id.etSmsCode, smsCode(PHONE));
+        click(bind, R.id.btnNext);
+        waitFor("the main screen", () -> isNext(MainActivity.class));
+        Store.User me = server.store.userByMobile(PHONE);
+        assertArrayEquals(new String[]{"wb-30001", "旧事馆长的微博"}, me.social.get("weibo"));
+        assertEquals(me.id, MyApplication.getUserId_2());
+    }
+
+    /** RegisterActivity (nothing in this version starts it) → the profile; the account then logs in with its password. */
+    @Test
+    public void registeredAccountLogsInWithItsPassword() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.etPhoto, "13700000041");
+        click(register, R.id.tvCode);
+        type(register, R.id.etSmsCode, smsCode("13700000041"));
+        type(register, R.id.etPassword, "pass1234");
+        click(register, R.id.ibNext);
+        waitFor("the profile screen", () -> isNext(UserInfoActivity.class));
+        assertEquals("pass1234", server.store.userByMobile("13700000041").password);
+        passwordLogin(openPasswordLogin(), "13700000041", "pass1234");
+    }
+
+    @Test
+    public void registeringATakenNumberIsRefused() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.etPhoto, PHONE);
+        type(register, R.id.etSmsCode, "1234");
+        type(register, R.id.etPassword, "pass1234");
+        click(register, R.id.ibNext);
+        waitFor("the refusal", () -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
