@@ -11,16 +11,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.obravia.exmuseum.controller.activity.BindPhoneActivity;
+import com.obravia.exmuseum.controller.activity.CircleInitActivity;
+import com.obravia.exmuseum.controller.activity.ConstellationActivity;
 import com.obravia.exmuseum.controller.activity.LoginActivity;
 import com.obravia.exmuseum.controller.activity.LoginSmsActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.RegisterActivity;
 import com.obravia.exmuseum.controller.activity.UserInfoActivity;
 import com.obravia.exmuseum.controller.activity.UserInfoInitActivity;
+import com.obravia.exmuseum.controller.activity.UserInitActivity;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -158,5 +162,29 @@ public class AccountsTest extends AppTestBase {
         type(register, R.id.etPassword, "pass1234");
         click(register, R.id.ibNext);
         waitFor("the refusal", () -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The newer two-step profile setup, opened as the (unhosted) me page opens it for a new account. */
+    @Test
+    public void twoStepProfileSetupIsSavedAndOpensCircles() throws Exception {
+        server.store.addUser("13700000051").password = "pass1234";
+        passwordLogin(openPasswordLogin(), "13700000051", "pass1234");
+        UserInitActivity init = Robolectric.buildActivity(UserInitActivity.class, new Intent(app(), UserInitActivity.class)).setup().get();
+        click(init, R.id.tvNext);
+        assertTrue(visible(init, R.id.llPartOne));
+        type(init, R.id.etNickname, "小周");
+        click(init, R.id.tvNext);
+        assertTrue(visible(init, R.id.llPartTwo));
+        click(init, R.id.llBoy);
+        click(init, R.id.tvConstellation);
+        ListView signs = open(ConstellationActivity.class).findViewById(R.id.listView);
+        signs.performItemClick(signs.getAdapter().getView(4, null, signs), 4, 4);
+        click(init, R.id.tvNext);
+        waitFor("the circles screen", () -> isNext(CircleInitActivity.class));
+        Store.User me = server.store.userByMobile("13700000051");
+        assertEquals("小周", me.nickname);
+        assertEquals("男生", me.gender);
+        assertEquals("狮子座", me.constellation);
+        assertFalse(me.new_flag);
     }
 }
