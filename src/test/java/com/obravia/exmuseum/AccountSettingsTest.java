@@ -22,6 +22,7 @@ import com.obravia.exmuseum.controller.activity.LoginAccountActivity;
 import com.obravia.exmuseum.controller.activity.LoginActivity;
 import com.obravia.exmuseum.controller.activity.LoginSmsActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.ResetPatternLockActivity;
 import com.obravia.exmuseum.controller.activity.SetPatternLockActivity;
 import com.obravia.exmuseum.controller.activity.SettingActivity;
 import com.obravia.exmuseum.controller.activity.VerifyPhoneActivity;
@@ -39,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import me.zhanghai.android.patternlock.PatternView;
 import server.Store;
 
-/** Jobs A8–A10, A13, A15, A16: forgotten and changed password, the gesture lock on and off, logout. */
+/** Jobs A8–A10, A13–A16: forgotten and changed password, the gesture lock on, changed and off, logout. */
 public class AccountSettingsTest extends AppTestBase {
     private static final String PHONE = "13800000000", OTHER = "13900000001";
 
@@ -158,5 +159,37 @@ public class AccountSettingsTest extends AppTestBase {
         drawPattern(lock.findViewById(R.id.patternView), 0, 3, 6, 7, 8);
         waitFor("the lock to be off", lock::isFinishing);
         assertFalse(me.locked);
+    }
+
+    /** 设置 → 手势密码：先画原手势，再画两次新手势（有手势密码时才能进入） */
+    private ResetPatternLockActivity openResetPattern() throws Exception {
+        Store.User me = server.store.userByMobile(PHONE);
+        me.gesture = "03678";
+        me.locked = true;
+        SettingActivity settings = openSettings();
+        waitFor("the stored pattern", () -> "03678".equals(MyApplication.getInstance().getPatternPwd()));
+        click(settings, R.id.llPatternLock);
+        return open(ResetPatternLockActivity.class);
+    }
+
+    @Test
+    public void patternIsChangedFromSettings() throws Exception {
+        ResetPatternLockActivity reset = openResetPattern();
+        drawPattern(reset.findViewById(R.id.patternView), 0, 3, 6, 7, 8);
+        assertTrue(shows(reset, "设置新的手势密码"));
+        drawPattern(reset.findViewById(R.id.patternView), 2, 1, 0, 4);
+        drawPattern(reset.findViewById(R.id.patternView), 2, 1, 0, 4);
+        waitFor("the new pattern", reset::isFinishing);
+        assertEquals("2104", server.store.userByMobile(PHONE).gesture);
+        assertEquals("2104", MyApplication.getInstance().getPatternPwd());
+    }
+
+    @Test
+    public void wrongOldPatternIsRefused() throws Exception {
+        ResetPatternLockActivity reset = openResetPattern();
+        drawPattern(reset.findViewById(R.id.patternView), 2, 1, 0, 4);
+        assertEquals("输入错误 请重新输入", ShadowToast.getTextOfLatestToast());
+        assertTrue(shows(reset, "输入原有手势密码"));
+        assertEquals("03678", server.store.userByMobile(PHONE).gesture);
     }
 }

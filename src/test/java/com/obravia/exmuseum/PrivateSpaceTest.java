@@ -17,12 +17,14 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.obravia.exmuseum.controller.activity.CreateFileActivity;
+import com.obravia.exmuseum.controller.activity.ForgotPatternActivity;
 import com.obravia.exmuseum.controller.activity.GuideActivity;
 import com.obravia.exmuseum.controller.activity.LoginAccountActivity;
 import com.obravia.exmuseum.controller.activity.LoginActivity;
 import com.obravia.exmuseum.controller.activity.LoginSmsActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.PrivateFileEditActivity;
+import com.obravia.exmuseum.controller.activity.VerifyPhoneActivity;
 import com.obravia.exmuseum.controller.activity.WriteStoryActivity;
 import com.obravia.exmuseum.controller.dialog.FirstProtocolDialog;
 import com.obravia.exmuseum.controller.fragment.PrivateFragment;
@@ -39,7 +41,7 @@ import java.lang.reflect.Field;
 
 import server.Store;
 
-/** Jobs C1 (and its wrong pattern), C2, C6, C7, C9: the private space of a logged-in user, its archives and their stories. */
+/** Jobs C1 (and its wrong pattern), A11 and A12 (a forgotten pattern), C2, C6, C7, C9: the private space of a logged-in user, its archives and their stories. */
 public class PrivateSpaceTest extends AppTestBase {
     private Store.User me;
 
@@ -130,6 +132,32 @@ public class PrivateSpaceTest extends AppTestBase {
             drawPattern(tab.findViewById(R.id.patternView), 0, 3, 6);
             assertTrue(tab.findViewById(R.id.tvError).isShown());
             assertFalse(tab.findViewById(R.id.rlParent).isShown());
+        } finally {
+            me.gesture = "";
+            me.locked = false;
+        }
+    }
+
+    /** A11, A12: 忘记手势密码 → 短信验证手机号 → 画两次新手势 → 新手势打开私人空间 */
+    @Test
+    public void forgottenPatternIsReplacedAfterSmsCheck() throws Exception {
+        try {
+            View tab = openLockedTab();
+            tab.findViewById(R.id.tvForget).performClick();
+            VerifyPhoneActivity verify = open(VerifyPhoneActivity.class);
+            type(verify, R.id.etPhoto, "13800000000");
+            click(verify, R.id.tvCode);
+            waitFor("the SMS code", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+            type(verify, R.id.etSmsCode, server.store.smsCodes.get("13800000000"));
+            click(verify, R.id.ibNext);
+            waitFor("the new pattern screen", () -> isNext(ForgotPatternActivity.class));
+            ForgotPatternActivity forgot = open(ForgotPatternActivity.class);
+            drawPattern(forgot.findViewById(R.id.patternView), 2, 4, 6, 7);
+            drawPattern(forgot.findViewById(R.id.patternView), 2, 4, 6, 7);
+            waitFor("the new pattern to be stored", () -> forgot.isFinishing() && verify.isFinishing());
+            assertEquals("2467", me.gesture);
+            drawPattern(tab.findViewById(R.id.patternView), 2, 4, 6, 7);
+            assertTrue(tab.findViewById(R.id.rlParent).isShown());
         } finally {
             me.gesture = "";
             me.locked = false;
