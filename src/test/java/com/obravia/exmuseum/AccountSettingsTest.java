@@ -1,5 +1,6 @@
 package com.obravia.exmuseum;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -32,15 +34,21 @@ import com.obravia.exmuseum.controller.fragment.PrivateFragment;
 import com.obravia.exmuseum.controller.fragment.UserInfoFragment;
 import com.obravia.exmuseum.http.HttpDataManager;
 
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import me.zhanghai.android.patternlock.PatternView;
 import server.Store;
 
-/** Jobs A8–A10, A13–A16: forgotten and changed password, the gesture lock on, changed and off, logout. */
+/** Jobs A8–A10, A13–A19: forgotten and changed password, the gesture lock on, changed and off, logout, bound social accounts. */
 public class AccountSettingsTest extends AppTestBase {
     private static final String PHONE = "13800000000", OTHER = "13900000001";
 
@@ -51,6 +59,8 @@ public class AccountSettingsTest extends AppTestBase {
         u.gesture = "";
         u.locked = false;
         server.store.userByMobile(OTHER).password = "";
+        u.social.clear();
+        UMShareAPI.setAccount(SHARE_MEDIA.QQ, null);
     }
 
     /** Taps the view id of the shown tab's fragment of class c, once it is there. */
@@ -191,5 +201,27 @@ public class AccountSettingsTest extends AppTestBase {
         assertEquals("输入错误 请重新输入", ShadowToast.getTextOfLatestToast());
         assertTrue(shows(reset, "输入原有手势密码"));
         assertEquals("03678", server.store.userByMobile(PHONE).gesture);
+    }
+
+    /** 设置里的三方账号：显示已绑定的微博，绑定 QQ（QQ 客户端里登录着一个账号），再解绑 */
+    @Test
+    public void socialAccountsAreShownBoundAndUnbound() throws Exception {
+        Store.User me = server.store.userByMobile(PHONE);
+        me.social.put("weibo", new String[]{"wb-1", "馆长的微博"});
+        Map<String, String> qq = new HashMap<>();
+        qq.put("uid", "qq-2");
+        qq.put("name", "馆长的QQ");
+        UMShareAPI.setAccount(SHARE_MEDIA.QQ, qq);
+        SettingActivity settings = openSettings();
+        waitFor("the bound accounts", () -> shows(settings, "微博绑定(馆长的微博)"));
+        assertEquals("未绑定", ((TextView) settings.findViewById(R.id.tvQQ)).getText().toString());
+
+        click(settings, R.id.tvQQ);
+        waitFor("the QQ binding", () -> shows(settings, "QQ绑定(馆长的QQ)"));
+        assertArrayEquals(new String[]{"qq-2", "馆长的QQ"}, me.social.get("qq"));
+        click(settings, R.id.tvQQ);
+        waitFor("the QQ unbinding", () -> "未绑定".equals(((TextView) settings.findViewById(R.id.tvQQ)).getText().toString()));
+        assertNull(me.social.get("qq"));
+        assertTrue(me.social.containsKey("weibo"));
     }
 }
