@@ -11,7 +11,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,6 +29,7 @@ import com.obravia.exmuseum.controller.activity.RegisterActivity;
 import com.obravia.exmuseum.controller.activity.UserInfoActivity;
 import com.obravia.exmuseum.controller.activity.UserInfoInitActivity;
 import com.obravia.exmuseum.controller.activity.UserInitActivity;
+import com.obravia.exmuseum.controller.activity.WebActivity;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -34,6 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -186,5 +194,23 @@ public class AccountsTest extends AppTestBase {
         assertEquals("男生", me.gender);
         assertEquals("狮子座", me.constellation);
         assertFalse(me.new_flag);
+    }
+
+    /** The login screen's two links open the agreement pages that the server serves. */
+    @Test
+    public void agreementPagesOpenFromTheLoginScreen() throws Exception {
+        TextView links = openLogin().findViewById(R.id.tvWeb);
+        Spanned text = (Spanned) links.getText();
+        ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
+        String[] titles = {"用户协议", "隐私协议"};
+        for (int i = 0; i < titles.length; i++) {
+            spans[i].onClick(links);
+            WebActivity web = open(WebActivity.class);
+            assertTrue(shows(web, titles[i]));
+            String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+            try (InputStream in = new URL(url).openStream()) {
+                assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>" + titles[i] + "</h1>"));
+            }
+        }
     }
 }
