@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.Spanned;
@@ -19,9 +20,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.obravia.exmuseum.controller.activity.AccountManagerActivity;
 import com.obravia.exmuseum.controller.activity.BindPhoneActivity;
 import com.obravia.exmuseum.controller.activity.CircleInitActivity;
 import com.obravia.exmuseum.controller.activity.ConstellationActivity;
+import com.obravia.exmuseum.controller.activity.DestroyProtocolActivity;
+import com.obravia.exmuseum.controller.activity.DestroyUserActivity;
+import com.obravia.exmuseum.controller.activity.LoginAccountActivity;
 import com.obravia.exmuseum.controller.activity.LoginActivity;
 import com.obravia.exmuseum.controller.activity.LoginSmsActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
@@ -30,12 +35,14 @@ import com.obravia.exmuseum.controller.activity.UserInfoActivity;
 import com.obravia.exmuseum.controller.activity.UserInfoInitActivity;
 import com.obravia.exmuseum.controller.activity.UserInitActivity;
 import com.obravia.exmuseum.controller.activity.WebActivity;
+import com.obravia.exmuseum.controller.dialog.CommonDialog;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -212,5 +219,46 @@ public class AccountsTest extends AppTestBase {
                 assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>" + titles[i] + "</h1>"));
             }
         }
+    }
+
+    /** 账号中心（只有任务页打开它）→ 注销账户：先看账号里有什么和注销须知，确认后退出登录，账号再也登不上 */
+    @Test
+    public void deletedAccountIsLoggedOutAndCannotLogIn() throws Exception {
+        Store.User u = server.store.addUser("13700000061");
+        u.password = "pass1234";
+        Store.Archive a = new Store.Archive();
+        a.id = server.store.nextId();
+        a.authorId = u.id;
+        a.name = "搬家";
+        a.create_at = a.updt = Store.now(0);
+        a.stories.add("旧房子的钥匙交出去了。");
+        a.stories.add("新家的窗外有一棵树。");
+        server.store.archives.add(a);
+        passwordLogin(openPasswordLogin(), "13700000061", "pass1234");
+        AccountManagerActivity accounts = Robolectric.buildActivity(AccountManagerActivity.class, new Intent(app(), AccountManagerActivity.class)).setup().get();
+        click(accounts, R.id.llDestroy);
+        DestroyUserActivity destroy = open(DestroyUserActivity.class);
+        waitFor("the account's contents", () -> shows(destroy.findViewById(R.id.tvArticleCnt), "2"));
+        assertEquals("1", ((TextView) destroy.findViewById(R.id.tvArchiveCnt)).getText().toString());
+        click(destroy, R.id.tvProtocol);
+        DestroyProtocolActivity notice = open(DestroyProtocolActivity.class);
+        click(notice, R.id.tvConfirm);
+        assertTrue(notice.isFinishing());
+
+        click(destroy, R.id.tvConfirm);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof CommonDialog);
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        waitFor("the login screen", () -> isNext(LoginActivity.class));
+        assertFalse(MyApplication.isLogined());
+        assertNull(server.store.userByMobile("13700000061"));
+        assertFalse(server.store.archives.contains(a));
+        click(open(LoginActivity.class), R.id.btnLogin);
+        click(open(LoginSmsActivity.class), R.id.tvLoginForPwd);
+        LoginAccountActivity login = open(LoginAccountActivity.class);
+        type(login, R.id.etPhoto, "13700000061");
+        type(login, R.id.etPassword, "pass1234");
+        click(login, R.id.ibNext);
+        waitFor("the refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
