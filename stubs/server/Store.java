@@ -30,6 +30,9 @@ public class Store {
         public transient boolean locked;
         /** Medals (model.Medal) earned and not yet announced by getnewmedal. */
         public final transient List<JsonObject> newMedals = new ArrayList<>();
+        /** Bound social accounts: channel (weibo, qq, wechat) → {platform uid, nickname}; when the account was made. */
+        public final transient Map<String, String[]> social = new LinkedHashMap<>();
+        public final transient long joined = System.currentTimeMillis();
     }
 
     public static class Archive {
