@@ -80,7 +80,7 @@ public class Server {
     private final List<Route> routes = new ArrayList<>();
 
     /** The route table: method, path below the host (regex, groups become Req.groups), handler. */
-    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s) {
+    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s, Follows f) {
         route("GET", "v2/api/user/smslogin", a::sendSmsCode);
         route("POST", "v2/api/user/smslogin/verification/", a::smsLogin);
         route("POST", "v2/api/user/auth/", a::passwordLogin);
@@ -121,6 +121,11 @@ public class Server {
         route("GET", "v2/api/newsfeed/(\\w+)/articles/", s::detail);
         route("POST", "v2/api/archive/(\\w+)/fav/", s::fav);
         route("DELETE", "v2/api/archive/(\\w+)/unfav/", s::fav);
+        route("POST", "v2/api/user/(\\w+)/(follow|unfollow)/", f::follow);
+        route("GET", "v2/api/dataset/(\\w+)/", h::dataset);
+        route("GET", "v2/api/newsfeed/followdynamics/(\\w+)/", f::dynamics);
+        route("GET", "v2/api/activitylist/", h::events);
+        route("GET", "events/(\\w+)/", h::eventPage);
         routes(new Members(store), a, p);
     }
 
@@ -145,7 +150,7 @@ public class Server {
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = new Store(this);
-        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store));
+        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store), new Follows(store));
         http.createContext("/", this::serve);
         http.start();
         log("listening on " + base());
