@@ -5,86 +5,41 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.view.MotionEvent;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 
 import com.obravia.exmuseum.controller.activity.CreateFileActivity;
+import com.obravia.exmuseum.controller.activity.CreateFileEndTimeActivity;
+import com.obravia.exmuseum.controller.activity.CreateFileNameActivity;
 import com.obravia.exmuseum.controller.activity.ForgotPatternActivity;
-import com.obravia.exmuseum.controller.activity.GuideActivity;
-import com.obravia.exmuseum.controller.activity.LoginAccountActivity;
-import com.obravia.exmuseum.controller.activity.LoginActivity;
-import com.obravia.exmuseum.controller.activity.LoginSmsActivity;
+import com.obravia.exmuseum.controller.activity.CreateFileStartTimeActivity;
+import com.obravia.exmuseum.controller.activity.PrivateActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.PrivateFileEditActivity;
 import com.obravia.exmuseum.controller.activity.VerifyPhoneActivity;
 import com.obravia.exmuseum.controller.activity.WriteStoryActivity;
-import com.obravia.exmuseum.controller.dialog.FirstProtocolDialog;
-import com.obravia.exmuseum.controller.fragment.PrivateFragment;
-import com.obravia.exmuseum.util.UploadTimeUtils;
+import com.obravia.exmuseum.controller.fragment.PrivateEditDialog;
+import com.obravia.exmuseum.model.Archive;
 
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
+import kotlin.Unit;
 import server.Store;
 
-/** Jobs C1 (and its wrong pattern), A11 and A12 (a forgotten pattern), C2, C6, C7, C9: the private space of a logged-in user, its archives and their stories. */
-public class PrivateSpaceTest extends AppTestBase {
-    private Store.User me;
-
-    @Before
-    public void freshProcess() throws Exception {
-        me = server.store.userByMobile("13800000000");
-        Field last = UploadTimeUtils.class.getDeclaredField("lastTime"); // a new process: no recent upload
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
-
-    /** 密码登录（种子账号）→ 首页 → 私人空间 tab */
-    private View openPrivateTab() throws Exception {
-        MainActivity main = loginToMain();
-        click(main, R.id.llDocument);
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof PrivateFragment) return f.getView();
-        throw new AssertionError("no private tab");
-    }
-
-    private Store.Archive addArchive(String name, String story) {
-        Store.Archive a = new Store.Archive();
-        a.id = server.store.nextId();
-        a.authorId = me.id;
-        a.name = name;
-        a.start_dt = "2015年01月01日";
-        a.end_dt = "2015年01月10日";
-        a.shared = false;
-        a.create_at = a.updt = Store.now(0);
-        a.stories.add(story);
-        server.store.archives.add(a);
-        return a;
-    }
-
-    /** The pager page of the archive card (or of the "+" card when name is null). */
-    private View card(View tab, String name) {
-        ViewGroup pager = tab.findViewById(R.id.viewPager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (name == null ? page.findViewById(R.id.cardView) == null : shows(page, name)) return page;
-        }
-        throw new AssertionError("no card " + name);
-    }
+/** Jobs C1 (and its wrong pattern), A11 and A12 (a forgotten pattern), C1', C2, C2', C3, C4, C5, C6, C7, C9: the private space of a logged-in user, its archives and their stories. */
+public class PrivateSpaceTest extends MyArchivesTestBase {
 
     private Dialog agreement() {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.btnAgree) != null) return d;
@@ -204,8 +159,117 @@ public class PrivateSpaceTest extends AppTestBase {
         type(write, R.id.etContent, "秋天收了两大筐南瓜。");
         click(write, R.id.tvRight);
         waitFor("the story to be saved", () -> a.stories.size() == 2);
-        assertEquals("秋天收了两大筐南瓜。", a.stories.get(1));
+        assertEquals("秋天收了两大筐南瓜。", a.stories.get(1).body);
         waitFor("the list to show it", () -> shows(edit, "秋天收了两大筐南瓜。") && shows(edit, "共2个章节"));
         assertTrue(write.isFinishing());
+    }
+
+    @Test
+    public void newerPrivateScreenGuidesThenUnlocksWithThePattern() throws Exception {
+        addArchive("老房子", "院子里的枣树还在。");
+        me.gesture = "0124";
+        me.locked = true;
+        try {
+            loginToMain();
+            PrivateActivity p = start(PrivateActivity.class, new Intent());
+            assertTrue(visible(p, R.id.llGuide));
+            click(p, R.id.llOpenPrivateFile);
+            assertTrue(visible(p, R.id.clParent));
+            View pattern = p.findViewById(R.id.patternView);
+            waitFor("the pattern lock and my archives", () -> pattern.isShown() && pattern.getWidth() > 0 && shows(p, "老房子"));
+            drawPattern(pattern, 0, 3, 6);
+            assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+            assertTrue(visible(p, R.id.maskView));
+            drawPattern(pattern, 0, 1, 2, 4);
+            assertFalse(visible(p, R.id.maskView));
+            assertTrue(shows(p, "私密"));
+        } finally {
+            me.gesture = "";
+            me.locked = false;
+        }
+    }
+
+    @Test
+    public void oldWizardCreatesAnArchiveWithWeather() throws Exception {
+        server.store.agreed.add(me.id);
+        loginToMain();
+        CreateFileNameActivity name = start(CreateFileNameActivity.class, new Intent());
+        click(name, R.id.ibNext);
+        assertEquals("档案名不能为空", ShadowToast.getTextOfLatestToast());
+        type(name, R.id.etPhoto, "搬家那年");
+        click(name, R.id.ibNext);
+        CreateFileStartTimeActivity start = open(CreateFileStartTimeActivity.class);
+        click(start, R.id.ibNext);
+        assertEquals("请选择开始天气", ShadowToast.getTextOfLatestToast());
+        click(start, R.id.ivRain);
+        click(start, R.id.ibNext);
+        CreateFileEndTimeActivity end = open(CreateFileEndTimeActivity.class);
+        click(end, R.id.ivShine);
+        click(end, R.id.ibNext);
+        waitFor("the editor", () -> isNext(PrivateFileEditActivity.class));
+        Store.Archive made = server.store.archives.get(server.store.archives.size() - 1);
+        assertEquals("搬家那年", made.name);
+        assertEquals("雨", made.s_weather);
+        assertEquals("晴", made.e_weather);
+        assertTrue(end.isFinishing() && start.isFinishing() && name.isFinishing());
+    }
+
+    @Test
+    public void editArchiveFromItsCard() throws Exception {
+        Store.Archive a = addArchive("旧名字", "故事。");
+        View tab = openPrivateTab();
+        waitFor("my archives", () -> shows(tab, "旧名字"));
+        card(tab, "旧名字").findViewById(R.id.ivCover).performClick();
+        CreateFileActivity edit = open(CreateFileActivity.class);
+        assertTrue(shows(edit, "旧名字") && shows(edit, "保存修改"));
+        type(edit, R.id.etName, "");
+        click(edit, R.id.tvCreateFile);
+        assertEquals("档案名不能为空", ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.etName, "新名字");
+        click(edit, R.id.cvSkin3);
+        click(edit, R.id.tvCreateFile);
+        assertEquals("提交信息过于频繁， 请稍后再试", ShadowToast.getTextOfLatestToast());
+        passTenSeconds();
+        click(edit, R.id.tvCreateFile);
+        waitFor("the change to be saved", () -> "新名字".equals(a.name));
+        assertEquals("212", a.skin);
+        assertEquals("2015年01月01日", a.start_dt);
+        waitFor("the card to follow", () -> shows(tab, "新名字") && !shows(tab, "旧名字"));
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void replaceCoverFromThePrivateSpace() throws Exception {
+        Store.Archive a = addArchive("封面档案", "故事。");
+        View tab = openPrivateTab();
+        waitFor("my archives", () -> shows(tab, "封面档案"));
+        main.onRequestPermissionsResult(MainActivity.PHONE_PERMISSIONS, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        pick(main, image("cover.png"));
+        waitFor("the new cover", () -> a.img_url.startsWith(server.base() + "files/"));
+    }
+
+    @Test
+    public void deleteArchiveFromItsCard() throws Exception {
+        Store.Archive a = addArchive("要删的档案", "故事。");
+        View tab = openPrivateTab();
+        waitFor("my archives", () -> shows(tab, "要删的档案"));
+        card(tab, "要删的档案").findViewById(R.id.ivDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
+        waitFor("the archive to go", () -> !server.store.archives.contains(a) && !shows(tab, "要删的档案"));
+    }
+
+    @Test
+    public void deleteArchiveFromTheNewerScreensEditDialog() throws Exception {
+        Store.Archive a = addArchive("另一个档案", "故事。");
+        loginToMain();
+        PrivateActivity p = start(PrivateActivity.class, new Intent());
+        click(p, R.id.ivCloseGuide);
+        waitFor("my archives", () -> shows(p, "另一个档案"));
+        Archive shown = new Archive();
+        shown.setArchive_id(a.id);
+        new PrivateEditDialog(p, shown, () -> Unit.INSTANCE).show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
+        waitFor("the archive to go", () -> !server.store.archives.contains(a) && !shows(p, "另一个档案"));
     }
 }
