@@ -15,9 +15,12 @@ import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.QuestionDetailActivity;
 import com.obravia.exmuseum.controller.activity.SearchQuestionActivity;
 import com.obravia.exmuseum.controller.fragment.QuestionFragment;
+import com.obravia.exmuseum.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import server.Store;
 
@@ -79,6 +82,19 @@ public class QuestionsTest extends AppTestBase {
         View tab = openQaTab("你还记得第一部手机吗？");
         assertTrue(shows(tab, "老照片该怎么保存？"));
         assertTrue(shows(tab, "小满的提问"));
+    }
+
+    @Test
+    public void scrollingToTheEndPagesInTheOlderQuestions() throws Exception {
+        for (int i = 1; i <= 12; i++) ask(String.format("第%02d个问题", i), "").create_at = Store.now(i);
+        RecyclerView list = openQaTab("第01个问题").findViewById(R.id.recyclerView);
+        List<?> rows = ((RecyclerView.RecyclerAdapter<?>) list.getAdapter()).getDatas();
+        assertEquals(10, rows.size());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor("the next page", () -> rows.size() > 10);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor("the older questions", () -> shows(list, "第12个问题"));
+        assertEquals(12, rows.size());
     }
 
     @Test
