@@ -44,6 +44,28 @@ public class Store {
         public String id, authorId, title, content = "", create_at;
         public final List<String> vote_options = new ArrayList<>();
         public final Map<String, Integer> votes = new LinkedHashMap<>();
+        /** Its image, topic label ids and answers (newest last). */
+        public String img_url = "";
+        public final List<String> labels = new ArrayList<>();
+        public final List<Reply> replies = new ArrayList<>();
+        /** An official topic: its issue number, for/against texts and who took which side (true: for). */
+        public boolean official;
+        public String volume = "", aff_text = "", neg_text = "";
+        public final Map<String, Boolean> sides = new LinkedHashMap<>();
+    }
+
+    /** An answer to a question or topic (model.QaReply): the side its author took (or null), likes, comments. */
+    public static class Reply {
+        public String id, authorId, content, img_url = "", create_at;
+        public Boolean side;
+        public final Set<String> favs = new LinkedHashSet<>();
+        public final List<ReplyComment> comments = new ArrayList<>();
+    }
+
+    /** A comment on an answer, maybe in reply to another comment of it. */
+    public static class ReplyComment {
+        public String id, authorId, content, create_at;
+        public ReplyComment replyTo;
     }
 
     public static final String APP_CODE = "APP_CODE_PLACEHOLDER";
@@ -55,6 +77,8 @@ public class Store {
     public final List<Archive> archives = new ArrayList<>();
     public final Map<String, String> labels = new LinkedHashMap<>();
     public final List<Question> questions = new ArrayList<>();
+    /** Q&A labels (model.data.QaTag): id → name. */
+    public final Map<String, String> topicLabels = new LinkedHashMap<>();
     /** The private space: who accepted the archive agreement. */
     public final Set<String> agreed = new LinkedHashSet<>();
     /** The release the version check reports (VersionInfo). */
@@ -210,6 +234,7 @@ public class Store {
             for (int f = 0; f < i % userIds.size(); f++) a.favs.add(userIds.get(f));
             archives.add(a);
         }
+        for (String name : new String[]{"老物件", "家乡", "童年回忆", "旧时光"}) topicLabels.put(nextId(), name);
         version.addProperty("current_version", "1.0");
         version.addProperty("version_code", 1);
         version.addProperty("force_update", false);

@@ -1,25 +1,48 @@
 package com.obravia.exmuseum;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.obravia.exmuseum.controller.activity.CreateQuestionUploadActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.QaTagActivity;
 import com.obravia.exmuseum.controller.activity.QuestionDetailActivity;
 import com.obravia.exmuseum.controller.activity.SearchQuestionActivity;
 import com.obravia.exmuseum.controller.fragment.QuestionFragment;
+import com.obravia.exmuseum.util.UploadTimeUtils;
 import com.obravia.exmuseum.widget.RecyclerView;
+import com.obravia.exmuseum.widget.RefreshLayout;
+
+import org.apmem.tools.layouts.FlowLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import server.Store;
@@ -29,8 +52,11 @@ public class QuestionsTest extends AppTestBase {
 
     /** A question by another user (小满), newest of all, with the given vote options. */
     @org.junit.Before
-    public void noQuestionsYet() {
+    public void noQuestionsYet() throws Exception {
         server.store.questions.clear();
+        Field last = UploadTimeUtils.class.getDeclaredField("lastTime"); // a new process: no recent upload
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     private Store.Question ask(String title, String content, String... options) {
@@ -139,5 +165,88 @@ public class QuestionsTest extends AppTestBase {
         waitFor("the vote", () -> shows(detail, "不值得  ✓"));
         assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Integer.valueOf(1), x.votes.get(server.store.userByMobile("13800000000").id));
+    }
+
+    /** Taps an image "add" cell of screen a and picks a new picture through the photo picker; returns the picked file. */
+    private File pickImage(Activity a, View addCell) throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        addCell.performClick();
+        File photo = new File(app().getCacheDir(), "question.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        Activity picker = openForResult(pick);
+        ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        answer(a, pick, picker);
+        return photo;
+    }
+
+    /** 问答 tab → 提问 */
+    private CreateQuestionUploadActivity openAsk(View tab) {
+        shadowOf(Looper.getMainLooper()).idle();
+        tab.findViewById(R.id.btnCreateQuestion).performClick();
+        return open(CreateQuestionUploadActivity.class);
+    }
+
+    @Test
+    public void askingAQuestionWithALabelOptionsAndAnImageListsIt() throws Exception {
+        ask("家里的老钟还在走吗？", "");
+        View tab = openQaTab("家里的老钟还在走吗？");
+        CreateQuestionUploadActivity create = openAsk(tab);
+        type(create, R.id.etQuestionTitle, "奶奶的樟木箱该怎么保养？");
+        type(create, R.id.etDescribe, "箱子有五十年了，漆面开始起皮。");
+
+        FlowLayout tags = create.findViewById(R.id.flTag);
+        tags.getChildAt(tags.getChildCount() - 1).performClick();
+        QaTagActivity picker = open(QaTagActivity.class);
+        waitFor("the labels", () -> shows(picker, "# 老物件 #"));
+        ((View) find(picker.getWindow().getDecorView(), R.id.tvName, "# 老物件 #").getParent()).performClick();
+        click(picker, R.id.tvSubmit);
+        assertTrue(shows(create, "老物件"));
+
+        click(create, R.id.ivAddVote);
+        LinearLayout options = create.findViewById(R.id.llOptionParent);
+        ((EditText) options.getChildAt(0).findViewById(R.id.etOptionContext)).setText("上蜡");
+        ((EditText) options.getChildAt(1).findViewById(R.id.etOptionContext)).setText("放着别动");
+        File photo = pickImage(create, ((ViewGroup) create.findViewById(R.id.llImage)).getChildAt(0));
+
+        click(create, R.id.tvUpload);
+        waitFor("the question to be created", () -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
+        Store.Question x = server.store.questions.get(server.store.questions.size() - 1);
+        assertEquals("奶奶的樟木箱该怎么保养？", x.title);
+        assertEquals("老物件", server.store.topicLabels.get(x.labels.get(0)));
+        assertEquals(Arrays.asList("上蜡", "放着别动"), x.vote_options);
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), server.store.files.get(x.img_url));
+
+        ((RefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor("the new question in the list", () -> shows(tab, "奶奶的樟木箱该怎么保养？"));
+    }
+
+    @Test
+    public void aQuestionWithoutTitleIsRefused() throws Exception {
+        ask("老街还在吗？", "");
+        CreateQuestionUploadActivity create = openAsk(openQaTab("老街还在吗？"));
+        type(create, R.id.etDescribe, "只有描述没有标题。");
+        click(create, R.id.tvUpload);
+        assertEquals("请输入 标题", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store.questions.size());
+    }
+
+    @Test
+    public void aDraftIsKeptWhenLeavingAndComesBack() throws Exception {
+        ask("老街还在吗？", "");
+        View tab = openQaTab("老街还在吗？");
+        CreateQuestionUploadActivity create = openAsk(tab);
+        type(create, R.id.etQuestionTitle, "爷爷的二八自行车");
+        type(create, R.id.etDescribe, "还能骑吗？");
+        click(create, R.id.ivCancel);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).performClick();
+        assertTrue(create.isFinishing());
+
+        CreateQuestionUploadActivity again = openAsk(tab);
+        assertEquals("爷爷的二八自行车", ((EditText) again.findViewById(R.id.etQuestionTitle)).getText().toString());
+        assertEquals("还能骑吗？", ((EditText) again.findViewById(R.id.etDescribe)).getText().toString());
     }
 }
