@@ -195,6 +195,8 @@ public class QuestionsTest extends AppTestBase {
         ask("家里的老钟还在走吗？", "");
         View tab = openQaTab("家里的老钟还在走吗？");
         CreateQuestionUploadActivity create = openAsk(tab);
+        type(create, R.id.etQuestionTitle, "老钟");
+        waitFor("the similar questions", () -> shows(create.findViewById(R.id.flQuestionSearch), "家里的老钟还在走吗？"));
         type(create, R.id.etQuestionTitle, "奶奶的樟木箱该怎么保养？");
         type(create, R.id.etDescribe, "箱子有五十年了，漆面开始起皮。");
 
