@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +27,8 @@ import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.QaTagActivity;
 import com.obravia.exmuseum.controller.activity.QuestionDetailActivity;
 import com.obravia.exmuseum.controller.activity.SearchQuestionActivity;
+import com.obravia.exmuseum.controller.activity.TopicDetailActivity;
+import com.obravia.exmuseum.controller.activity.TopicMoreActivity;
 import com.obravia.exmuseum.controller.fragment.QuestionFragment;
 import com.obravia.exmuseum.util.UploadTimeUtils;
 import com.obravia.exmuseum.widget.RecyclerView;
@@ -250,5 +253,76 @@ public class QuestionsTest extends AppTestBase {
         CreateQuestionUploadActivity again = openAsk(tab);
         assertEquals("爷爷的二八自行车", ((EditText) again.findViewById(R.id.etQuestionTitle)).getText().toString());
         assertEquals("还能骑吗？", ((EditText) again.findViewById(R.id.etDescribe)).getText().toString());
+    }
+
+    /** An official topic (第 volume 期) with for/against texts, newest of the topics. */
+    private Store.Question topic(String title, String content, String volume, String aff, String neg) {
+        Store.Question x = ask(title, content);
+        x.official = true;
+        x.volume = volume;
+        x.aff_text = aff;
+        x.neg_text = neg;
+        return x;
+    }
+
+    /** An answer by the user with this mobile to question x. */
+    private Store.Reply answer(Store.Question x, String mobile, String content) {
+        Store.Reply r = new Store.Reply();
+        r.id = server.store.nextId();
+        r.authorId = server.store.userByMobile(mobile).id;
+        r.content = content;
+        r.create_at = Store.now(0);
+        x.replies.add(r);
+        return r;
+    }
+
+    /** 问答 tab → 话题卡片 → 话题详情 */
+    private TopicDetailActivity openTopic(String title) throws Exception {
+        ask("老街还在吗？", "");
+        View tab = openQaTab("老街还在吗？");
+        waitFor("the topic card", () -> shows(tab, title));
+        find(tab, R.id.llParent, title).performClick();
+        return open(TopicDetailActivity.class);
+    }
+
+    @Test
+    public void anOfficialTopicOpensWithItsIssueAndAnswers() throws Exception {
+        Store.Question x = topic("你珍藏的第一张车票", "说说那张车票背后的故事。", "3", "值得珍藏", "不必留着");
+        answer(x, "13900000002", "1998年去北京的硬座票，我一直夹在日记里。");
+        TopicDetailActivity detail = openTopic("你珍藏的第一张车票");
+        waitFor("the topic", () -> shows(detail, "第3期  |  1个回答"));
+        assertTrue(shows(detail, "说说那张车票背后的故事。"));
+        assertTrue(shows(detail, "1998年去北京的硬座票，我一直夹在日记里。"));
+        assertTrue(shows(detail, "阿远"));
+    }
+
+    @Test
+    public void votingForATopicSideCountsOnceAndIsNotRepeated() throws Exception {
+        Store.Question x = topic("旧物该不该断舍离？", "", "4", "该留着", "该扔掉");
+        TopicDetailActivity detail = openTopic("旧物该不该断舍离？");
+        waitFor("the sides", () -> shows(detail, "该扔掉"));
+        click(detail, R.id.tvDisagree);
+        waitFor("the vote", () -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Boolean.FALSE, x.sides.get(server.store.userByMobile("13800000000").id));
+        waitFor("the reload", () -> !detail.getLoadingDialog().isShowing());
+        click(detail, R.id.tvAgree);
+        assertEquals("您已投票", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, x.sides.size());
+    }
+
+    @Test
+    public void pastTopicsListTheOfficialTopicsAndOpenOne() throws Exception {
+        topic("老照片里的你", "", "1", "", "");
+        topic("一首老歌", "", "2", "", "");
+        ask("老街还在吗？", "");
+        openQaTab("老街还在吗？").findViewById(R.id.tvMoreTopic).performClick();
+        TopicMoreActivity more = open(TopicMoreActivity.class);
+        waitFor("the past topics", () -> shows(more, "第2期"));
+        ListView list = more.findViewById(R.id.listview);
+        View row = find(list, R.id.tvTitle, "老照片里的你");
+        while (row.getParent() != list) row = (View) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        TopicDetailActivity detail = open(TopicDetailActivity.class);
+        waitFor("the topic", () -> shows(detail, "第1期  |  0个回答"));
     }
 }

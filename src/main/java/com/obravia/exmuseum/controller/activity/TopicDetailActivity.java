@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,7 @@ public class TopicDetailActivity extends ToolbarActivity<NewCommonToolBar> {
     private TextView tvTitle, tvPeriod, tvHeadContent;
     private CardView llVoteCard;
     private ImageView ivBack, ivShared;
+    private TextView tvAgree, tvDisagree;
 
     private String id;
     private QaDetailResult topicDetailResult;
@@ -334,6 +336,21 @@ public class TopicDetailActivity extends ToolbarActivity<NewCommonToolBar> {
                 finish();
             }
         });
+        // 正方/反方投票按钮
+        tvAgree = (TextView) headView.findViewById(R.id.tvAgree);
+        tvDisagree = (TextView) headView.findViewById(R.id.tvDisagree);
+        tvAgree.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                voteClick(true);
+            }
+        });
+        tvDisagree.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                voteClick(false);
+            }
+        });
     }
 
     private void initHeadData() {
@@ -342,6 +359,12 @@ public class TopicDetailActivity extends ToolbarActivity<NewCommonToolBar> {
         // For example, volume 5 with 20 replies reads "第5期  |  20个回答".
         tvPeriod.setText("第" + topicDetailResult.getTopic().getVolume() + "期  |  " + topicDetailResult.getTopic_reply_cnt() + "个回答");
         tvHeadContent.setText(topicDetailResult.getTopic().getContent());
+        // Only a topic with for/against texts shows the two vote buttons.
+        int sides = TextUtils.isEmpty(topicDetailResult.getTopic().getAff_text()) ? View.GONE : View.VISIBLE;
+        tvAgree.setVisibility(sides);
+        tvDisagree.setVisibility(sides);
+        tvAgree.setText(topicDetailResult.getTopic().getAff_text());
+        tvDisagree.setText(topicDetailResult.getTopic().getNeg_text());
         ivShared.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
