@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.obravia.exmuseum.controller.activity.AddAnswerActivity;
 import com.obravia.exmuseum.controller.activity.CreateQuestionUploadActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.QaTagActivity;
@@ -324,5 +325,83 @@ public class QuestionsTest extends AppTestBase {
         list.performItemClick(row, list.getPositionForView(row), 0);
         TopicDetailActivity detail = open(TopicDetailActivity.class);
         waitFor("the topic", () -> shows(detail, "第1期  |  0个回答"));
+    }
+
+    /** The list row of screen a that shows the answer with this content. */
+    private static View replyRow(Activity a, String content) {
+        View row = find(a.getWindow().getDecorView(), R.id.tvContent, content);
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        return row;
+    }
+
+    /** Taps v as a user does: after the screen has settled, which lets the next tap through. */
+    private static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 问题详情 → 回答 (the shipped binding wires tvAdd to openAddAnswerActivity) */
+    private AddAnswerActivity openAnswer(QuestionDetailActivity detail) {
+        click(detail, R.id.tvAdd);
+        return open(AddAnswerActivity.class);
+    }
+
+    @Test
+    public void anAnswerIsListedUnderTheQuestion() throws Exception {
+        Store.Question x = ask("老式缝纫机还能用吗？", "");
+        QuestionDetailActivity detail = openQuestion("老式缝纫机还能用吗？");
+        waitFor("the question", () -> shows(detail, "暂无回答"));
+        AddAnswerActivity answer = openAnswer(detail);
+        type(answer, R.id.etContent, "上点油就能用，我家那台还在踩。");
+        click(answer, R.id.tvRight);
+        waitFor("the answer", () -> shows(detail, "上点油就能用，我家那台还在踩。"));
+        assertTrue(answer.isFinishing());
+        assertTrue(shows(detail, "共1个回答"));
+        assertEquals(server.store.userByMobile("13800000000").id, x.replies.get(0).authorId);
+    }
+
+    @Test
+    public void anEmptyAnswerIsRefused() throws Exception {
+        Store.Question x = ask("老式缝纫机还能用吗？", "");
+        QuestionDetailActivity detail = openQuestion("老式缝纫机还能用吗？");
+        waitFor("the question", () -> shows(detail, "暂无回答"));
+        AddAnswerActivity answer = openAnswer(detail);
+        type(answer, R.id.etContent, "   ");
+        click(answer, R.id.tvRight);
+        assertEquals("回答内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(answer.isFinishing());
+        assertTrue(x.replies.isEmpty());
+    }
+
+    @Test
+    public void likingAnAnswerCountsAndUnlikingTakesItBack() throws Exception {
+        Store.Reply r = answer(ask("第一台电视是什么牌子？", ""), "13900000002", "熊猫牌黑白电视。");
+        QuestionDetailActivity detail = openQuestion("第一台电视是什么牌子？");
+        waitFor("the answer", () -> shows(detail, "熊猫牌黑白电视。"));
+        tap(replyRow(detail, "熊猫牌黑白电视。").findViewById(R.id.ivLike));
+        waitFor("the like", () -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        TextView likes = replyRow(detail, "熊猫牌黑白电视。").findViewById(R.id.tvHeardNum);
+        assertEquals("1", likes.getText().toString());
+        assertTrue(r.favs.contains(server.store.userByMobile("13800000000").id));
+        tap(replyRow(detail, "熊猫牌黑白电视。").findViewById(R.id.ivLike));
+        waitFor("the unlike", () -> "取消点赞".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", ((TextView) replyRow(detail, "熊猫牌黑白电视。").findViewById(R.id.tvHeardNum)).getText().toString());
+        assertTrue(r.favs.isEmpty());
+    }
+
+    @Test
+    public void deletingMyAnswerRemovesIt() throws Exception {
+        Store.Question x = ask("你家还有粮票吗？", "");
+        answer(x, "13900000002", "我家有一整本。");
+        answer(x, "13800000000", "只剩一张半斤的。");
+        QuestionDetailActivity detail = openQuestion("你家还有粮票吗？");
+        waitFor("the answers", () -> shows(detail, "只剩一张半斤的。"));
+        assertFalse(replyRow(detail, "我家有一整本。").findViewById(R.id.ivMore).isShown());
+        tap(replyRow(detail, "只剩一张半斤的。").findViewById(R.id.ivMore));
+        tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btnDelete));
+        waitFor("the reload", () -> !shows(detail, "只剩一张半斤的。"));
+        assertTrue(shows(detail, "共1个回答"));
+        assertEquals(1, x.replies.size());
     }
 }
