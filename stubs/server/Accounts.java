@@ -67,26 +67,6 @@ class Accounts {
         return new Server.Reply("登录成功", o);
     }
 
-    /** getUserInfo(uid): UserInfoResult */
-    Object userInfo(Server.Req q) {
-        auth(q);
-        Store.User u = db.users.get(q.groups[0]);
-        if (u == null) throw new Server.Fail("用户不存在");
-        JsonObject o = new JsonObject();
-        o.add("user_info", db.user(u));
-        JsonArray shared = new JsonArray();
-        int favs = 0;
-        for (Store.Archive a : db.shared()) {
-            if (!a.authorId.equals(u.id)) continue;
-            shared.add(db.archiveResult(a, q.me));
-            favs += a.favs.size();
-        }
-        o.add("shared_list", shared);
-        o.addProperty("total_fav_cnt", favs);
-        o.addProperty("follow_flag", false);
-        return o;
-    }
-
     /** getPutUserInfoUrl(uid) {nickname, constellation, gender, img_url?}: the first profile. */
     Object putUserInfo(Server.Req q) {
         Store.User me = auth(q);

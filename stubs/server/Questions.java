@@ -21,7 +21,7 @@ class Questions {
     private static final Comparator<Store.Question> MOST_VOTED = Comparator.<Store.Question>comparingInt(x -> -x.votes.size()).thenComparing(NEWEST);
 
     /** model.Qa of question x, seen by me (may be null). */
-    private JsonObject qa(Store.Question x, Store.User me) {
+    JsonObject qa(Store.Question x, Store.User me) {
         JsonObject o = new JsonObject();
         o.addProperty("id", x.id);
         o.addProperty("topic_id", x.id);

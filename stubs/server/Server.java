@@ -80,11 +80,11 @@ public class Server {
     private final List<Route> routes = new ArrayList<>();
 
     /** The route table: method, path below the host (regex, groups become Req.groups), handler. */
-    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s) {
+    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s, Profiles pr) {
         route("GET", "v2/api/user/smslogin", a::sendSmsCode);
         route("POST", "v2/api/user/smslogin/verification/", a::smsLogin);
         route("POST", "v2/api/user/auth/", a::passwordLogin);
-        route("GET", "v2/api/user/(\\w+)/consolidated/", a::userInfo);
+        route("GET", "v2/api/user/(\\w+)/consolidated/", pr::userInfo);
         route("PUT", "v2/api/user/register/userinfo/(\\w+)/", a::putUserInfo);
         route("GET", "v2/api/qiniu/token/", a::uploadToken);
         route("POST", "qiniu/upload", a::upload);
@@ -124,7 +124,7 @@ public class Server {
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = new Store(this);
-        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store));
+        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store), new Profiles(store));
         http.createContext("/", this::serve);
         http.start();
         log("listening on " + base());

@@ -25,6 +25,11 @@ public class Store {
     public static class User {
         public String id, mobile, password = "", nickname = "", gender = "", constellation = "", img_url = "", desc = "";
         public boolean new_flag = true;
+        /** The profile page: background, city; user tags (model.UserTag), owned and worn medals, visits (not in the JSON views). */
+        public String bg_img = "", location = "";
+        public final transient List<JsonObject> tags = new ArrayList<>();
+        public final transient Set<String> medals = new LinkedHashSet<>();
+        public transient String medal = "";
         /** The gesture lock: pattern string and whether it is on (not in the JSON views). */
         public transient String gesture = "";
         public transient boolean locked;
@@ -59,6 +64,10 @@ public class Store {
     public final Set<String> agreed = new LinkedHashSet<>();
     /** The release the version check reports (VersionInfo). */
     public final JsonObject version = new JsonObject();
+    /** Profiles: the medals there are (model.Medal, with their type), who visited whose page {visitor, visited, time}. */
+    public final Map<String, JsonObject> medalCatalog = new LinkedHashMap<>();
+    public final Map<String, String> medalTypes = new LinkedHashMap<>();
+    public final List<String[]> visits = new ArrayList<>();
     final Server server;
     private int seq = 100;
 
@@ -209,6 +218,19 @@ public class Store {
             a.labels.add(labelIds.get(i % labelIds.size()));
             for (int f = 0; f < i % userIds.size(); f++) a.favs.add(userIds.get(f));
             archives.add(a);
+        }
+        String[][] medals = {{"资历", "初来乍到", "成为旧事馆的一员"}, {"资历", "老馆友", "在旧事馆待满一年"},
+                {"创作", "故事家", "公开分享第一份档案"}, {"创作", "好奇宝宝", "提出第一个问题"}};
+        for (String[] m : medals) {
+            if (!medalTypes.containsValue(m[0])) medalTypes.put(nextId(), m[0]);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", nextId());
+            o.addProperty("name", m[1]);
+            o.addProperty("desc", m[2]);
+            o.addProperty("img_url", "");
+            o.addProperty("small_img_url", "");
+            for (Map.Entry<String, String> t : medalTypes.entrySet()) if (t.getValue().equals(m[0])) o.addProperty("type", t.getKey());
+            medalCatalog.put(o.get("id").getAsString(), o);
         }
         version.addProperty("current_version", "1.0");
         version.addProperty("version_code", 1);
