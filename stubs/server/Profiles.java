@@ -42,6 +42,8 @@ class Profiles {
         }
         o.add("shared_list", shared);
         o.addProperty("total_fav_cnt", favs);
+        o.addProperty("recv_fav_cnt", favs);
+        o.addProperty("medal_cnt", u.medals.size());
         JsonArray asked = new JsonArray();
         List<Store.Question> mine = new ArrayList<>();
         for (Store.Question x : db.questions) if (x.authorId.equals(u.id)) mine.add(0, x);
@@ -75,5 +77,29 @@ class Profiles {
     /** getUserInfo(uid): UserInfoResult (my page). */
     Object userInfo(Server.Req q) {
         return consolidated(user(q.groups[0]), Accounts.auth(q));
+    }
+
+    /** themPage(uid), userPage(uid) or the caller's own homepage: UserInfoResult; a logged-in caller's look at another user counts as a visit. */
+    Object themPage(Server.Req q) {
+        Store.User u = q.groups.length == 0 ? Accounts.auth(q) : user(q.groups[0]);
+        if (q.me != null && !q.me.id.equals(u.id)) db.visits.add(new String[]{q.me.id, u.id, Store.now(0)});
+        return consolidated(u, q.me);
+    }
+
+    /** MY_COLLECTIONS / sharedList(uid) ?before: ArchiveListResult{collections}, the user's shared archives, newest first. */
+    Object collections(Server.Req q) {
+        Store.User u = q.groups.length == 0 ? Accounts.auth(q) : user(q.groups[0]);
+        List<Store.Archive> list = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        for (Store.Archive a : db.shared())
+            if (a.authorId.equals(u.id)) {
+                list.add(0, a);
+                ids.add(0, a.id);
+            }
+        JsonArray arr = new JsonArray();
+        for (Store.Archive a : Home.page(list, ids, q.p("before"))) arr.add(db.archiveResult(a, q.me));
+        JsonObject o = new JsonObject();
+        o.add("collections", arr);
+        return o;
     }
 }

@@ -119,6 +119,11 @@ public class Server {
         route("GET", "v2/api/newsfeed/(\\w+)/articles/", s::detail);
         route("POST", "v2/api/archive/(\\w+)/fav/", s::fav);
         route("DELETE", "v2/api/archive/(\\w+)/unfav/", s::fav);
+        route("GET", "v2/api/otheruser/(\\w+)/consolidated/", pr::themPage);
+        route("GET", "v2/api/user/(\\w+)/homepage/", pr::themPage);
+        route("GET", "v2/api/user/homepage/", pr::themPage);
+        route("GET", "v2/api/user/(\\w+)/collections/", pr::collections);
+        route("GET", "v2/api/user/collections/", pr::collections);
     }
 
     public Server(int port) throws IOException {

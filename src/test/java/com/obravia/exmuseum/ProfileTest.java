@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.obravia.exmuseum.controller.activity.FileDetailActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.ThemPageActivity;
+import com.obravia.exmuseum.controller.activity.ThemPageActivityV2;
 import com.obravia.exmuseum.controller.activity.UserInfoInitActivity;
 import com.obravia.exmuseum.controller.fragment.UserInfoFragment;
 
@@ -91,5 +96,55 @@ public class ProfileTest extends AppTestBase {
         meTab(main);
         waitFor("the profile form", () -> isNext(UserInfoInitActivity.class));
         assertTrue(main.isFinishing());
+    }
+
+    /** Opens the archive of the recommend feed's card titled title, as a tap on the card does. */
+    private FileDetailActivity openCard(String title) throws Exception {
+        View root = loginToMain().getWindow().getDecorView();
+        View[] card = new View[1];
+        waitFor("the card", () -> (card[0] = find(root, title)) != null);
+        while (card[0].getId() != R.id.llParent) card[0] = (View) card[0].getParent();
+        card[0].performClick();
+        return open(FileDetailActivity.class);
+    }
+
+    /** The shown TextView under root whose text is text. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    @Test
+    public void authorOfAnArchiveHasAPageAndSeesMyVisit() throws Exception {
+        FileDetailActivity detail = openCard("爷爷的收音机");
+        waitFor("the archive", () -> shows(detail, "阿远"));
+        click(detail, R.id.llHead);
+        ThemPageActivity page = open(ThemPageActivity.class);
+        waitFor("阿远's page", () -> shows(page, "阿远") && shows(page, "爷爷的收音机"));
+        assertTrue(shows(page, "摩羯座男生"));
+        assertTrue(listShows(page.getWindow().getDecorView(), "一封旧信"));
+        assertFalse(listShows(page.getWindow().getDecorView(), "外婆的院子"));
+        String[] visit = server.store.visits.get(server.store.visits.size() - 1);
+        assertEquals(MyApplication.getUserId_2(), visit[0]);
+        assertEquals(user(THIRD).id, visit[1]);
+    }
+
+    @Test
+    public void newestUserPageListsMyStoriesAndAnothersStories() throws Exception {
+        MainActivity main = loginToMain();
+        ThemPageActivityV2.open(main, null);
+        ThemPageActivityV2 mine = open(ThemPageActivityV2.class);
+        waitFor("my page", () -> shows(mine, "旧事馆长") && shows(mine, "毕业那年"));
+        assertTrue(shows(mine, "编辑资料") && listShows(mine.getWindow().getDecorView(), "外婆的院子"));
+        ThemPageActivityV2.open(main, user(OTHER).id);
+        ThemPageActivityV2 other = open(ThemPageActivityV2.class);
+        waitFor("小满's page", () -> shows(other, "小满") && shows(other, "老街的早餐铺"));
+        assertTrue(listShows(other.getWindow().getDecorView(), "第一次出远门"));
+        assertFalse(shows(other, "编辑资料") || listShows(other.getWindow().getDecorView(), "外婆的院子"));
     }
 }

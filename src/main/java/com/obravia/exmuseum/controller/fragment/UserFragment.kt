@@ -82,9 +82,13 @@ class UserFragment : BaseFragment<BaseActivity>() {
 
     /**
      * When nobody is signed in, no view is set up and no listener is attached, so the layout stays
-     * in its default state.
+     * in its default state. Runs once the view is the fragment's (BaseFragment calls init() before
+     * that, and the views below are looked up through requireView()).
      */
-    override fun init() {
+    override fun init() {}
+
+    override fun onViewCreated(view: View, savedInstanceState: android.os.Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         if (MyApplication.isLogined()) {
             initView()
             initEvent()
