@@ -80,11 +80,11 @@ public class Server {
     private final List<Route> routes = new ArrayList<>();
 
     /** The route table: method, path below the host (regex, groups become Req.groups), handler. */
-    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s, Follows f, Items it) {
+    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s, Follows f, Items it, Profiles pr) {
         route("GET", "v2/api/user/smslogin", a::sendSmsCode);
         route("POST", "v2/api/user/smslogin/verification/", a::smsLogin);
         route("POST", "v2/api/user/auth/", a::passwordLogin);
-        route("GET", "v2/api/user/(\\w+)/consolidated/", a::userInfo);
+        route("GET", "v2/api/user/(\\w+)/consolidated/", pr::userInfo);
         route("PUT", "v2/api/user/register/userinfo/(\\w+)/", a::putUserInfo);
         route("GET", "v2/api/qiniu/token/", a::uploadToken);
         route("POST", "qiniu/upload", a::upload);
@@ -159,6 +159,11 @@ public class Server {
         route("GET", "v2/api/newsfeed/followdynamics/(\\w+)/", f::dynamics);
         route("GET", "v2/api/activitylist/", h::events);
         route("GET", "events/(\\w+)/", h::eventPage);
+        route("GET", "v2/api/otheruser/(\\w+)/consolidated/", pr::themPage);
+        route("GET", "v2/api/user/(\\w+)/homepage/", pr::themPage);
+        route("GET", "v2/api/user/homepage/", pr::themPage);
+        route("GET", "v2/api/user/(\\w+)/collections/", pr::collections);
+        route("GET", "v2/api/user/collections/", pr::collections);
         routes(new Members(store), a, p);
     }
 
@@ -183,7 +188,7 @@ public class Server {
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = new Store(this);
-        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store), new Follows(store), new Items(store));
+        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store), new Follows(store), new Items(store), new Profiles(store));
         http.createContext("/", this::serve);
         http.start();
         log("listening on " + base());
