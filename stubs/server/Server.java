@@ -80,7 +80,7 @@ public class Server {
     private final List<Route> routes = new ArrayList<>();
 
     /** The route table: method, path below the host (regex, groups become Req.groups), handler. */
-    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s) {
+    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s, Circles ci) {
         route("GET", "v2/api/user/smslogin", a::sendSmsCode);
         route("POST", "v2/api/user/smslogin/verification/", a::smsLogin);
         route("POST", "v2/api/user/auth/", a::passwordLogin);
@@ -119,12 +119,26 @@ public class Server {
         route("GET", "v2/api/newsfeed/(\\w+)/articles/", s::detail);
         route("POST", "v2/api/archive/(\\w+)/fav/", s::fav);
         route("DELETE", "v2/api/archive/(\\w+)/unfav/", s::fav);
+        route("GET", "v2/api/circletypes/", ci::types);
+        route("GET", "v2/api/circles/", ci::byType);
+        route("GET", "v2/api/cicletag/nopaging/", ci::official);
+        route("GET", "v2/api/circle/(\\w+)/posts/", ci::detail);
+        route("GET", "v2/api/circle/(\\w+)/official/posts/", ci::detail);
+        route("POST", "v2/api/circle/(\\w+)/join/", ci::join);
+        route("POST", "v2/api/circle/(\\w+)/quit/", ci::quit);
+        route("POST", "v2/api/circle/(\\w+)/admin/apply/", ci::adminApply);
+        route("POST", "v2/api/circle/(\\w+)/admin/quit/", ci::adminQuit);
+        route("GET", "v2/api/circle/(\\w+)/members/", ci::members);
+        route("GET", "v2/api/mycircles/(admin/)?", ci::mine);
+        route("GET", "v2/api/user/recommend/(circles|circletags)/", ci::recommend);
+        route("POST", "v2/api/circle/(\\w+)/post/create/", ci::createPost);
+        route("POST", "v2/api/circletag/(\\w+)/post/create/", ci::createPost);
     }
 
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = new Store(this);
-        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store));
+        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store), new Circles(store));
         http.createContext("/", this::serve);
         http.start();
         log("listening on " + base());

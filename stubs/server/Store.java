@@ -46,6 +46,36 @@ public class Store {
         public final Map<String, Integer> votes = new LinkedHashMap<>();
     }
 
+    // ---- circles: circle types, circles (official ones are the circle tags), their posts and post comments ----
+    /** A circle: members in join order, admins (user id → since when), pending admin requests and group messages. */
+    public static class Circle {
+        public String id, name, desc = "", img_url = "", ctype = "", bg_color = "", create_at;
+        public boolean official;
+        public final List<String> members = new ArrayList<>();
+        public final Map<String, String> admins = new LinkedHashMap<>();
+        public final Map<String, String> adminRequests = new LinkedHashMap<>();
+        public final List<JsonObject> groupMessages = new ArrayList<>();
+    }
+
+    /** A post in a circle: image keys, likes (user id → when) and comments. */
+    public static class Post {
+        public String id, circleId, authorId, body = "", create_at;
+        public final List<String> images = new ArrayList<>();
+        public final Map<String, String> favs = new LinkedHashMap<>();
+        public final List<PostComment> comments = new ArrayList<>();
+    }
+
+    /** A comment on a post; a reply names its top comment (parent) and the user it answers. */
+    public static class PostComment {
+        public String id, authorId, content, parent = "", replyTo = "", create_at;
+        public boolean deleted;
+        public final Set<String> favs = new LinkedHashSet<>();
+    }
+
+    public final Map<String, String> circleTypes = new LinkedHashMap<>();
+    public final List<Circle> circles = new ArrayList<>();
+    public final List<Post> posts = new ArrayList<>();
+
     public static final String APP_CODE = "APP_CODE_PLACEHOLDER";
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, String> tokens = new HashMap<>();
