@@ -80,7 +80,7 @@ public class Server {
     private final List<Route> routes = new ArrayList<>();
 
     /** The route table: method, path below the host (regex, groups become Req.groups), handler. */
-    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s, Follows f, Items it, Profiles pr) {
+    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s, Follows f, Items it, Profiles pr, Circles ci) {
         route("GET", "v2/api/user/smslogin", a::sendSmsCode);
         route("POST", "v2/api/user/smslogin/verification/", a::smsLogin);
         route("POST", "v2/api/user/auth/", a::passwordLogin);
@@ -164,6 +164,20 @@ public class Server {
         route("GET", "v2/api/user/homepage/", pr::themPage);
         route("GET", "v2/api/user/(\\w+)/collections/", pr::collections);
         route("GET", "v2/api/user/collections/", pr::collections);
+        route("GET", "v2/api/circletypes/", ci::types);
+        route("GET", "v2/api/circles/", ci::byType);
+        route("GET", "v2/api/cicletag/nopaging/", ci::official);
+        route("GET", "v2/api/circle/(\\w+)/posts/", ci::detail);
+        route("GET", "v2/api/circle/(\\w+)/official/posts/", ci::detail);
+        route("POST", "v2/api/circle/(\\w+)/join/", ci::join);
+        route("POST", "v2/api/circle/(\\w+)/quit/", ci::quit);
+        route("POST", "v2/api/circle/(\\w+)/admin/apply/", ci::adminApply);
+        route("POST", "v2/api/circle/(\\w+)/admin/quit/", ci::adminQuit);
+        route("GET", "v2/api/circle/(\\w+)/members/", ci::members);
+        route("GET", "v2/api/mycircles/(admin/)?", ci::mine);
+        route("GET", "v2/api/user/recommend/(circles|circletags)/", ci::recommend);
+        route("POST", "v2/api/circle/(\\w+)/post/create/", ci::createPost);
+        route("POST", "v2/api/circletag/(\\w+)/post/create/", ci::createPost);
         routes(new Members(store), a, p);
     }
 
@@ -188,7 +202,7 @@ public class Server {
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = new Store(this);
-        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store), new Follows(store), new Items(store), new Profiles(store));
+        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store), new Follows(store), new Items(store), new Profiles(store), new Circles(store));
         http.createContext("/", this::serve);
         http.start();
         log("listening on " + base());
