@@ -121,10 +121,30 @@ public class Server {
         route("DELETE", "v2/api/archive/(\\w+)/unfav/", s::fav);
     }
 
+    /** The radio's, the gifts' and the wallet's routes. */
+    private void radioRoutes(Radio r, Gifts g, Wallet w) {
+        route("GET", "v2/api/audio/(\\w+)/", r::detail);
+        route("GET", "v2/api/audio/(\\w+)/authoraudios/", r::authorAudios);
+        route("GET", "v2/api/user/(\\w+)/audios/", r::userAudios);
+        route("POST", "v2/api/audio/(\\w+)/fav/", r::fav);
+        route("DELETE", "v2/api/audio/(\\w+)/unfav/", r::fav);
+        route("POST", "v2/api/audio/(\\w+)/played/", r::played);
+        route("GET", "v2/api/gift/list/new/", g::sendList);
+        route("GET", "v2/api/gift/list/", g::tipList);
+        route("POST", "v2/api/audio/(\\w+)/gift/send/", q -> g.send(q, "audio"));
+        route("POST", "v2/api/circlepost/(\\w+)/gift/send/", q -> g.send(q, "circlepost"));
+        route("POST", "v2/api/recordlabelpost/(\\w+)/gift/send/", q -> g.send(q, "recordlabelpost"));
+        route("POST", "v2/api/audio/(\\w+)/reward/", g::reward);
+        route("GET", "v2/api/circlepost/(\\w+)/gifts/", q -> g.givers(q, "circlepost"));
+        route("GET", "v2/api/recordlabelpost/(\\w+)/gifts/", q -> g.givers(q, "recordlabelpost"));
+        route("GET", "v2/api/user/(\\w+)/account/", w::account);
+    }
+
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = new Store(this);
         routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store));
+        radioRoutes(new Radio(store), new Gifts(store), new Wallet(store));
         http.createContext("/", this::serve);
         http.start();
         log("listening on " + base());

@@ -65,6 +65,7 @@ public class Store {
     Store(Server server) {
         this.server = server;
         seed();
+        seedRadio();
     }
 
     public synchronized String nextId() {
@@ -217,5 +218,118 @@ public class Store {
         version.addProperty("android_url", "");
         version.addProperty("ios_url", "");
         server.log("seed account: 13800000000 / 123456");
+    }
+
+    // ---- radio, gifts and the wallet: the audio, who liked, played and gave what, each user's account ----
+
+    /** An audio: its file is served from files (key file); who liked it and how far each listener got. */
+    public static class Audio {
+        public String id, authorId, channelId, title, desc = "", img_url = "", file, bg_color = "", create_at;
+        public int seconds, plays;
+        public final List<String> labels = new ArrayList<>();
+        public final Set<String> favs = new LinkedHashSet<>();
+        public final Map<String, Integer> played = new LinkedHashMap<>();
+    }
+
+    public static class Channel {
+        public String id, title, desc = "", img_url = "";
+    }
+
+    /** A gift: tip gifts are for tipping an audio (value 0 is the free 小红花), the others are sent once. */
+    public static class Gift {
+        public String id, name, img_url = "", gclass;
+        public int value;
+        public boolean tip;
+    }
+
+    /** A gift given count times to a thing (kind "audio", "circlepost", "recordlabelpost" and its id). */
+    public static class GiftGiven {
+        public String id, giverId, receiverId, giftId, kind, targetId, create_at;
+        public int count;
+    }
+
+    /** A user's wallet: 红豆 (balance), free 小红花 to give (out_rf), 小红花 and 红豆 received (in_rf, refund). */
+    public static class Account {
+        public int balance_pool, out_rf_pool, in_rf_pool, refund_pool;
+    }
+
+    public final List<Audio> audios = new ArrayList<>();
+    public final List<Channel> channels = new ArrayList<>();
+    public final List<Gift> gifts = new ArrayList<>();
+    public final List<GiftGiven> given = new ArrayList<>();
+    public final Map<String, Account> accounts = new HashMap<>();
+
+    public Account account(String userId) {
+        return accounts.computeIfAbsent(userId, k -> new Account());
+    }
+
+    public Audio audio(String id) {
+        for (Audio a : audios) if (a.id.equals(id)) return a;
+        return null;
+    }
+
+    public Gift gift(String id) {
+        for (Gift g : gifts) if (g.id.equals(id)) return g;
+        return null;
+    }
+
+    /** Who receives a gift given to this thing; null when there is no such thing. */
+    public String ownerOf(String kind, String id) {
+        Audio a = "audio".equals(kind) ? audio(id) : null;
+        return a == null ? null : a.authorId;
+    }
+
+    public Audio addAudio(String authorId, String channelId, String title, int seconds) {
+        Audio a = new Audio();
+        a.id = nextId();
+        a.authorId = authorId;
+        a.channelId = channelId;
+        a.title = title;
+        a.seconds = seconds;
+        a.create_at = now(0);
+        a.file = "audio-" + a.id + ".wav";
+        files.put(a.file, silence(seconds));
+        audios.add(a);
+        return a;
+    }
+
+    /** A WAV file of the given seconds of silence (8 kHz, 8 bit, mono). */
+    static byte[] silence(int seconds) {
+        int n = 8000 * seconds;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(n);
+        while (b.hasRemaining()) b.put((byte) 0x80);
+        return b.array();
+    }
+
+    private void seedRadio() {
+        String[][] ch = {{"老城故事", "讲给你听的城市往事"}, {"深夜电台", "睡前听一段旧时光"}};
+        for (String[] c : ch) {
+            Channel x = new Channel();
+            x.id = nextId();
+            x.title = c[0];
+            x.desc = c[1];
+            channels.add(x);
+        }
+        List<String> userIds = new ArrayList<>(users.keySet());
+        String[] titles = {"胡同里的叫卖声", "外婆的收音机", "老火车站", "一封没寄出的信"};
+        for (int i = 0; i < titles.length; i++) {
+            Audio a = addAudio(userIds.get(1 + i % 2), channels.get(i % 2).id, titles[i], 30 + i * 10);
+            a.desc = "关于" + titles[i] + "的回忆。";
+            a.labels.add(i % 2 == 0 ? "怀旧" : "故事");
+            a.plays = 10 * (titles.length - i);
+        }
+        String[][] gs = {{"小红花", "0", "N", "tip"}, {"棒棒糖", "1", "N", "tip"}, {"咖啡", "5", "R", "tip"},
+                {"贴纸", "2", "N", ""}, {"花束", "10", "R", ""}, {"城堡", "50", "SR", ""}};
+        for (String[] g : gs) {
+            Gift x = new Gift();
+            x.id = nextId();
+            x.name = g[0];
+            x.value = Integer.parseInt(g[1]);
+            x.gclass = g[2];
+            x.tip = !g[3].isEmpty();
+            gifts.add(x);
+        }
     }
 }

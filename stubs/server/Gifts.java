@@ -1,0 +1,125 @@
+// Stand-in for the app's backend server (not available here): see server.Server.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Server stand-in handlers: the gift lists, sending a gift or tipping an audio from the giver's account, who gave what. */
+class Gifts {
+    private final Store db;
+
+    Gifts(Store db) {
+        this.db = db;
+    }
+
+    /** model.result.Gift */
+    static JsonObject gift(Store.Gift g) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", g.id);
+        o.addProperty("name", g.name);
+        o.addProperty("img_url", g.img_url);
+        o.addProperty("value", g.value);
+        o.addProperty("gclass", g.gclass);
+        o.addProperty("is_hot", false);
+        o.addProperty("special", false);
+        o.addProperty("create_at", "");
+        return o;
+    }
+
+    /** model.result.GiftTipper: one gift given. */
+    JsonObject given(Store.GiftGiven g) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", g.id);
+        o.addProperty("create_at", g.create_at);
+        o.addProperty("count", g.count);
+        o.add("gift", gift(db.gift(g.giftId)));
+        o.add("tipper", db.user(db.users.get(g.giverId)));
+        o.add("author", db.author(db.users.get(g.receiverId)));
+        return o;
+    }
+
+    private JsonObject giftList(boolean tip) {
+        JsonArray arr = new JsonArray();
+        for (Store.Gift g : db.gifts) if (g.tip == tip) arr.add(gift(g));
+        JsonObject o = new JsonObject();
+        o.add("gift_list", arr);
+        return o;
+    }
+
+    /** fullListNew: GiftResult of the gifts sent once. */
+    Object sendList(Server.Req q) {
+        return giftList(false);
+    }
+
+    /** api/gift/list/: GiftResult of the gifts an audio is tipped with. */
+    Object tipList(Server.Req q) {
+        return giftList(true);
+    }
+
+    private Store.Gift findGift(Server.Req q) {
+        Store.Gift g = db.gift(q.p("gift_id"));
+        if (g == null) throw new Server.Fail("礼物不存在");
+        return g;
+    }
+
+    /** Moves count gifts g from me to the owner of kind/id, paid in 红豆 or, for a free gift, in 小红花. */
+    private void give(Store.User me, Store.Gift g, int count, String kind, String id) {
+        String owner = db.ownerOf(kind, id);
+        if (owner == null) throw new Server.Fail("内容不存在");
+        if (count < 1) throw new Server.Fail("数量不正确");
+        Store.Account from = db.account(me.id), to = db.account(owner);
+        if (g.value == 0) {
+            if (from.out_rf_pool < count) throw new Server.Fail("小红花余额不足");
+            from.out_rf_pool -= count;
+            to.in_rf_pool += count;
+        } else {
+            if (from.balance_pool < g.value * count) throw new Server.Fail("红豆余额不足");
+            from.balance_pool -= g.value * count;
+            to.refund_pool += g.value * count;
+        }
+        Store.GiftGiven x = new Store.GiftGiven();
+        x.id = db.nextId();
+        x.giverId = me.id;
+        x.receiverId = owner;
+        x.giftId = g.id;
+        x.kind = kind;
+        x.targetId = id;
+        x.count = count;
+        x.create_at = Store.now(0);
+        db.given.add(x);
+    }
+
+    /** sendAudioGift / sendCirclePostGift / sendSignInPostGift {gift_id}: one gift to that thing's owner. */
+    Object send(Server.Req q, String kind) {
+        give(Accounts.auth(q), findGift(q), 1, kind, q.groups[0]);
+        return new Server.Reply("赠送成功", null);
+    }
+
+    /** audioReward {gift_id, reward_cnt, total_cnt}: tip an audio reward_cnt times. */
+    Object reward(Server.Req q) {
+        give(Accounts.auth(q), findGift(q), Integer.parseInt(q.p("reward_cnt")), "audio", q.groups[0]);
+        return new Server.Reply("打赏成功", null);
+    }
+
+    /** gifts / recordlabelGifts ?before: GiftListResult{gifts (newest first), gift_cnt} given to that thing. */
+    Object givers(Server.Req q, String kind) {
+        List<Store.GiftGiven> all = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        int count = 0;
+        for (Store.GiftGiven g : db.given)
+            if (g.kind.equals(kind) && g.targetId.equals(q.groups[0])) {
+                all.add(0, g);
+                ids.add(0, g.id);
+                count += g.count;
+            }
+        JsonArray arr = new JsonArray();
+        for (Store.GiftGiven g : Home.page(all, ids, q.p("before"))) arr.add(given(g));
+        JsonObject o = new JsonObject();
+        o.add("gifts", arr);
+        o.addProperty("gift_cnt", count);
+        return o;
+    }
+}
