@@ -129,4 +129,46 @@ class Radio {
         find(db, q.groups[0]).played.put(me.id, (int) Double.parseDouble(q.p("start_pos")));
         return null;
     }
+
+    /** model.result.RadioChannel, with its audio and play counts. */
+    private JsonObject channel(Store.Channel c) {
+        int count = 0, plays = 0;
+        for (Store.Audio a : db.audios)
+            if (a.channelId.equals(c.id)) {
+                count++;
+                plays += a.plays + a.played.size();
+            }
+        JsonObject o = new JsonObject();
+        o.addProperty("id", c.id);
+        o.addProperty("title", c.title);
+        o.addProperty("desc", c.desc);
+        o.addProperty("img_url", c.img_url);
+        o.addProperty("audio_cnt", count);
+        o.addProperty("play_cnt", plays);
+        return o;
+    }
+
+    /** api/newsfeed/channels/ ?before: RadioMoreResult{channels}. */
+    Object channels(Server.Req q) {
+        List<String> ids = new ArrayList<>();
+        for (Store.Channel c : db.channels) ids.add(c.id);
+        JsonArray arr = new JsonArray();
+        for (Store.Channel c : Home.page(db.channels, ids, q.p("before"))) arr.add(channel(c));
+        JsonObject o = new JsonObject();
+        o.add("channels", arr);
+        return o;
+    }
+
+    /** channelAudioList ?before: ChannelRadioList{channel, audio_list (newest first)}. */
+    Object channelAudios(Server.Req q) {
+        Store.Channel c = null;
+        for (Store.Channel x : db.channels) if (x.id.equals(q.groups[0])) c = x;
+        if (c == null) throw new Server.Fail("频道不存在");
+        List<Store.Audio> all = new ArrayList<>();
+        for (Store.Audio a : db.audios) if (a.channelId.equals(c.id)) all.add(0, a);
+        JsonObject o = new JsonObject();
+        o.add("channel", channel(c));
+        o.add("audio_list", list(Home.page(all, ids(all), q.p("before")), q.me));
+        return o;
+    }
 }

@@ -129,6 +129,8 @@ public class Server {
         route("POST", "v2/api/audio/(\\w+)/fav/", r::fav);
         route("DELETE", "v2/api/audio/(\\w+)/unfav/", r::fav);
         route("POST", "v2/api/audio/(\\w+)/played/", r::played);
+        route("GET", "v2/api/newsfeed/channels/", r::channels);
+        route("GET", "v2/api/channel/(\\w+)/audios/", r::channelAudios);
         route("GET", "v2/api/gift/list/new/", g::sendList);
         route("GET", "v2/api/gift/list/", g::tipList);
         route("POST", "v2/api/audio/(\\w+)/gift/send/", q -> g.send(q, "audio"));

@@ -304,7 +304,8 @@ public class Store {
     }
 
     private void seedRadio() {
-        String[][] ch = {{"老城故事", "讲给你听的城市往事"}, {"深夜电台", "睡前听一段旧时光"}};
+        String[][] ch = {{"老城故事", "讲给你听的城市往事"}, {"深夜电台", "睡前听一段旧时光"}, {"乡音", "家乡话里的故事"},
+                {"旧物件", "每件老东西都有来历"}, {"城市声音", "街头巷尾录下的声音"}};
         for (String[] c : ch) {
             Channel x = new Channel();
             x.id = nextId();
