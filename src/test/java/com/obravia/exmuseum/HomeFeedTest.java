@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -33,7 +35,7 @@ import java.util.Set;
 
 import server.Store;
 
-/** Home feed jobs: a tag's archives from a recommend card, opening a card and liking it, searching stories and users. */
+/** Home feed jobs: a tag's archives from a recommend card, opening a card (with its labels) and liking it, searching stories and users. */
 public class HomeFeedTest extends AppTestBase {
 
     @Test
@@ -58,6 +60,9 @@ public class HomeFeedTest extends AppTestBase {
         waitFor("my like removed", () -> !radio.favs.contains(me) && shows(detail.findViewById(R.id.tvHeardNum), "1"));
         click(detail, R.id.ivHear);
         waitFor("my like back", () -> radio.favs.contains(me) && shows(detail.findViewById(R.id.tvHeardNum), "2"));
+        ListView list = detail.findViewById(R.id.listView);
+        list.setSelection(list.getCount() - 1);
+        waitFor("its author's labels at the end", () -> shows(detail, "老物件"));
     }
 
     @Test
