@@ -8,17 +8,21 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Server stand-in handlers: the home tab's feeds and labels, and the version check. */
 class Home {
     static final int PAGE = 10;
     private final Store db;
     private final Questions questions;
+    private final Items items;
 
     Home(Store db) {
         this.db = db;
         questions = new Questions(db);
+        items = new Items(db);
     }
 
     /** The page after the entry whose id is the "before" cursor (the first page without it). */
@@ -136,7 +140,26 @@ class Home {
         return o;
     }
 
-    /** dataset(id) ?before: DataSetResult{dataset: HomeDataSet[]}, the set's archives or topics in order (gone ones left out). */
+    /** OLD_GOOD_LIST ?before: OldGoodResult{item_list}, the items of all archives whose items are shared, newest first. */
+    Object exploreItems(Server.Req q) {
+        List<Store.Item> all = new ArrayList<>();
+        Map<Store.Item, Store.Archive> archiveOf = new HashMap<>();
+        for (Store.Archive a : db.archives)
+            if (a.item_shared) for (Store.Item i : a.items) {
+                all.add(i);
+                archiveOf.put(i, a);
+            }
+        all.sort(Comparator.comparing((Store.Item i) -> i.create_at).thenComparing(i -> Integer.parseInt(i.id)).reversed());
+        List<String> ids = new ArrayList<>();
+        for (Store.Item i : all) ids.add(i.id);
+        JsonArray arr = new JsonArray();
+        for (Store.Item i : page(all, ids, q.p("before"))) arr.add(items.item(archiveOf.get(i), i, q.me));
+        JsonObject o = new JsonObject();
+        o.add("item_list", arr);
+        return o;
+    }
+
+    /** dataset(id) ?before: DataSetResult{dataset: HomeDataSet[]}, the set's archives, items or topics in order (gone ones left out). */
     Object dataset(Server.Req q) {
         Store.DataSet d = null;
         for (Store.DataSet x : db.datasets) if (x.id.equals(q.groups[0])) d = x;
@@ -148,6 +171,9 @@ class Home {
             e.addProperty("id", id);
             if (d.set_type.equals("300")) {
                 for (Store.Archive a : db.shared()) if (a.id.equals(id)) e.add("collection", db.archiveResult(a, q.me));
+            } else if (d.set_type.equals("301")) {
+                for (Store.Archive a : db.archives)
+                    for (Store.Item i : a.items) if (i.id.equals(id) && a.item_shared) e.add("item", items.item(a, i, q.me));
             } else {
                 for (Store.Question x : db.questions) if (x.id.equals(id)) e.add("topic", questions.qa(x, q.me));
             }

@@ -41,7 +41,7 @@ class Items {
     }
 
     /** model.OldGood / OldGoodDetails.ItemBean */
-    private JsonObject item(Store.Archive a, Store.Item i, Store.User me) {
+    JsonObject item(Store.Archive a, Store.Item i, Store.User me) {
         JsonObject o = new JsonObject();
         o.addProperty("id", i.id);
         o.addProperty("body", i.body);

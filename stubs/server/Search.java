@@ -9,10 +9,14 @@ import java.util.List;
 
 /** Server stand-in handlers: searching public archives and users, a label's archives, reading and liking a public archive. */
 class Search {
+    /** How many items an archive's page shows. */
+    static final int ITEMS = 3;
     private final Store db;
+    private final Items items;
 
     Search(Store db) {
         this.db = db;
+        items = new Items(db);
     }
 
     /** newFeedSearch ?key: HomeSearchResult{search_list{archive_results, user_results}}, by name or story text. */
@@ -55,7 +59,11 @@ class Search {
         throw new Server.Fail("档案不存在");
     }
 
-    /** getAllArticle(id): FileDetail{archive, author, article_list, fav_flag, follow_user_flag, progress}. */
+    /**
+     * getAllArticle(id): FileDetail{archive, author, article_list, fav_flag, follow_user_flag, progress,
+     * item_list (the newest shared items, more_item when there are more), bottom_link (the author's other
+     * shared archives, and others under the same labels)}.
+     */
     Object detail(Server.Req q) {
         Store.Archive a = shared(q);
         JsonArray list = new JsonArray();
@@ -64,6 +72,23 @@ class Search {
         o.add("article_list", list);
         o.addProperty("follow_user_flag", q.me != null && db.following(q.me.id).contains(a.authorId));
         o.addProperty("progress", "0");
+        JsonArray items = new JsonArray();
+        if (a.item_shared || q.me != null && a.authorId.equals(q.me.id))
+            for (int i = a.items.size() - 1; i >= 0 && items.size() < ITEMS; i--) items.add(this.items.item(a, a.items.get(i), q.me));
+        o.add("item_list", items);
+        o.addProperty("more_item", items.size() == ITEMS && a.items.size() > ITEMS);
+        JsonArray self = new JsonArray(), linked = new JsonArray();
+        for (Store.Archive b : db.shared()) {
+            if (b == a) continue;
+            if (b.authorId.equals(a.authorId)) self.add(db.archiveResult(b, q.me));
+            else if (b.labels.stream().anyMatch(a.labels::contains)) linked.add(db.archiveResult(b, q.me));
+        }
+        JsonObject bottom = new JsonObject();
+        bottom.addProperty("self_display_flag", self.size() > 0);
+        bottom.add("self_archive_list", self);
+        bottom.addProperty("link_tag_display_flag", linked.size() > 0);
+        bottom.add("link_tag_archive_list", linked);
+        o.add("bottom_link", bottom);
         return o;
     }
 

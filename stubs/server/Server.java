@@ -157,6 +157,8 @@ public class Server {
         route("POST", "v2/api/user/(\\w+)/(follow|unfollow)/", f::follow);
         route("GET", "v2/api/dataset/(\\w+)/", h::dataset);
         route("GET", "v2/api/newsfeed/followdynamics/(\\w+)/", f::dynamics);
+        route("GET", "v2/api/newsfeed/explore/items/", h::exploreItems);
+        route("GET", "v2/api/explore/archive/(\\w+)/items/", it::list);
         route("GET", "v2/api/activitylist/", h::events);
         route("GET", "events/(\\w+)/", h::eventPage);
         route("GET", "v2/api/otheruser/(\\w+)/consolidated/", pr::themPage);

@@ -346,6 +346,16 @@ public class Store {
             for (int f = 0; f < i % userIds.size(); f++) a.favs.add(userIds.get(f));
             archives.add(a);
         }
+        String[][] goods = {{"2", "红灯牌收音机，外壳掉了一块漆"}, {"2", "一盒翻录的评书磁带"}, {"4", "印着红双喜的搪瓷杯"}};
+        for (int k = 0; k < goods.length; k++) {
+            Archive a = archives.get(Integer.parseInt(goods[k][0]));
+            Item item = new Item();
+            item.id = nextId();
+            item.body = goods[k][1];
+            item.create_at = now(30L * (goods.length - k));
+            a.items.add(item);
+            a.item_shared = true;
+        }
         DataSet set = new DataSet();
         set.id = nextId();
         set.name = "那些老物件的故事";

@@ -195,12 +195,17 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** The row (view with id rowId) around the shown text view with id textId that holds text. */
+    protected static View row(View root, int textId, String text, int rowId) {
+        View row = findText(root, textId, text);
+        while (row.getId() != rowId) row = (View) row.getParent();
+        return row;
+    }
+
     /** After logging in, the recommend feed's card of the archive named title. */
     protected View feedCard(String title) throws Exception {
         View root = loginToMain().getWindow().getDecorView();
         waitFor("the recommend feed", () -> findText(root, R.id.tvTitle, title) != null);
-        View card = findText(root, R.id.tvTitle, title);
-        while (card.getId() != R.id.llParent) card = (View) card.getParent();
-        return card;
+        return row(root, R.id.tvTitle, title, R.id.llParent);
     }
 }

@@ -20,7 +20,9 @@ import com.obravia.exmuseum.controller.activity.TagArchiveActivity;
 import com.obravia.exmuseum.controller.activity.TopicDetailActivity;
 import com.obravia.exmuseum.controller.activity.WebActivity;
 import com.obravia.exmuseum.controller.activity.LoginActivity;
+import com.obravia.exmuseum.controller.activity.OldGoodDetailActivity;
 import com.obravia.exmuseum.controller.fragment.exmuseum.FollowFragment;
+import com.obravia.exmuseum.controller.fragment.exmuseum.OldGoodsFragment;
 import com.obravia.exmuseum.util.SPUtil;
 import com.obravia.exmuseum.widget.AutoScrollViewPager;
 import com.obravia.exmuseum.widget.RecyclerView;
@@ -174,5 +176,17 @@ public class HomeFeedTest extends AppTestBase {
         assertTrue(login.isShown());
         login.performClick();
         assertTrue(isNext(LoginActivity.class));
+    }
+
+    @Test
+    public void exploreTabListsSharedItemsAndOpensOne() throws Exception {
+        MainActivity main = loginToMain();
+        click(main, R.id.llOldGoodsTab);
+        View page = homePage(main, OldGoodsFragment.class);
+        waitFor("the shared items", () -> findText(page, R.id.tvContent, "一盒翻录的评书磁带") != null && shows(page, "印着红双喜的搪瓷杯"));
+        row(page, R.id.tvContent, "一盒翻录的评书磁带", R.id.llOldGoods).performClick();
+        OldGoodDetailActivity detail = open(OldGoodDetailActivity.class);
+        assertEquals(OldGoodDetailActivity.MODE_DIFFERENT, detail.getIntent().getIntExtra(OldGoodDetailActivity.EXTRA_LOAD_MODEL, -1));
+        waitFor("the item", () -> shows(detail, "一盒翻录的评书磁带"));
     }
 }
