@@ -33,6 +33,8 @@ import androidx.fragment.app.Fragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 
 import server.Store;
@@ -107,12 +109,7 @@ public class HomeFeedTest extends AppTestBase {
 
     @Test
     public void eachKindOfBannerOpensItsScreen() throws Exception {
-        Store.Question topic = new Store.Question();
-        topic.id = server.store.nextId();
-        topic.authorId = server.store.userByMobile("13900000001").id;
-        topic.title = "你还留着小时候的玩具吗";
-        topic.create_at = Store.now(0);
-        server.store.questions.add(topic);
+        Store.Question topic = topic("你还留着小时候的玩具吗");
         Store.Banner banner = new Store.Banner();
         banner.kind = "topic";
         banner.id = topic.id;
@@ -188,5 +185,59 @@ public class HomeFeedTest extends AppTestBase {
         OldGoodDetailActivity detail = open(OldGoodDetailActivity.class);
         assertEquals(OldGoodDetailActivity.MODE_DIFFERENT, detail.getIntent().getIntExtra(OldGoodDetailActivity.EXTRA_LOAD_MODEL, -1));
         waitFor("the item", () -> shows(detail, "一盒翻录的评书磁带"));
+    }
+
+    /** A question by 小满 with this title. */
+    private Store.Question topic(String title) {
+        Store.Question topic = new Store.Question();
+        topic.id = server.store.nextId();
+        topic.authorId = server.store.userByMobile("13900000001").id;
+        topic.title = title;
+        topic.create_at = Store.now(0);
+        server.store.questions.add(topic);
+        return topic;
+    }
+
+    /** A dataset of the given type with these members, shown as the last banner. */
+    private Store.DataSet dataset(String type, String... members) {
+        Store.DataSet set = new Store.DataSet();
+        set.id = server.store.nextId();
+        set.name = "专题" + type;
+        set.set_type = type;
+        set.create_at = Store.now(0);
+        set.members.addAll(Arrays.asList(members));
+        server.store.datasets.add(set);
+        Store.Banner banner = new Store.Banner();
+        banner.kind = "dataset";
+        banner.id = set.id;
+        server.store.banners.add(banner);
+        return set;
+    }
+
+    @Test
+    public void datasetsOfItemsAndOfTopicsListTheirMembers() throws Exception {
+        Store.Question topic = topic("你还留着小时候的玩具吗");
+        List<Store.Item> radio = server.store.archives.get(2).items;
+        dataset("301", radio.get(1).id, radio.get(0).id);
+        dataset("302", topic.id);
+        try {
+            MainActivity main = loginToMain();
+            AutoScrollViewPager pager = main.findViewById(R.id.vpBanner);
+            waitFor("five banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 7);
+            clickBanner(pager, 3);
+            HomeDataSetActivity items = open(HomeDataSetActivity.class);
+            waitFor("the set's items", () -> shows(items, "旧物推荐") && shows(items, "一盒翻录的评书磁带") && shows(items, "红灯牌收音机，外壳掉了一块漆"));
+            assertFalse(shows(items, "印着红双喜的搪瓷杯"));
+            row(items.getWindow().getDecorView(), R.id.tvContent, "一盒翻录的评书磁带", R.id.llOldGoods).performClick();
+            OldGoodDetailActivity item = open(OldGoodDetailActivity.class);
+            waitFor("the item", () -> shows(item, "一盒翻录的评书磁带"));
+            clickBanner(pager, 4);
+            HomeDataSetActivity topics = open(HomeDataSetActivity.class);
+            waitFor("the set's topic", () -> shows(topics, "话题推荐") && shows(topics, "你还留着小时候的玩具吗"));
+        } finally {
+            server.store.banners.subList(3, 5).clear();
+            server.store.datasets.subList(1, 3).clear();
+            server.store.questions.remove(topic);
+        }
     }
 }
