@@ -17,6 +17,7 @@ import com.obravia.exmuseum.controller.activity.HomeDataSetActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.SearchHomeActivity;
 import com.obravia.exmuseum.controller.activity.TagArchiveActivity;
+import com.obravia.exmuseum.controller.activity.TagContentListActivity;
 import com.obravia.exmuseum.controller.activity.TopicDetailActivity;
 import com.obravia.exmuseum.controller.activity.WebActivity;
 import com.obravia.exmuseum.controller.activity.LoginActivity;
@@ -239,5 +240,15 @@ public class HomeFeedTest extends AppTestBase {
             server.store.datasets.subList(1, 3).clear();
             server.store.questions.remove(topic);
         }
+    }
+
+    @Test
+    public void aLabelOfTheRecommendHeaderListsItsArchives() throws Exception {
+        View root = loginToMain().getWindow().getDecorView();
+        waitFor("the label row", () -> findText(root, R.id.tvName, "老物件") != null);
+        row(root, R.id.tvName, "老物件", R.id.clParent).findViewById(R.id.imageView).performClick();
+        TagContentListActivity tag = open(TagContentListActivity.class);
+        waitFor("the label's archives", () -> shows(tag, "# 老物件") && shows(tag, "爷爷的收音机") && shows(tag, "一封旧信"));
+        assertFalse(shows(tag, "外婆的院子"));
     }
 }
