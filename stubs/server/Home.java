@@ -140,7 +140,7 @@ class Home {
         return o;
     }
 
-    /** OLD_GOOD_LIST ?before: OldGoodResult{item_list}, the items of all archives whose items are shared, newest first. */
+    /** OLD_GOOD_LIST ?before (and the new items wall): OldGoodResult{item_list}, the items of all archives whose items are shared, newest first. */
     Object exploreItems(Server.Req q) {
         List<Store.Item> all = new ArrayList<>();
         Map<Store.Item, Store.Archive> archiveOf = new HashMap<>();
@@ -185,6 +185,28 @@ class Home {
         for (JsonObject e : page(entries, ids, q.p("before"))) arr.add(e);
         JsonObject o = new JsonObject();
         o.add("dataset", arr);
+        return o;
+    }
+
+    /** moreFile(category) ?before: MoreFile{collection: [{id, archive (with a remark), author}]}, a curated set of archives. */
+    Object moreFile(Server.Req q) {
+        Store.DataSet d = null;
+        for (Store.DataSet x : db.datasets) if (x.id.equals(q.groups[0]) && x.set_type.equals("300")) d = x;
+        if (d == null) throw new Server.Fail("分类不存在");
+        List<Store.Archive> all = new ArrayList<>();
+        for (String id : d.members) for (Store.Archive a : db.shared()) if (a.id.equals(id)) all.add(a);
+        JsonArray arr = new JsonArray();
+        for (Store.Archive a : page(all, ids(all), q.p("before"))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", a.id);
+            JsonObject archive = db.archive(a);
+            archive.addProperty("remark", a.stories.isEmpty() ? "" : a.stories.get(0).body);
+            o.add("archive", archive);
+            o.add("author", db.author(db.users.get(a.authorId)));
+            arr.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("collection", arr);
         return o;
     }
 

@@ -158,8 +158,10 @@ public class Server {
         route("GET", "v2/api/dataset/(\\w+)/", h::dataset);
         route("GET", "v2/api/newsfeed/followdynamics/(\\w+)/", f::dynamics);
         route("GET", "v2/api/newsfeed/explore/items/", h::exploreItems);
+        route("GET", "v2/api/newsfeed/explore/items/new/", h::exploreItems);
         route("GET", "v2/api/explore/archive/(\\w+)/items/", it::list);
         route("GET", "v2/api/activitylist/", h::events);
+        route("GET", "v2/api/explore/category/(\\w+)/archives/", h::moreFile);
         route("GET", "events/(\\w+)/", h::eventPage);
         route("GET", "v2/api/otheruser/(\\w+)/consolidated/", pr::themPage);
         route("GET", "v2/api/user/(\\w+)/homepage/", pr::themPage);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 
 import com.obravia.exmuseum.controller.activity.FileDetailActivity;
 import com.obravia.exmuseum.controller.activity.HomeDataSetActivity;
+import com.obravia.exmuseum.controller.activity.ExMuseumActiveActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.MoreFileActivity;
 import com.obravia.exmuseum.controller.activity.SearchHomeActivity;
 import com.obravia.exmuseum.controller.activity.TagArchiveActivity;
 import com.obravia.exmuseum.controller.activity.TagContentListActivity;
@@ -22,6 +25,8 @@ import com.obravia.exmuseum.controller.activity.TopicDetailActivity;
 import com.obravia.exmuseum.controller.activity.WebActivity;
 import com.obravia.exmuseum.controller.activity.LoginActivity;
 import com.obravia.exmuseum.controller.activity.OldGoodDetailActivity;
+import com.obravia.exmuseum.controller.activity.OldGoodWordActivity;
+import com.obravia.exmuseum.controller.activity.ReportedActivity;
 import com.obravia.exmuseum.controller.fragment.exmuseum.FollowFragment;
 import com.obravia.exmuseum.controller.fragment.exmuseum.OldGoodsFragment;
 import com.obravia.exmuseum.util.SPUtil;
@@ -32,6 +37,7 @@ import com.obravia.exmuseum.widget.RefreshLayout;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -250,5 +256,40 @@ public class HomeFeedTest extends AppTestBase {
         TagContentListActivity tag = open(TagContentListActivity.class);
         waitFor("the label's archives", () -> shows(tag, "# 老物件") && shows(tag, "爷爷的收音机") && shows(tag, "一封旧信"));
         assertFalse(shows(tag, "外婆的院子"));
+    }
+
+    @Test
+    public void anExploreCategoryListsItsArchives() throws Exception {
+        Intent intent = new Intent(app(), MoreFileActivity.class).putExtra(MoreFileActivity.EXTRA_CATEGORY, server.store.datasets.get(0).id);
+        MoreFileActivity more = Robolectric.buildActivity(MoreFileActivity.class, intent).setup().get();
+        waitFor("the category's archives", () -> shows(more, "爷爷的收音机") && shows(more, "作者 阿远") && shows(more, "一封旧信"));
+        assertFalse(shows(more, "外婆的院子"));
+    }
+
+    @Test
+    public void theEventListOpensAnEventsPage() throws Exception {
+        ExMuseumActiveActivity events = Robolectric.buildActivity(ExMuseumActiveActivity.class, new Intent(app(), ExMuseumActiveActivity.class)).setup().get();
+        View root = events.getWindow().getDecorView();
+        waitFor("the events, newest first", () -> findText(root, R.id.tvName, "老照片修复计划") != null && shows(root, "旧事征集活动"));
+        row(root, R.id.tvName, "旧事征集活动", R.id.llParent).performClick();
+        WebActivity web = open(WebActivity.class);
+        assertTrue(shows(web, "旧事征集活动"));
+        assertEquals(server.store.events.get(0).link, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theNewItemsWallShowsTheNewestItems() throws Exception {
+        OldGoodWordActivity wall = Robolectric.buildActivity(OldGoodWordActivity.class, new Intent(app(), OldGoodWordActivity.class)).setup().get();
+        waitFor("the newest items", () -> shows(wall, "印着红双喜的搪瓷杯") && shows(wall, "阿远"));
+    }
+
+    @Test
+    public void reportingAFeedCardOpensTheReportForItsArchive() throws Exception {
+        feedCard("爷爷的收音机").findViewById(R.id.ivReported).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btnRepored).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReportedActivity report = open(ReportedActivity.class);
+        assertEquals(server.store.archives.get(2).id, report.getIntent().getStringExtra("extra_article_id"));
     }
 }
