@@ -13,10 +13,12 @@ class Search {
     static final int ITEMS = 3;
     private final Store db;
     private final Items items;
+    private final Comments comments;
 
     Search(Store db) {
         this.db = db;
         items = new Items(db);
+        comments = new Comments(db);
     }
 
     /** newFeedSearch ?key: HomeSearchResult{search_list{archive_results, user_results}}, by name or story text. */
@@ -62,7 +64,7 @@ class Search {
     /**
      * getAllArticle(id): FileDetail{archive, author, article_list, fav_flag, follow_user_flag, progress,
      * item_list (the newest shared items, more_item when there are more), bottom_link (the author's other
-     * shared archives, and others under the same labels)}.
+     * shared archives, and others under the same labels), comments (the count and the newest three)}.
      */
     Object detail(Server.Req q) {
         Store.Archive a = shared(q);
@@ -89,6 +91,12 @@ class Search {
         bottom.addProperty("link_tag_display_flag", linked.size() > 0);
         bottom.add("link_tag_archive_list", linked);
         o.add("bottom_link", bottom);
+        JsonObject latest = new JsonObject();
+        latest.addProperty("count", a.comments.size());
+        JsonArray top = comments.top(a, "", q.me);
+        while (top.size() > 3) top.remove(3);
+        latest.add("comments", top);
+        o.add("comments", latest);
         return o;
     }
 

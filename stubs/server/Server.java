@@ -80,7 +80,7 @@ public class Server {
     private final List<Route> routes = new ArrayList<>();
 
     /** The route table: method, path below the host (regex, groups become Req.groups), handler. */
-    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s, Follows f, Items it, Profiles pr, Circles ci) {
+    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s, Follows f, Items it, Profiles pr, Circles ci, Comments cm) {
         route("GET", "v2/api/user/smslogin", a::sendSmsCode);
         route("POST", "v2/api/user/smslogin/verification/", a::smsLogin);
         route("POST", "v2/api/user/auth/", a::passwordLogin);
@@ -162,6 +162,11 @@ public class Server {
         route("GET", "v2/api/explore/archive/(\\w+)/items/", it::list);
         route("GET", "v2/api/activitylist/", h::events);
         route("GET", "v2/api/explore/category/(\\w+)/archives/", h::moreFile);
+        route("GET", "v2/api/archive/(\\w+)/comments/", cm::list);
+        route("POST", "v2/api/archive/(\\w+)/comment/create/", cm::create);
+        route("POST", "v2/api/archive/(\\w+)/comment/(\\w+)/delete/", cm::delete);
+        route("POST", "v2/api/archive/comment/(\\w+)/(fav|unfav)/", cm::fav);
+        route("GET", "v2/api/archive/comment/(\\w+)/comments/", cm::children);
         route("GET", "events/(\\w+)/", h::eventPage);
         route("GET", "v2/api/otheruser/(\\w+)/consolidated/", pr::themPage);
         route("GET", "v2/api/user/(\\w+)/homepage/", pr::themPage);
@@ -227,7 +232,7 @@ public class Server {
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = new Store(this);
-        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store), new Follows(store), new Items(store), new Profiles(store), new Circles(store));
+        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store), new Follows(store), new Items(store), new Profiles(store), new Circles(store), new Comments(store));
         radioRoutes(new Radio(store), new Gifts(store), new Wallet(store));
         http.createContext("/", this::serve);
         http.start();

@@ -47,7 +47,7 @@ public class Store {
         public final List<Item> items = new ArrayList<>();
         public final Set<String> labels = new LinkedHashSet<>();
         public final Set<String> favs = new LinkedHashSet<>();
-        public final List<JsonObject> comments = new ArrayList<>();
+        public final List<ArchiveComment> comments = new ArrayList<>();
         /** Readers' positions (reader id → chapter, 0 the cover). */
         public final Map<String, Integer> progress = new HashMap<>();
     }
@@ -92,6 +92,15 @@ public class Store {
     public static class ReplyComment {
         public String id, authorId, content, create_at;
         public ReplyComment replyTo;
+    }
+
+    /**
+     * A comment on an archive: replyTo, the comment it answers (the older screens); or parent, the top comment
+     * it sits under, and replyToUser (the newer comment list).
+     */
+    public static class ArchiveComment {
+        public String id, authorId, content, create_at, replyTo = "", parent = "", replyToUser = "";
+        public final Set<String> favs = new LinkedHashSet<>();
     }
 
     /** A curated set (model.Recommend): set_type "300" archives, "301" items, "302" topics; its members' ids, in order. */

@@ -622,7 +622,7 @@ public class FileDetailActivity extends ToolbarActivity<FileDetailToolBar> {
         LinearLayout moreCommentLayout = footView.findViewById(R.id.llMoreComment);
         TextView commentNumText = footView.findViewById(R.id.tvCommentNumText);
         if (fileDetail.getComments() != null && fileDetail.getComments().getCount() > 0) {
-
+            commentParentLayout.setVisibility(View.VISIBLE);
             commentParentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
