@@ -75,9 +75,9 @@ public class Server {
         Route(String method, String path, Handler handler) { this.method = method; this.path = Pattern.compile(path); this.handler = handler; }
     }
 
-    public final Store store;
+    public Store store;
     private final HttpServer http;
-    private final List<Route> routes = new ArrayList<>();
+    private final List<Route> routes = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** The route table: method, path below the host (regex, groups become Req.groups), handler. */
     private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s, Follows f, Items it, Profiles pr, Circles ci) {
@@ -222,12 +222,19 @@ public class Server {
 
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        store = new Store(this);
-        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store), new Follows(store), new Items(store), new Profiles(store), new Circles(store));
-        radioRoutes(new Radio(store), new Gifts(store), new Wallet(store));
+        reset();
         http.createContext("/", this::serve);
         http.start();
         log("listening on " + base());
+    }
+
+    /** Starts over from the seed data: a new store and its handlers (the tests call it before each test). */
+    public void reset() {
+        Store fresh = new Store(this);
+        routes.clear();
+        store = fresh;
+        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store), new Follows(store), new Items(store), new Profiles(store), new Circles(store));
+        radioRoutes(new Radio(store), new Gifts(store), new Wallet(store));
     }
 
     public void route(String method, String path, Handler h) {

@@ -25,6 +25,7 @@ import com.obravia.exmuseum.controller.activity.SplashActivity;
 import com.obravia.exmuseum.controller.dialog.FirstProtocolDialog;
 import com.obravia.exmuseum.http.HttpDataManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,9 +35,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import server.Server;
 
 /**
@@ -53,7 +56,22 @@ public abstract class AppTestBase {
             server = new Server(Integer.getInteger("exmuseum.port", 0));
             System.setProperty("exmuseum.host", server.base());
         }
+        server.reset(); // each test starts from the seed data
         HttpDataManager.getInstance().token = null; // the session of an earlier test
+    }
+
+    /** Lets the HTTP calls this test started finish and their callbacks run, so none reaches the next test. */
+    @After
+    public void drainRequests() throws Exception {
+        Field f = HttpDataManager.class.getDeclaredField("client");
+        f.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) f.get(null);
+        for (int i = 0; client != null && i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (client.dispatcher().runningCallsCount() == 0) break;
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected Application app() {
