@@ -31,6 +31,7 @@ import com.obravia.exmuseum.controller.activity.LoginActivity;
 import com.obravia.exmuseum.controller.activity.LoginSmsActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.RegisterActivity;
+import com.obravia.exmuseum.controller.activity.SexChangeActivity;
 import com.obravia.exmuseum.controller.activity.UserInfoActivity;
 import com.obravia.exmuseum.controller.activity.UserInfoInitActivity;
 import com.obravia.exmuseum.controller.activity.UserInitActivity;
@@ -260,5 +261,22 @@ public class AccountsTest extends AppTestBase {
         type(login, R.id.etPassword, "pass1234");
         click(login, R.id.ibNext);
         waitFor("the refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 修改性别（这一版里没有入口，按它自己的样子打开）：选女生，保存 */
+    @Test
+    public void genderIsChanged() throws Exception {
+        Store.User u = server.store.addUser("13700000071");
+        u.password = "pass1234";
+        u.nickname = "阿哲";
+        u.gender = "男生";
+        passwordLogin(openPasswordLogin(), "13700000071", "pass1234");
+        SexChangeActivity change = Robolectric.buildActivity(SexChangeActivity.class, new Intent(app(), SexChangeActivity.class)).setup().get();
+        click(change, R.id.llGirl);
+        click(change, R.id.tvRight);
+        waitFor("the change to be saved", change::isFinishing);
+        assertEquals("女生", u.gender);
+        assertEquals("阿哲", u.nickname);
+        assertEquals("女生", MyApplication.getInstance().getUser_2().getGender());
     }
 }
