@@ -11,7 +11,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.ContentValues;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -30,6 +33,7 @@ import com.obravia.exmuseum.controller.activity.LoginAccountActivity;
 import com.obravia.exmuseum.controller.activity.LoginActivity;
 import com.obravia.exmuseum.controller.activity.LoginSmsActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.PhoneUnavailableActivity;
 import com.obravia.exmuseum.controller.activity.RegisterActivity;
 import com.obravia.exmuseum.controller.activity.SexChangeActivity;
 import com.obravia.exmuseum.controller.activity.UserInfoActivity;
@@ -278,5 +282,21 @@ public class AccountsTest extends AppTestBase {
         assertEquals("女生", u.gender);
         assertEquals("阿哲", u.nickname);
         assertEquals("女生", MyApplication.getInstance().getUser_2().getGender());
+    }
+
+    /** 手机号不可用（这一版里没有入口，用它自己的 open）：把客服二维码存进相册 */
+    @Test
+    public void supportQrIsSavedToTheGallery() throws Exception {
+        launch();
+        PhoneUnavailableActivity.open(false);
+        PhoneUnavailableActivity page = open(PhoneUnavailableActivity.class);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(app().getContentResolver()).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), saved); // the first row's address
+        click(page, R.id.tvSave);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        ContentValues row = shadowOf(app().getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("Pictures/exmuseum", row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertTrue(saved.size() > 0);
     }
 }
