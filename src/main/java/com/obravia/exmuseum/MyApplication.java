@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import skin.support.SkinCompatManager;
 import skin.support.content.res.SkinCompatResources;
 
 /**
@@ -67,6 +68,7 @@ public class MyApplication extends Application {
         HttpDataHelper.init(this);
         HttpDataManager.init(this);
         Fresco.initialize(this);
+        applySkin(isNightSkin());
         if (isSystemSkin()) {
             followSystemSkin();
         }
@@ -284,12 +286,8 @@ public class MyApplication extends Application {
         return SPUtil.getSP().getBoolean(KEY_IS_SYSTEM_SKIN, false);
     }
 
-    /** 夜间皮肤用同名加 "_night" 的颜色（skin-support 内置皮肤的命名），没有时用原色 */
+    /** 当前皮肤的颜色：夜间皮肤用同名加 "_night" 的颜色（skin-support 内置皮肤的命名），没有时用原色 */
     public int getSkinColor(int colorResId) {
-        if (isNightSkin()) {
-            int night = getResources().getIdentifier(getResources().getResourceEntryName(colorResId) + "_night", "color", getPackageName());
-            if (night != 0) colorResId = night;
-        }
         return SkinCompatResources.getColor(this, colorResId);
     }
 
@@ -300,8 +298,15 @@ public class MyApplication extends Application {
 
     public void changeSkin(boolean night) {
         SPUtil.getEditor().putBoolean(SPUtil.KEY_IS_NIGHT_SKIN, night).commit();
+        applySkin(night);
         // 重建打开的界面，让它们按新皮肤取色
         for (Activity a : new ArrayList<>(activities)) a.recreate();
+    }
+
+    /** 载入内置的夜间皮肤，或恢复默认皮肤 */
+    private void applySkin(boolean night) {
+        if (night) SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        else SkinCompatManager.getInstance().restoreDefaultTheme();
     }
 
     /** 跟随系统的深色模式 */

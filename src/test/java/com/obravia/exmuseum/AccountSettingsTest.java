@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,18 +28,23 @@ import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.ResetPatternLockActivity;
 import com.obravia.exmuseum.controller.activity.SetPatternLockActivity;
 import com.obravia.exmuseum.controller.activity.SettingActivity;
+import com.obravia.exmuseum.controller.activity.SexChangeActivity;
+import com.obravia.exmuseum.controller.activity.SkinSettingActivity;
 import com.obravia.exmuseum.controller.activity.VerifyPhoneActivity;
 import com.obravia.exmuseum.controller.dialog.FirstProtocolDialog;
 import com.obravia.exmuseum.controller.dialog.GesturePasswordDialog;
 import com.obravia.exmuseum.controller.fragment.PrivateFragment;
 import com.obravia.exmuseum.controller.fragment.UserInfoFragment;
 import com.obravia.exmuseum.http.HttpDataManager;
+import com.obravia.exmuseum.widget.SwitchButton;
 
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +54,7 @@ import java.util.Map;
 import me.zhanghai.android.patternlock.PatternView;
 import server.Store;
 
-/** Jobs A8–A10, A13–A19: forgotten and changed password, the gesture lock on, changed and off, logout, bound social accounts. */
+/** Jobs A8–A10, A13–A19, A24: forgotten and changed password, the gesture lock on, changed and off, logout, bound social accounts, dark mode. */
 public class AccountSettingsTest extends AppTestBase {
     private static final String PHONE = "13800000000", OTHER = "13900000001";
 
@@ -223,5 +229,37 @@ public class AccountSettingsTest extends AppTestBase {
         waitFor("the QQ unbinding", () -> "未绑定".equals(((TextView) settings.findViewById(R.id.tvQQ)).getText().toString()));
         assertNull(me.social.get("qq"));
         assertTrue(me.social.containsKey("weibo"));
+    }
+
+    /** A screen opened now (the gender page): the colour of the chosen gender's label, the skin's main text colour. */
+    private int laterScreenTextColour() {
+        SexChangeActivity later = Robolectric.buildActivity(SexChangeActivity.class).setup().get();
+        return ((TextView) ((ViewGroup) later.findViewById(R.id.llBoy)).getChildAt(1)).getCurrentTextColor();
+    }
+
+    @Test
+    public void darkModeSwitchOnTheMePageColoursLaterScreens() throws Exception {
+        MainActivity main = loginToMain();
+        click(main, R.id.llSetting);
+        tap(main, UserInfoFragment.class, R.id.ivSkinChange);
+        assertTrue(MyApplication.getInstance().isNightSkin());
+        assertEquals(app().getColor(R.color.main_text_night), laterScreenTextColour());
+    }
+
+    @Test
+    public void darkModeFollowsTheSystemUntilSetByHand() throws Exception {
+        click(loginToMain(), R.id.llSetting);
+        RuntimeEnvironment.setQualifiers("+night");
+        SkinSettingActivity skin = Robolectric.buildActivity(SkinSettingActivity.class).setup().get();
+        click(skin, R.id.sbDartSystem);
+        assertTrue(MyApplication.getInstance().isNightSkin());
+        assertEquals(app().getColor(R.color.main_text_night), laterScreenTextColour());
+
+        skin = Robolectric.buildActivity(SkinSettingActivity.class).setup().get();
+        assertTrue(((SwitchButton) skin.findViewById(R.id.sbDartModel)).isChecked());
+        click(skin, R.id.sbDartModel);
+        assertFalse(MyApplication.getInstance().isNightSkin());
+        assertFalse(MyApplication.getInstance().isSystemSkin());
+        assertEquals(app().getColor(R.color.main_text), laterScreenTextColour());
     }
 }

@@ -68,11 +68,12 @@ public abstract class BaseExmuseumChildFragment extends BaseFragment<BaseActivit
         recyclerView.setLayoutManager(getLayoutManager());
         recyclerView.setAdapter(initAdapter());
         // Posted so autoRefresh runs after the refresh layout has been laid out. It starts the
-        // first loadData through the listener set above.
+        // first loadData through the listener set above. The views may be unbound by then (the
+        // screen was recreated, e.g. for a skin change).
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.autoRefresh();
+                if (refreshLayout != null) refreshLayout.autoRefresh();
             }
         });
 
