@@ -21,11 +21,8 @@ class Items {
         throw new Server.Fail("档案不存在");
     }
 
-    /** The path's archive, the caller's own. */
     private Store.Archive mine(Server.Req q) {
-        Store.Archive a = archive(q.groups[0]);
-        if (!a.authorId.equals(Accounts.auth(q).id)) throw new Server.Fail("无权操作该档案");
-        return a;
+        return Privacy.mine(db, q);
     }
 
     /** The path's archive, when its items are shared or the caller owns it. */

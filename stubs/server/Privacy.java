@@ -17,7 +17,7 @@ class Privacy {
     }
 
     /** The caller's own archive from the path; someone else's is refused. */
-    private Store.Archive mine(Server.Req q) {
+    static Store.Archive mine(Store db, Server.Req q) {
         Store.User me = Accounts.auth(q);
         for (Store.Archive a : db.archives)
             if (a.id.equals(q.groups[0])) {
@@ -25,6 +25,10 @@ class Privacy {
                 return a;
             }
         throw new Server.Fail("档案不存在");
+    }
+
+    private Store.Archive mine(Server.Req q) {
+        return mine(db, q);
     }
 
     /** model.Archive with the private space's fields. */
@@ -48,7 +52,7 @@ class Privacy {
         JsonObject o = new JsonObject();
         o.addProperty("user_id", me.id);
         o.add("archive_list", arr);
-        o.addProperty("unread", false);
+        o.addProperty("unread", Dynamics.unread(db, me));
         o.addProperty("plat_total_archives", db.archives.size());
         return o;
     }
@@ -173,7 +177,7 @@ class Privacy {
         return o;
     }
 
-    /** updateFile / articleUpdate(id) PUT: the fields sent replace the stored ones; an empty cover keeps the old one. */
+    /** updateFile / articleUpdate(id) PUT: the fields sent (archive or memory info) replace the stored ones; an empty cover keeps the old one. */
     Object update(Server.Req q) {
         Store.Archive a = mine(q);
         if (q.json.has("name")) {
@@ -184,6 +188,7 @@ class Privacy {
         if (q.json.has("end_dt")) a.end_dt = q.p("end_dt");
         if (q.json.has("skin")) a.skin = q.p("skin");
         if (!q.p("img_url").isEmpty()) a.img_url = db.fileUrl(q.p("img_url"));
+        for (String k : Memories.INFO) if (q.json.has(k)) a.memory.addProperty(k, q.p(k));
         a.updt = Store.now(0);
         JsonObject o = new JsonObject();
         o.addProperty("archive_id", a.id);
@@ -216,5 +221,34 @@ class Privacy {
             a.labels.add(id);
         }
         return new Server.Reply("保存成功", null);
+    }
+
+    /** draftList(id) ?before: DraftResult{article_draft_list}, newest first. */
+    Object drafts(Server.Req q) {
+        Store.Archive a = mine(q);
+        List<Store.Story> rows = new ArrayList<>(a.drafts);
+        Collections.reverse(rows);
+        List<String> ids = new ArrayList<>();
+        for (Store.Story d : rows) ids.add(d.id);
+        JsonArray list = new JsonArray();
+        for (Store.Story d : Home.page(rows, ids, q.p("before"))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", d.id);
+            o.addProperty("body", d.body);
+            o.addProperty("img_url", d.img_url);
+            o.addProperty("create_at", d.create_at);
+            list.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("article_draft_list", list);
+        return o;
+    }
+
+    /** deleteDraft(draftId) POST: one of the caller's drafts is gone. */
+    Object deleteDraft(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        for (Store.Archive a : db.archives)
+            if (a.authorId.equals(me.id) && a.drafts.removeIf(d -> d.id.equals(q.groups[0]))) return new Server.Reply("删除成功", null);
+        throw new Server.Fail("草稿不存在");
     }
 }

@@ -80,7 +80,7 @@ public class Server {
     private final List<Route> routes = new ArrayList<>();
 
     /** The route table: method, path below the host (regex, groups become Req.groups), handler. */
-    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s, Items it) {
+    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s, Items it, Photos ph, Memories m, Dynamics d) {
         route("GET", "v2/api/user/smslogin", a::sendSmsCode);
         route("POST", "v2/api/user/smslogin/verification/", a::smsLogin);
         route("POST", "v2/api/user/auth/", a::passwordLogin);
@@ -125,6 +125,17 @@ public class Server {
         route("DELETE", "v2/api/archive/(\\w+)/items/private/", it::share);
         route("POST", "v2/api/item/(\\w+)/fav/", it::fav);
         route("DELETE", "v2/api/item/(\\w+)/unfav/", it::fav);
+        route("GET", "v2/api/archive/(\\w+)/photos/", ph::list);
+        route("POST", "v2/api/archive/(\\w+)/photo/create/", ph::create);
+        route("DELETE", "v2/api/archive/(\\w+)/photo/delete/(\\w+)/", ph::delete);
+        route("GET", "v2/api/archive/(\\w+)/", m::detail);
+        route("GET", "v2/api/archive/(\\w+)/fragments/", m::list);
+        route("POST", "v2/api/archive/(\\w+)/fragment/add/", m::add);
+        route("PUT", "v2/api/archive/(\\w+)/fragment/(\\w+)/edit/", m::edit);
+        route("GET", "v2/api/archive/(\\w+)/drafts/", v::drafts);
+        route("POST", "v2/api/archive/draft/(\\w+)/delete/", v::deleteDraft);
+        route("GET", "v2/api/user/(\\w+)/dynamics/", d::list);
+        route("PUT", "v2/api/user/(\\w+)/dynamics/clear/", d::clear);
         route("GET", "v2/api/newsfeed/newtopics/part1/", qa::part1);
         route("GET", "v2/api/newsfeed/newtopics/part2/", qa::part2);
         route("GET", "v2/api/newsfeed/newtopics/recommend/", qa::recommend);
@@ -142,7 +153,7 @@ public class Server {
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = new Store(this);
-        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store), new Items(store));
+        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store), new Items(store), new Photos(store), new Memories(store), new Dynamics(store));
         http.createContext("/", this::serve);
         http.start();
         log("listening on " + base());

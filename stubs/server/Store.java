@@ -35,6 +35,12 @@ public class Store {
         public boolean shared = true, item_shared;
         public final List<Story> stories = new ArrayList<>();
         public final List<Item> items = new ArrayList<>();
+        public final List<Photo> photos = new ArrayList<>();
+        public final List<Fragment> fragments = new ArrayList<>();
+        /** Story drafts kept on the server. */
+        public final List<Story> drafts = new ArrayList<>();
+        /** Memory info (nickname, movie, music, book, habit, place, want_city, city, birthday). */
+        public final JsonObject memory = new JsonObject();
         public final Set<String> labels = new LinkedHashSet<>();
         public final Set<String> favs = new LinkedHashSet<>();
         public final List<JsonObject> comments = new ArrayList<>();
@@ -53,6 +59,16 @@ public class Store {
         public final Set<String> favs = new LinkedHashSet<>();
     }
 
+    /** A photo of an archive's album. */
+    public static class Photo {
+        public String id, img_url;
+    }
+
+    /** A memory fragment of an archive (60 characters at most). */
+    public static class Fragment {
+        public String id, title = "", content;
+    }
+
     /** Q&A: a user question (model.Qa), its vote options and who voted for which (user id → option index). */
     public static class Question {
         public String id, authorId, title, content = "", create_at;
@@ -69,6 +85,8 @@ public class Store {
     public final List<Archive> archives = new ArrayList<>();
     public final Map<String, String> labels = new LinkedHashMap<>();
     public final List<Question> questions = new ArrayList<>();
+    /** The dynamics on my archives that each user has seen (user id → Dynamics keys). */
+    public final Map<String, Set<String>> seenDynamics = new HashMap<>();
     /** The private space: who accepted the archive agreement. */
     public final Set<String> agreed = new LinkedHashSet<>();
     /** The release the version check reports (VersionInfo). */

@@ -142,4 +142,11 @@ public abstract class MyArchivesTestBase extends AppTestBase {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.getClass().getSimpleName().contains("Loading")) return true;
         return false;
     }
+
+    /** Taps a view that no activity helper reaches (a popup's or a dialog's), letting the main thread run around it. */
+    protected static void tap(View v) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 }

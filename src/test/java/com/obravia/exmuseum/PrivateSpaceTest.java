@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.ImageView;
 
 
 import com.obravia.exmuseum.controller.activity.CreateFileActivity;
@@ -23,7 +24,12 @@ import com.obravia.exmuseum.controller.activity.PrivateActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.PrivateFileEditActivity;
 import com.obravia.exmuseum.controller.activity.WriteStoryActivity;
+import com.obravia.exmuseum.controller.activity.DynamicsActivity;
+import com.obravia.exmuseum.controller.fragment.MemoryFragment;
+import com.obravia.exmuseum.controller.fragment.OldGoodsFragment;
+import com.obravia.exmuseum.controller.fragment.PhotoListFragment;
 import com.obravia.exmuseum.controller.fragment.PrivateEditDialog;
+import com.obravia.exmuseum.controller.fragment.StoryListFragment;
 import com.obravia.exmuseum.model.Archive;
 
 import androidx.viewpager.widget.ViewPager;
@@ -36,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import kotlin.Unit;
 import server.Store;
 
-/** Jobs C1 (and its wrong pattern), C1', C2, C2', C3, C4, C5, C6, C7, C9: the private space of a logged-in user, its archives and their stories. */
+/** Jobs C1 (and its wrong pattern), C1', C2, C2', C3, C4, C5, C6, C7, C9, C30: the private space of a logged-in user, its archives and their stories. */
 public class PrivateSpaceTest extends MyArchivesTestBase {
 
     private Dialog agreement() {
@@ -243,5 +249,48 @@ public class PrivateSpaceTest extends MyArchivesTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.llDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
         waitFor("the archive to go", () -> !server.store.archives.contains(a) && !shows(p, "另一个档案"));
+    }
+
+    @Test
+    public void archiveEditorsFourTabsEachLoad() throws Exception {
+        Store.Archive a = addArchive("四个标签页", "故事一。");
+        Store.Item item = new Store.Item();
+        item.id = server.store.nextId();
+        item.body = "一只旧怀表。";
+        item.create_at = Store.now(0);
+        a.items.add(item);
+        Store.Photo photo = new Store.Photo();
+        photo.id = server.store.nextId();
+        photo.img_url = "";
+        a.photos.add(photo);
+        Store.Fragment fragment = new Store.Fragment();
+        fragment.id = server.store.nextId();
+        fragment.content = "那天下着雨。";
+        a.fragments.add(fragment);
+        View tab = openPrivateTab();
+        waitFor("my archives", () -> shows(tab, "四个标签页"));
+        card(tab, "四个标签页").findViewById(R.id.cardView).performClick();
+        PrivateFileEditActivity edit = open(PrivateFileEditActivity.class);
+        waitFor("the stories", () -> shows(fragment(edit, StoryListFragment.class), "故事一。"));
+        click(edit, R.id.llOldGoods);
+        waitFor("the items", () -> shows(fragment(edit, OldGoodsFragment.class), "一只旧怀表。"));
+        click(edit, R.id.llPhoto);
+        waitFor("the photos", () -> shows(fragment(edit, PhotoListFragment.class), "1张照片"));
+        click(edit, R.id.llMemory);
+        waitFor("the memory fragments", () -> shows(fragment(edit, MemoryFragment.class), "那天下着雨。"));
+    }
+
+    @Test
+    public void dynamicsBadgeClearsOnceRead() throws Exception {
+        Store.Archive a = addArchive("被喜欢的档案", "故事。");
+        a.shared = true;
+        a.favs.add(server.store.userByMobile("13900000001").id);
+        View tab = openPrivateTab();
+        ImageView badge = tab.findViewById(R.id.ivEdit);
+        waitFor("the unread badge", () -> shadowOf(badge.getDrawable()).getCreatedFromResId() == R.drawable.space_share_go_message_alert);
+        click(main, R.id.ivEdit);
+        DynamicsActivity dynamics = open(DynamicsActivity.class);
+        waitFor("who liked my archive", () -> shows(dynamics, "小满") && shows(dynamics, "被喜欢的档案"));
+        waitFor("the badge to clear", () -> shadowOf(badge.getDrawable()).getCreatedFromResId() == R.drawable.space_share_go_message);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.obravia.exmuseum.controller.activity.ArchiveTagActivity;
+import com.obravia.exmuseum.controller.activity.DraftListActivity;
 import com.obravia.exmuseum.controller.activity.MyStoryListActivity;
 import com.obravia.exmuseum.controller.activity.PreviewActivity;
 import com.obravia.exmuseum.controller.activity.PrivateFileEditActivity;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** Jobs C7, C8, C10–C15: the stories of one of my archives, from its editor. */
+/** Jobs C7, C8, C10–C15, C29: the stories of one of my archives, from its editor. */
 public class StoriesTest extends MyArchivesTestBase {
 
     /** 私人空间 → 档案卡片 → 档案编辑页（故事列表载入） */
@@ -168,5 +169,26 @@ public class StoriesTest extends MyArchivesTestBase {
         click(tags, R.id.tvRight);
         waitFor("the tag to be saved", () -> a.labels.size() == 1 && "旅行".equals(server.store.labels.get(a.labels.iterator().next())));
         waitFor("the header to count it", () -> shows(edit, "1个标签"));
+    }
+
+    @Test
+    public void serverDraftsListedAndDeleted() throws Exception {
+        Store.Archive a = addArchive("有草稿的档案", "故事。");
+        for (String body : new String[]{"没写完的第一篇。", "没写完的第二篇。"}) {
+            Store.Story d = new Store.Story();
+            d.id = server.store.nextId();
+            d.body = body;
+            d.create_at = Store.now(0);
+            a.drafts.add(d);
+        }
+        loginToMain();
+        DraftListActivity.start(a.id);
+        DraftListActivity drafts = open(DraftListActivity.class);
+        waitFor("my drafts", () -> shows(drafts, "没写完的第一篇。") && shows(drafts, "没写完的第二篇。"));
+        View row = find(drafts.getWindow().getDecorView(), R.id.tvContent, "没写完的第一篇。");
+        while (row.findViewById(R.id.ivDelete) == null) row = (View) row.getParent();
+        row.findViewById(R.id.ivDelete).performClick();
+        waitFor("the draft to go", () -> a.drafts.size() == 1 && !shows(drafts, "没写完的第一篇。"));
+        assertTrue(shows(drafts, "没写完的第二篇。"));
     }
 }
