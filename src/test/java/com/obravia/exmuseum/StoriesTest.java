@@ -155,6 +155,13 @@ public class StoriesTest extends MyArchivesTestBase {
         click(title, R.id.btnSure);
         waitFor("the story to be shared with its title", () -> second.shared && "重新分享".equals(second.title));
         assertEquals("第二篇正文。", second.body);
+
+        click(detail, R.id.btnConfirm);
+        WriteStoryActivity write = open(WriteStoryActivity.class);
+        assertTrue(shows(write, "第二篇正文。"));
+        type(write, R.id.etContent, "第二篇改过了。");
+        click(write, R.id.tvRight);
+        waitFor("the story to change", () -> "第二篇改过了。".equals(second.body));
     }
 
     @Test

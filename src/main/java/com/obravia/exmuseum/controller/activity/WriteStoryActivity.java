@@ -39,6 +39,7 @@ import com.obravia.exmuseum.http.Response;
 import com.obravia.exmuseum.model.Archive;
 import com.obravia.exmuseum.model.ArchiveList;
 import com.obravia.exmuseum.model.EventImage;
+import com.obravia.exmuseum.model.StoryDetail;
 import com.obravia.exmuseum.model.StoryList;
 import com.obravia.exmuseum.model.UserTag;
 import com.obravia.exmuseum.util.SPUtil;
@@ -142,6 +143,20 @@ public class WriteStoryActivity extends BaseUploadImageTitleActivity<NewCommonTo
         curType = getIntent().getIntExtra(EXTRA_TYPE, TYPE_CREATE);
         privateFile = (Archive) getIntent().getSerializableExtra(EXTRA_PRIVATE_FILE);
         storyList = (StoryList) getIntent().getSerializableExtra(EXTRA_STORY_LIST);
+        // StoryDetailActivity hands on only its story, under EXTRA_STORY_DETAIL.
+        StoryDetail detail = (StoryDetail) getIntent().getSerializableExtra(EXTRA_STORY_DETAIL);
+        if (storyList == null && detail != null) {
+            privateFile = new Archive();
+            privateFile.setArchive_id(detail.getArchive_id());
+            storyList = new StoryList();
+            storyList.setArchive(new StoryList.ArchiveBean());
+            storyList.getArchive().setArchive_id(Integer.parseInt(detail.getArchive_id()));
+            StoryList.ArticleListBean story = new StoryList.ArticleListBean();
+            story.setArticle_id(detail.getArticle_id());
+            story.setBody(detail.getDetail().getBody());
+            story.setImg_url(detail.getDetail().getImg_url());
+            storyList.setArticle_list(new ArrayList<>(java.util.Collections.singletonList(story)));
+        }
 
         updateShare();
         switch (curType) {
