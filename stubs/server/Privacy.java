@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Server stand-in handlers: the private space (my archives), creating archives, their stories and tags. */
+/** Server stand-in handlers: the private space (my archives), creating, editing, sharing and deleting archives, their stories, drafts and tags. */
 class Privacy {
     private final Store db;
 

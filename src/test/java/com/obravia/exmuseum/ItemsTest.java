@@ -1,6 +1,7 @@
 package com.obravia.exmuseum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -67,10 +68,10 @@ public class ItemsTest extends MyArchivesTestBase {
         assertTrue(shows(items, "一只旧搪瓷杯。"));
         items.findViewById(R.id.ivPrivate).performClick();
         confirm();
-        waitFor("the items to be public", () -> a.item_shared);
+        waitFor("the items to be public", () -> a.item_shared && "旧物已公开".equals(ShadowToast.getTextOfLatestToast()));
         items.findViewById(R.id.ivPrivate).performClick();
         confirm();
-        waitFor("the items to be private", () -> !a.item_shared);
+        waitFor("the items to be private", () -> !a.item_shared && "旧物已设为私密".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -157,8 +158,10 @@ public class ItemsTest extends MyArchivesTestBase {
         OldGoodDetailActivity detail = open(OldGoodDetailActivity.class);
         waitFor("the item", () -> shows(detail, "一盏煤油灯。"));
         click(detail, R.id.ivHear);
-        waitFor("a moment", () -> true);
+        int[] idles = {0};
+        waitFor("a moment for a request", () -> ++idles[0] > 10);
         assertTrue(i.favs.isEmpty());
+        assertFalse("登录身份过期".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

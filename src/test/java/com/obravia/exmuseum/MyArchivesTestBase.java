@@ -18,6 +18,8 @@ import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.fragment.PrivateFragment;
 import com.obravia.exmuseum.util.UploadTimeUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -34,11 +36,29 @@ public abstract class MyArchivesTestBase extends AppTestBase {
     protected Store.User me;
     protected MainActivity main;
 
+    private int archives;
+
     @Before
     public void freshProcess() throws Exception {
         me = server.store.userByMobile("13800000000");
+        archives = server.store.archives.size();
+        noSubscribers();
         passTenSeconds();
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The archives a test added leave the feeds the other tests read, and its screens stop listening. */
+    @After
+    public void dropMyArchives() throws Exception {
+        server.store.archives.subList(Math.min(archives, server.store.archives.size()), server.store.archives.size()).clear();
+        noSubscribers();
+    }
+
+    /** A new process: no screen of an earlier test is still registered on the EventBus. */
+    private static void noSubscribers() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** The app's 10-second gap between submissions (UploadTimeUtils) has passed. */

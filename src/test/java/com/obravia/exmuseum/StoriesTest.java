@@ -65,11 +65,11 @@ public class StoriesTest extends MyArchivesTestBase {
         PrivateFileEditActivity edit = openEditor(a);
         click(edit, R.id.ivPrivate);
         confirm();
-        waitFor("the archive to be public", () -> a.shared);
+        waitFor("the archive to be public", () -> a.shared && "已公开到旧事展馆".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store.shared().contains(a));
         click(edit, R.id.ivPrivate);
         confirm();
-        waitFor("the archive to be private", () -> !a.shared);
+        waitFor("the archive to be private", () -> !a.shared && "已设为私密".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
