@@ -94,6 +94,10 @@ public class MemoriesTest extends MyArchivesTestBase {
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
         row.performClick();
         MemoryEditActivity edit = open(MemoryEditActivity.class);
+        type(edit, R.id.content_tv, "");
+        click(edit, R.id.btnConfirm);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSave));
+        assertEquals("碎片内容不能为空哦", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.content_tv, SIXTY + "多出来的字。");
         assertEquals("60", ((TextView) edit.findViewById(R.id.content_num_tv)).getText().toString());
         click(edit, R.id.btnConfirm);

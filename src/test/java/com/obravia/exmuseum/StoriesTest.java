@@ -198,4 +198,16 @@ public class StoriesTest extends MyArchivesTestBase {
         waitFor("the draft to go", () -> a.drafts.size() == 1 && !shows(drafts, "没写完的第一篇。"));
         assertTrue(shows(drafts, "没写完的第二篇。"));
     }
+
+    @Test
+    public void archiveDeletedElsewhereIsRefusedInItsEditor() throws Exception {
+        Store.Archive a = addArchive("别处删掉的档案", "故事。");
+        View tab = openPrivateTab();
+        waitFor("my archives", () -> shows(tab, a.name));
+        server.store.archives.remove(a);
+        card(tab, a.name).findViewById(R.id.cardView).performClick();
+        PrivateFileEditActivity edit = open(PrivateFileEditActivity.class);
+        waitFor("the refusal", () -> "档案不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.findViewById(R.id.lvArticle).isShown());
+    }
 }
