@@ -45,6 +45,12 @@ public class Store {
         public boolean shared = true, item_shared;
         public final List<Story> stories = new ArrayList<>();
         public final List<Item> items = new ArrayList<>();
+        public final List<Photo> photos = new ArrayList<>();
+        public final List<Fragment> fragments = new ArrayList<>();
+        /** Story drafts kept on the server. */
+        public final List<Story> drafts = new ArrayList<>();
+        /** Memory info (nickname, movie, music, book, habit, place, want_city, city, birthday). */
+        public final JsonObject memory = new JsonObject();
         public final Set<String> labels = new LinkedHashSet<>();
         public final Set<String> favs = new LinkedHashSet<>();
         public final List<JsonObject> comments = new ArrayList<>();
@@ -63,6 +69,16 @@ public class Store {
         public String id, body, img_url = "", create_at;
         public int align = 100;
         public final Set<String> favs = new LinkedHashSet<>();
+    }
+
+    /** A photo of an archive's album. */
+    public static class Photo {
+        public String id, img_url;
+    }
+
+    /** A memory fragment of an archive (60 characters at most). */
+    public static class Fragment {
+        public String id, title = "", content;
     }
 
     /** Q&A: a user question (model.Qa), its vote options and who voted for which (user id → option index). */
@@ -151,6 +167,8 @@ public class Store {
     public final List<Question> questions = new ArrayList<>();
     /** Q&A labels (model.data.QaTag): id → name. */
     public final Map<String, String> topicLabels = new LinkedHashMap<>();
+    /** The dynamics on my archives that each user has seen (user id → Dynamics keys). */
+    public final Map<String, Set<String>> seenDynamics = new HashMap<>();
     /** The private space: who accepted the archive agreement. */
     public final Set<String> agreed = new LinkedHashSet<>();
     /** Login records (LAMB_ADD): the user ids, in order. */
