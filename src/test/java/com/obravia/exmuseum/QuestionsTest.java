@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +14,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.ResultReceiver;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -25,6 +30,7 @@ import androidx.fragment.app.Fragment;
 import com.obravia.exmuseum.controller.activity.AddAnswerActivity;
 import com.obravia.exmuseum.controller.activity.CreateQuestionUploadActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.OldGoodsCommentActivity;
 import com.obravia.exmuseum.controller.activity.QaTagActivity;
 import com.obravia.exmuseum.controller.activity.QuestionDetailActivity;
 import com.obravia.exmuseum.controller.activity.SearchQuestionActivity;
@@ -38,8 +44,12 @@ import com.obravia.exmuseum.widget.RefreshLayout;
 import org.apmem.tools.layouts.FlowLayout;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,6 +62,7 @@ import java.util.List;
 import server.Store;
 
 /** Jobs E1, E3, E6 (and a question gone meanwhile), E9: the Q&A tab of a logged-in user, a question's detail, voting for an option. */
+@Config(shadows = QuestionsTest.ShadowKeyboard.class)
 public class QuestionsTest extends AppTestBase {
 
     /** A question by another user (小满), newest of all, with the given vote options. */
@@ -320,18 +331,22 @@ public class QuestionsTest extends AppTestBase {
         TopicMoreActivity more = open(TopicMoreActivity.class);
         waitFor("the past topics", () -> shows(more, "第2期"));
         ListView list = more.findViewById(R.id.listview);
-        View row = find(list, R.id.tvTitle, "老照片里的你");
-        while (row.getParent() != list) row = (View) row.getParent();
+        View row = rowOf(list, R.id.tvTitle, "老照片里的你");
         list.performItemClick(row, list.getPositionForView(row), 0);
         TopicDetailActivity detail = open(TopicDetailActivity.class);
         waitFor("the topic", () -> shows(detail, "第1期  |  0个回答"));
     }
 
-    /** The list row of screen a that shows the answer with this content. */
-    private static View replyRow(Activity a, String content) {
-        View row = find(a.getWindow().getDecorView(), R.id.tvContent, content);
-        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+    /** The row of list whose view id shows text. */
+    private static View rowOf(ListView list, int id, String text) {
+        View row = find(list, id, text);
+        while (row.getParent() != list) row = (View) row.getParent();
         return row;
+    }
+
+    /** The row of a question's or topic's screen a that shows the answer with this content. */
+    private static View replyRow(Activity a, String content) {
+        return rowOf(a.findViewById(R.id.listview), R.id.tvContent, content);
     }
 
     /** Taps v as a user does: after the screen has settled, which lets the next tap through. */
@@ -398,10 +413,60 @@ public class QuestionsTest extends AppTestBase {
         QuestionDetailActivity detail = openQuestion("你家还有粮票吗？");
         waitFor("the answers", () -> shows(detail, "只剩一张半斤的。"));
         assertFalse(replyRow(detail, "我家有一整本。").findViewById(R.id.ivMore).isShown());
+        RefreshLayout refresh = detail.findViewById(R.id.refreshLayout); // 下拉头收回后才能再次刷新
+        waitFor("the pull header to close", () -> !refresh.isRefreshing() && refresh.getContentView().getTop() == 0);
         tap(replyRow(detail, "只剩一张半斤的。").findViewById(R.id.ivMore));
         tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btnDelete));
         waitFor("the reload", () -> !shows(detail, "只剩一张半斤的。"));
         assertTrue(shows(detail, "共1个回答"));
         assertEquals(1, x.replies.size());
+    }
+
+    @Test
+    public void commentingOnAnAnswerAndReplyingToAComment() throws Exception {
+        Store.Reply r = answer(ask("小时候玩过什么游戏？", ""), "13900000002", "跳房子和滚铁环。");
+        Store.ReplyComment hers = new Store.ReplyComment();
+        hers.id = server.store.nextId();
+        hers.authorId = server.store.userByMobile("13900000001").id;
+        hers.content = "还有丢沙包！";
+        hers.create_at = Store.now(1);
+        r.comments.add(hers);
+        QuestionDetailActivity detail = openQuestion("小时候玩过什么游戏？");
+        waitFor("the answer", () -> shows(detail, "共1条回复"));
+        tap(replyRow(detail, "跳房子和滚铁环。").findViewById(R.id.tvCommentNum));
+        OldGoodsCommentActivity comments = open(OldGoodsCommentActivity.class);
+        waitFor("the comments", () -> shows(comments, "还有丢沙包！"));
+        click(comments, R.id.btnSend);
+        assertEquals("评论内容为空", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(comments).setCurrentFocus(comments.findViewById(R.id.content_et)); // 点输入框
+        type(comments, R.id.content_et, "我最会跳房子。");
+        click(comments, R.id.btnSend);
+        waitFor("my comment", () -> shows(comments, "我最会跳房子。"));
+        ListView list = comments.findViewById(R.id.lvComment);
+        View row = rowOf(list, R.id.tvComment, "还有丢沙包！");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        assertEquals("回复：小满", ((EditText) comments.findViewById(R.id.content_et)).getHint().toString());
+        type(comments, R.id.content_et, "沙包是外婆缝的。");
+        click(comments, R.id.btnSend);
+        waitFor("my reply", () -> {
+            list.scrollListBy(list.getHeight()); // 往下滑
+            return shows(list, "沙包是外婆缝的。");
+        });
+        assertEquals(3, r.comments.size());
+        assertNull(r.comments.get(1).replyTo);
+        assertSame(hers, r.comments.get(2).replyTo);
+    }
+
+    /** On a phone, hiding the keyboard tells whether it was up (Robolectric always says it was). */
+    @Implements(InputMethodManager.class)
+    public static class ShadowKeyboard extends ShadowInputMethodManager {
+        @Implementation
+        @Override
+        protected boolean hideSoftInputFromWindow(IBinder windowToken, int flags, ResultReceiver resultReceiver) {
+            boolean shown = isSoftInputVisible();
+            super.hideSoftInputFromWindow(windowToken, flags, resultReceiver);
+            return shown;
+        }
     }
 }
