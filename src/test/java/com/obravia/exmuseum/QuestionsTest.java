@@ -33,6 +33,7 @@ import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.OldGoodsCommentActivity;
 import com.obravia.exmuseum.controller.activity.QaTagActivity;
 import com.obravia.exmuseum.controller.activity.QuestionDetailActivity;
+import com.obravia.exmuseum.controller.activity.QuestionEditActivity;
 import com.obravia.exmuseum.controller.activity.SearchQuestionActivity;
 import com.obravia.exmuseum.controller.activity.TopicDetailActivity;
 import com.obravia.exmuseum.controller.activity.TopicMoreActivity;
@@ -58,6 +59,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import server.Store;
 
@@ -456,6 +458,46 @@ public class QuestionsTest extends AppTestBase {
         assertEquals(3, r.comments.size());
         assertNull(r.comments.get(1).replyTo);
         assertSame(hers, r.comments.get(2).replyTo);
+    }
+
+    /** The id of the Q&A label with this name. */
+    private static String labelId(String name) {
+        for (Map.Entry<String, String> e : server.store.topicLabels.entrySet()) if (e.getValue().equals(name)) return e.getKey();
+        throw new AssertionError("no label " + name);
+    }
+
+    @Test
+    public void editingMyQuestionChangesItsDescriptionLabelsAndImage() throws Exception {
+        Store.Question x = ask("怎么修复老照片？", "照片发黄了。");
+        x.authorId = server.store.userByMobile("13800000000").id;
+        x.labels.add(labelId("家乡"));
+        QuestionDetailActivity detail = openQuestion("怎么修复老照片？");
+        waitFor("my question", () -> shows(detail, "家乡"));
+        RefreshLayout refresh = detail.findViewById(R.id.refreshLayout);
+        waitFor("the pull header to close", () -> !refresh.isRefreshing() && refresh.getContentView().getTop() == 0);
+        tap(detail.findViewById(R.id.ivMore));
+        tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btnDelete)); // 编辑问题
+        QuestionEditActivity edit = open(QuestionEditActivity.class);
+        assertEquals("照片发黄了。", ((EditText) edit.findViewById(R.id.etDescribe)).getText().toString());
+        type(edit, R.id.etDescribe, "");
+        click(edit, R.id.tvUpload);
+        assertEquals("请输入描述", ShadowToast.getTextOfLatestToast());
+
+        type(edit, R.id.etDescribe, "照片发黄了，边角也卷了。");
+        FlowLayout tags = edit.findViewById(R.id.flTag);
+        tap(tags.getChildAt(0)); // 去掉「家乡」
+        tap(tags.getChildAt(tags.getChildCount() - 1));
+        QaTagActivity picker = open(QaTagActivity.class);
+        waitFor("the labels", () -> shows(picker, "# 旧时光 #"));
+        tap((View) find(picker.getWindow().getDecorView(), R.id.tvName, "# 旧时光 #").getParent());
+        click(picker, R.id.tvSubmit);
+        File photo = pickImage(edit, ((ViewGroup) edit.findViewById(R.id.llImage)).getChildAt(0));
+        click(edit, R.id.tvUpload);
+        waitFor("the edited question", () -> shows(detail, "照片发黄了，边角也卷了。"));
+        assertTrue(shows(detail, "旧时光"));
+        assertFalse(shows(detail, "家乡"));
+        assertEquals(Arrays.asList(labelId("旧时光")), x.labels);
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), server.store.files.get(x.img_url));
     }
 
     /** On a phone, hiding the keyboard tells whether it was up (Robolectric always says it was). */
