@@ -80,7 +80,7 @@ public class Server {
     private final List<Route> routes = new ArrayList<>();
 
     /** The route table: method, path below the host (regex, groups become Req.groups), handler. */
-    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s) {
+    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s, Messages m) {
         route("GET", "v2/api/user/smslogin", a::sendSmsCode);
         route("POST", "v2/api/user/smslogin/verification/", a::smsLogin);
         route("POST", "v2/api/user/auth/", a::passwordLogin);
@@ -119,12 +119,23 @@ public class Server {
         route("GET", "v2/api/newsfeed/(\\w+)/articles/", s::detail);
         route("POST", "v2/api/archive/(\\w+)/fav/", s::fav);
         route("DELETE", "v2/api/archive/(\\w+)/unfav/", s::fav);
+        route("GET", "v2/api/user/(\\w+)/chat/list/", m::conversations);
+        route("GET", "v2/api/user/(\\w+)/notification/", m::unreadCount);
+        route("GET", "v2/api/user/(\\w+)/chat/history/", m::history);
+        route("POST", "v2/api/user/(\\w+)/chat/add/", m::send);
+        route("DELETE", "v2/api/user/(\\w+)/chat/(history/remove|record/delete)/", m::remove);
+        route("POST", "v2/api/user/(\\w+)/(block|unblock)/", m::block);
+        route("GET", "v2/api/user/mymessagebox/(\\w+)/", m::systemMessages);
+        route("GET", "v2/api/user/(\\w+)/topicreply/dynamics/", m::topicMessages);
+        route("PUT", "v2/api/user/(mymessagebox)/\\w+/clear/", m::clear);
+        route("PUT", "v2/api/user/\\w+/(topicreply)/dynamics/clear/", m::clear);
+        route("POST", "v2/api/push/device/link/(\\w+)/", m::pushToken);
     }
 
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = new Store(this);
-        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store));
+        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store), new Messages(store));
         http.createContext("/", this::serve);
         http.start();
         log("listening on " + base());

@@ -218,4 +218,25 @@ public class Store {
         version.addProperty("ios_url", "");
         server.log("seed account: 13800000000 / 123456");
     }
+
+    // ---- messages (issue 12): private chats, who refuses whose messages, notices, push registrations ----
+    /** A private message; hidden: the users who removed it from their side; read: seen by its receiver. */
+    public static class Chat {
+        public String id, from, to, content_type = "200", text = "", img_url = "", create_at;
+        public boolean read;
+        public final Set<String> hidden = new LinkedHashSet<>();
+    }
+
+    /** A notice to user "to": kind "system" (type = msg_type, body) or "topic" (type = dynamic_type, by whom, on question topicId, reply replyId, body = its text). */
+    public static class Notice {
+        public String id, to, kind, type = "", by, topicId, replyId, body = "", create_at;
+        public boolean read;
+    }
+
+    public final List<Chat> chats = new ArrayList<>();
+    /** A user's id → the ids of the users whose messages they refuse. */
+    public final Map<String, Set<String>> blocks = new HashMap<>();
+    public final List<Notice> notices = new ArrayList<>();
+    /** A user's id → the JPush registration id of their device. */
+    public final Map<String, String> pushIds = new HashMap<>();
 }

@@ -184,8 +184,7 @@ public class ChatActivity extends BaseUploadImageTitleActivity<NewCommonToolBar>
 						chatAdapter.notifyDataSetChanged();
 						scrollBottom();
 					}else chatAdapter.notifyDataSetChanged();
-				}
-				EventBus.getDefault().post(new ChatData());
+				}else EventBus.getDefault().post(new ChatData());
 
 			}
 		});

@@ -109,6 +109,7 @@ public class MessageCenterFragment extends BaseFragment<MainActivity> {
         HttpDataHelper.autoRequsetGet(URLConfig.messageCenter(MyApplication.getUserId_2()), params, CenterMessage.class, new HttpDataHelper.OnAutoRequestListener<CenterMessage>() {
             @Override
             public void onRequestSuccess(CenterMessage data, Response response) {
+                mActivity.hideLoading();
                 if (!isMore) {
                     adapter.getDatas().clear();
                     showNum(R.id.tvFollowNum, data.getF_unread_cnt());
@@ -126,6 +127,7 @@ public class MessageCenterFragment extends BaseFragment<MainActivity> {
 
             @Override
             public void onRequestFailure(Response response) {
+                mActivity.hideLoading();
                 ToastUtils.show(MyApplication.getInstance(), response.getDesc());
             }
         });

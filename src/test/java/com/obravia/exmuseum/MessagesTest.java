@@ -1,0 +1,254 @@
+package com.obravia.exmuseum;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.obravia.exmuseum.controller.activity.ChatActivity;
+import com.obravia.exmuseum.controller.activity.ChatSettingActivity;
+import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.dialog.CommonDialog;
+import com.obravia.exmuseum.controller.fragment.MessageCenterFragment;
+import com.obravia.exmuseum.widget.SwitchButton;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+
+/** Jobs I1–I13, K6, K7: the messages tab, chats, notices, push registration and opening a notification. */
+public class MessagesTest extends AppTestBase {
+    private Store.User me, xiaoman, ayuan;
+
+    @Before
+    public void noMessagesYet() {
+        server.store.chats.clear();
+        server.store.notices.clear();
+        server.store.blocks.clear();
+        me = server.store.userByMobile("13800000000");
+        xiaoman = server.store.userByMobile("13900000001");
+        ayuan = server.store.userByMobile("13900000002");
+    }
+
+    private Store.Chat says(Store.User from, Store.User to, String text) {
+        Store.Chat c = new Store.Chat();
+        c.id = server.store.nextId();
+        c.from = from.id;
+        c.to = to.id;
+        c.text = text;
+        c.create_at = Store.now(0);
+        server.store.chats.add(c);
+        return c;
+    }
+
+    /** 登录 → 消息 tab，等会话列表显示出 text */
+    private View openMessagesTab(MainActivity main, String text) throws Exception {
+        click(main, R.id.llMessage);
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof MessageCenterFragment) {
+                View tab = f.getView();
+                waitFor("the conversations", () -> shows(tab, text));
+                return tab;
+            }
+        throw new AssertionError("no messages tab");
+    }
+
+    /** The list row (a direct child of list) that shows text. */
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** 消息 tab → 点 nickname 的会话 → 私信页，等聊天记录显示出 text */
+    private ChatActivity openChat(String nickname, String text) throws Exception {
+        ListView list = openMessagesTab(loginToMain(), nickname).findViewById(R.id.listview);
+        View r = row(list, nickname);
+        list.performItemClick(r, list.getPositionForView(r), 0);
+        ChatActivity chat = open(ChatActivity.class);
+        waitFor("the chat", () -> shows(chat, text));
+        return chat;
+    }
+
+    /** 私信页右上角 → 私信设置 */
+    private ChatSettingActivity openChatSettings(ChatActivity chat) {
+        click(chat, R.id.btnConfirm);
+        return open(ChatSettingActivity.class);
+    }
+
+    private Store.Chat lastChat() {
+        return server.store.chats.get(server.store.chats.size() - 1);
+    }
+
+    @Test
+    public void messagesTabListsConversationsPageByPageWithUnreadCounts() throws Exception {
+        says(xiaoman, me, "在吗？");
+        says(xiaoman, me, "想看看你的老照片");
+        says(me, ayuan, "周末见");
+        for (int i = 0; i < 10; i++) {
+            Store.User u = server.store.userByMobile("1360000000" + i);
+            if (u == null) u = server.store.addUser("1360000000" + i);
+            u.nickname = "旧友" + i;
+            says(u, me, "好久不见" + i);
+        }
+        MainActivity main = loginToMain();
+        View tab = openMessagesTab(main, "好久不见9");
+        TextView badge = main.findViewById(R.id.tvUnRead);
+        waitFor("the tab's unread badge", () -> "12".equals(badge.getText().toString()));
+        ListView list = tab.findViewById(R.id.listview);
+        assertFalse(shows(tab, "想看看你的老照片"));
+        list.setSelection(list.getCount() - 2);
+        waitFor("the next page", () -> list.getCount() == 14);
+        list.setSelection(list.getCount() - 2);
+        waitFor("its rows", () -> shows(tab, "想看看你的老照片"));
+        assertEquals("2", ((TextView) row(list, "小满").findViewById(R.id.tvNum)).getText().toString());
+        assertTrue(shows(tab, "周末见"));
+    }
+
+    @Test
+    public void deletingAConversationRemovesItFromMySideOnly() throws Exception {
+        says(xiaoman, me, "在吗？");
+        says(ayuan, me, "周末见");
+        MainActivity main = loginToMain();
+        View tab = openMessagesTab(main, "在吗？");
+        row(tab.findViewById(R.id.listview), "小满").findViewById(R.id.ivDelete).performClick();
+        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) if (d instanceof CommonDialog && d.isShowing()) d.findViewById(R.id.btnConfirm).performClick();
+        waitFor("the list without it", () -> !shows(tab, "在吗？"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.getLoadingDialog().isShowing());
+        assertTrue(shows(tab, "周末见"));
+        assertTrue(server.store.chats.get(0).hidden.contains(me.id));
+        assertFalse(server.store.chats.get(0).hidden.contains(xiaoman.id));
+    }
+
+    @Test
+    public void aChatOpensAtItsNewestMessagesMarksThemReadAndLoadsOlderOnTop() throws Exception {
+        for (int i = 1; i <= 12; i++) says(i % 3 == 0 ? me : xiaoman, i % 3 == 0 ? xiaoman : me, "第" + i + "句");
+        ChatActivity chat = openChat("小满", "第12句");
+        ListView list = chat.findViewById(R.id.listview);
+        assertFalse(shows(chat, "第2句"));
+        for (Store.Chat c : server.store.chats) assertEquals(c.to.equals(me.id), c.read);
+        waitFor("the older messages", () -> {
+            list.setSelection(0);
+            return shows(chat, "第1句");
+        });
+        assertEquals(12, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aTextIsSentAndStoredButAnEmptyOneIsNot() throws Exception {
+        says(xiaoman, me, "在吗？");
+        ChatActivity chat = openChat("小满", "在吗？");
+        ListView list = chat.findViewById(R.id.listview);
+        click(chat, R.id.ivSend);
+        assertEquals(1, list.getAdapter().getCount());
+        type(chat, R.id.etSpeak, "在的，你说");
+        click(chat, R.id.ivSend);
+        waitFor("the message stored", () -> server.store.chats.size() == 2);
+        assertEquals("在的，你说", lastChat().text);
+        assertEquals(me.id, lastChat().from);
+        assertEquals(xiaoman.id, lastChat().to);
+        waitFor("the chat reloaded", () -> shows(chat, "在的，你说"));
+        assertEquals("", ((TextView) chat.findViewById(R.id.etSpeak)).getText().toString());
+    }
+
+    @Test
+    public void aTextToSomeoneWhoRefusesMyMessagesIsMarkedRejected() throws Exception {
+        says(xiaoman, me, "别再发了");
+        server.store.blocks.put(xiaoman.id, new HashSet<>(Collections.singleton(me.id)));
+        ChatActivity chat = openChat("小满", "别再发了");
+        type(chat, R.id.etSpeak, "为什么？");
+        click(chat, R.id.ivSend);
+        ListView list = chat.findViewById(R.id.listview);
+        waitFor("the rejection", () -> visible(chat, R.id.tvRejection));
+        assertTrue(row(list, "为什么？").findViewById(R.id.ivError).isShown());
+        assertEquals(1, server.store.chats.size());
+    }
+
+    @Test
+    public void aPickedImageIsUploadedAndSent() throws Exception {
+        says(xiaoman, me, "发张照片看看");
+        ChatActivity chat = openChat("小满", "发张照片看看");
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(chat, R.id.ivUploadImage);
+        File photo = new File(app().getCacheDir(), "chat.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        Activity picker = openForResult(pick);
+        ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        answer(chat, pick, picker);
+        waitFor("the image stored", () -> server.store.chats.size() == 2);
+        assertEquals("201", lastChat().content_type);
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), server.store.files.get(lastChat().img_url));
+        assertFalse(chat.getLoadingDialog().isShowing());
+    }
+
+    @Test
+    public void refusingSomeonesMessagesIsStoredShownAndUndone() throws Exception {
+        says(xiaoman, me, "在吗？");
+        ChatActivity chat = openChat("小满", "在吗？");
+        ChatSettingActivity settings = openChatSettings(chat);
+        settings.findViewById(R.id.switchButton).performClick();
+        waitFor("the refusal", () -> server.store.blocks.get(me.id).contains(xiaoman.id));
+        waitFor("its toast", () -> "已拒收对方的私信".equals(ShadowToast.getTextOfLatestToast()));
+        settings.finish();
+        SwitchButton again = openChatSettings(chat).findViewById(R.id.switchButton);
+        assertTrue(again.isChecked());
+        again.performClick();
+        waitFor("the refusal undone", () -> !server.store.blocks.get(me.id).contains(xiaoman.id));
+    }
+
+    @Test
+    public void aRefusedBlockTurnsTheSwitchBack() throws Exception {
+        says(xiaoman, me, "在吗？");
+        SwitchButton sw = openChatSettings(openChat("小满", "在吗？")).findViewById(R.id.switchButton);
+        server.store.users.remove(xiaoman.id);
+        try {
+            sw.performClick();
+            waitFor("the refusal", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(sw.isChecked());
+        } finally {
+            server.store.users.put(xiaoman.id, xiaoman);
+        }
+    }
+
+    @Test
+    public void clearingTheChatEmptiesItOnMySide() throws Exception {
+        says(xiaoman, me, "在吗？");
+        says(me, xiaoman, "在");
+        ChatActivity chat = openChat("小满", "在吗？");
+        ChatSettingActivity settings = openChatSettings(chat);
+        click(settings, R.id.llDelete);
+        waitFor("the settings closed", settings::isFinishing);
+        waitFor("the chat emptied", () -> !shows(chat, "在吗？"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        for (Store.Chat c : server.store.chats) assertEquals(Collections.singleton(me.id), c.hidden);
+    }
+}
