@@ -22,8 +22,10 @@ import androidx.fragment.app.Fragment;
 import com.obravia.exmuseum.controller.activity.ChatActivity;
 import com.obravia.exmuseum.controller.activity.ChatSettingActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.SystemMessageActivity;
 import com.obravia.exmuseum.controller.dialog.CommonDialog;
 import com.obravia.exmuseum.controller.fragment.MessageCenterFragment;
+import com.obravia.exmuseum.controller.fragment.UserInfoFragment2;
 import com.obravia.exmuseum.widget.SwitchButton;
 
 import java.io.File;
@@ -98,6 +100,18 @@ public class MessagesTest extends AppTestBase {
     private ChatSettingActivity openChatSettings(ChatActivity chat) {
         click(chat, R.id.btnConfirm);
         return open(ChatSettingActivity.class);
+    }
+
+    private Store.Notice notice(String kind, String type, String body) {
+        Store.Notice n = new Store.Notice();
+        n.id = server.store.nextId();
+        n.to = me.id;
+        n.kind = kind;
+        n.type = type;
+        n.body = body;
+        n.create_at = Store.now(0);
+        server.store.notices.add(n);
+        return n;
     }
 
     private Store.Chat lastChat() {
@@ -250,5 +264,55 @@ public class MessagesTest extends AppTestBase {
         waitFor("the chat emptied", () -> !shows(chat, "在吗？"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         for (Store.Chat c : server.store.chats) assertEquals(Collections.singleton(me.id), c.hidden);
+    }
+
+    @Test
+    public void systemMessagesAreListedUnderTheirTabAndCleared() throws Exception {
+        notice("system", "系统通知", "欢迎来到旧事馆");
+        notice("system", "活动", "本周主题：老物件");
+        openMessagesTab(loginToMain(), "问答动态").findViewById(R.id.llTopic).performClick();
+        SystemMessageActivity messages = open(SystemMessageActivity.class);
+        click(messages, R.id.llSystem);
+        waitFor("the system messages", () -> shows(messages, "欢迎来到旧事馆") && shows(messages, "本周主题：老物件"));
+        assertTrue(shows(messages, "系统通知"));
+        waitFor("them cleared", () -> server.store.notices.stream().allMatch(n -> n.read));
+    }
+
+    @Test
+    public void topicRepliesAreCountedListedAndReadOnOpen() throws Exception {
+        Store.Question x = new Store.Question();
+        x.id = server.store.nextId();
+        x.authorId = me.id;
+        x.title = "老照片该怎么保存？";
+        x.create_at = Store.now(0);
+        server.store.questions.add(x);
+        Store.Notice n = notice("topic", "17", "放进密封袋，再加干燥剂。");
+        n.by = xiaoman.id;
+        n.topicId = x.id;
+        n.replyId = server.store.nextId();
+        View tab = openMessagesTab(loginToMain(), "问答动态");
+        TextView count = tab.findViewById(R.id.tvTopicNum);
+        waitFor("the topic count", () -> count.isShown() && "1".equals(count.getText().toString()));
+        tab.findViewById(R.id.llTopic).performClick();
+        SystemMessageActivity messages = open(SystemMessageActivity.class);
+        waitFor("the reply", () -> shows(messages, "放进密封袋，再加干燥剂。"));
+        assertTrue(shows(messages, "回答了你的提问"));
+        assertTrue(shows(messages, "老照片该怎么保存？"));
+        waitFor("it read", () -> n.read);
+        waitFor("the tab's count gone", () -> count.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theProfileMessageDotFollowsUnreadSystemMessages() throws Exception {
+        notice("system", "系统通知", "欢迎来到旧事馆").read = true;
+        MainActivity main = loginToMain();
+        UserInfoFragment2 profile = new UserInfoFragment2();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.flContainer, profile).commitNow();
+        View dot = profile.getView().findViewById(R.id.ivMessage);
+        click(main, R.id.llDocument);
+        waitFor("no dot", () -> dot.getVisibility() == View.GONE);
+        notice("system", "活动", "本周主题：老物件");
+        click(main, R.id.llDocument);
+        waitFor("the dot", () -> dot.getVisibility() == View.VISIBLE);
     }
 }

@@ -68,6 +68,7 @@ public class SystemMessageActivity extends ToolbarActivity<NewCommonToolBar> {
         flNoData.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
         initTopicMessage();
+        initMessage();
         // 清除系统消息
         clearMessage();
         clearTopicMessage();

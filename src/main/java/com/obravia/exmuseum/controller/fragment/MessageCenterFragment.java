@@ -165,10 +165,10 @@ public class MessageCenterFragment extends BaseFragment<MainActivity> {
         startActivity(intent);
     }
 
-    /** 切回消息 tab 时刷新 */
+    /** 切回消息 tab 时刷新; 动态页清除未读后(EventPage(2))也刷新 */
     @Subscribe
     public void pageChange(EventPage eventPage) {
-        if (eventPage.getCurPage() == PAGE_INDEX) refresh();
+        if (eventPage.getCurPage() == PAGE_INDEX || eventPage.getCurPage() == 2) refresh();
     }
 
     /** 收到新私信(推送)时刷新 */
