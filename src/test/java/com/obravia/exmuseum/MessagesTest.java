@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,12 +22,23 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.obravia.exmuseum.controller.activity.ChatActivity;
 import com.obravia.exmuseum.controller.activity.ChatSettingActivity;
+import com.obravia.exmuseum.controller.activity.CommentActivity;
+import com.obravia.exmuseum.controller.activity.DynamicsActivity;
+import com.obravia.exmuseum.controller.activity.FileDetailActivity;
+import com.obravia.exmuseum.controller.activity.FocusDynamicActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.OldGoodsCommentActivity;
+import com.obravia.exmuseum.controller.activity.QuestionDetailActivity;
+import com.obravia.exmuseum.controller.activity.SettingActivity;
 import com.obravia.exmuseum.controller.activity.SystemMessageActivity;
+import com.obravia.exmuseum.controller.activity.TopicDetailActivity;
 import com.obravia.exmuseum.controller.dialog.CommonDialog;
 import com.obravia.exmuseum.controller.fragment.MessageCenterFragment;
+import com.obravia.exmuseum.controller.fragment.UserInfoFragment;
 import com.obravia.exmuseum.controller.fragment.UserInfoFragment2;
 import com.obravia.exmuseum.widget.SwitchButton;
 
@@ -314,5 +328,67 @@ public class MessagesTest extends AppTestBase {
         notice("system", "活动", "本周主题：老物件");
         click(main, R.id.llDocument);
         waitFor("the dot", () -> dot.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void loginRegistersThePushIdAndAliasAndLogoutClearsThem() throws Exception {
+        SharedPreferences jpush = app().getSharedPreferences("jpush", Context.MODE_PRIVATE);
+        jpush.edit().putString("registration_id", "1a0018970a8b2c3d").commit();
+        MainActivity main = loginToMain();
+        waitFor("the push registration", () -> "1a0018970a8b2c3d".equals(server.store.pushIds.get(me.id)));
+        assertEquals(me.id, jpush.getString("alias", ""));
+        click(main, R.id.llSetting);
+        View[] setting = new View[1];
+        waitFor("the profile tab", () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments())
+                if (f instanceof UserInfoFragment && f.getView() != null) setting[0] = f.getView().findViewById(R.id.ivSetting);
+            return setting[0] != null;
+        });
+        setting[0].performClick();
+        SettingActivity settings = open(SettingActivity.class);
+        click(settings, R.id.llQuit);
+        waitFor("the alias cleared", () -> !jpush.contains("alias"));
+        assertTrue(JPushInterface.isPushStopped(app()));
+    }
+
+    /** What JPush's service sends the app's receiver for a notification with these extras. */
+    private void notification(String action, String extras) {
+        app().sendBroadcast(new Intent(action).addCategory(app().getPackageName())
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7).putExtra(JPushInterface.EXTRA_EXTRA, extras));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anOpenedNotificationOpensTheScreenForItsType() {
+        Object[][] cases = {
+                {"{type:'follow'}", DynamicsActivity.class, null, null},
+                {"{type:'comment'}", DynamicsActivity.class, null, null},
+                {"{type:'update',archive_id:'7'}", FileDetailActivity.class, null, null},
+                {"{type:'comment_to',archive_id:'7'}", CommentActivity.class, "extra_article_id", "7"},
+                {"{type:'item_comment',archive_id:'7',item_id:'8'}", CommentActivity.class, "extra_old_good_id", "8"},
+                {"{type:'message'}", SystemMessageActivity.class, null, null},
+                {"{type:'topic_comment',topic_id:'9',topic_reply_id:'10'}", OldGoodsCommentActivity.class, "extra_reply_id", "10"},
+                {"{type:'im_msg',content_type:'203',collection:{archive:{archive_id:'7'},author:{nickname:'小满'}}}", FileDetailActivity.class, "extra_id", "7"},
+                {"{type:'im_msg',content_type:'202',topic:{id:'9',is_official:true}}", TopicDetailActivity.class, "extra_id", "9"},
+                {"{type:'im_msg',content_type:'202',topic:{id:'9'}}", QuestionDetailActivity.class, "extra_id", "9"},
+                {"{type:'im_msg',content_type:'200',sender_id:'102',nickname:'小满'}", ChatActivity.class, "extra_user_id", "102"},
+                {"{type:'follow_user'}", FocusDynamicActivity.class, null, null},
+                {"{type:'add_reply',topic_id:'9'}", QuestionDetailActivity.class, "extra_id", "9"},
+                {"{type:'lottery'}", MainActivity.class, null, null}};
+        for (Object[] c : cases) {
+            notification(JPushInterface.ACTION_NOTIFICATION_OPENED, ((String) c[0]).replace('\'', '"'));
+            Intent opened = shadowOf(app()).getNextStartedActivity();
+            assertEquals((String) c[0], ((Class<?>) c[1]).getName(), opened.getComponent().getClassName());
+            if (c[2] != null) assertEquals((String) c[0], c[3], opened.getStringExtra((String) c[2]));
+        }
+    }
+
+    @Test
+    public void aMessageNotificationWhileItsChatIsOpenAddsTheMessageToIt() throws Exception {
+        says(xiaoman, me, "在吗？");
+        ChatActivity chat = openChat("小满", "在吗？");
+        says(xiaoman, me, "看到我的新故事了吗？");
+        notification(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":\"im_msg\",\"sender_id\":\"" + xiaoman.id + "\"}");
+        waitFor("the new message", () -> shows(chat, "看到我的新故事了吗？"));
     }
 }
