@@ -113,7 +113,7 @@ class Messages {
         for (JsonObject o : Home.page(rows, ids, q.p("before"))) list.add(o);
         JsonObject o = new JsonObject();
         o.addProperty("user_id", me.id);
-        o.addProperty("f_unread_cnt", 0);
+        o.addProperty("f_unread_cnt", newFans(me).size());
         o.addProperty("t_unread_cnt", unread(notices(me.id, "topic")));
         o.addProperty("a_unread_cnt", 0);
         o.add("chat_list", list);
@@ -125,7 +125,7 @@ class Messages {
         Store.User me = Accounts.auth(q);
         JsonObject o = new JsonObject();
         o.addProperty("user_id", me.id);
-        o.addProperty("notification_count", unreadChats(me.id) + unread(notices(me.id, "topic")) + unread(notices(me.id, "system")));
+        o.addProperty("notification_count", unreadChats(me.id) + unread(notices(me.id, "topic")) + unread(notices(me.id, "system")) + newFans(me).size());
         return o;
     }
 
@@ -250,5 +250,154 @@ class Messages {
         if (q.p("regid").isEmpty()) throw new Server.Fail("regid 不能为空");
         db.pushIds.put(me.id, q.p("regid"));
         return new JsonObject();
+    }
+
+    /** The users who follow u, in the store's user order. */
+    private List<Store.User> fans(Store.User u) {
+        List<Store.User> list = new ArrayList<>();
+        for (Store.User x : db.users.values()) if (db.following(x.id).contains(u.id)) list.add(x);
+        return list;
+    }
+
+    private List<Store.User> newFans(Store.User u) {
+        List<Store.User> list = fans(u);
+        list.removeIf(x -> db.seenFans.getOrDefault(u.id, Collections.emptySet()).contains(x.id));
+        return list;
+    }
+
+    /** focusList(uid) ?before: FocusDate{dynamics}, my followers (id: the follower's id), mutual when I follow them too. */
+    Object followers(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        List<Store.User> all = fans(me);
+        List<String> ids = new ArrayList<>();
+        for (Store.User u : all) ids.add(u.id);
+        JsonArray arr = new JsonArray();
+        for (Store.User u : Home.page(all, ids, q.p("before"))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", u.id);
+            o.add("user", db.author(u));
+            o.addProperty("mutual", db.following(me.id).contains(u.id));
+            o.addProperty("follow_flag", db.following(me.id).contains(u.id));
+            arr.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("user_id", me.id);
+        o.add("dynamics", arr);
+        return o;
+    }
+
+    /** followDynamicsList(uid) PUT: my followers so far are seen. */
+    Object followersSeen(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        for (Store.User u : fans(me)) db.seenFans.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(u.id);
+        return new JsonObject();
+    }
+
+    /**
+     * allFavLogs(uid) ?before: the likes others gave the user's archives and circle posts, newest
+     * first, as DynamicsResult{dynamics} (archives, type 11) and FavLogLikeResult{fav_list} (fav_type
+     * 930 an archive, 931 a post; fav_log.author is who liked it).
+     */
+    Object likes(Server.Req q) {
+        Accounts.auth(q);
+        Store.User u = user(q.groups[0]);
+        List<JsonObject> dynamics = new ArrayList<>(), favs = new ArrayList<>();
+        for (Store.Archive a : db.archives) {
+            if (!a.authorId.equals(u.id)) continue;
+            for (String by : a.favs) {
+                if (by.equals(u.id)) continue;
+                Store.User liker = user(by);
+                JsonObject d = new JsonObject();
+                d.addProperty("id", "a" + a.id + "u" + by);
+                d.addProperty("dynamic_type", "11");
+                d.addProperty("user_id", by);
+                d.addProperty("author_name", liker.nickname);
+                d.addProperty("constellation", liker.constellation);
+                d.addProperty("img_url", liker.img_url);
+                d.addProperty("create_at", a.updt);
+                d.add("archive", db.archive(a));
+                dynamics.add(d);
+                JsonObject log = new JsonObject();
+                log.addProperty("id", a.id);
+                log.add("author", db.author(liker));
+                log.add("archive", db.archive(a));
+                favs.add(fav(d.get("id").getAsString(), 930, a.updt, log));
+            }
+        }
+        for (Store.Post p : db.posts) {
+            if (!p.authorId.equals(u.id)) continue;
+            for (Map.Entry<String, String> e : p.favs.entrySet()) {
+                if (e.getKey().equals(u.id)) continue;
+                JsonObject log = new JsonObject();
+                log.addProperty("id", p.id);
+                log.addProperty("body", p.body);
+                JsonArray images = new JsonArray();
+                for (String key : p.images) images.add(db.fileUrl(key));
+                log.add("image_list", images);
+                log.add("author", db.author(user(e.getKey())));
+                favs.add(fav("p" + p.id + "u" + e.getKey(), 931, e.getValue(), log));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("user_id", u.id);
+        o.add("dynamics", newestPage(dynamics, q.p("before")));
+        o.add("fav_list", newestPage(favs, q.p("before")));
+        return o;
+    }
+
+    private static JsonObject fav(String id, int type, String when, JsonObject log) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("fav_type", type);
+        o.addProperty("create_at", when);
+        o.add("fav_log", log);
+        return o;
+    }
+
+    /** A page ("before" an id) of the objects, newest create_at first. */
+    private static JsonArray newestPage(List<JsonObject> list, String before) {
+        list.sort((a, b) -> b.get("create_at").getAsString().compareTo(a.get("create_at").getAsString()));
+        List<String> ids = new ArrayList<>();
+        for (JsonObject o : list) ids.add(o.get("id").getAsString());
+        JsonArray arr = new JsonArray();
+        for (JsonObject o : Home.page(list, ids, before)) arr.add(o);
+        return arr;
+    }
+
+    /** api/user/recv/commentlist/ ?before: CommentLogResult{comment_list}, others' comments on my circle posts, newest first. */
+    Object commentsReceived(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        List<JsonObject> list = new ArrayList<>();
+        for (Store.Post p : db.posts) {
+            if (!p.authorId.equals(me.id)) continue;
+            JsonObject post = new JsonObject();
+            post.addProperty("id", p.id);
+            post.addProperty("body", p.body);
+            JsonArray images = new JsonArray();
+            for (String key : p.images) images.add(db.fileUrl(key));
+            post.add("image_list", images);
+            for (Store.PostComment c : p.comments) {
+                if (c.deleted || c.authorId.equals(me.id)) continue;
+                Store.User by = user(c.authorId);
+                JsonObject comment = new JsonObject();
+                comment.addProperty("id", c.id);
+                comment.addProperty("content", c.content);
+                comment.addProperty("nickname", by.nickname);
+                comment.addProperty("constellation", by.constellation);
+                comment.addProperty("gender", by.gender);
+                comment.addProperty("img_url", by.img_url);
+                comment.addProperty("user_id", by.id);
+                JsonObject o = new JsonObject();
+                o.addProperty("id", c.id);
+                o.addProperty("create_at", c.create_at);
+                o.add("comment", comment);
+                o.add("circle_post", post);
+                o.add("user", db.author(by));
+                list.add(o);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("comment_list", newestPage(list, q.p("before")));
+        return o;
     }
 }

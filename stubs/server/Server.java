@@ -233,6 +233,10 @@ public class Server {
         route("PUT", "v2/api/user/(mymessagebox)/\\w+/clear/", m::clear);
         route("PUT", "v2/api/user/\\w+/(topicreply)/dynamics/clear/", m::clear);
         route("POST", "v2/api/push/device/link/(\\w+)/", m::pushToken);
+        route("GET", "v2/api/user/(\\w+)/followdynamics/", m::followers);
+        route("PUT", "v2/api/user/(\\w+)/followdynamics/clear/", m::followersSeen);
+        route("GET", "v2/api/user/(\\w+)/favlogs/", m::likes);
+        route("GET", "v2/api/user/recv/commentlist/", m::commentsReceived);
     }
 
     public Server(int port) throws IOException {

@@ -527,4 +527,6 @@ public class Store {
     public final List<Notice> notices = new ArrayList<>();
     /** A user's id → the JPush registration id of their device. */
     public final Map<String, String> pushIds = new HashMap<>();
+    /** A user's id → the followers they have seen in their new-followers list. */
+    public final Map<String, Set<String>> seenFans = new HashMap<>();
 }

@@ -29,12 +29,16 @@ import com.obravia.exmuseum.controller.activity.ChatSettingActivity;
 import com.obravia.exmuseum.controller.activity.CommentActivity;
 import com.obravia.exmuseum.controller.activity.DynamicsActivity;
 import com.obravia.exmuseum.controller.activity.FileDetailActivity;
+import com.obravia.exmuseum.controller.activity.FavLogLikeActivity;
 import com.obravia.exmuseum.controller.activity.FocusDynamicActivity;
+import com.obravia.exmuseum.controller.activity.LikeMineActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.OldGoodsCommentActivity;
 import com.obravia.exmuseum.controller.activity.QuestionDetailActivity;
+import com.obravia.exmuseum.controller.activity.RecCommentActivity;
 import com.obravia.exmuseum.controller.activity.SettingActivity;
 import com.obravia.exmuseum.controller.activity.SystemMessageActivity;
+import com.obravia.exmuseum.controller.activity.ThemPageActivityV2;
 import com.obravia.exmuseum.controller.activity.TopicDetailActivity;
 import com.obravia.exmuseum.controller.dialog.CommonDialog;
 import com.obravia.exmuseum.controller.fragment.MessageCenterFragment;
@@ -49,8 +53,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,9 +72,36 @@ public class MessagesTest extends AppTestBase {
         server.store.chats.clear();
         server.store.notices.clear();
         server.store.blocks.clear();
+        server.store.follows.clear();
+        server.store.seenFans.clear();
         me = server.store.userByMobile("13800000000");
         xiaoman = server.store.userByMobile("13900000001");
         ayuan = server.store.userByMobile("13900000002");
+    }
+
+    /** My archive 外婆的院子 and my circle posts get likes and comments in some tests: taken back. */
+    @After
+    public void noLikesOrPostsLeft() {
+        archive("外婆的院子").favs.clear();
+        server.store.posts.removeIf(p -> p.authorId.equals(me.id) && p.circleId.isEmpty());
+    }
+
+    private Store.Archive archive(String name) {
+        for (Store.Archive a : server.store.archives) if (a.name.equals(name)) return a;
+        throw new AssertionError("no archive " + name);
+    }
+
+    /** A circle post of mine (in no circle) with the given likers. */
+    private Store.Post myPost(String body, Store.User... likers) {
+        Store.Post p = new Store.Post();
+        p.id = server.store.nextId();
+        p.circleId = "";
+        p.authorId = me.id;
+        p.body = body;
+        p.create_at = Store.now(60);
+        for (Store.User u : likers) p.favs.put(u.id, Store.now(1));
+        server.store.posts.add(p);
+        return p;
     }
 
     private Store.Chat says(Store.User from, Store.User to, String text) {
@@ -390,5 +423,51 @@ public class MessagesTest extends AppTestBase {
         says(xiaoman, me, "看到我的新故事了吗？");
         notification(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":\"im_msg\",\"sender_id\":\"" + xiaoman.id + "\"}");
         waitFor("the new message", () -> shows(chat, "看到我的新故事了吗？"));
+    }
+
+    @Test
+    public void newFollowersAreCountedListedAndSeen() throws Exception {
+        server.store.following(xiaoman.id).add(me.id);
+        server.store.following(ayuan.id).add(me.id);
+        View tab = openMessagesTab(loginToMain(), "新的关注");
+        TextView count = tab.findViewById(R.id.tvFollowNum);
+        waitFor("the followers count", () -> count.isShown() && "2".equals(count.getText().toString()));
+        tab.findViewById(R.id.llFollow).performClick();
+        FocusDynamicActivity fans = open(FocusDynamicActivity.class);
+        waitFor("the followers", () -> shows(fans, "小满") && shows(fans, "阿远"));
+        waitFor("them seen", () -> server.store.seenFans.getOrDefault(me.id, Collections.emptySet()).size() == 2);
+        waitFor("the tab's count gone", () -> count.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void likesReceivedAreListedOnBothScreens() throws Exception {
+        archive("外婆的院子").favs.add(xiaoman.id);
+        myPost("院子里的葡萄熟了", ayuan);
+        MainActivity main = loginToMain();
+        LikeMineActivity likes = Robolectric.buildActivity(LikeMineActivity.class, new Intent(main, LikeMineActivity.class)).setup().get();
+        waitFor("the archive's like", () -> shows(likes, "小满") && shows(likes, "外婆的院子"));
+        ThemPageActivityV2.open(main, null);
+        ThemPageActivityV2 page = open(ThemPageActivityV2.class);
+        waitFor("my page", () -> shows(page, "旧事馆长"));
+        page.findViewById(R.id.clLike).performClick();
+        FavLogLikeActivity log = open(FavLogLikeActivity.class);
+        waitFor("both likes", () -> shows(log, "外婆的院子") && shows(log, "院子里的葡萄熟了"));
+        assertTrue(shows(log, "喜欢了你的故事") && shows(log, "喜欢了你的动态"));
+        assertTrue(shows(log, "小满") && shows(log, "阿远"));
+    }
+
+    @Test
+    public void commentsReceivedOnMyPostsAreListed() throws Exception {
+        Store.Post p = myPost("院子里的葡萄熟了");
+        Store.PostComment c = new Store.PostComment();
+        c.id = server.store.nextId();
+        c.authorId = xiaoman.id;
+        c.content = "看起来好甜！";
+        c.create_at = Store.now(0);
+        p.comments.add(c);
+        MainActivity main = loginToMain();
+        RecCommentActivity comments = Robolectric.buildActivity(RecCommentActivity.class, new Intent(main, RecCommentActivity.class)).setup().get();
+        waitFor("the comment", () -> shows(comments, "看起来好甜！"));
+        assertTrue(shows(comments, "小满"));
     }
 }

@@ -49,6 +49,7 @@ public class LikeMineActivity extends ToolbarActivity<NewCommonToolBar> {
 
         setContentView(R.layout.activity_dynamics);
         getToolBar().setTitle("收到的喜欢");
+        loadData();
 
 
         // This posts to the same favourites URL with no parameters and ignores the reply. Nothing
