@@ -38,6 +38,7 @@ import com.obravia.exmuseum.controller.activity.QuestionDetailActivity;
 import com.obravia.exmuseum.controller.activity.RecCommentActivity;
 import com.obravia.exmuseum.controller.activity.SettingActivity;
 import com.obravia.exmuseum.controller.activity.SystemMessageActivity;
+import com.obravia.exmuseum.controller.activity.ThemPageActivity;
 import com.obravia.exmuseum.controller.activity.ThemPageActivityV2;
 import com.obravia.exmuseum.controller.activity.TopicDetailActivity;
 import com.obravia.exmuseum.controller.dialog.CommonDialog;
@@ -218,6 +219,22 @@ public class MessagesTest extends AppTestBase {
             return shows(chat, "第1句");
         });
         assertEquals(12, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aChatOpensFromAUsersPageOnlyOnceIFollowThem() throws Exception {
+        says(xiaoman, me, "关注我就能私信啦");
+        ListView list = openMessagesTab(loginToMain(), "小满").findViewById(R.id.listview);
+        row(list, "小满").findViewById(R.id.sdvHead).performClick();
+        ThemPageActivity page = open(ThemPageActivity.class);
+        waitFor("her page", () -> shows(page, "双鱼座"));
+        click(page, R.id.ivSend);
+        assertFalse(isNext(ChatActivity.class));
+        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) if (d instanceof CommonDialog && d.isShowing()) d.findViewById(R.id.btnConfirm).performClick();
+        waitFor("the follow", () -> server.store.following(me.id).contains(xiaoman.id) && "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(page, R.id.ivSend);
+        ChatActivity chat = open(ChatActivity.class);
+        waitFor("the chat", () -> shows(chat, "关注我就能私信啦"));
     }
 
     @Test
