@@ -33,6 +33,7 @@ import com.obravia.exmuseum.controller.activity.FavLogLikeActivity;
 import com.obravia.exmuseum.controller.activity.FocusDynamicActivity;
 import com.obravia.exmuseum.controller.activity.LikeMineActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.MessageCenterActivity;
 import com.obravia.exmuseum.controller.activity.OldGoodsCommentActivity;
 import com.obravia.exmuseum.controller.activity.QuestionDetailActivity;
 import com.obravia.exmuseum.controller.activity.RecCommentActivity;
@@ -189,6 +190,16 @@ public class MessagesTest extends AppTestBase {
         waitFor("its rows", () -> shows(tab, "想看看你的老照片"));
         assertEquals("2", ((TextView) row(list, "小满").findViewById(R.id.tvNum)).getText().toString());
         assertTrue(shows(tab, "周末见"));
+    }
+
+    @Test
+    public void theMessageCenterScreenListsConversationsAndNewFollowers() throws Exception {
+        says(xiaoman, me, "在吗？");
+        server.store.following(ayuan.id).add(me.id);
+        MainActivity main = loginToMain();
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class, new Intent(main, MessageCenterActivity.class)).setup().get();
+        waitFor("the conversations", () -> shows(center, "在吗？") && shows(center, "小满"));
+        assertEquals("1", ((TextView) center.findViewById(R.id.tvFollowNum)).getText().toString());
     }
 
     @Test
