@@ -233,6 +233,25 @@ public class Server {
         route("GET", "v2/api/user/(\\w+)/account/", w::account);
     }
 
+    /** Issue 12's routes: chats, notices, unread counts, push registration. */
+    private void messageRoutes(Messages m) {
+        route("GET", "v2/api/user/(\\w+)/chat/list/", m::conversations);
+        route("GET", "v2/api/user/(\\w+)/notification/", m::unreadCount);
+        route("GET", "v2/api/user/(\\w+)/chat/history/", m::history);
+        route("POST", "v2/api/user/(\\w+)/chat/add/", m::send);
+        route("DELETE", "v2/api/user/(\\w+)/chat/(history/remove|record/delete)/", m::remove);
+        route("POST", "v2/api/user/(\\w+)/(block|unblock)/", m::block);
+        route("GET", "v2/api/user/mymessagebox/(\\w+)/", m::systemMessages);
+        route("GET", "v2/api/user/(\\w+)/topicreply/dynamics/", m::topicMessages);
+        route("PUT", "v2/api/user/(mymessagebox)/\\w+/clear/", m::clear);
+        route("PUT", "v2/api/user/\\w+/(topicreply)/dynamics/clear/", m::clear);
+        route("POST", "v2/api/push/device/link/(\\w+)/", m::pushToken);
+        route("GET", "v2/api/user/(\\w+)/followdynamics/", m::followers);
+        route("PUT", "v2/api/user/(\\w+)/followdynamics/clear/", m::followersSeen);
+        route("GET", "v2/api/user/(\\w+)/favlogs/", m::likes);
+        route("GET", "v2/api/user/recv/commentlist/", m::commentsReceived);
+    }
+
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         reset();
@@ -248,6 +267,7 @@ public class Server {
         store = fresh;
         routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store), new Follows(store), new Items(store), new Profiles(store), new Circles(store), new Photos(store), new Memories(store), new Dynamics(store));
         radioRoutes(new Radio(store), new Gifts(store), new Wallet(store));
+        messageRoutes(new Messages(store));
     }
 
     public void route(String method, String path, Handler h) {
