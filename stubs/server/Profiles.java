@@ -102,4 +102,19 @@ class Profiles {
         o.add("collections", arr);
         return o;
     }
+
+    /** updateUserUrl(uid) PUT {nickname, constellation, gender, img_url?, desc, location, bg_img?}: my profile's edits. */
+    Object updateUser(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        if (!me.id.equals(q.groups[0])) throw new Server.Fail("无权修改该用户信息");
+        if (q.p("nickname").trim().isEmpty()) throw new Server.Fail("昵称不能为空");
+        me.nickname = q.p("nickname").trim();
+        me.constellation = q.p("constellation");
+        me.gender = q.p("gender");
+        me.desc = q.p("desc");
+        me.location = q.p("location");
+        if (!q.p("img_url").isEmpty()) me.img_url = db.fileUrl(q.p("img_url"));
+        if (!q.p("bg_img").isEmpty()) me.bg_img = db.fileUrl(q.p("bg_img"));
+        return new Server.Reply("修改成功", null);
+    }
 }

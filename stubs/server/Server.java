@@ -124,6 +124,7 @@ public class Server {
         route("GET", "v2/api/user/homepage/", pr::themPage);
         route("GET", "v2/api/user/(\\w+)/collections/", pr::collections);
         route("GET", "v2/api/user/collections/", pr::collections);
+        route("PUT", "v2/api/user/userinfo/(\\w+)/", pr::updateUser);
     }
 
     public Server(int port) throws IOException {

@@ -5,23 +5,38 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.obravia.exmuseum.controller.activity.ChangeIntroActivity;
+import com.obravia.exmuseum.controller.activity.ChangeNicknameActivity;
+import com.obravia.exmuseum.controller.activity.CityActivity;
+import com.obravia.exmuseum.controller.activity.ConstellationActivity;
 import com.obravia.exmuseum.controller.activity.FileDetailActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.ThemPageActivity;
 import com.obravia.exmuseum.controller.activity.ThemPageActivityV2;
+import com.obravia.exmuseum.controller.activity.UserInfoActivity;
 import com.obravia.exmuseum.controller.activity.UserInfoInitActivity;
 import com.obravia.exmuseum.controller.fragment.UserInfoFragment;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.time.Duration;
 
@@ -37,6 +52,11 @@ public class ProfileTest extends AppTestBase {
         Store.User third = server.store.userByMobile(THIRD);
         third.password = "";
         third.constellation = "摩羯座";
+        Store.User me = user(PHONE);
+        me.nickname = "旧事馆长";
+        me.gender = "男生";
+        me.constellation = "天秤座";
+        me.desc = me.location = me.img_url = me.bg_img = "";
     }
 
     private Store.User user(String mobile) {
@@ -146,5 +166,82 @@ public class ProfileTest extends AppTestBase {
         waitFor("小满's page", () -> shows(other, "小满") && shows(other, "老街的早餐铺"));
         assertTrue(listShows(other.getWindow().getDecorView(), "第一次出远门"));
         assertFalse(shows(other, "编辑资料") || listShows(other.getWindow().getDecorView(), "外婆的院子"));
+    }
+
+    /** Picks a new photo for the image control id of a, through the picker and the crop, and waits for its upload. */
+    private void pickImage(Activity a, int id) throws Exception {
+        int uploaded = server.store.files.size();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(a, id);
+        File photo = new File(app().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        Activity picker = openForResult(pick);
+        ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        answer(a, pick, picker);
+        ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+        answer(a, crop, openForResult(crop));
+        waitFor("the upload", () -> server.store.files.size() > uploaded);
+    }
+
+    private MainActivity main;
+
+    /** My page's edit button → the profile editor. */
+    private UserInfoActivity openProfileEditor() throws Exception {
+        View tab = meTab(main = loginToMain());
+        waitFor("my page", () -> shows(tab, "旧事馆长"));
+        tab.findViewById(R.id.ivEdit).performClick();
+        return open(UserInfoActivity.class);
+    }
+
+    @Test
+    public void editedProfileIsSavedAndShownOnMyPage() throws Exception {
+        UserInfoActivity edit = openProfileEditor();
+        pickImage(edit, R.id.ivHead);
+        pickImage(edit, R.id.tvBg);
+        click(edit, R.id.tvNickname);
+        ChangeNicknameActivity nickname = open(ChangeNicknameActivity.class);
+        type(nickname, R.id.etNickname, "馆长老林");
+        click(nickname, R.id.tvSubmit);
+        click(edit, R.id.tvIntro);
+        ChangeIntroActivity intro = open(ChangeIntroActivity.class);
+        type(intro, R.id.etContent, "收藏旧时光");
+        click(intro, R.id.tvSubmit);
+        click(edit, R.id.tvCity);
+        CityActivity city = open(CityActivity.class);
+        waitFor("the city list", () -> listShows(city.getWindow().getDecorView(), "浙江省 杭州市"));
+        ((View) find(city.getWindow().getDecorView(), "浙江省 杭州市").getParent()).performClick();
+        click(city, R.id.tvRight);
+        click(edit, R.id.tvConstellation);
+        ListView signs = open(ConstellationActivity.class).findViewById(R.id.listView);
+        signs.performItemClick(signs.getAdapter().getView(3, null, signs), 3, 3);
+        click(edit, R.id.ivGirl);
+        click(edit, R.id.btnConfirm);
+        waitFor("the profile to be saved", edit::isFinishing);
+
+        Store.User me = user(PHONE);
+        assertEquals("馆长老林", me.nickname);
+        assertEquals("收藏旧时光", me.desc);
+        assertEquals("浙江省 杭州市", me.location);
+        assertEquals("巨蟹座", me.constellation);
+        assertEquals("女生", me.gender);
+        assertTrue(me.img_url.startsWith(server.base() + "files/") && me.bg_img.startsWith(server.base() + "files/"));
+        View tab = meTab(main);
+        waitFor("my page with the new profile", () -> shows(tab, "馆长老林") && shows(tab, "巨蟹座女生，位于浙江省 杭州市") && shows(tab, "收藏旧时光"));
+    }
+
+    @Test
+    public void emptyNicknameIsRefused() throws Exception {
+        UserInfoActivity edit = openProfileEditor();
+        click(edit, R.id.tvNickname);
+        ChangeNicknameActivity nickname = open(ChangeNicknameActivity.class);
+        type(nickname, R.id.etNickname, "");
+        click(nickname, R.id.tvSubmit);
+        click(edit, R.id.btnConfirm);
+        waitFor("the answer", edit::isFinishing);
+        assertEquals("旧事馆长", user(PHONE).nickname);
     }
 }
