@@ -2,10 +2,12 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Server stand-in handlers: user pages (mine and others'), the profile's edits, tags, visitors and medals. */
 class Profiles {
@@ -116,5 +118,39 @@ class Profiles {
         if (!q.p("img_url").isEmpty()) me.img_url = db.fileUrl(q.p("img_url"));
         if (!q.p("bg_img").isEmpty()) me.bg_img = db.fileUrl(q.p("bg_img"));
         return new Server.Reply("修改成功", null);
+    }
+
+    /** model.UserTag: a recommended tag has its id; a tag of my own has none (the app sends it back by name). */
+    private static JsonObject tag(String id, String name) {
+        JsonObject o = new JsonObject();
+        if (id != null) o.addProperty("id", id);
+        o.addProperty("name", name);
+        o.addProperty("sys_flag", id != null);
+        return o;
+    }
+
+    /** USER_TAG_RECOMMEND: UserTagResult{labels}. */
+    Object recommendedTags(Server.Req q) {
+        JsonArray arr = new JsonArray();
+        for (Map.Entry<String, String> e : db.userLabels.entrySet()) arr.add(tag(e.getKey(), e.getValue()));
+        JsonObject o = new JsonObject();
+        o.add("labels", arr);
+        return o;
+    }
+
+    /** updateMedals(uid) {sys_labels: [id], custom_labels: [name]}: my tags, replaced. */
+    Object updateTags(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        if (!me.id.equals(q.groups[0])) throw new Server.Fail("无权修改该用户信息");
+        List<JsonObject> tags = new ArrayList<>();
+        for (JsonElement id : q.json.getAsJsonArray("sys_labels")) {
+            String name = db.userLabels.get(id.getAsString());
+            if (name == null) throw new Server.Fail("标签不存在");
+            tags.add(tag(id.getAsString(), name));
+        }
+        for (JsonElement name : q.json.getAsJsonArray("custom_labels")) tags.add(tag(null, name.getAsString()));
+        me.tags.clear();
+        me.tags.addAll(tags);
+        return new Server.Reply("保存成功", null);
     }
 }

@@ -125,6 +125,8 @@ public class Server {
         route("GET", "v2/api/user/(\\w+)/collections/", pr::collections);
         route("GET", "v2/api/user/collections/", pr::collections);
         route("PUT", "v2/api/user/userinfo/(\\w+)/", pr::updateUser);
+        route("GET", "v2/api/user/systemrecommend/labels/", pr::recommendedTags);
+        route("POST", "v2/api/user/(\\w+)/labels/update/", pr::updateTags);
     }
 
     public Server(int port) throws IOException {

@@ -67,6 +67,8 @@ public class Store {
     /** Profiles: the medals there are (model.Medal, with their type), who visited whose page {visitor, visited, time}. */
     public final Map<String, JsonObject> medalCatalog = new LinkedHashMap<>();
     public final Map<String, String> medalTypes = new LinkedHashMap<>();
+    /** The user tags the app recommends (USER_TAG_RECOMMEND): id → name. */
+    public final Map<String, String> userLabels = new LinkedHashMap<>();
     public final List<String[]> visits = new ArrayList<>();
     final Server server;
     private int seq = 100;
@@ -219,6 +221,7 @@ public class Store {
             for (int f = 0; f < i % userIds.size(); f++) a.favs.add(userIds.get(f));
             archives.add(a);
         }
+        for (String name : new String[]{"怀旧", "摄影", "旅行", "读书", "音乐", "美食"}) userLabels.put(nextId(), name);
         String[][] medals = {{"资历", "初来乍到", "成为旧事馆的一员"}, {"资历", "老馆友", "在旧事馆待满一年"},
                 {"创作", "故事家", "公开分享第一份档案"}, {"创作", "好奇宝宝", "提出第一个问题"}};
         for (String[] m : medals) {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
 import com.obravia.exmuseum.controller.activity.ChangeIntroActivity;
 import com.obravia.exmuseum.controller.activity.ChangeNicknameActivity;
 import com.obravia.exmuseum.controller.activity.CityActivity;
@@ -29,16 +29,20 @@ import com.obravia.exmuseum.controller.activity.ThemPageActivity;
 import com.obravia.exmuseum.controller.activity.ThemPageActivityV2;
 import com.obravia.exmuseum.controller.activity.UserInfoActivity;
 import com.obravia.exmuseum.controller.activity.UserInfoInitActivity;
+import com.obravia.exmuseum.controller.activity.UserTagActivity;
 import com.obravia.exmuseum.controller.fragment.UserInfoFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import server.Store;
 
@@ -57,6 +61,7 @@ public class ProfileTest extends AppTestBase {
         me.gender = "男生";
         me.constellation = "天秤座";
         me.desc = me.location = me.img_url = me.bg_img = "";
+        me.tags.clear();
     }
 
     private Store.User user(String mobile) {
@@ -243,5 +248,46 @@ public class ProfileTest extends AppTestBase {
         click(edit, R.id.btnConfirm);
         waitFor("the answer", edit::isFinishing);
         assertEquals("旧事馆长", user(PHONE).nickname);
+    }
+
+    /** My page's tag row → the tag editor, with the recommended tags loaded. */
+    private UserTagActivity openTagEditor() throws Exception {
+        View tab = meTab(main = loginToMain());
+        waitFor("my page", () -> shows(tab, "旧事馆长"));
+        tab.findViewById(R.id.llAddTag).performClick();
+        UserTagActivity tags = open(UserTagActivity.class);
+        waitFor("the recommended tags", () -> shows(tags, "美食"));
+        return tags;
+    }
+
+    private void tapTag(Activity a, String name) {
+        ((View) find(a.findViewById(R.id.flALl), name).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void myTagsAreSavedAndShownOnMyPage() throws Exception {
+        UserTagActivity tags = openTagEditor();
+        tapTag(tags, "摄影");
+        tapTag(tags, "读书");
+        ViewGroup selected = tags.findViewById(R.id.flSelect);
+        selected.getChildAt(selected.getChildCount() - 1).performClick();
+        type(tags, R.id.editText, "老唱片");
+        click(tags, R.id.tvRight);
+        waitFor("the tags to be saved", tags::isFinishing);
+        List<String> names = new ArrayList<>();
+        for (JsonObject t : user(PHONE).tags) names.add(t.get("name").getAsString());
+        assertEquals(Arrays.asList("摄影", "读书", "老唱片"), names);
+        View tab = meTab(main);
+        waitFor("my page with my tags", () -> shows(tab.findViewById(R.id.flTags), "老唱片") && shows(tab.findViewById(R.id.flTags), "摄影"));
+    }
+
+    @Test
+    public void aSixthTagIsRefused() throws Exception {
+        UserTagActivity tags = openTagEditor();
+        for (String name : new String[]{"怀旧", "摄影", "旅行", "读书", "音乐", "美食"}) tapTag(tags, name);
+        assertEquals("最多5个标签哦", ShadowToast.getTextOfLatestToast());
+        assertFalse(shows(tags.findViewById(R.id.flSelect), "美食"));
+        assertTrue(shows(tags.findViewById(R.id.flSelect), "音乐"));
     }
 }
