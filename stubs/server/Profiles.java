@@ -25,10 +25,19 @@ class Profiles {
         int other = 0;
         for (Store.Archive a : db.archives) if (a.authorId.equals(u.id)) other += a.favs.size() + a.comments.size();
         o.addProperty("other_cnt", other);
+        o.addProperty("follow_cnt", db.following(u.id).size());
+        o.addProperty("fans_cnt", fans(u).size());
         JsonObject medal = db.medalCatalog.get(u.medal);
         if (medal != null) o.add("current_medal", medal);
         o.addProperty("medal_img", medal == null ? "" : medal.get("small_img_url").getAsString());
         return o;
+    }
+
+    /** The ids of u's fans (who follow u), in the store's user order. */
+    private List<String> fans(Store.User u) {
+        List<String> ids = new ArrayList<>();
+        for (String id : db.users.keySet()) if (db.following(id).contains(u.id)) ids.add(id);
+        return ids;
     }
 
     /** UserInfoResult of u seen by me: profile, shared archives, questions, tags, medals, visits. */
@@ -66,7 +75,8 @@ class Profiles {
         int visits = 0;
         for (String[] v : db.visits) if (v[1].equals(u.id)) visits++;
         o.addProperty("visit_cnt", visits);
-        o.addProperty("follow_flag", false);
+        o.addProperty("follow_flag", me != null && db.following(me.id).contains(u.id));
+        o.addProperty("mutual", me != null && db.following(me.id).contains(u.id) && db.following(u.id).contains(me.id));
         return o;
     }
 
@@ -103,21 +113,6 @@ class Profiles {
         JsonObject o = new JsonObject();
         o.add("collections", arr);
         return o;
-    }
-
-    /** updateUserUrl(uid) PUT {nickname, constellation, gender, img_url?, desc, location, bg_img?}: my profile's edits. */
-    Object updateUser(Server.Req q) {
-        Store.User me = Accounts.auth(q);
-        if (!me.id.equals(q.groups[0])) throw new Server.Fail("无权修改该用户信息");
-        if (q.p("nickname").trim().isEmpty()) throw new Server.Fail("昵称不能为空");
-        me.nickname = q.p("nickname").trim();
-        me.constellation = q.p("constellation");
-        me.gender = q.p("gender");
-        me.desc = q.p("desc");
-        me.location = q.p("location");
-        if (!q.p("img_url").isEmpty()) me.img_url = db.fileUrl(q.p("img_url"));
-        if (!q.p("bg_img").isEmpty()) me.bg_img = db.fileUrl(q.p("bg_img"));
-        return new Server.Reply("修改成功", null);
     }
 
     /** model.UserTag: a recommended tag has its id; a tag of my own has none (the app sends it back by name). */

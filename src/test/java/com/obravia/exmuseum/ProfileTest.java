@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
+import com.obravia.exmuseum.controller.activity.BaseActivity;
 import com.obravia.exmuseum.controller.activity.ChangeIntroActivity;
 import com.obravia.exmuseum.controller.activity.ChangeNicknameActivity;
 import com.obravia.exmuseum.controller.activity.CityActivity;
@@ -189,7 +190,7 @@ public class ProfileTest extends AppTestBase {
         answer(a, pick, picker);
         ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
         answer(a, crop, openForResult(crop));
-        waitFor("the upload", () -> server.store.files.size() > uploaded);
+        waitFor("the upload", () -> server.store.files.size() > uploaded && !((BaseActivity) a).getLoadingDialog().isShowing());
     }
 
     private MainActivity main;
