@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -147,5 +148,48 @@ class Profiles {
         me.tags.clear();
         me.tags.addAll(tags);
         return new Server.Reply("保存成功", null);
+    }
+
+    /** model.Author of u with the counts the lists show. */
+    private JsonObject person(Store.User u) {
+        JsonObject o = db.author(u);
+        JsonObject p = profile(u);
+        for (String k : new String[]{"fans_cnt", "follow_cnt", "other_cnt", "desc"}) o.add(k, p.get(k));
+        return o;
+    }
+
+    /** One page ("before": a user id) of Focus{id, user, mutual, follow_flag} rows for these users, seen by me. */
+    private JsonArray focusPage(List<String> ids, Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        JsonArray arr = new JsonArray();
+        for (String id : Home.page(ids, ids, q.p("before"))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.add("user", person(db.users.get(id)));
+            o.addProperty("mutual", db.following(id).contains(me.id) && db.following(me.id).contains(id));
+            o.addProperty("follow_flag", db.following(me.id).contains(id));
+            arr.add(o);
+        }
+        return arr;
+    }
+
+    /** foucsList(uid) ?before: FocusDate{follow_list}, whom the user follows, latest first. */
+    Object followList(Server.Req q) {
+        Store.User u = user(q.groups[0]);
+        List<String> ids = new ArrayList<>(db.following(u.id));
+        Collections.reverse(ids);
+        JsonObject o = new JsonObject();
+        o.add("follow_list", focusPage(ids, q));
+        o.addProperty("user_id", u.id);
+        return o;
+    }
+
+    /** fanList(uid) ?before: FocusDate{fans_list}, who follows the user. */
+    Object fansList(Server.Req q) {
+        Store.User u = user(q.groups[0]);
+        JsonObject o = new JsonObject();
+        o.add("fans_list", focusPage(fans(u), q));
+        o.addProperty("user_id", u.id);
+        return o;
     }
 }

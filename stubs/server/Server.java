@@ -166,6 +166,8 @@ public class Server {
         route("GET", "v2/api/user/collections/", pr::collections);
         route("GET", "v2/api/user/systemrecommend/labels/", pr::recommendedTags);
         route("POST", "v2/api/user/(\\w+)/labels/update/", pr::updateTags);
+        route("GET", "v2/api/user/(\\w+)/followlist/", pr::followList);
+        route("GET", "v2/api/user/(\\w+)/fanslist/", pr::fansList);
         route("GET", "v2/api/circletypes/", ci::types);
         route("GET", "v2/api/circles/", ci::byType);
         route("GET", "v2/api/cicletag/nopaging/", ci::official);

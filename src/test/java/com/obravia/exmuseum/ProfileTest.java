@@ -24,7 +24,9 @@ import com.obravia.exmuseum.controller.activity.ChangeIntroActivity;
 import com.obravia.exmuseum.controller.activity.ChangeNicknameActivity;
 import com.obravia.exmuseum.controller.activity.CityActivity;
 import com.obravia.exmuseum.controller.activity.ConstellationActivity;
+import com.obravia.exmuseum.controller.activity.FansActivity;
 import com.obravia.exmuseum.controller.activity.FileDetailActivity;
+import com.obravia.exmuseum.controller.activity.FocusActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.ThemPageActivity;
 import com.obravia.exmuseum.controller.activity.ThemPageActivityV2;
@@ -63,6 +65,7 @@ public class ProfileTest extends AppTestBase {
         me.constellation = "天秤座";
         me.desc = me.location = me.img_url = me.bg_img = "";
         me.tags.clear();
+        server.store.follows.clear();
     }
 
     private Store.User user(String mobile) {
@@ -290,5 +293,22 @@ public class ProfileTest extends AppTestBase {
         assertEquals("最多5个标签哦", ShadowToast.getTextOfLatestToast());
         assertFalse(shows(tags.findViewById(R.id.flSelect), "美食"));
         assertTrue(shows(tags.findViewById(R.id.flSelect), "音乐"));
+    }
+
+    @Test
+    public void followingAndFansListsShowWhomIFollowAndWhoFollowsMe() throws Exception {
+        Store.User me = user(PHONE), other = user(OTHER), third = user(THIRD);
+        server.store.following(me.id).add(other.id);
+        server.store.following(me.id).add(third.id);
+        server.store.following(other.id).add(me.id);
+        View tab = meTab(loginToMain());
+        waitFor("my counts", () -> shows(tab.findViewById(R.id.tvFocuseNum), "2") && shows(tab.findViewById(R.id.tvFansNum), "1"));
+        tab.findViewById(R.id.llFocus).performClick();
+        FocusActivity following = open(FocusActivity.class);
+        waitFor("whom I follow", () -> shows(following, "我的关注") && shows(following, "小满") && shows(following, "阿远"));
+        tab.findViewById(R.id.llFans).performClick();
+        FansActivity fans = open(FansActivity.class);
+        waitFor("my fans", () -> shows(fans, "我的粉丝") && shows(fans, "小满"));
+        assertFalse(shows(fans, "阿远"));
     }
 }
