@@ -7,8 +7,11 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** Server stand-in handlers: user pages (mine and others'), the profile's edits, tags, visitors and medals. */
 class Profiles {
@@ -190,6 +193,41 @@ class Profiles {
         JsonObject o = new JsonObject();
         o.add("fans_list", focusPage(fans(u), q));
         o.addProperty("user_id", u.id);
+        return o;
+    }
+
+    /** myVisitlist(uid): VistorResult{today_cnt, visit_cnt, visit_list: [{date_str, visitors: [{visitor, create_at}]}]}, newest day first, each visitor once a day. */
+    Object visitors(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        if (!me.id.equals(q.groups[0])) throw new Server.Fail("无权查看");
+        String today = Store.now(0).substring(0, 10);
+        Map<String, JsonObject> days = new LinkedHashMap<>();
+        Set<String> seen = new HashSet<>();
+        int total = 0, todays = 0;
+        for (int i = db.visits.size() - 1; i >= 0; i--) {
+            String[] v = db.visits.get(i);
+            if (!v[1].equals(me.id)) continue;
+            total++;
+            String day = v[2].substring(0, 10);
+            if (day.equals(today)) todays++;
+            if (!seen.add(day + v[0])) continue;
+            JsonObject d = days.computeIfAbsent(day, k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("date_str", k);
+                o.add("visitors", new JsonArray());
+                return o;
+            });
+            JsonObject row = new JsonObject();
+            row.add("visitor", db.user(db.users.get(v[0])));
+            row.addProperty("create_at", v[2]);
+            d.getAsJsonArray("visitors").add(row);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject d : days.values()) list.add(d);
+        JsonObject o = new JsonObject();
+        o.addProperty("today_cnt", todays);
+        o.addProperty("visit_cnt", total);
+        o.add("visit_list", list);
         return o;
     }
 }

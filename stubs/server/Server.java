@@ -168,6 +168,7 @@ public class Server {
         route("POST", "v2/api/user/(\\w+)/labels/update/", pr::updateTags);
         route("GET", "v2/api/user/(\\w+)/followlist/", pr::followList);
         route("GET", "v2/api/user/(\\w+)/fanslist/", pr::fansList);
+        route("GET", "v2/api/user/(\\w+)/myvisitlist/", pr::visitors);
         route("GET", "v2/api/circletypes/", ci::types);
         route("GET", "v2/api/circles/", ci::byType);
         route("GET", "v2/api/cicletag/nopaging/", ci::official);

@@ -33,6 +33,7 @@ import com.obravia.exmuseum.controller.activity.ThemPageActivityV2;
 import com.obravia.exmuseum.controller.activity.UserInfoActivity;
 import com.obravia.exmuseum.controller.activity.UserInfoInitActivity;
 import com.obravia.exmuseum.controller.activity.UserTagActivity;
+import com.obravia.exmuseum.controller.activity.VisitorActivity;
 import com.obravia.exmuseum.controller.fragment.UserInfoFragment;
 
 import org.junit.After;
@@ -66,6 +67,7 @@ public class ProfileTest extends AppTestBase {
         me.desc = me.location = me.img_url = me.bg_img = "";
         me.tags.clear();
         server.store.follows.clear();
+        server.store.visits.clear();
     }
 
     private Store.User user(String mobile) {
@@ -310,5 +312,19 @@ public class ProfileTest extends AppTestBase {
         FansActivity fans = open(FansActivity.class);
         waitFor("my fans", () -> shows(fans, "我的粉丝") && shows(fans, "小满"));
         assertFalse(shows(fans, "阿远"));
+    }
+
+    @Test
+    public void visitorsOfMyPageAreListedByDay() throws Exception {
+        Store.User me = user(PHONE);
+        server.store.visits.add(new String[]{user(THIRD).id, me.id, Store.now(60 * 24)});
+        server.store.visits.add(new String[]{user(OTHER).id, me.id, Store.now(0)});
+        View tab = meTab(loginToMain());
+        waitFor("my visitor count", () -> shows(tab.findViewById(R.id.tvVisitor), "2"));
+        tab.findViewById(R.id.llVisitor).performClick();
+        VisitorActivity visitors = open(VisitorActivity.class);
+        waitFor("my visitors", () -> shows(visitors, "小满  来看过你") && shows(visitors, Store.now(0).substring(0, 10)));
+        assertTrue(listShows(visitors.getWindow().getDecorView(), "阿远  来看过你"));
+        assertTrue(shows(visitors.findViewById(R.id.tvTodayCount), "1") && shows(visitors.findViewById(R.id.tvAllVisitorCount), "2"));
     }
 }
