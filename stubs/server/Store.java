@@ -293,6 +293,11 @@ public class Store {
         return o;
     }
 
+    /** Gives u the medal: owned from now on, and announced once by getnewmedal. */
+    public void award(User u, String medalId) {
+        if (u.medals.add(medalId)) u.newMedals.add(medalCatalog.get(medalId));
+    }
+
     /** Adds a story to a, with a new id; the archive counts as updated. */
     public Story addStory(Archive a, String body) {
         Story s = new Story();
