@@ -2,10 +2,16 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /** Server stand-in handlers: user pages (mine and others'), the profile's edits, tags, visitors and medals. */
 class Profiles {
@@ -23,10 +29,19 @@ class Profiles {
         int other = 0;
         for (Store.Archive a : db.archives) if (a.authorId.equals(u.id)) other += a.favs.size() + a.comments.size();
         o.addProperty("other_cnt", other);
+        o.addProperty("follow_cnt", db.following(u.id).size());
+        o.addProperty("fans_cnt", fans(u).size());
         JsonObject medal = db.medalCatalog.get(u.medal);
         if (medal != null) o.add("current_medal", medal);
         o.addProperty("medal_img", medal == null ? "" : medal.get("small_img_url").getAsString());
         return o;
+    }
+
+    /** The ids of u's fans (who follow u), in the store's user order. */
+    private List<String> fans(Store.User u) {
+        List<String> ids = new ArrayList<>();
+        for (String id : db.users.keySet()) if (db.following(id).contains(u.id)) ids.add(id);
+        return ids;
     }
 
     /** UserInfoResult of u seen by me: profile, shared archives, questions, tags, medals, visits. */
@@ -64,7 +79,8 @@ class Profiles {
         int visits = 0;
         for (String[] v : db.visits) if (v[1].equals(u.id)) visits++;
         o.addProperty("visit_cnt", visits);
-        o.addProperty("follow_flag", false);
+        o.addProperty("follow_flag", me != null && db.following(me.id).contains(u.id));
+        o.addProperty("mutual", me != null && db.following(me.id).contains(u.id) && db.following(u.id).contains(me.id));
         return o;
     }
 
@@ -100,6 +116,118 @@ class Profiles {
         for (Store.Archive a : Home.page(list, ids, q.p("before"))) arr.add(db.archiveResult(a, q.me));
         JsonObject o = new JsonObject();
         o.add("collections", arr);
+        return o;
+    }
+
+    /** model.UserTag: a recommended tag has its id; a tag of my own has none (the app sends it back by name). */
+    private static JsonObject tag(String id, String name) {
+        JsonObject o = new JsonObject();
+        if (id != null) o.addProperty("id", id);
+        o.addProperty("name", name);
+        o.addProperty("sys_flag", id != null);
+        return o;
+    }
+
+    /** USER_TAG_RECOMMEND: UserTagResult{labels}. */
+    Object recommendedTags(Server.Req q) {
+        JsonArray arr = new JsonArray();
+        for (Map.Entry<String, String> e : db.userLabels.entrySet()) arr.add(tag(e.getKey(), e.getValue()));
+        JsonObject o = new JsonObject();
+        o.add("labels", arr);
+        return o;
+    }
+
+    /** updateMedals(uid) {sys_labels: [id], custom_labels: [name]}: my tags, replaced. */
+    Object updateTags(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        if (!me.id.equals(q.groups[0])) throw new Server.Fail("无权修改该用户信息");
+        List<JsonObject> tags = new ArrayList<>();
+        for (JsonElement id : q.json.getAsJsonArray("sys_labels")) {
+            String name = db.userLabels.get(id.getAsString());
+            if (name == null) throw new Server.Fail("标签不存在");
+            tags.add(tag(id.getAsString(), name));
+        }
+        for (JsonElement name : q.json.getAsJsonArray("custom_labels")) tags.add(tag(null, name.getAsString()));
+        me.tags.clear();
+        me.tags.addAll(tags);
+        return new Server.Reply("保存成功", null);
+    }
+
+    /** model.Author of u with the counts the lists show. */
+    private JsonObject person(Store.User u) {
+        JsonObject o = db.author(u);
+        JsonObject p = profile(u);
+        for (String k : new String[]{"fans_cnt", "follow_cnt", "other_cnt", "desc"}) o.add(k, p.get(k));
+        return o;
+    }
+
+    /** One page ("before": a user id) of Focus{id, user, mutual, follow_flag} rows for these users, seen by me. */
+    private JsonArray focusPage(List<String> ids, Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        JsonArray arr = new JsonArray();
+        for (String id : Home.page(ids, ids, q.p("before"))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.add("user", person(db.users.get(id)));
+            o.addProperty("mutual", db.following(id).contains(me.id) && db.following(me.id).contains(id));
+            o.addProperty("follow_flag", db.following(me.id).contains(id));
+            arr.add(o);
+        }
+        return arr;
+    }
+
+    /** foucsList(uid) ?before: FocusDate{follow_list}, whom the user follows, latest first. */
+    Object followList(Server.Req q) {
+        Store.User u = user(q.groups[0]);
+        List<String> ids = new ArrayList<>(db.following(u.id));
+        Collections.reverse(ids);
+        JsonObject o = new JsonObject();
+        o.add("follow_list", focusPage(ids, q));
+        o.addProperty("user_id", u.id);
+        return o;
+    }
+
+    /** fanList(uid) ?before: FocusDate{fans_list}, who follows the user. */
+    Object fansList(Server.Req q) {
+        Store.User u = user(q.groups[0]);
+        JsonObject o = new JsonObject();
+        o.add("fans_list", focusPage(fans(u), q));
+        o.addProperty("user_id", u.id);
+        return o;
+    }
+
+    /** myVisitlist(uid): VistorResult{today_cnt, visit_cnt, visit_list: [{date_str, visitors: [{visitor, create_at}]}]}, newest day first, each visitor once a day. */
+    Object visitors(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        if (!me.id.equals(q.groups[0])) throw new Server.Fail("无权查看");
+        String today = Store.now(0).substring(0, 10);
+        Map<String, JsonObject> days = new LinkedHashMap<>();
+        Set<String> seen = new HashSet<>();
+        int total = 0, todays = 0;
+        for (int i = db.visits.size() - 1; i >= 0; i--) {
+            String[] v = db.visits.get(i);
+            if (!v[1].equals(me.id)) continue;
+            total++;
+            String day = v[2].substring(0, 10);
+            if (day.equals(today)) todays++;
+            if (!seen.add(day + v[0])) continue;
+            JsonObject d = days.computeIfAbsent(day, k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("date_str", k);
+                o.add("visitors", new JsonArray());
+                return o;
+            });
+            JsonObject row = new JsonObject();
+            row.add("visitor", db.user(db.users.get(v[0])));
+            row.addProperty("create_at", v[2]);
+            d.getAsJsonArray("visitors").add(row);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject d : days.values()) list.add(d);
+        JsonObject o = new JsonObject();
+        o.addProperty("today_cnt", todays);
+        o.addProperty("visit_cnt", total);
+        o.add("visit_list", list);
         return o;
     }
 }
