@@ -274,6 +274,24 @@ class Circles {
         return of(official ? "recommend_circletags" : "recommend_circles", arr);
     }
 
+    /** CIRCLE_RECOMMEND: CircleInitResult, the user circles I have not joined. */
+    Object forNewcomer(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        JsonArray arr = new JsonArray();
+        for (Store.Circle c : db.circles) if (!c.official && !c.members.contains(me.id)) arr.add(circle(c, me));
+        return of("recommend_circle_list", arr);
+    }
+
+    /** JOIN_BATCH_CIRCLE {circle_ids}: joins each of the picked circles. */
+    Object joinBatch(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        List<Store.Circle> picked = new ArrayList<>();
+        if (q.json.has("circle_ids")) for (JsonElement e : q.json.getAsJsonArray("circle_ids")) picked.add(circle(e.getAsString()));
+        if (picked.isEmpty()) throw new Server.Fail("请选择圈子");
+        for (Store.Circle c : picked) if (!c.members.contains(me.id)) c.members.add(me.id);
+        return new Server.Reply("加入成功", "");
+    }
+
     // ---- posts ----
 
     /** createPost(id) / circleTagCreate(id) {body, img_list}: a member's post (anyone's in an official circle). */
@@ -292,5 +310,122 @@ class Circles {
         p.create_at = Store.now(0);
         db.posts.add(p);
         return new Server.Reply("发布成功", "");
+    }
+
+    /** sendGroupMessage(id) {text, img_url}: an admin's message to all members, kept with the circle. */
+    Object groupMessage(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        Store.Circle c = circle(q.groups[0]);
+        if (!c.admins.containsKey(me.id)) throw new Server.Fail("只有管理员可以群发消息");
+        if (q.p("text").trim().isEmpty()) throw new Server.Fail("请输入动态内容");
+        JsonObject m = new JsonObject();
+        m.addProperty("from", me.id);
+        m.addProperty("text", q.p("text").trim());
+        m.addProperty("img_url", q.p("img_url"));
+        m.addProperty("create_at", Store.now(0));
+        c.groupMessages.add(m);
+        return new Server.Reply("发送成功", "");
+    }
+
+    /** postDetail(id): PostDetailResult{detail}. */
+    Object postDetail(Server.Req q) {
+        return of("detail", post(post(q.groups[0]), q.me));
+    }
+
+    /** actionPost(id): likes the post, or takes the like back. */
+    Object toggleFav(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        Store.Post p = post(q.groups[0]);
+        if (p.favs.remove(me.id) != null) return new Server.Reply("取消点赞", "");
+        p.favs.put(me.id, Store.now(0));
+        return new Server.Reply("点赞成功", "");
+    }
+
+    /** favLogs(id) ?before: FavLogResult, the newest likes first (a log's id is its user's id). */
+    Object favLogs(Server.Req q) {
+        Store.Post p = post(q.groups[0]);
+        List<String> ids = new ArrayList<>(p.favs.keySet());
+        java.util.Collections.reverse(ids);
+        List<String> page = Home.page(ids, ids, q.p("before"));
+        JsonArray arr = new JsonArray();
+        for (String id : page) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.add("user", db.author(db.users.get(id)));
+            o.addProperty("create_at", p.favs.get(id));
+            arr.add(o);
+        }
+        JsonObject o = of("fav_logs", arr);
+        o.addProperty("has_more", !page.isEmpty() && !page.get(page.size() - 1).equals(ids.get(ids.size() - 1)));
+        return o;
+    }
+
+    /** deletePost(id): only its author deletes a post. */
+    Object deletePost(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        Store.Post p = post(q.groups[0]);
+        if (!p.authorId.equals(me.id)) throw new Server.Fail("只能删除自己的动态");
+        db.posts.remove(p);
+        return new Server.Reply("删除成功", "");
+    }
+
+    // ---- post comments ----
+
+    /** circleComment(id) ?before: CommentResult, the top comments, newest first, each with its first replies. */
+    Object comments(Server.Req q) {
+        Store.Post p = post(q.groups[0]);
+        List<Store.PostComment> top = new ArrayList<>();
+        for (Store.PostComment x : p.comments) if (x.parent.isEmpty()) top.add(0, x);
+        List<String> ids = new ArrayList<>();
+        for (Store.PostComment x : top) ids.add(x.id);
+        JsonArray arr = new JsonArray();
+        for (Store.PostComment x : Home.page(top, ids, q.p("before"))) arr.add(comment(p, x, q.me));
+        return of("comment_list", arr);
+    }
+
+    /** circleSonComment(comment id) ?before: CommentResult, the next replies to that comment. */
+    Object replies(Server.Req q) {
+        Store.PostComment x = postComment(q.groups[0]);
+        return of("comment_list", replies(postOf(x), x, q.p("before"), Home.PAGE, q.me));
+    }
+
+    /** circleAddComment(id) {content[, parent, reply_to]}: a comment, or a reply under a top comment. */
+    Object addComment(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        Store.Post p = post(q.groups[0]);
+        Store.PostComment x = new Store.PostComment();
+        x.content = q.p("content").trim();
+        if (x.content.isEmpty()) throw new Server.Fail("评论内容不能为空");
+        if (!q.p("parent").isEmpty()) {
+            Store.PostComment parent = postComment(q.p("parent"));
+            x.parent = parent.parent.isEmpty() ? parent.id : parent.parent;
+            x.replyTo = db.users.containsKey(q.p("reply_to")) ? q.p("reply_to") : parent.authorId;
+        }
+        x.id = db.nextId();
+        x.authorId = me.id;
+        x.create_at = Store.now(0);
+        p.comments.add(x);
+        return new Server.Reply("评论成功", "");
+    }
+
+    /** circleDeleteComment(comment id): its author's; a top comment that has replies stays, marked deleted. */
+    Object deleteComment(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        Store.PostComment x = postComment(q.groups[0]);
+        if (!x.authorId.equals(me.id)) throw new Server.Fail("只能删除自己的评论");
+        Store.Post p = postOf(x);
+        boolean replied = false;
+        for (Store.PostComment c : p.comments) replied |= x.id.equals(c.parent);
+        if (replied) x.deleted = true;
+        else p.comments.remove(x);
+        return new Server.Reply("删除成功", "");
+    }
+
+    /** circleFavComment / circleUnFavComment (comment id) */
+    Object favComment(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        Store.PostComment x = postComment(q.groups[0]);
+        if (q.groups[1].equals("fav") ? !x.favs.add(me.id) : !x.favs.remove(me.id)) throw new Server.Fail(x.favs.contains(me.id) ? "已经点过赞了" : "还没有点赞");
+        return new Server.Reply("成功", "");
     }
 }

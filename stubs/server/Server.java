@@ -133,6 +133,18 @@ public class Server {
         route("GET", "v2/api/user/recommend/(circles|circletags)/", ci::recommend);
         route("POST", "v2/api/circle/(\\w+)/post/create/", ci::createPost);
         route("POST", "v2/api/circletag/(\\w+)/post/create/", ci::createPost);
+        route("POST", "v2/api/circle/(\\w+)/groupmessage/", ci::groupMessage);
+        route("GET", "v2/api/circlepost/(\\w+)/", ci::postDetail);
+        route("POST", "v2/api/circlepost/(\\w+)/fav/toggle/", ci::toggleFav);
+        route("GET", "v2/api/circlepost/(\\w+)/favlogs/", ci::favLogs);
+        route("POST", "v2/api/circlepost/(\\w+)/delete/", ci::deletePost);
+        route("GET", "v2/api/circlepost/(\\w+)/comments/", ci::comments);
+        route("POST", "v2/api/circlepost/(\\w+)/comment/create/", ci::addComment);
+        route("GET", "v2/api/circlepost/comment/(\\w+)/comments/", ci::replies);
+        route("POST", "v2/api/circlepost/comment/(\\w+)/delete/", ci::deleteComment);
+        route("POST", "v2/api/circlepost/comment/(\\w+)/(fav|unfav)/", ci::favComment);
+        route("GET", "v2/api/circles/recommend/", ci::forNewcomer);
+        route("POST", "v2/api/circles/batchjoin/", ci::joinBatch);
     }
 
     public Server(int port) throws IOException {

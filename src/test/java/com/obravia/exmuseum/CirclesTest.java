@@ -15,17 +15,21 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obravia.exmuseum.controller.activity.AllPostEditActivity;
 import com.obravia.exmuseum.controller.activity.CircleDetailActivity;
+import com.obravia.exmuseum.controller.activity.CircleGroupMessageEditActivity;
+import com.obravia.exmuseum.controller.activity.CircleInitActivity;
 import com.obravia.exmuseum.controller.activity.CircleMemberActivity;
 import com.obravia.exmuseum.controller.activity.CircleOfficialActivity;
 import com.obravia.exmuseum.controller.activity.CircleWordActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.MyCircleActivity;
+import com.obravia.exmuseum.controller.activity.PostDetailActivity;
 import com.obravia.exmuseum.controller.activity.PostEditActivity;
 import com.obravia.exmuseum.controller.activity.RequestAdminActivity;
 import com.obravia.exmuseum.controller.dialog.JoinCircleDialog;
@@ -89,6 +93,16 @@ public class CirclesTest extends AppTestBase {
         return p;
     }
 
+    private Store.PostComment comment(Store.Post p, String mobile, String content) {
+        Store.PostComment x = new Store.PostComment();
+        x.id = server.store.nextId();
+        x.authorId = user(mobile).id;
+        x.content = content;
+        x.create_at = Store.now(0);
+        p.comments.add(x);
+        return x;
+    }
+
     private static final String ME = "13800000000", XIAOMAN = "13900000001", AYUAN = "13900000002";
 
     /** Logs the seed account in, then starts the screen with the intent its callers build. */
@@ -113,9 +127,13 @@ public class CirclesTest extends AppTestBase {
     private static void clickOn(View root, String label) {
         View v = text(root, label);
         assertNotNull(label, v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        clickable(v).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View clickable(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
     }
 
     /** Opens a circle (as its list rows and the post page do) and waits for its head. */
@@ -125,6 +143,24 @@ public class CirclesTest extends AppTestBase {
         CircleDetailActivity detail = open(CircleDetailActivity.class);
         waitFor("the circle", () -> shows(detail, c.desc));
         return detail;
+    }
+
+    /** Opens a post (as its list rows, likes and gifts do) and waits for its text. */
+    private PostDetailActivity openPost(Store.Post p) throws Exception {
+        if (main == null) main = loginToMain();
+        PostDetailActivity.Companion.open(main, p.id);
+        PostDetailActivity detail = open(PostDetailActivity.class);
+        waitFor("the post", () -> shows(detail, p.body));
+        return detail;
+    }
+
+    /** Types text into the comment dialog that view opens, and sends it. */
+    private void writeComment(Activity a, View opener, String text) {
+        clickable(opener).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.etComment)).setText(text);
+        d.findViewById(R.id.tvSave).performClick();
     }
 
     /** The posts the circle page's tab (0 latest, 1 hot) lists. */
@@ -339,5 +375,133 @@ public class CirclesTest extends AppTestBase {
         click(all, R.id.tvPublisher);
         assertEquals("请填写发布内容", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.posts.isEmpty());
+    }
+
+    @Test
+    public void anAdminSendsAGroupMessageToTheMembers() throws Exception {
+        Store.Circle c = circle("老相机", "", false);
+        c.members.add(user(ME).id);
+        c.admins.put(user(ME).id, Store.now(0));
+        CircleDetailActivity detail = openCircle(c);
+        click(detail, R.id.llSendMessage);
+        CircleGroupMessageEditActivity edit = open(CircleGroupMessageEditActivity.class);
+        assertTrue(shows(edit, "老相机 全体成员"));
+        click(edit, R.id.tvPublisher);
+        assertEquals("请输入动态内容", ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.editText, "周六下午一起去旧货市场");
+        click(edit, R.id.tvPublisher);
+        waitFor("the message", edit::isFinishing);
+        assertEquals("周六下午一起去旧货市场", c.groupMessages.get(0).get("text").getAsString());
+    }
+
+    @Test
+    public void aGroupMessageOfOneNoLongerAdminIsRefused() throws Exception {
+        Store.Circle c = circle("老相机", "", false);
+        c.members.add(user(ME).id);
+        CircleGroupMessageEditActivity edit = start(CircleGroupMessageEditActivity.class, new Intent().putExtra("extra_circle_id", c.id));
+        type(edit, R.id.editText, "周六下午一起去旧货市场");
+        click(edit, R.id.tvPublisher);
+        waitFor("the refusal", () -> "只有管理员可以群发消息".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        assertTrue(c.groupMessages.isEmpty());
+    }
+
+    @Test
+    public void aPostOpensFromItsCircleWithItsCommentsAndLikers() throws Exception {
+        Store.Circle c = circle("老相机", "", false);
+        Store.Post p = post(c, XIAOMAN, "海鸥相机还能用");
+        p.favs.put(user(AYUAN).id, Store.now(0));
+        comment(p, AYUAN, "我家也有一台");
+        CircleDetailActivity circle = openCircle(c);
+        waitFor("the post row", () -> shows(circle, "海鸥相机还能用"));
+        clickOn(circle.getWindow().getDecorView(), "海鸥相机还能用");
+        PostDetailActivity detail = open(PostDetailActivity.class);
+        waitFor("its comments", () -> shows(detail, "我家也有一台"));
+        assertTrue(shows(detail, "小满"));
+        assertTrue(shows(detail, "评论 1"));
+        assertTrue(shows(detail, "点赞 1"));
+        click(detail, R.id.tvLikeNum);
+        waitFor("its likers", () -> shows(detail, "阿远"));
+    }
+
+    @Test
+    public void likingAPostCountsAndTakingItBackUncounts() throws Exception {
+        Store.Post p = post(circle("老相机", "", false), XIAOMAN, "海鸥相机还能用");
+        PostDetailActivity detail = openPost(p);
+        assertTrue(shows(detail, "点赞 0"));
+        click(detail, R.id.flFav);
+        waitFor("the like", () -> shows(detail, "点赞 1"));
+        assertTrue(p.favs.containsKey(user(ME).id));
+        click(detail, R.id.flFav);
+        waitFor("the like taken back", () -> shows(detail, "点赞 0"));
+        assertTrue(p.favs.isEmpty());
+    }
+
+    @Test
+    public void commentingOnAPostAndReplyingToAComment() throws Exception {
+        Store.Post p = post(circle("老相机", "", false), XIAOMAN, "海鸥相机还能用");
+        Store.PostComment first = comment(p, XIAOMAN, "欢迎来聊");
+        PostDetailActivity detail = openPost(p);
+        waitFor("the comments", () -> shows(detail, "欢迎来聊"));
+        writeComment(detail, detail.findViewById(R.id.tvComment), "我家也有一台");
+        waitFor("my comment", () -> shows(detail, "我家也有一台") && shows(detail, "评论 2"));
+        writeComment(detail, text(detail.getWindow().getDecorView(), "欢迎来聊"), "在哪里修的？");
+        waitFor("my reply", () -> shows(detail, "在哪里修的？"));
+        Store.PostComment reply = p.comments.get(2);
+        assertEquals(first.id, reply.parent);
+        assertEquals(user(XIAOMAN).id, reply.replyTo);
+    }
+
+    @Test
+    public void anEmptyCommentIsRefused() throws Exception {
+        Store.Post p = post(circle("老相机", "", false), XIAOMAN, "海鸥相机还能用");
+        PostDetailActivity detail = openPost(p);
+        writeComment(detail, detail.findViewById(R.id.tvComment), "");
+        waitFor("the refusal", () -> "评论内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(p.comments.isEmpty());
+    }
+
+    @Test
+    public void aCommentIsLikedAndMyOwnDeleted() throws Exception {
+        Store.Post p = post(circle("老相机", "", false), XIAOMAN, "海鸥相机还能用");
+        Store.PostComment theirs = comment(p, XIAOMAN, "欢迎来聊"), mine = comment(p, ME, "先占个座");
+        PostDetailActivity detail = openPost(p);
+        waitFor("the comments", () -> shows(detail, "先占个座"));
+        row(detail, "欢迎来聊").findViewById(R.id.ivLike).performClick();
+        waitFor("the like", () -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(theirs.favs.contains(user(ME).id));
+        clickOn(detail.getWindow().getDecorView(), "先占个座");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
+        waitFor("the deletion", () -> !shows(detail, "先占个座"));
+        assertFalse(p.comments.contains(mine));
+    }
+
+    @Test
+    public void onlyItsAuthorDeletesAPost() throws Exception {
+        Store.Circle c = circle("老相机", "", false);
+        Store.Post theirs = post(c, XIAOMAN, "别人的动态"), mine = post(c, ME, "要删掉的动态");
+        click(openPost(theirs), R.id.tvMore);
+        assertEquals("只能删除自己的动态", ShadowToast.getTextOfLatestToast());
+        PostDetailActivity detail = openPost(mine);
+        click(detail, R.id.tvMore);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btnDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        waitFor("the deletion", detail::isFinishing);
+        assertFalse(server.store.posts.contains(mine));
+        assertTrue(server.store.posts.contains(theirs));
+    }
+
+    @Test
+    public void afterSignupThePickedCirclesAreJoinedAndTheHomeOpens() throws Exception {
+        Store.Circle camera = circle("老相机", "", false), records = circle("黑胶唱片", "", false);
+        CircleInitActivity init = start(CircleInitActivity.class, new Intent());
+        waitFor("the circles", () -> shows(init, "黑胶唱片"));
+        row(init, "老相机").findViewById(R.id.tvSelect).performClick();
+        assertTrue(shows(init, "选好了，进入博物馆"));
+        click(init, R.id.tvCommit);
+        waitFor("the home", () -> isNext(MainActivity.class));
+        assertTrue(camera.members.contains(user(ME).id));
+        assertFalse(records.members.contains(user(ME).id));
     }
 }

@@ -333,9 +333,7 @@ class PostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
 
     private fun showCommentDialog() {
         // After a comment is added the whole post detail is reloaded, which refreshes the counts.
-        AddCommentDialog(this, null) {
-            refreshPostInfo()
-        }.show()
+        AddCommentDialog(this, null, SendCommentCallback(this)).show()
     }
 
     private fun updatePageText(position: Int) {
@@ -764,9 +762,7 @@ class PostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
 
     private fun onSelectComment(comment: Comment) {
         // A reply reloads only the comment list, not the post detail.
-        AddCommentDialog(this, "回复 ${comment.nickname}:") {
-            commentLoader?.refreshInfo()
-        }.show()
+        AddCommentDialog(this, "回复 ${comment.nickname}:", SendSonCommentCallback(this, comment)).show()
     }
 
 
@@ -786,8 +782,8 @@ class PostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
         val loader = CommentLoader(
             this,
             CommentRequestData(
-                url, publishUrl, { it }, { it },
-                { it }, { it }, postId
+                url, publishUrl, CircleDeleteCommentUrl, CircleFavCommentUrl,
+                CircleUnFavCommentUrl, CircleSonCommentUrl, postId
             )
             , CommentType.POST, recyclerView
         ) { comment ->
