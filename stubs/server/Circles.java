@@ -64,11 +64,16 @@ class Circles {
     /** model.data.CirclePost, seen by me (may be null). */
     private JsonObject post(Store.Post p, Store.User me) {
         JsonObject o = new JsonObject();
-        Store.Circle c = circle(p.circleId);
         o.addProperty("id", p.id);
         o.add("author", db.author(db.users.get(p.authorId)));
         o.addProperty("body", p.body);
-        o.add(c.official ? "circletag" : "circle", circle(c, me));
+        if (p.labelId.isEmpty()) {
+            Store.Circle c = circle(p.circleId);
+            o.add(c.official ? "circletag" : "circle", circle(c, me));
+        } else {
+            o.add("label", tag(tag(p.labelId)));
+            o.addProperty("record_days", signInDays(p.authorId, p.labelId).size());
+        }
         int comments = 0;
         for (Store.PostComment x : p.comments) if (!x.deleted) comments++;
         o.addProperty("comment_cnt", comments);
@@ -78,6 +83,18 @@ class Circles {
         JsonArray images = new JsonArray();
         for (String key : p.images) images.add(db.fileUrl(key));
         o.add("image_list", images);
+        return o;
+    }
+
+    /** model.data.CircleTag: a sign-in tag with its number of sign-ins. */
+    private JsonObject tag(Store.SignInTag t) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", t.id);
+        o.addProperty("name", t.name);
+        o.addProperty("create_at", t.create_at);
+        int n = signIns(t.id, null).size();
+        o.addProperty("record_cnt", n);
+        o.addProperty("post_cnt", n);
         return o;
     }
 
@@ -141,6 +158,27 @@ class Circles {
     private Store.Post postOf(Store.PostComment x) {
         for (Store.Post p : db.posts) if (p.comments.contains(x)) return p;
         throw new Server.Fail("该动态已被删除");
+    }
+
+    private Store.SignInTag tag(String id) {
+        for (Store.SignInTag t : db.signInTags) if (t.id.equals(id)) return t;
+        throw new Server.Fail("打卡主题不存在");
+    }
+
+    /** The sign-ins under tag id (any tag if null) by user (anyone's if null), newest first. */
+    private List<Store.Post> signIns(String id, String userId) {
+        List<Store.Post> list = new ArrayList<>();
+        for (Store.Post p : db.posts)
+            if (!p.labelId.isEmpty() && (id == null || id.equals(p.labelId)) && (userId == null || userId.equals(p.authorId))) list.add(p);
+        list.sort(NEWEST);
+        return list;
+    }
+
+    /** The days (yyyy-MM-dd) on which the user signed in under tag id (any tag if null). */
+    private java.util.Set<String> signInDays(String userId, String id) {
+        java.util.Set<String> days = new java.util.TreeSet<>();
+        for (Store.Post p : signIns(id, userId)) days.add(p.create_at.substring(0, 10));
+        return days;
     }
 
     /** A circle's posts, newest first. */
@@ -299,13 +337,25 @@ class Circles {
         Store.User me = Accounts.auth(q);
         Store.Circle c = circle(q.groups[0]);
         if (!c.official && !c.members.contains(me.id)) throw new Server.Fail("请先加入圈子");
+        Store.Post p = draft(q);
+        if (p.body.isEmpty() && p.images.isEmpty()) throw new Server.Fail("请填写发布内容");
+        return publish(me, p, c.id, "");
+    }
+
+    /** A new post's text and image keys from the request. */
+    private static Store.Post draft(Server.Req q) {
         Store.Post p = new Store.Post();
         p.body = q.p("body").trim();
         if (q.json.has("img_list")) for (JsonElement e : q.json.getAsJsonArray("img_list")) p.images.add(e.getAsString());
-        if (p.body.isEmpty() && p.images.isEmpty()) throw new Server.Fail("请填写发布内容");
+        return p;
+    }
+
+    /** Stores post p of me in circle circleId or under sign-in tag labelId. */
+    private Object publish(Store.User me, Store.Post p, String circleId, String labelId) {
         if (p.images.size() > 9) throw new Server.Fail("最多只能发布9张图片");
         p.id = db.nextId();
-        p.circleId = c.id;
+        p.circleId = circleId;
+        p.labelId = labelId;
         p.authorId = me.id;
         p.create_at = Store.now(0);
         db.posts.add(p);
@@ -427,5 +477,131 @@ class Circles {
         Store.PostComment x = postComment(q.groups[0]);
         if (q.groups[1].equals("fav") ? !x.favs.add(me.id) : !x.favs.remove(me.id)) throw new Server.Fail(x.favs.contains(me.id) ? "已经点过赞了" : "还没有点赞");
         return new Server.Reply("成功", "");
+    }
+
+    // ---- sign-in (打卡): tags and the sign-ins under them ----
+
+    /** LABEL_TAG_LIST: CircleTagResult{records}, every tag, the most signed-in first. */
+    Object tags(Server.Req q) {
+        List<Store.SignInTag> all = new ArrayList<>(db.signInTags);
+        all.sort(Comparator.comparingInt(t -> -signIns(t.id, null).size()));
+        JsonArray arr = new JsonArray();
+        for (Store.SignInTag t : all) arr.add(tag(t));
+        return of("records", arr);
+    }
+
+    /** MY_LIST: CircleTagResult{records}, the tags I signed in under or made first, then the given ones. */
+    Object myTags(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        List<Store.SignInTag> mine = new ArrayList<>(), given = new ArrayList<>();
+        for (Store.SignInTag t : db.signInTags)
+            if (me.id.equals(t.creatorId) || !signIns(t.id, me.id).isEmpty()) mine.add(t);
+            else if (t.creatorId.isEmpty()) given.add(t);
+        mine.addAll(given);
+        JsonArray arr = new JsonArray();
+        for (Store.SignInTag t : mine) arr.add(tag(t));
+        return of("records", arr);
+    }
+
+    /** api/user/recommend/recordlabels/: AllCircleListResult{recommend_recordlabels}. */
+    Object recommendTags(Server.Req q) {
+        JsonArray arr = new JsonArray();
+        for (Store.SignInTag t : db.signInTags) arr.add(tag(t));
+        return of("recommend_recordlabels", arr);
+    }
+
+    /** One page ("before" cursor) of sign-ins. */
+    private JsonArray postPage(List<Store.Post> all, Server.Req q) {
+        List<String> ids = new ArrayList<>();
+        for (Store.Post p : all) ids.add(p.id);
+        JsonArray arr = new JsonArray();
+        for (Store.Post p : Home.page(all, ids, q.p("before"))) arr.add(post(p, q.me));
+        return arr;
+    }
+
+    /** LABEL_POST_LIST ?before: CircleHomeResult{post_list}, everyone's sign-ins, newest first. */
+    Object signInFeed(Server.Req q) {
+        return of("post_list", postPage(signIns(null, null), q));
+    }
+
+    /** recordLabelPostList(tag) ?before: CirclePostListResult{label, ranking_list (most sign-ins first), post_list}. */
+    Object tagPosts(Server.Req q) {
+        Store.SignInTag t = tag(q.groups[0]);
+        List<Store.Post> all = signIns(t.id, null);
+        List<String> people = new ArrayList<>();
+        for (Store.Post p : all) if (!people.contains(p.authorId)) people.add(p.authorId);
+        people.sort(Comparator.comparingInt(id -> -signIns(t.id, id).size()));
+        JsonArray ranking = new JsonArray();
+        for (String id : people) {
+            JsonObject a = db.author(db.users.get(id));
+            a.addProperty("count", signIns(t.id, id).size());
+            ranking.add(a);
+        }
+        JsonObject o = of("label", tag(t));
+        o.add("ranking_list", ranking);
+        o.add("post_list", postPage(all, q));
+        return o;
+    }
+
+    /** MY_POST_LIST ?date=yyyyMM: MineSignInResult, my sign-ins and days of that month, and my totals. */
+    Object mySignIns(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        String month = q.p("date").length() == 6 ? q.p("date").substring(0, 4) + "-" + q.p("date").substring(4) : "";
+        JsonArray posts = new JsonArray(), days = new JsonArray();
+        java.util.Set<String> tags = new java.util.HashSet<>();
+        List<Store.Post> all = signIns(null, me.id);
+        for (Store.Post p : all) {
+            tags.add(p.labelId);
+            if (p.create_at.startsWith(month)) posts.add(post(p, me));
+        }
+        for (String day : signInDays(me.id, null)) if (day.startsWith(month)) days.add(day);
+        JsonObject o = of("posts", posts);
+        o.add("dt_list", days);
+        o.addProperty("days", signInDays(me.id, null).size());
+        o.addProperty("label_cnt", tags.size());
+        o.addProperty("post_cnt", all.size());
+        return o;
+    }
+
+    /** createSignInPost(tag) {body, img_list}: a sign-in under that tag (its text may be empty). */
+    Object signIn(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        return publish(me, draft(q), "", tag(q.groups[0]).id);
+    }
+
+    /** createSignInPostAndTag() {body, img_list, label_name}: a sign-in under my own tag of that name, made if new. */
+    Object signInNewTag(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        String name = q.p("label_name").trim();
+        if (name.isEmpty()) throw new Server.Fail("请先选择打卡主题噢");
+        Store.SignInTag t = null;
+        for (Store.SignInTag x : db.signInTags) if (x.name.equals(name)) t = x;
+        if (t == null) {
+            t = new Store.SignInTag();
+            t.id = db.nextId();
+            t.name = name;
+            t.creatorId = me.id;
+            t.create_at = Store.now(0);
+            db.signInTags.add(t);
+        }
+        return publish(me, draft(q), "", t.id);
+    }
+
+    /** postSignInDetail(id): PostDetailResult{post}. */
+    Object signInDetail(Server.Req q) {
+        return of("post", post(post(q.groups[0]), q.me));
+    }
+
+    /** tagFavPost(id) / tagUnFavPost(id) */
+    Object fav(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        Store.Post p = post(q.groups[0]);
+        if (q.groups[1].equals("fav")) {
+            if (p.favs.containsKey(me.id)) throw new Server.Fail("已经点过赞了");
+            p.favs.put(me.id, Store.now(0));
+            return new Server.Reply("点赞成功", "");
+        }
+        if (p.favs.remove(me.id) == null) throw new Server.Fail("还没有点赞");
+        return new Server.Reply("取消点赞", "");
     }
 }

@@ -145,6 +145,22 @@ public class Server {
         route("POST", "v2/api/circlepost/comment/(\\w+)/(fav|unfav)/", ci::favComment);
         route("GET", "v2/api/circles/recommend/", ci::forNewcomer);
         route("POST", "v2/api/circles/batchjoin/", ci::joinBatch);
+        route("GET", "v2/api/recordlabels/", ci::tags);
+        route("GET", "v2/api/user/recordlabels/", ci::myTags);
+        route("GET", "v2/api/user/recommend/recordlabels/", ci::recommendTags);
+        route("GET", "v2/api/recordlabelposts/", ci::signInFeed);
+        route("GET", "v2/api/recordlabel/(\\w+)/posts/", ci::tagPosts);
+        route("GET", "v2/api/user/recordlabelposts/", ci::mySignIns);
+        route("POST", "v2/api/recordlabel/(\\w+)/post/create/", ci::signIn);
+        route("POST", "v2/api/recordlabel/post/create/", ci::signInNewTag);
+        route("GET", "v2/api/recordlabelpost/(\\w+)/", ci::signInDetail);
+        route("POST", "v2/api/recordlabelpost/(\\w+)/(fav|unfav)/", ci::fav);
+        route("GET", "v2/api/recordlabelpost/(\\w+)/favlogs/", ci::favLogs);
+        route("GET", "v2/api/recordlabelpost/(\\w+)/comments/", ci::comments);
+        route("POST", "v2/api/recordlabelpost/(\\w+)/comment/create/", ci::addComment);
+        route("GET", "v2/api/recordlabelpost/comment/(\\w+)/comments/", ci::replies);
+        route("POST", "v2/api/recordlabelpost/comment/(\\w+)/delete/", ci::deleteComment);
+        route("POST", "v2/api/recordlabelpost/comment/(\\w+)/(fav|unfav)/", ci::favComment);
     }
 
     public Server(int port) throws IOException {

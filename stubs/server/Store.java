@@ -57,9 +57,9 @@ public class Store {
         public final List<JsonObject> groupMessages = new ArrayList<>();
     }
 
-    /** A post in a circle: image keys, likes (user id → when) and comments. */
+    /** A post in a circle, or a sign-in under a sign-in tag (labelId): image keys, likes (user id → when) and comments. */
     public static class Post {
-        public String id, circleId, authorId, body = "", create_at;
+        public String id, circleId = "", labelId = "", authorId, body = "", create_at;
         public final List<String> images = new ArrayList<>();
         public final Map<String, String> favs = new LinkedHashMap<>();
         public final List<PostComment> comments = new ArrayList<>();
@@ -72,9 +72,15 @@ public class Store {
         public final Set<String> favs = new LinkedHashSet<>();
     }
 
+    /** A sign-in tag (打卡主题); a user-made one names its maker. */
+    public static class SignInTag {
+        public String id, name, creatorId = "", create_at;
+    }
+
     public final Map<String, String> circleTypes = new LinkedHashMap<>();
     public final List<Circle> circles = new ArrayList<>();
     public final List<Post> posts = new ArrayList<>();
+    public final List<SignInTag> signInTags = new ArrayList<>();
 
     public static final String APP_CODE = "APP_CODE_PLACEHOLDER";
     public final Map<String, User> users = new LinkedHashMap<>();

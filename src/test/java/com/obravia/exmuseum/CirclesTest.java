@@ -32,10 +32,17 @@ import com.obravia.exmuseum.controller.activity.MyCircleActivity;
 import com.obravia.exmuseum.controller.activity.PostDetailActivity;
 import com.obravia.exmuseum.controller.activity.PostEditActivity;
 import com.obravia.exmuseum.controller.activity.RequestAdminActivity;
+import com.obravia.exmuseum.controller.activity.SignInHomeActivity;
+import com.obravia.exmuseum.controller.activity.SignInMineActivity;
+import com.obravia.exmuseum.controller.activity.SignInPostDetailActivity;
+import com.obravia.exmuseum.controller.activity.SignInPostEditActivity;
+import com.obravia.exmuseum.controller.activity.SignInTagPostListActivity;
 import com.obravia.exmuseum.controller.dialog.JoinCircleDialog;
 import com.obravia.exmuseum.controller.fragment.ChildPageFragment;
+import com.obravia.exmuseum.model.Author;
 import com.obravia.exmuseum.model.data.CirclePost;
 import com.obravia.exmuseum.model.result.MemberModel;
+import com.obravia.exmuseum.widget.ExRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +65,7 @@ public class CirclesTest extends AppTestBase {
         server.store.circleTypes.clear();
         server.store.circles.clear();
         server.store.posts.clear();
+        server.store.signInTags.clear();
     }
 
     private String type(String name) {
@@ -101,6 +109,26 @@ public class CirclesTest extends AppTestBase {
         x.create_at = Store.now(0);
         p.comments.add(x);
         return x;
+    }
+
+    private Store.SignInTag tag(String name) {
+        Store.SignInTag t = new Store.SignInTag();
+        t.id = server.store.nextId();
+        t.name = name;
+        t.create_at = Store.now(0);
+        server.store.signInTags.add(t);
+        return t;
+    }
+
+    private Store.Post signIn(Store.SignInTag t, String mobile, String body, int daysAgo) {
+        Store.Post p = new Store.Post();
+        p.id = server.store.nextId();
+        p.labelId = t.id;
+        p.authorId = user(mobile).id;
+        p.body = body;
+        p.create_at = Store.now(60L * 24 * daysAgo);
+        server.store.posts.add(p);
+        return p;
     }
 
     private static final String ME = "13800000000", XIAOMAN = "13900000001", AYUAN = "13900000002";
@@ -503,5 +531,94 @@ public class CirclesTest extends AppTestBase {
         waitFor("the home", () -> isNext(MainActivity.class));
         assertTrue(camera.members.contains(user(ME).id));
         assertFalse(records.members.contains(user(ME).id));
+    }
+
+    @Test
+    public void signInHomeShowsTheTagsAndEveryonesSignIns() throws Exception {
+        signIn(tag("晨跑"), XIAOMAN, "今天跑了五公里", 0);
+        SignInHomeActivity home = start(SignInHomeActivity.class, new Intent());
+        waitFor("the sign-ins and tags", () -> shows(home, "今天跑了五公里") && shows(home, "晨跑"));
+    }
+
+    @Test
+    public void mySignInCalendarCountsMyDaysAndTags() throws Exception {
+        Store.SignInTag run = tag("晨跑");
+        signIn(run, ME, "跑了三公里", 0);
+        signIn(tag("读书"), ME, "读了十页书", 0);
+        signIn(run, XIAOMAN, "别人的打卡", 0);
+        click(start(SignInHomeActivity.class, new Intent()), R.id.tvMine);
+        SignInMineActivity mine = open(SignInMineActivity.class);
+        waitFor("my sign-ins", () -> shows(mine, "读了十页书") && shows(mine, "跑了三公里"));
+        assertFalse(shows(mine, "别人的打卡"));
+        assertEquals("2", ((TextView) mine.findViewById(R.id.tvPostNum)).getText().toString());
+        assertEquals("1", ((TextView) mine.findViewById(R.id.tvDays)).getText().toString());
+        assertEquals("2", ((TextView) mine.findViewById(R.id.tvTagNum)).getText().toString());
+    }
+
+    @Test
+    public void signingInUnderAGivenTagShowsInTheFeed() throws Exception {
+        Store.SignInTag run = tag("晨跑");
+        SignInHomeActivity home = start(SignInHomeActivity.class, new Intent());
+        click(home, R.id.flEdit);
+        SignInPostEditActivity edit = open(SignInPostEditActivity.class);
+        waitFor("my tags", () -> shows(edit, "晨跑"));
+        clickOn(edit.getWindow().getDecorView(), "晨跑");
+        type(edit, R.id.editText, "跑了三公里");
+        click(edit, R.id.tvPublisher);
+        waitFor("the sign-in", edit::isFinishing);
+        assertEquals(run.id, server.store.posts.get(0).labelId);
+        waitFor("the feed", () -> shows(home, "跑了三公里"));
+    }
+
+    @Test
+    public void signingInUnderANewTagMakesItAndNoTagIsRefused() throws Exception {
+        SignInPostEditActivity edit = start(SignInPostEditActivity.class, new Intent());
+        click(edit, R.id.tvPublisher);
+        assertEquals("请先选择打卡主题噢", ShadowToast.getTextOfLatestToast());
+        click(edit, R.id.llTagCreate);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.etTag)).setText("练字");
+        d.findViewById(R.id.tvSave).performClick();
+        assertTrue(shows(edit, "练字"));
+        type(edit, R.id.editText, "写了一页楷书");
+        click(edit, R.id.tvPublisher);
+        waitFor("the sign-in", edit::isFinishing);
+        Store.SignInTag made = server.store.signInTags.get(0);
+        assertEquals("练字", made.name);
+        assertEquals(user(ME).id, made.creatorId);
+        assertEquals(made.id, server.store.posts.get(0).labelId);
+    }
+
+    @Test
+    public void aTagListsItsSignInsAndRanksItsPeople() throws Exception {
+        Store.SignInTag run = tag("晨跑");
+        signIn(run, AYUAN, "阿远的晨跑", 1);
+        signIn(run, XIAOMAN, "小满第一天", 2);
+        signIn(run, XIAOMAN, "小满第二天", 1);
+        SignInHomeActivity home = start(SignInHomeActivity.class, new Intent());
+        waitFor("the tags", () -> shows(home, "晨跑"));
+        clickOn(home.getWindow().getDecorView(), "晨跑");
+        SignInTagPostListActivity list = open(SignInTagPostListActivity.class);
+        waitFor("its sign-ins", () -> shows(list, "小满第二天"));
+        click(list, R.id.tvRanking);
+        waitFor("the ranking", () -> shows(list, "打卡2次"));
+        List<?> ranking = ((ExRecyclerView.ExRecyclerAdapter<?>) ((RecyclerView) list.findViewById(R.id.rvRanking)).getAdapter()).datas;
+        assertEquals("小满", ((Author) ranking.get(0)).getNickname());
+    }
+
+    @Test
+    public void aSignInOpensFromTheFeedAndIsLikedAndCommented() throws Exception {
+        Store.Post p = signIn(tag("晨跑"), XIAOMAN, "今天跑了五公里", 0);
+        SignInHomeActivity home = start(SignInHomeActivity.class, new Intent());
+        waitFor("the feed", () -> shows(home, "今天跑了五公里"));
+        clickOn(home.getWindow().getDecorView(), "打卡的第1天 今天跑了五公里");
+        SignInPostDetailActivity detail = open(SignInPostDetailActivity.class);
+        waitFor("the sign-in", () -> shows(detail, "今天跑了五公里") && shows(detail, "晨跑"));
+        click(detail, R.id.flFav);
+        waitFor("my like among its likers", () -> shows(detail, "旧事馆长"));
+        assertTrue(p.favs.containsKey(user(ME).id));
+        writeComment(detail, detail.findViewById(R.id.tvComment), "加油");
+        waitFor("my comment", () -> shows(detail, "加油"));
+        assertEquals("加油", p.comments.get(0).content);
     }
 }
