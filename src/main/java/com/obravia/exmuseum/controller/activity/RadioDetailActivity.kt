@@ -522,6 +522,7 @@ class RadioDetailActivity:BaseRecyclerviewActivity<UIRadioDetail, RadioDetailRes
     private fun updateFollow() {
         //根据follow_flag刷新关注按钮
         getResult()?.audio?.author?.let {
+            val tvFollow = header.containerView.tvFollow //表头可能还没挂到窗口上
             if(it.isFollow_flag) {
                 tvFollow.text = "已关注"
                 tvFollow.setBackgroundResource(R.drawable.bg_180_f8f8f8)
