@@ -4,19 +4,45 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.MediaMetadata;
+import android.media.session.ISession;
+import android.media.session.ISessionController;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.os.Binder;
 import android.os.Looper;
+import android.service.media.MediaBrowserService;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.dravazo.feature.audio.media.AudioService;
+import com.obravia.exmuseum.audio.RadioManager;
 
 import com.obravia.exmuseum.controller.activity.ChannelRadioListActivity;
 import com.obravia.exmuseum.controller.activity.MoreChannelActivity;
 import com.obravia.exmuseum.controller.activity.RadioDetailActivity;
 import com.obravia.exmuseum.model.result.RadioChannel;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,5 +127,104 @@ public class RadioTest extends AppTestBase {
         waitFor("the end of the queue", () -> "没有下个音频了".equals(ShadowToast.getTextOfLatestToast()));
         click(detail, R.id.ivSkinPre);
         waitFor("the previous audio", () -> shows(detail.findViewById(R.id.tvRadioTitle), "老火车站"));
+    }
+
+    /**
+     * The phone around the radio: its decoder knows each audio file the stand-in serves (8000
+     * bytes a second), and, as Robolectric has no system media session service, the audio
+     * service's session is joined to the app's controller the way the system joins them: the
+     * controller's transport controls reach the session's callback, and the metadata the session
+     * sets reaches the controller.
+     */
+    private void startAudioService() throws Exception {
+        for (Store.Audio a : server.store.audios) {
+            String url = server.base() + "files/" + a.file;
+            try (InputStream in = new URL(url).openStream()) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo((in.readAllBytes().length - 44) / 8, 0));
+            }
+        }
+        AudioService service = Robolectric.buildService(AudioService.class).create().get();
+        Field f = AudioService.class.getDeclaredField("session");
+        f.setAccessible(true);
+        MediaSession session = (MediaSession) ((MediaSessionCompat) f.get(service)).getMediaSession();
+        Binder binder = new Binder();
+        Object controls = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ISessionController.class}, (p, m, args) -> {
+            String name = "dispatch" + Character.toUpperCase(m.getName().charAt(0)) + m.getName().substring(1);
+            for (Method d : MediaSession.class.getDeclaredMethods())
+                if (d.getName().equals(name) && args != null && d.getParameterCount() == args.length) {
+                    Object[] a = args.clone();
+                    a[0] = new MediaSessionManager.RemoteUserInfo((String) args[0], 0, 0);
+                    d.setAccessible(true);
+                    d.invoke(session, a);
+                }
+            return none(p, m, args, binder);
+        });
+        set(session.getSessionToken(), "mBinder", controls);
+        set(session, "mBinder", Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ISession.class}, (p, m, args) -> {
+            MediaControllerCompat c = RadioManager.INSTANCE.controller();
+            if (m.getName().equals("setMetadata") && c != null) {
+                shadowOf((MediaController) c.getMediaController()).setMetadata((MediaMetadata) args[0]);
+                shadowOf((MediaController) c.getMediaController()).executeOnMetadataChanged((MediaMetadata) args[0]);
+            }
+            return none(p, m, args, binder);
+        }));
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), AudioService.class), service.onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));
+    }
+
+    /** What an AIDL proxy answers to a call it does not pass on. */
+    private static Object none(Object p, Method m, Object[] args, Binder binder) {
+        switch (m.getName()) {
+            case "asBinder": return binder;
+            case "hashCode": return System.identityHashCode(p);
+            case "equals": return p == args[0];
+            case "toString": return m.getDeclaringClass().getSimpleName();
+        }
+        Class<?> t = m.getReturnType();
+        if (t == boolean.class) return false;
+        if (t == int.class) return 0;
+        if (t == long.class) return 0L;
+        return null;
+    }
+
+    private static void set(Object o, String field, Object value) throws Exception {
+        Field f = o.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(o, value);
+    }
+
+    @After
+    public void stopTheRadio() {
+        RadioManager.INSTANCE.closeAudio();
+    }
+
+    @Test
+    public void playSeekAndPreviousGoThroughTheAudioServiceAndThePlayedPositionIsReported() throws Exception {
+        startAudioService();
+        Store.Audio a = server.store.audios.get(0);
+        RadioDetailActivity detail = openAudio(this, a);
+        click(detail, R.id.ivPlayStatus);
+        waitFor("playing", () -> RadioManager.INSTANCE.isPlaying() && a.id.equals(RadioManager.INSTANCE.curPlayingId()));
+        waitFor("the played report", () -> a.played.containsKey(server.store.userByMobile("13800000000").id));
+        SeekBar seek = detail.findViewById(R.id.seekBar);
+        seek.setProgress(500);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        waitFor("the seek", () -> RadioManager.INSTANCE.controller().getPlaybackState().getPosition() >= a.seconds * 500);
+        click(detail, R.id.ivSkinPre);
+        waitFor("the previous audio", () -> shows(detail.findViewById(R.id.tvRadioTitle), "老火车站") && "老火车站".equals(RadioManager.INSTANCE.controller().getMetadata().getString(MediaMetadataCompat.METADATA_KEY_TITLE)));
+        click(detail, R.id.ivPlayStatus);
+        waitFor("the pause", () -> !RadioManager.INSTANCE.isPlaying());
+    }
+
+    @Test
+    public void theFloatingPlayerShowsOnOtherScreensAndPauses() throws Exception {
+        startAudioService();
+        Store.Audio a = server.store.audios.get(0);
+        click(openAudio(this, a), R.id.ivPlayStatus);
+        waitFor("playing", () -> RadioManager.INSTANCE.isPlaying());
+        ChannelRadioListActivity.Companion.open(a.channelId);
+        ChannelRadioListActivity channel = open(ChannelRadioListActivity.class);
+        assertTrue(visible(channel, R.id.circleProgressBar));
+        click(channel, R.id.flPlayStatus);
+        waitFor("the pause", () -> !RadioManager.INSTANCE.isPlaying());
     }
 }

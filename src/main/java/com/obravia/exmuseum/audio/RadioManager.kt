@@ -11,6 +11,7 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import com.dravazo.feature.audio.media.AudioService
 import com.dravazo.feature.audio.media.AudioSource
+import com.imuxuan.floatingview.FloatingView
 import com.obravia.exmuseum.MyApplication
 import com.obravia.exmuseum.config.URLConfig
 import com.obravia.exmuseum.ext.toMedia
@@ -140,7 +141,11 @@ object RadioManager {
         })
     }
 
+    /** 悬浮播放器：第一次播放时建好，之后各界面 onStart 时挂上 */
+    private var floatView: FloatAudioView? = null
+
     fun startPlayForAuthor(radioMode: RadioModel) {
+        if (floatView == null) floatView = FloatAudioView(MyApplication.getInstance()).also { FloatingView.get().customView(it) }
         // Stored before the request so startPlay finds a pending item once the queue has been
         // updated.
         delayRadio = radioMode
