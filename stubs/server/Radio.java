@@ -37,7 +37,9 @@ class Radio {
         o.addProperty("fav_cnt", a.favs.size());
         o.addProperty("fav_flag", me != null && a.favs.contains(me.id));
         o.addProperty("play_cnt", a.plays + a.played.size());
-        o.addProperty("comment_cnt", 0);
+        int comments = 0;
+        for (Store.AudioComment c : a.comments) if (!c.deleted) comments++;
+        o.addProperty("comment_cnt", comments);
         o.addProperty("duration", String.format("%02d:%02d", a.seconds / 60, a.seconds % 60));
         o.addProperty("duration_seconds", a.seconds);
         JsonArray labels = new JsonArray();
@@ -170,5 +172,116 @@ class Radio {
         o.add("channel", channel(c));
         o.add("audio_list", list(Home.page(all, ids(all), q.p("before")), q.me));
         return o;
+    }
+
+    // ---- an audio's comments ----
+
+    private static Store.AudioComment comment(Store.Audio a, String id) {
+        for (Store.AudioComment c : a.comments) if (c.id.equals(id)) return c;
+        throw new Server.Fail("评论不存在");
+    }
+
+    private static Store.AudioComment commentAnywhere(Store db, String id) {
+        for (Store.Audio a : db.audios) for (Store.AudioComment c : a.comments) if (c.id.equals(id)) return c;
+        throw new Server.Fail("评论不存在");
+    }
+
+    private List<Store.AudioComment> replies(Store.Audio a, String parentId) {
+        List<Store.AudioComment> list = new ArrayList<>();
+        for (Store.AudioComment c : a.comments) if (parentId.equals(c.parentId)) list.add(c);
+        return list;
+    }
+
+    /** widget.Comment of c, seen by me; a top comment carries its first three replies. */
+    private JsonObject comment(Store.Audio a, Store.AudioComment c, Store.User me) {
+        Store.User u = db.users.get(c.authorId);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", c.id);
+        o.addProperty("user_id", u.id);
+        o.addProperty("nickname", u.nickname);
+        o.addProperty("img_url", u.img_url);
+        o.addProperty("gender", u.gender);
+        o.addProperty("constellation", u.constellation);
+        o.addProperty("content", c.content);
+        o.addProperty("create_at", c.create_at);
+        o.addProperty("delete_flag", c.deleted);
+        o.addProperty("fav_cnt", c.favs.size());
+        o.addProperty("fav_flag", me != null && c.favs.contains(me.id));
+        if (c.replyToId != null) {
+            Store.User r = db.users.get(c.replyToId);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("user_id", r.id);
+            reply.addProperty("nickname", r.nickname);
+            o.add("reply_to", reply);
+        }
+        JsonArray children = new JsonArray();
+        if (c.parentId == null) {
+            List<Store.AudioComment> rs = replies(a, c.id);
+            for (Store.AudioComment x : rs.subList(0, Math.min(3, rs.size()))) children.add(comment(a, x, me));
+        }
+        o.add("child_comments", children);
+        return o;
+    }
+
+    private JsonObject comments(Store.Audio a, List<Store.AudioComment> all, Server.Req q) {
+        List<String> ids = new ArrayList<>();
+        for (Store.AudioComment c : all) ids.add(c.id);
+        JsonArray arr = new JsonArray();
+        for (Store.AudioComment c : Home.page(all, ids, q.p("before"))) arr.add(comment(a, c, q.me));
+        JsonObject o = new JsonObject();
+        o.addProperty("audio_id", a.id);
+        o.add("author", db.author(db.users.get(a.authorId)));
+        o.add("comment_list", arr);
+        return o;
+    }
+
+    /** getRadioComment ?before: CommentResult of the top comments, newest first. */
+    Object comments(Server.Req q) {
+        Store.Audio a = find(db, q.groups[0]);
+        List<Store.AudioComment> all = new ArrayList<>();
+        for (Store.AudioComment c : a.comments) if (c.parentId == null) all.add(0, c);
+        return comments(a, all, q);
+    }
+
+    /** childComment ?before: CommentResult of a top comment's replies, oldest first. */
+    Object replies(Server.Req q) {
+        Store.Audio a = find(db, q.groups[0]);
+        return comments(a, replies(a, comment(a, q.groups[1]).id), q);
+    }
+
+    /** addRadioComment {content[, parent, reply_to]} */
+    Object addComment(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        Store.Audio a = find(db, q.groups[0]);
+        if (q.p("content").trim().isEmpty()) throw new Server.Fail("评论内容不能为空");
+        Store.AudioComment c = new Store.AudioComment();
+        c.id = db.nextId();
+        c.authorId = me.id;
+        c.content = q.p("content");
+        c.create_at = Store.now(0);
+        if (!q.p("parent").isEmpty()) {
+            c.parentId = comment(a, q.p("parent")).id;
+            c.replyToId = db.users.containsKey(q.p("reply_to")) ? q.p("reply_to") : null;
+        }
+        a.comments.add(c);
+        return new Server.Reply("评论成功", null);
+    }
+
+    /** deleteRadioComment: my comment goes; a top comment with replies stays, marked deleted. */
+    Object deleteComment(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        Store.Audio a = find(db, q.groups[0]);
+        Store.AudioComment c = comment(a, q.groups[1]);
+        if (!c.authorId.equals(me.id)) throw new Server.Fail("只能删除自己的评论");
+        if (c.parentId == null && !replies(a, c.id).isEmpty()) c.deleted = true; else a.comments.remove(c);
+        return new Server.Reply("删除成功", null);
+    }
+
+    /** likeAudioComment / unlikeAudioComment */
+    Object favComment(Server.Req q, boolean like) {
+        Store.User me = Accounts.auth(q);
+        Store.AudioComment c = commentAnywhere(db, q.groups[0]);
+        if (like) c.favs.add(me.id); else c.favs.remove(me.id);
+        return null;
     }
 }

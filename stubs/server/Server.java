@@ -129,6 +129,12 @@ public class Server {
         route("POST", "v2/api/audio/(\\w+)/fav/", r::fav);
         route("DELETE", "v2/api/audio/(\\w+)/unfav/", r::fav);
         route("POST", "v2/api/audio/(\\w+)/played/", r::played);
+        route("GET", "v2/api/audio/(\\w+)/comments/", r::comments);
+        route("GET", "v2/api/audio/(\\w+)/comment/(\\w+)/comments/", r::replies);
+        route("POST", "v2/api/audio/(\\w+)/comment/create/", r::addComment);
+        route("POST", "v2/api/audio/(\\w+)/comment/(\\w+)/delete/", r::deleteComment);
+        route("POST", "v2/api/audio/comment/(\\w+)/fav/", q -> r.favComment(q, true));
+        route("POST", "v2/api/audio/comment/(\\w+)/unfav/", q -> r.favComment(q, false));
         route("GET", "v2/api/newsfeed/channels/", r::channels);
         route("GET", "v2/api/channel/(\\w+)/audios/", r::channelAudios);
         route("GET", "v2/api/gift/list/new/", g::sendList);

@@ -229,6 +229,14 @@ public class Store {
         public final List<String> labels = new ArrayList<>();
         public final Set<String> favs = new LinkedHashSet<>();
         public final Map<String, Integer> played = new LinkedHashMap<>();
+        public final List<AudioComment> comments = new ArrayList<>();
+    }
+
+    /** A comment on an audio; a reply has a parent (a top comment) and the user it answers. */
+    public static class AudioComment {
+        public String id, authorId, content, parentId, replyToId, create_at;
+        public boolean deleted;
+        public final Set<String> favs = new LinkedHashSet<>();
     }
 
     public static class Channel {

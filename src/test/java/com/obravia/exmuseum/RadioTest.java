@@ -1,5 +1,6 @@
 package com.obravia.exmuseum;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,8 +21,11 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.dravazo.feature.audio.media.AudioService;
 import com.obravia.exmuseum.audio.RadioManager;
@@ -34,6 +38,7 @@ import com.obravia.exmuseum.model.result.RadioChannel;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -226,5 +231,86 @@ public class RadioTest extends AppTestBase {
         assertTrue(visible(channel, R.id.circleProgressBar));
         click(channel, R.id.flPlayStatus);
         waitFor("the pause", () -> !RadioManager.INSTANCE.isPlaying());
+    }
+
+    @Test
+    public void anAudioIsLikedAndUnliked() throws Exception {
+        Store.Audio a = server.store.audios.get(1);
+        String me = server.store.userByMobile("13800000000").id;
+        RadioDetailActivity detail = openAudio(this, a);
+        click(detail, R.id.ivLike);
+        waitFor("the like", () -> detail.getResult().getAudio().getFav_flag());
+        assertTrue(a.favs.contains(me));
+        click(detail, R.id.ivLike);
+        waitFor("the unlike", () -> !detail.getResult().getAudio().getFav_flag());
+        assertTrue(a.favs.isEmpty());
+    }
+
+    /** 音频详情 → 评论面板，等它列出 text */
+    private View openComments(Store.Audio a, String text) throws Exception {
+        RadioDetailActivity detail = openAudio(this, a);
+        click(detail, R.id.ivComment);
+        View sheet = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("comment")).requireView();
+        waitFor("the comments", () -> shows(sheet, text));
+        return sheet;
+    }
+
+    private Store.AudioComment comment(Store.Audio a, String authorMobile, String content) {
+        Store.AudioComment c = new Store.AudioComment();
+        c.id = server.store.nextId();
+        c.authorId = server.store.userByMobile(authorMobile).id;
+        c.content = content;
+        c.create_at = Store.now(5);
+        a.comments.add(c);
+        return c;
+    }
+
+    private static void send(View sheet, String text) {
+        EditText input = firstEditText(sheet);
+        input.setText(text);
+        tap(sheet, "发送");
+    }
+
+    private static EditText firstEditText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEditText(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        return null;
+    }
+
+    @Test
+    public void myCommentIsAddedAndDeletedButNotAnEmptyOne() throws Exception {
+        Store.Audio a = server.store.audios.get(2);
+        a.comments.clear();
+        comment(a, "13900000001", "这声音好亲切");
+        View sheet = openComments(a, "这声音好亲切");
+        send(sheet, "  ");
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        send(sheet, "我小时候也听过");
+        waitFor("my comment", () -> firstEditText(sheet).length() == 0 && shows(sheet, "我小时候也听过"));
+        assertEquals(2, a.comments.size());
+        tap(sheet, "我小时候也听过");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
+        waitFor("the deletion", () -> !shows(sheet, "我小时候也听过"));
+        assertEquals(1, a.comments.size());
+    }
+
+    @Test
+    public void aCommentIsRepliedToAndLiked() throws Exception {
+        Store.Audio a = server.store.audios.get(3);
+        a.comments.clear();
+        Store.AudioComment theirs = comment(a, "13900000001", "还记得老火车站吗");
+        View sheet = openComments(a, "还记得老火车站吗");
+        ((View) find(sheet, "还记得老火车站吗").getParent()).findViewById(R.id.ivLike).performClick();
+        waitFor("the like", () -> theirs.favs.size() == 1);
+        tap(sheet, "还记得老火车站吗");
+        send(sheet, "当然记得");
+        waitFor("the reply", () -> firstEditText(sheet).length() == 0 && shows(sheet, "当然记得"));
+        Store.AudioComment reply = a.comments.get(1);
+        assertEquals(theirs.id, reply.parentId);
+        assertEquals(theirs.authorId, reply.replyToId);
     }
 }
