@@ -81,13 +81,9 @@ public class HomeFeedTest extends AppTestBase {
         View card = feedCard("爷爷的收音机");
         Store.Archive radio = server.store.archives.get(2);
         radio.shared = false;
-        try {
-            card.performClick();
-            FileDetailActivity detail = open(FileDetailActivity.class);
-            waitFor("the refusal", () -> "档案不存在".equals(ShadowToast.getTextOfLatestToast()) && detail.isFinishing());
-        } finally {
-            radio.shared = true;
-        }
+        card.performClick();
+        FileDetailActivity detail = open(FileDetailActivity.class);
+        waitFor("the refusal", () -> "档案不存在".equals(ShadowToast.getTextOfLatestToast()) && detail.isFinishing());
     }
 
     @Test
@@ -121,28 +117,23 @@ public class HomeFeedTest extends AppTestBase {
         banner.kind = "topic";
         banner.id = topic.id;
         server.store.banners.add(banner);
-        try {
-            MainActivity main = loginToMain();
-            AutoScrollViewPager pager = main.findViewById(R.id.vpBanner);
-            waitFor("four banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
-            clickBanner(pager, 0);
-            FileDetailActivity archive = open(FileDetailActivity.class);
-            waitFor("the banner's archive", () -> shows(archive, "第一次出远门"));
-            clickBanner(pager, 1);
-            HomeDataSetActivity dataset = open(HomeDataSetActivity.class);
-            waitFor("the dataset's archives", () -> shows(dataset, "文章推荐") && shows(dataset, "爷爷的收音机") && shows(dataset, "一封旧信"));
-            assertFalse(shows(dataset, "外婆的院子"));
-            clickBanner(pager, 2);
-            WebActivity web = open(WebActivity.class);
-            assertTrue(shows(web, "旧事征集活动"));
-            assertEquals(server.store.events.get(0).link, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
-            clickBanner(pager, 3);
-            TopicDetailActivity detail = open(TopicDetailActivity.class);
-            waitFor("the banner's topic", () -> shows(detail, "你还留着小时候的玩具吗"));
-        } finally {
-            server.store.banners.remove(banner);
-            server.store.questions.remove(topic);
-        }
+        MainActivity main = loginToMain();
+        AutoScrollViewPager pager = main.findViewById(R.id.vpBanner);
+        waitFor("four banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
+        clickBanner(pager, 0);
+        FileDetailActivity archive = open(FileDetailActivity.class);
+        waitFor("the banner's archive", () -> shows(archive, "第一次出远门"));
+        clickBanner(pager, 1);
+        HomeDataSetActivity dataset = open(HomeDataSetActivity.class);
+        waitFor("the dataset's archives", () -> shows(dataset, "文章推荐") && shows(dataset, "爷爷的收音机") && shows(dataset, "一封旧信"));
+        assertFalse(shows(dataset, "外婆的院子"));
+        clickBanner(pager, 2);
+        WebActivity web = open(WebActivity.class);
+        assertTrue(shows(web, "旧事征集活动"));
+        assertEquals(server.store.events.get(0).link, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        clickBanner(pager, 3);
+        TopicDetailActivity detail = open(TopicDetailActivity.class);
+        waitFor("the banner's topic", () -> shows(detail, "你还留着小时候的玩具吗"));
     }
 
     /** The home tab's page of class c (its view). */
@@ -156,19 +147,15 @@ public class HomeFeedTest extends AppTestBase {
     public void followTabListsTheArchivesOfThePeopleIFollow() throws Exception {
         Set<String> mine = server.store.following(server.store.userByMobile("13800000000").id);
         mine.add(server.store.userByMobile("13900000002").id);
-        try {
-            MainActivity main = loginToMain();
-            click(main, R.id.llFollowTab);
-            View page = homePage(main, FollowFragment.class);
-            waitFor("阿远's archives", () -> shows(page, "爷爷的收音机") && shows(page, "一封旧信"));
-            assertFalse(shows(page, "第一次出远门"));
-            mine.add(server.store.userByMobile("13900000001").id);
-            ((RefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
-            waitFor("小满's archive too", () -> shows(page, "第一次出远门"));
-            assertEquals(4, ((RecyclerView.RecyclerAdapter<?>) ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter()).getDatas().size());
-        } finally {
-            mine.clear();
-        }
+        MainActivity main = loginToMain();
+        click(main, R.id.llFollowTab);
+        View page = homePage(main, FollowFragment.class);
+        waitFor("阿远's archives", () -> shows(page, "爷爷的收音机") && shows(page, "一封旧信"));
+        assertFalse(shows(page, "第一次出远门"));
+        mine.add(server.store.userByMobile("13900000001").id);
+        ((RefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor("小满's archive too", () -> shows(page, "第一次出远门"));
+        assertEquals(4, ((RecyclerView.RecyclerAdapter<?>) ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter()).getDatas().size());
     }
 
     @Test
@@ -227,25 +214,19 @@ public class HomeFeedTest extends AppTestBase {
         List<Store.Item> radio = server.store.archives.get(2).items;
         dataset("301", radio.get(1).id, radio.get(0).id);
         dataset("302", topic.id);
-        try {
-            MainActivity main = loginToMain();
-            AutoScrollViewPager pager = main.findViewById(R.id.vpBanner);
-            waitFor("five banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 7);
-            clickBanner(pager, 3);
-            HomeDataSetActivity items = open(HomeDataSetActivity.class);
-            waitFor("the set's items", () -> shows(items, "旧物推荐") && shows(items, "一盒翻录的评书磁带") && shows(items, "红灯牌收音机，外壳掉了一块漆"));
-            assertFalse(shows(items, "印着红双喜的搪瓷杯"));
-            row(items.getWindow().getDecorView(), R.id.tvContent, "一盒翻录的评书磁带", R.id.llOldGoods).performClick();
-            OldGoodDetailActivity item = open(OldGoodDetailActivity.class);
-            waitFor("the item", () -> shows(item, "一盒翻录的评书磁带"));
-            clickBanner(pager, 4);
-            HomeDataSetActivity topics = open(HomeDataSetActivity.class);
-            waitFor("the set's topic", () -> shows(topics, "话题推荐") && shows(topics, "你还留着小时候的玩具吗"));
-        } finally {
-            server.store.banners.subList(3, 5).clear();
-            server.store.datasets.subList(1, 3).clear();
-            server.store.questions.remove(topic);
-        }
+        MainActivity main = loginToMain();
+        AutoScrollViewPager pager = main.findViewById(R.id.vpBanner);
+        waitFor("five banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 7);
+        clickBanner(pager, 3);
+        HomeDataSetActivity items = open(HomeDataSetActivity.class);
+        waitFor("the set's items", () -> shows(items, "旧物推荐") && shows(items, "一盒翻录的评书磁带") && shows(items, "红灯牌收音机，外壳掉了一块漆"));
+        assertFalse(shows(items, "印着红双喜的搪瓷杯"));
+        row(items.getWindow().getDecorView(), R.id.tvContent, "一盒翻录的评书磁带", R.id.llOldGoods).performClick();
+        OldGoodDetailActivity item = open(OldGoodDetailActivity.class);
+        waitFor("the item", () -> shows(item, "一盒翻录的评书磁带"));
+        clickBanner(pager, 4);
+        HomeDataSetActivity topics = open(HomeDataSetActivity.class);
+        waitFor("the set's topic", () -> shows(topics, "话题推荐") && shows(topics, "你还留着小时候的玩具吗"));
     }
 
     @Test

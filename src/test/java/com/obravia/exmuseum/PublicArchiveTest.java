@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.obravia.exmuseum.controller.activity.CommentActivity;
 import com.obravia.exmuseum.controller.activity.CommentReplyActivity;
+import com.obravia.exmuseum.controller.activity.FileCommentActivity;
 import com.obravia.exmuseum.controller.activity.FileDetailActivity;
 import com.obravia.exmuseum.controller.activity.OldGoodMoreActivity;
 import com.obravia.exmuseum.model.Comment;
@@ -59,14 +62,10 @@ public class PublicArchiveTest extends AppTestBase {
         Store.Archive train = server.store.archives.get(1);
         String oldThings = server.store.archives.get(2).labels.iterator().next();
         train.labels.add(oldThings);
-        try {
-            FileDetailActivity detail = openArchive("爷爷的收音机");
-            waitFor("the whole archive", () -> shows(detail, "再也没有人守着听评书了") && shows(detail, "红灯牌收音机，外壳掉了一块漆")
-                    && shows(detail, "一盒翻录的评书磁带") && shows(detail, "老物件") && shows(detail, "一封旧信") && shows(detail, "第一次出远门"));
-            assertFalse(shows(detail, "更多"));
-        } finally {
-            train.labels.remove(oldThings);
-        }
+        FileDetailActivity detail = openArchive("爷爷的收音机");
+        waitFor("the whole archive", () -> shows(detail, "再也没有人守着听评书了") && shows(detail, "红灯牌收音机，外壳掉了一块漆")
+                && shows(detail, "一盒翻录的评书磁带") && shows(detail, "老物件") && shows(detail, "一封旧信") && shows(detail, "第一次出远门"));
+        assertFalse(shows(detail, "更多"));
     }
 
     @Test
@@ -79,16 +78,12 @@ public class PublicArchiveTest extends AppTestBase {
             item.create_at = Store.now(0);
             radio.items.add(item);
         }
-        try {
-            FileDetailActivity detail = openArchive("爷爷的收音机");
-            waitFor("the newest three items", () -> shows(detail, "收音机的说明书") && shows(detail, "一盒翻录的评书磁带"));
-            assertFalse(shows(detail, "红灯牌收音机，外壳掉了一块漆"));
-            click(detail, R.id.tvMoreOldGoods);
-            OldGoodMoreActivity more = open(OldGoodMoreActivity.class);
-            waitFor("all four items", () -> shows(more, "红灯牌收音机，外壳掉了一块漆") && shows(more, "一副旧耳机"));
-        } finally {
-            radio.items.subList(2, 4).clear();
-        }
+        FileDetailActivity detail = openArchive("爷爷的收音机");
+        waitFor("the newest three items", () -> shows(detail, "收音机的说明书") && shows(detail, "一盒翻录的评书磁带"));
+        assertFalse(shows(detail, "红灯牌收音机，外壳掉了一块漆"));
+        click(detail, R.id.tvMoreOldGoods);
+        OldGoodMoreActivity more = open(OldGoodMoreActivity.class);
+        waitFor("all four items", () -> shows(more, "红灯牌收音机，外壳掉了一块漆") && shows(more, "一副旧耳机"));
     }
 
     /** A comment by the user with this mobile on archive a. */
@@ -105,42 +100,61 @@ public class PublicArchiveTest extends AppTestBase {
     @Test
     public void aCommentFromTheArchivesBarIsListedAndAnEmptyOneIsNotSent() throws Exception {
         Store.Archive radio = server.store.archives.get(2);
-        try {
-            FileDetailActivity detail = openArchive("爷爷的收音机");
-            click(detail, R.id.tvComment);
-            click(detail, R.id.tvSend);
-            assertEquals("评论内容为空", ShadowToast.getTextOfLatestToast());
-            type(detail, R.id.etComment, "我家也有一台一样的");
-            click(detail, R.id.tvSend);
-            waitFor("the comment sent", () -> isNext(CommentActivity.class) && shows(detail, "1条评论"));
-            assertEquals(MyApplication.getUserId_2(), radio.comments.get(0).authorId);
-            CommentActivity list = open(CommentActivity.class);
-            waitFor("the comment listed", () -> shows(list, "我家也有一台一样的"));
-        } finally {
-            radio.comments.clear();
-        }
+        FileDetailActivity detail = openArchive("爷爷的收音机");
+        click(detail, R.id.tvComment);
+        click(detail, R.id.tvSend);
+        assertEquals("评论内容为空", ShadowToast.getTextOfLatestToast());
+        type(detail, R.id.etComment, "我家也有一台一样的");
+        click(detail, R.id.tvSend);
+        waitFor("the comment sent", () -> isNext(CommentActivity.class) && shows(detail, "1条评论"));
+        assertEquals(MyApplication.getUserId_2(), radio.comments.get(0).authorId);
+        CommentActivity list = open(CommentActivity.class);
+        waitFor("the comment listed", () -> shows(list, "我家也有一台一样的"));
     }
 
     @Test
     public void aReplyToACommentNamesIt() throws Exception {
         Store.Archive radio = server.store.archives.get(2);
         Store.ArchiveComment theirs = comment(radio, "13900000001", "评书是单田芳的吗");
-        try {
-            FileDetailActivity detail = openArchive("爷爷的收音机");
-            click(detail, R.id.ivComment);
-            CommentActivity list = open(CommentActivity.class);
-            waitFor("their comment", () -> shows(list, "评书是单田芳的吗"));
-            Intent intent = new Intent(app(), CommentReplyActivity.class).putExtra("archiveId", radio.id).putExtra("type", 2)
-                    .putExtra("commentInfo", (Comment.CommentListBean) list.<LoadMoreListView>findViewById(R.id.lvComment).getAdapter().getItem(0));
-            CommentReplyActivity reply = Robolectric.buildActivity(CommentReplyActivity.class, intent).setup().get();
-            assertEquals("回复：小满", ((EditText) reply.findViewById(R.id.content_et)).getHint().toString());
-            shadowOf(reply).setCurrentFocus(reply.findViewById(R.id.content_et)); // the user taps into the field
-            type(reply, R.id.content_et, "是袁阔成的");
-            click(reply, R.id.send_btn);
-            waitFor("the reply", () -> reply.isFinishing() && radio.comments.size() == 2);
-            assertEquals(theirs.id, radio.comments.get(1).replyTo);
-        } finally {
-            radio.comments.clear();
-        }
+        FileDetailActivity detail = openArchive("爷爷的收音机");
+        click(detail, R.id.ivComment);
+        CommentActivity list = open(CommentActivity.class);
+        waitFor("their comment", () -> shows(list, "评书是单田芳的吗"));
+        Intent intent = new Intent(app(), CommentReplyActivity.class).putExtra("archiveId", radio.id).putExtra("type", 2)
+                .putExtra("commentInfo", (Comment.CommentListBean) list.<LoadMoreListView>findViewById(R.id.lvComment).getAdapter().getItem(0));
+        CommentReplyActivity reply = Robolectric.buildActivity(CommentReplyActivity.class, intent).setup().get();
+        assertEquals("回复：小满", ((EditText) reply.findViewById(R.id.content_et)).getHint().toString());
+        shadowOf(reply).setCurrentFocus(reply.findViewById(R.id.content_et)); // the user taps into the field
+        type(reply, R.id.content_et, "是袁阔成的");
+        click(reply, R.id.send_btn);
+        waitFor("the reply", () -> reply.isFinishing() && radio.comments.size() == 2);
+        assertEquals(theirs.id, radio.comments.get(1).replyTo);
+    }
+
+    @Test
+    public void theNewerCommentListExpandsRepliesLikesRepliesAndDeletesMine() throws Exception {
+        Store.Archive radio = server.store.archives.get(2);
+        Store.ArchiveComment theirs = comment(radio, "13900000001", "评书是单田芳的吗");
+        for (String text : new String[]{"第一条回复", "第二条回复", "第三条回复", "第四条回复"})
+            comment(radio, "13900000002", text).parent = theirs.id;
+        Store.ArchiveComment mine = comment(radio, "13800000000", "我也听过");
+        loginToMain();
+        FileCommentActivity.open(radio.id);
+        View root = open(FileCommentActivity.class).getWindow().getDecorView();
+        waitFor("the comments with three replies", () -> shows(root, "我也听过") && shows(root, "第三条回复"));
+        assertFalse(shows(root, "第四条回复"));
+        ((View) row(root, R.id.tvMoreText, "展开更多回复", R.id.llMoreParent).getParent()).performClick();
+        waitFor("the fourth reply", () -> shows(root, "第四条回复"));
+        View theirRow = row(root, R.id.tvCommentContent, "评书是单田芳的吗", R.id.clParent);
+        theirRow.findViewById(R.id.ivLike).performClick();
+        waitFor("my like", () -> theirs.favs.contains(MyApplication.getUserId_2()));
+        theirRow.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etComment)).setText("是袁阔成的");
+        dialog.findViewById(R.id.tvSave).performClick();
+        waitFor("my reply to 小满", () -> radio.comments.stream().anyMatch(c -> c.content.equals("是袁阔成的") && c.parent.equals(theirs.id) && c.replyToUser.equals(theirs.authorId)));
+        row(root, R.id.tvCommentContent, "我也听过", R.id.clParent).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
+        waitFor("my comment deleted", () -> !radio.comments.contains(mine) && !shows(root, "我也听过"));
     }
 }
