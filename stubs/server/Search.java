@@ -73,7 +73,8 @@ class Search {
         JsonObject o = db.archiveResult(a, q.me);
         o.add("article_list", list);
         o.addProperty("follow_user_flag", q.me != null && db.following(q.me.id).contains(a.authorId));
-        o.addProperty("progress", "0");
+        Integer read = q.me == null ? null : a.progress.get(q.me.id);
+        o.addProperty("progress", read == null ? "0" : String.valueOf(read));
         JsonArray items = new JsonArray();
         if (a.item_shared || q.me != null && a.authorId.equals(q.me.id))
             for (int i = a.items.size() - 1; i >= 0 && items.size() < ITEMS; i--) items.add(this.items.item(a, a.items.get(i), q.me));
@@ -107,5 +108,20 @@ class Search {
         if ("DELETE".equals(q.method)) a.favs.remove(me.id);
         else a.favs.add(me.id);
         return new Server.Reply("DELETE".equals(q.method) ? "已取消喜欢" : "已喜欢", null);
+    }
+
+    /** putFileProgress(id) {progress}: where the caller stopped reading (0 the cover, k the k-th story). */
+    Object progress(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        Store.Archive a = shared(q);
+        int k;
+        try {
+            k = Integer.parseInt(q.p("progress"));
+        } catch (NumberFormatException e) {
+            throw new Server.Fail("阅读进度不正确");
+        }
+        if (k < 0 || k > a.stories.size()) throw new Server.Fail("阅读进度不正确");
+        a.progress.put(me.id, k);
+        return new Server.Reply("已保存", null);
     }
 }

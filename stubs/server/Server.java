@@ -173,6 +173,7 @@ public class Server {
         route("GET", "v2/api/explore/archive/(\\w+)/items/", it::list);
         route("GET", "v2/api/activitylist/", h::events);
         route("GET", "v2/api/explore/category/(\\w+)/archives/", h::moreFile);
+        route("POST", "v2/api/archive/(\\w+)/progress/", s::progress);
         route("GET", "v2/api/archive/(\\w+)/comments/", cm::list);
         route("POST", "v2/api/archive/(\\w+)/comment/create/", cm::create);
         route("POST", "v2/api/archive/(\\w+)/comment/(\\w+)/delete/", cm::delete);

@@ -2,11 +2,13 @@ package com.obravia.exmuseum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.EditText;
 
 import com.obravia.exmuseum.controller.activity.CommentActivity;
@@ -15,13 +17,16 @@ import com.obravia.exmuseum.controller.activity.FileCommentActivity;
 import com.obravia.exmuseum.controller.activity.FileDetailActivity;
 import com.obravia.exmuseum.controller.activity.OldGoodMoreActivity;
 import com.obravia.exmuseum.model.Comment;
+import com.obravia.exmuseum.util.SPUtil;
 import com.obravia.exmuseum.widget.LoadMoreListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.Set;
 
 import server.Store;
@@ -156,5 +161,44 @@ public class PublicArchiveTest extends AppTestBase {
         row(root, R.id.tvCommentContent, "我也听过", R.id.clParent).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
         waitFor("my comment deleted", () -> !radio.comments.contains(mine) && !shows(root, "我也听过"));
+    }
+
+    /** Opens the archive from its card, picks its second story from the contents, and leaves it. */
+    private void readTheSecondStoryAndLeave(View card) throws Exception {
+        Store.Archive radio = server.store.archives.get(2);
+        server.store.addStory(radio, "第二章：换了新电池");
+        server.store.addStory(radio, "第三章：送去修理");
+        card.performClick();
+        ActivityController<FileDetailActivity> reading = Robolectric.buildActivity(FileDetailActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+        FileDetailActivity detail = reading.get();
+        waitFor("the cover", () -> shows(detail.findViewById(R.id.toolBar), "封面"));
+        click(detail, R.id.llCover);
+        ((ListView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.listView)).performItemClick(null, 2, 2);
+        assertTrue(shows(detail.findViewById(R.id.toolBar), "2/3"));
+        reading.pause().stop();
+    }
+
+    @Test
+    public void theReadingPositionIsSavedOnLeavingAndUsedWhenTheArchiveOpensAgain() throws Exception {
+        View card = feedCard("爷爷的收音机");
+        readTheSecondStoryAndLeave(card);
+        Map<String, Integer> read = server.store.archives.get(2).progress;
+        waitFor("the position stored", () -> Integer.valueOf(2).equals(read.get(MyApplication.getUserId_2())));
+        card.performClick();
+        FileDetailActivity again = open(FileDetailActivity.class);
+        waitFor("the second story again", () -> shows(again.findViewById(R.id.toolBar), "2/3"));
+    }
+
+    @Test
+    public void aGuestsReadingPositionStaysOnThePhone() throws Exception {
+        SPUtil.getEditor().putBoolean(SPUtil.KEY_IS_OPEN_FIRST, false).commit();
+        View root = launch().getWindow().getDecorView();
+        waitFor("the recommend feed", () -> findText(root, R.id.tvTitle, "爷爷的收音机") != null);
+        View card = row(root, R.id.tvTitle, "爷爷的收音机", R.id.llParent);
+        readTheSecondStoryAndLeave(card);
+        card.performClick();
+        FileDetailActivity again = open(FileDetailActivity.class);
+        waitFor("the second story again", () -> shows(again.findViewById(R.id.toolBar), "2/3"));
+        assertTrue(server.store.archives.get(2).progress.isEmpty());
     }
 }
