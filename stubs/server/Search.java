@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Server stand-in handlers: searching public archives and users, a label's archives, reading and liking a public archive. */
@@ -105,9 +106,73 @@ class Search {
     Object fav(Server.Req q) {
         Store.User me = Accounts.auth(q);
         Store.Archive a = shared(q);
-        if ("DELETE".equals(q.method)) a.favs.remove(me.id);
-        else a.favs.add(me.id);
+        a.favs.remove(me.id);
+        if (!"DELETE".equals(q.method)) a.favs.add(me.id);
+        a.favAt.put(me.id, Store.now(0));
         return new Server.Reply("DELETE".equals(q.method) ? "已取消喜欢" : "已喜欢", null);
+    }
+
+    /** favFileLogs(id) ?before: FavLogResult{fav_logs: [{id (the user's), user, create_at}]}, newest first. */
+    Object favLogs(Server.Req q) {
+        Store.Archive a = shared(q);
+        List<String> ids = new ArrayList<>(a.favs);
+        Collections.reverse(ids);
+        JsonArray arr = new JsonArray();
+        for (String id : Home.page(ids, ids, q.p("before"))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.add("user", db.author(db.users.get(id)));
+            o.addProperty("create_at", a.favAt.getOrDefault(id, a.updt));
+            arr.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("fav_logs", arr);
+        return o;
+    }
+
+    /** The shared archives that match, newest first, one page after the "before" archive. */
+    private List<Store.Archive> page(Server.Req q, java.util.function.Predicate<Store.Archive> match) {
+        List<Store.Archive> all = new ArrayList<>();
+        List<String> keys = new ArrayList<>();
+        for (Store.Archive a : db.shared()) if (match.test(a)) all.add(a);
+        all.sort((a, b) -> b.updt.compareTo(a.updt));
+        for (Store.Archive a : all) keys.add(a.id);
+        return Home.page(all, keys, q.p("before"));
+    }
+
+    /** collectList(uid) ?before: MyLikeResult{fav_list: ArchiveResult[]}, the public archives uid likes. */
+    Object likes(Server.Req q) {
+        Accounts.auth(q);
+        JsonArray arr = new JsonArray();
+        for (Store.Archive a : page(q, a -> a.favs.contains(q.groups[0]))) arr.add(db.archiveResult(a, q.me));
+        JsonObject o = new JsonObject();
+        o.add("fav_list", arr);
+        return o;
+    }
+
+    /** followList(uid) ?before: Follow{follow_list: [{id, archive_id, name, author, l_article}]}, the archives uid reads along. */
+    Object following(Server.Req q) {
+        Accounts.auth(q);
+        JsonArray arr = new JsonArray();
+        for (Store.Archive a : page(q, a -> a.progress.containsKey(q.groups[0]))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", a.id);
+            o.addProperty("archive_id", a.id);
+            o.addProperty("name", a.name);
+            o.add("author", db.author(db.users.get(a.authorId)));
+            o.add("l_article", a.stories.isEmpty() ? new JsonObject() : db.story(a.stories.get(a.stories.size() - 1)));
+            arr.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("follow_list", arr);
+        return o;
+    }
+
+    /** articleUnfollow(id) DELETE: the caller stops reading along (their position is forgotten). */
+    Object unfollow(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        if (shared(q).progress.remove(me.id) == null) throw new Server.Fail("没有跟读这个故事");
+        return new Server.Reply("已取消跟读", null);
     }
 
     /** putFileProgress(id) {progress}: where the caller stopped reading (0 the cover, k the k-th story). */

@@ -174,6 +174,10 @@ public class Server {
         route("GET", "v2/api/activitylist/", h::events);
         route("GET", "v2/api/explore/category/(\\w+)/archives/", h::moreFile);
         route("POST", "v2/api/archive/(\\w+)/progress/", s::progress);
+        route("GET", "v2/api/archive/(\\w+)/favlogs/", s::favLogs);
+        route("GET", "v2/api/user/myfav/(\\w+)/", s::likes);
+        route("GET", "v2/api/user/myfollow/(\\w+)/", s::following);
+        route("DELETE", "v2/api/archive/(\\w+)/unfollow/", s::unfollow);
         route("GET", "v2/api/archive/(\\w+)/comments/", cm::list);
         route("POST", "v2/api/archive/(\\w+)/comment/create/", cm::create);
         route("POST", "v2/api/archive/(\\w+)/comment/(\\w+)/delete/", cm::delete);

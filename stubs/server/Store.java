@@ -54,7 +54,9 @@ public class Store {
         public final Set<String> labels = new LinkedHashSet<>();
         public final Set<String> favs = new LinkedHashSet<>();
         public final List<ArchiveComment> comments = new ArrayList<>();
-        /** Readers' positions (reader id → chapter, 0 the cover). */
+        /** When each like was given (user id → time); seeded likes have none. */
+        public final Map<String, String> favAt = new HashMap<>();
+        /** Readers' positions (reader id → chapter, 0 the cover); a reader with one follows the archive. */
         public final Map<String, Integer> progress = new HashMap<>();
     }
 

@@ -15,6 +15,10 @@ import com.obravia.exmuseum.controller.activity.CommentActivity;
 import com.obravia.exmuseum.controller.activity.CommentReplyActivity;
 import com.obravia.exmuseum.controller.activity.FileCommentActivity;
 import com.obravia.exmuseum.controller.activity.FileDetailActivity;
+import com.obravia.exmuseum.controller.activity.FileFavActivity;
+import com.obravia.exmuseum.controller.activity.FollowActivity;
+import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.MyLikeActivity;
 import com.obravia.exmuseum.controller.activity.OldGoodMoreActivity;
 import com.obravia.exmuseum.model.Comment;
 import com.obravia.exmuseum.util.SPUtil;
@@ -200,5 +204,36 @@ public class PublicArchiveTest extends AppTestBase {
         FileDetailActivity again = open(FileDetailActivity.class);
         waitFor("the second story again", () -> shows(again.findViewById(R.id.toolBar), "2/3"));
         assertTrue(server.store.archives.get(2).progress.isEmpty());
+    }
+
+    @Test
+    public void whoLikedAnArchiveIsListed() throws Exception {
+        loginToMain();
+        FileFavActivity.open(server.store.archives.get(2).id);
+        FileFavActivity likers = open(FileFavActivity.class);
+        waitFor("its likers", () -> shows(likers, "旧事馆长") && shows(likers, "小满"));
+        assertFalse(shows(likers, "阿远"));
+    }
+
+    @Test
+    public void myLikesFromTheMeTabListTheArchivesILike() throws Exception {
+        MainActivity main = loginToMain();
+        click(main, R.id.llSetting);
+        click(main, R.id.clLike);
+        MyLikeActivity likes = open(MyLikeActivity.class);
+        waitFor("the archives I like", () -> shows(likes, "第一次出远门") && shows(likes, "爷爷的收音机"));
+        assertFalse(shows(likes, "外婆的院子"));
+    }
+
+    @Test
+    public void anArchiveIReadAlongIsListedUntilIStop() throws Exception {
+        Store.Archive radio = server.store.archives.get(2);
+        loginToMain();
+        radio.progress.put(MyApplication.getUserId_2(), 1);
+        FollowActivity following = Robolectric.buildActivity(FollowActivity.class, new Intent(app(), FollowActivity.class)).setup().get();
+        View root = following.getWindow().getDecorView();
+        waitFor("the archive I read", () -> findText(root, R.id.name_tv, "爷爷的收音机") != null && shows(root, "作者：阿远"));
+        row(root, R.id.name_tv, "爷爷的收音机", R.id.item_lly).findViewById(R.id.delete_tv).performClick();
+        waitFor("no longer read along", () -> radio.progress.isEmpty() && !shows(root, "爷爷的收音机"));
     }
 }
