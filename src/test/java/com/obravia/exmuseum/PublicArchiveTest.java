@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import com.obravia.exmuseum.controller.activity.CommentActivity;
 import com.obravia.exmuseum.controller.activity.CommentReplyActivity;
 import com.obravia.exmuseum.controller.activity.FileCommentActivity;
+import com.obravia.exmuseum.controller.activity.FansActivity;
 import com.obravia.exmuseum.controller.activity.FileDetailActivity;
 import com.obravia.exmuseum.controller.activity.FileFavActivity;
 import com.obravia.exmuseum.controller.activity.FollowActivity;
@@ -56,6 +58,27 @@ public class PublicArchiveTest extends AppTestBase {
         click(detail, R.id.ivFollow);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         waitFor("no longer following", () -> !mine.contains(author) && "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void followingAFanBackFromMyFansListAndStopping() throws Exception {
+        Store.User xiaoman = server.store.userByMobile("13900000001");
+        server.store.following(xiaoman.id).add(server.store.userByMobile("13800000000").id);
+        MainActivity main = loginToMain();
+        click(main, R.id.llSetting);
+        click(main, R.id.llFans);
+        View root = open(FansActivity.class).getWindow().getDecorView();
+        waitFor("my fan", () -> findText(root, R.id.tvNickname, "小满") != null);
+        View follow = ((View) findText(root, R.id.tvNickname, "小满").getParent()).findViewById(R.id.ivFocusType);
+        Set<String> mine = server.store.following(MyApplication.getUserId_2());
+        follow.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // a click's debounce ends on the next frame
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        waitFor("following her back", () -> mine.contains(xiaoman.id));
+        follow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        waitFor("no longer following her", () -> !mine.contains(xiaoman.id) && "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
