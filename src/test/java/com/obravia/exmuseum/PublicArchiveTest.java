@@ -18,6 +18,7 @@ import com.obravia.exmuseum.controller.activity.FileCommentActivity;
 import com.obravia.exmuseum.controller.activity.FansActivity;
 import com.obravia.exmuseum.controller.activity.FileDetailActivity;
 import com.obravia.exmuseum.controller.activity.FileFavActivity;
+import com.obravia.exmuseum.controller.activity.FocusDynamicActivity;
 import com.obravia.exmuseum.controller.activity.FollowActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.MyLikeActivity;
@@ -60,6 +61,21 @@ public class PublicArchiveTest extends AppTestBase {
         waitFor("no longer following", () -> !mine.contains(author) && "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Follows back the user shown as nickname in a list of users (confirming), then stops following her. */
+    private void followBackAndStop(View list, Store.User her) throws Exception {
+        waitFor("her row", () -> findText(list, R.id.tvNickname, her.nickname) != null);
+        View follow = ((View) findText(list, R.id.tvNickname, her.nickname).getParent()).findViewById(R.id.ivFocusType);
+        Set<String> mine = server.store.following(MyApplication.getUserId_2());
+        follow.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // a click's debounce ends on the next frame
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        waitFor("following her back", () -> mine.contains(her.id) && "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        follow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        waitFor("no longer following her", () -> !mine.contains(her.id) && "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void followingAFanBackFromMyFansListAndStopping() throws Exception {
         Store.User xiaoman = server.store.userByMobile("13900000001");
@@ -67,18 +83,17 @@ public class PublicArchiveTest extends AppTestBase {
         MainActivity main = loginToMain();
         click(main, R.id.llSetting);
         click(main, R.id.llFans);
-        View root = open(FansActivity.class).getWindow().getDecorView();
-        waitFor("my fan", () -> findText(root, R.id.tvNickname, "小满") != null);
-        View follow = ((View) findText(root, R.id.tvNickname, "小满").getParent()).findViewById(R.id.ivFocusType);
-        Set<String> mine = server.store.following(MyApplication.getUserId_2());
-        follow.performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // a click's debounce ends on the next frame
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
-        waitFor("following her back", () -> mine.contains(xiaoman.id));
-        follow.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
-        waitFor("no longer following her", () -> !mine.contains(xiaoman.id) && "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        followBackAndStop(open(FansActivity.class).getWindow().getDecorView(), xiaoman);
+    }
+
+    @Test
+    public void followingANewFollowerBackFromTheMessagesTab() throws Exception {
+        Store.User xiaoman = server.store.userByMobile("13900000001");
+        server.store.following(xiaoman.id).add(server.store.userByMobile("13800000000").id);
+        MainActivity main = loginToMain();
+        click(main, R.id.llMessage);
+        click(main, R.id.llFollow);
+        followBackAndStop(open(FocusDynamicActivity.class).getWindow().getDecorView(), xiaoman);
     }
 
     @Test
