@@ -33,6 +33,7 @@ class Follows {
     Object dynamics(Server.Req q) {
         Accounts.auth(q);
         String uid = q.groups[0];
+        if (q.p("before").isEmpty()) db.followFeedSeen.put(uid, Store.now(0));
         List<Store.Archive> all = new ArrayList<>();
         for (Store.Archive a : db.shared()) if (db.following(uid).contains(a.authorId) && !a.stories.isEmpty()) all.add(a);
         all.sort((a, b) -> b.updt.compareTo(a.updt));
@@ -53,6 +54,18 @@ class Follows {
         }
         JsonObject o = new JsonObject();
         o.add("dynamics", arr);
+        return o;
+    }
+
+    /** isHaveFollow(uid): NewFollowResult{new_message, user_id}, whether the people uid follows updated an archive since uid last looked. */
+    Object newContent(Server.Req q) {
+        Accounts.auth(q);
+        String uid = q.groups[0], seen = db.followFeedSeen.getOrDefault(uid, "");
+        boolean fresh = false;
+        for (Store.Archive a : db.shared()) fresh |= db.following(uid).contains(a.authorId) && a.updt.compareTo(seen) > 0;
+        JsonObject o = new JsonObject();
+        o.addProperty("new_message", fresh);
+        o.addProperty("user_id", uid);
         return o;
     }
 }

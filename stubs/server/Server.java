@@ -168,6 +168,7 @@ public class Server {
         route("POST", "v2/api/user/(\\w+)/(follow|unfollow)/", f::follow);
         route("GET", "v2/api/dataset/(\\w+)/", h::dataset);
         route("GET", "v2/api/newsfeed/followdynamics/(\\w+)/", f::dynamics);
+        route("GET", "v2/api/user/(\\w+)/newsfeeddynamics/newmessage/", f::newContent);
         route("GET", "v2/api/newsfeed/explore/items/", h::exploreItems);
         route("GET", "v2/api/newsfeed/explore/items/new/", h::exploreItems);
         route("GET", "v2/api/explore/archive/(\\w+)/items/", it::list);

@@ -194,6 +194,8 @@ public class Store {
     public final JsonObject version = new JsonObject();
     /** Who follows whom: a user's id → the ids of the users they follow. */
     public final Map<String, Set<String>> follows = new HashMap<>();
+    /** When each user last loaded the first page of their follow feed. */
+    public final Map<String, String> followFeedSeen = new HashMap<>();
     public final List<DataSet> datasets = new ArrayList<>();
     public final List<Event> events = new ArrayList<>();
     public final List<Banner> banners = new ArrayList<>();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.obravia.exmuseum.controller.activity.LoginActivity;
 import com.obravia.exmuseum.controller.activity.OldGoodDetailActivity;
 import com.obravia.exmuseum.controller.activity.OldGoodWordActivity;
 import com.obravia.exmuseum.controller.activity.ReportedActivity;
+import com.obravia.exmuseum.controller.fragment.HomeArchiveViewPagerFragment;
 import com.obravia.exmuseum.controller.fragment.exmuseum.FollowFragment;
 import com.obravia.exmuseum.controller.fragment.exmuseum.OldGoodsFragment;
 import com.obravia.exmuseum.util.SPUtil;
@@ -272,5 +274,20 @@ public class HomeFeedTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         ReportedActivity report = open(ReportedActivity.class);
         assertEquals(server.store.archives.get(2).id, report.getIntent().getStringExtra("extra_article_id"));
+    }
+
+    @Test
+    public void theFollowTabsDotShowsNewArchivesOfThePeopleIFollowUntilSeen() throws Exception {
+        MainActivity main = loginToMain();
+        waitFor("the follow feed seen", () -> server.store.followFeedSeen.containsKey(MyApplication.getUserId_2()));
+        server.store.following(MyApplication.getUserId_2()).add(server.store.userByMobile("13900000002").id);
+        server.store.archives.get(5).updt = Store.now(0); // 阿远 updates 一封旧信 now
+        server.store.followFeedSeen.put(MyApplication.getUserId_2(), Store.now(1)); // I looked a minute ago
+        HomeArchiveViewPagerFragment home = new HomeArchiveViewPagerFragment(); // the older home page, which nothing hosts
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        ViewGroup tabs = home.getView().findViewById(R.id.llHomeTop);
+        waitFor("the dot on the follow tab", () -> tabs.getChildAt(2).findViewById(R.id.point).isShown());
+        tabs.getChildAt(2).performClick();
+        waitFor("the dot gone once the tab is seen", () -> !tabs.getChildAt(2).findViewById(R.id.point).isShown());
     }
 }

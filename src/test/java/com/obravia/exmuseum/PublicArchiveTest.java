@@ -179,7 +179,7 @@ public class PublicArchiveTest extends AppTestBase {
     }
 
     @Test
-    public void theNewerCommentListExpandsRepliesLikesRepliesAndDeletesMine() throws Exception {
+    public void theNewerCommentListExpandsRepliesLikesDeletesMineAndReplies() throws Exception {
         Store.Archive radio = server.store.archives.get(2);
         Store.ArchiveComment theirs = comment(radio, "13900000001", "评书是单田芳的吗");
         for (String text : new String[]{"第一条回复", "第二条回复", "第三条回复", "第四条回复"})
@@ -195,14 +195,14 @@ public class PublicArchiveTest extends AppTestBase {
         View theirRow = row(root, R.id.tvCommentContent, "评书是单田芳的吗", R.id.clParent);
         theirRow.findViewById(R.id.ivLike).performClick();
         waitFor("my like", () -> theirs.favs.contains(MyApplication.getUserId_2()));
+        row(root, R.id.tvCommentContent, "我也听过", R.id.clParent).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
+        waitFor("my comment deleted", () -> !radio.comments.contains(mine) && !shows(root, "我也听过"));
         theirRow.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etComment)).setText("是袁阔成的");
         dialog.findViewById(R.id.tvSave).performClick();
         waitFor("my reply to 小满", () -> radio.comments.stream().anyMatch(c -> c.content.equals("是袁阔成的") && c.parent.equals(theirs.id) && c.replyToUser.equals(theirs.authorId)));
-        row(root, R.id.tvCommentContent, "我也听过", R.id.clParent).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
-        waitFor("my comment deleted", () -> !radio.comments.contains(mine) && !shows(root, "我也听过"));
     }
 
     /** Opens the archive from its card, picks its second story from the contents, and leaves it. */
