@@ -236,8 +236,8 @@ public class AccountsTest extends AppTestBase {
         a.authorId = u.id;
         a.name = "搬家";
         a.create_at = a.updt = Store.now(0);
-        a.stories.add("旧房子的钥匙交出去了。");
-        a.stories.add("新家的窗外有一棵树。");
+        server.store.addStory(a, "旧房子的钥匙交出去了。");
+        server.store.addStory(a, "新家的窗外有一棵树。");
         server.store.archives.add(a);
         passwordLogin(openPasswordLogin(), "13700000061", "pass1234");
         AccountManagerActivity accounts = Robolectric.buildActivity(AccountManagerActivity.class, new Intent(app(), AccountManagerActivity.class)).setup().get();
