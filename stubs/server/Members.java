@@ -84,7 +84,7 @@ class Members {
         return new Server.Reply("注册成功", o);
     }
 
-    /** updateUserUrl(uid) {nickname?, gender?, constellation?, img_url?}: changes the fields sent. */
+    /** updateUserUrl(uid) {nickname?, gender?, constellation?, img_url?, desc?, location?, bg_img?}: changes the fields sent. */
     Object updateUser(Server.Req q) {
         Store.User me = owner(q);
         if (q.json.has("nickname") && q.p("nickname").trim().isEmpty()) throw new Server.Fail("昵称不能为空");
@@ -92,6 +92,9 @@ class Members {
         if (!q.p("gender").isEmpty()) me.gender = q.p("gender");
         if (!q.p("constellation").isEmpty()) me.constellation = q.p("constellation");
         if (!q.p("img_url").isEmpty()) me.img_url = db.fileUrl(q.p("img_url"));
+        if (q.json.has("desc")) me.desc = q.p("desc");
+        if (q.json.has("location")) me.location = q.p("location");
+        if (!q.p("bg_img").isEmpty()) me.bg_img = db.fileUrl(q.p("bg_img"));
         if (!me.nickname.isEmpty() && !me.gender.isEmpty() && !me.constellation.isEmpty()) me.new_flag = false;
         return new Server.Reply("保存成功", db.user(me));
     }

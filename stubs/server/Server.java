@@ -75,12 +75,12 @@ public class Server {
         Route(String method, String path, Handler handler) { this.method = method; this.path = Pattern.compile(path); this.handler = handler; }
     }
 
-    public final Store store;
+    public Store store;
     private final HttpServer http;
-    private final List<Route> routes = new ArrayList<>();
+    private final List<Route> routes = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** The route table: method, path below the host (regex, groups become Req.groups), handler. */
-    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s, Follows f, Items it, Profiles pr, Circles ci) {
+    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s, Follows f, Items it, Profiles pr, Circles ci, Photos ph, Memories m, Dynamics d) {
         route("GET", "v2/api/user/smslogin", a::sendSmsCode);
         route("POST", "v2/api/user/smslogin/verification/", a::smsLogin);
         route("POST", "v2/api/user/auth/", a::passwordLogin);
@@ -127,6 +127,17 @@ public class Server {
         route("DELETE", "v2/api/archive/(\\w+)/items/private/", it::share);
         route("POST", "v2/api/item/(\\w+)/fav/", it::fav);
         route("DELETE", "v2/api/item/(\\w+)/unfav/", it::fav);
+        route("GET", "v2/api/archive/(\\w+)/photos/", ph::list);
+        route("POST", "v2/api/archive/(\\w+)/photo/create/", ph::create);
+        route("DELETE", "v2/api/archive/(\\w+)/photo/delete/(\\w+)/", ph::delete);
+        route("GET", "v2/api/archive/(\\w+)/", m::detail);
+        route("GET", "v2/api/archive/(\\w+)/fragments/", m::list);
+        route("POST", "v2/api/archive/(\\w+)/fragment/add/", m::add);
+        route("PUT", "v2/api/archive/(\\w+)/fragment/(\\w+)/edit/", m::edit);
+        route("GET", "v2/api/archive/(\\w+)/drafts/", v::drafts);
+        route("POST", "v2/api/archive/draft/(\\w+)/delete/", v::deleteDraft);
+        route("GET", "v2/api/user/(\\w+)/dynamics/", d::list);
+        route("PUT", "v2/api/user/(\\w+)/dynamics/clear/", d::clear);
         route("GET", "v2/api/newsfeed/newtopics/part1/", qa::part1);
         route("GET", "v2/api/newsfeed/newtopics/part2/", qa::part2);
         route("GET", "v2/api/newsfeed/newtopics/recommend/", qa::recommend);
@@ -157,6 +168,8 @@ public class Server {
         route("POST", "v2/api/user/(\\w+)/(follow|unfollow)/", f::follow);
         route("GET", "v2/api/dataset/(\\w+)/", h::dataset);
         route("GET", "v2/api/newsfeed/followdynamics/(\\w+)/", f::dynamics);
+        route("GET", "v2/api/newsfeed/explore/items/", h::exploreItems);
+        route("GET", "v2/api/explore/archive/(\\w+)/items/", it::list);
         route("GET", "v2/api/activitylist/", h::events);
         route("GET", "events/(\\w+)/", h::eventPage);
         route("GET", "v2/api/otheruser/(\\w+)/consolidated/", pr::themPage);
@@ -164,6 +177,11 @@ public class Server {
         route("GET", "v2/api/user/homepage/", pr::themPage);
         route("GET", "v2/api/user/(\\w+)/collections/", pr::collections);
         route("GET", "v2/api/user/collections/", pr::collections);
+        route("GET", "v2/api/user/systemrecommend/labels/", pr::recommendedTags);
+        route("POST", "v2/api/user/(\\w+)/labels/update/", pr::updateTags);
+        route("GET", "v2/api/user/(\\w+)/followlist/", pr::followList);
+        route("GET", "v2/api/user/(\\w+)/fanslist/", pr::fansList);
+        route("GET", "v2/api/user/(\\w+)/myvisitlist/", pr::visitors);
         route("GET", "v2/api/circletypes/", ci::types);
         route("GET", "v2/api/circles/", ci::byType);
         route("GET", "v2/api/cicletag/nopaging/", ci::official);
@@ -178,6 +196,34 @@ public class Server {
         route("GET", "v2/api/user/recommend/(circles|circletags)/", ci::recommend);
         route("POST", "v2/api/circle/(\\w+)/post/create/", ci::createPost);
         route("POST", "v2/api/circletag/(\\w+)/post/create/", ci::createPost);
+        route("POST", "v2/api/circle/(\\w+)/groupmessage/", ci::groupMessage);
+        route("GET", "v2/api/circlepost/(\\w+)/", ci::postDetail);
+        route("POST", "v2/api/circlepost/(\\w+)/fav/toggle/", ci::toggleFav);
+        route("GET", "v2/api/circlepost/(\\w+)/favlogs/", ci::favLogs);
+        route("POST", "v2/api/circlepost/(\\w+)/delete/", ci::deletePost);
+        route("GET", "v2/api/circlepost/(\\w+)/comments/", ci::comments);
+        route("POST", "v2/api/circlepost/(\\w+)/comment/create/", ci::addComment);
+        route("GET", "v2/api/circlepost/comment/(\\w+)/comments/", ci::replies);
+        route("POST", "v2/api/circlepost/comment/(\\w+)/delete/", ci::deleteComment);
+        route("POST", "v2/api/circlepost/comment/(\\w+)/(fav|unfav)/", ci::favComment);
+        route("GET", "v2/api/circles/recommend/", ci::forNewcomer);
+        route("POST", "v2/api/circles/batchjoin/", ci::joinBatch);
+        route("GET", "v2/api/recordlabels/", ci::tags);
+        route("GET", "v2/api/user/recordlabels/", ci::myTags);
+        route("GET", "v2/api/user/recommend/recordlabels/", ci::recommendTags);
+        route("GET", "v2/api/recordlabelposts/", ci::signInFeed);
+        route("GET", "v2/api/recordlabel/(\\w+)/posts/", ci::tagPosts);
+        route("GET", "v2/api/user/recordlabelposts/", ci::mySignIns);
+        route("POST", "v2/api/recordlabel/(\\w+)/post/create/", ci::signIn);
+        route("POST", "v2/api/recordlabel/post/create/", ci::signInNewTag);
+        route("GET", "v2/api/recordlabelpost/(\\w+)/", ci::signInDetail);
+        route("POST", "v2/api/recordlabelpost/(\\w+)/(fav|unfav)/", ci::fav);
+        route("GET", "v2/api/recordlabelpost/(\\w+)/favlogs/", ci::favLogs);
+        route("GET", "v2/api/recordlabelpost/(\\w+)/comments/", ci::comments);
+        route("POST", "v2/api/recordlabelpost/(\\w+)/comment/create/", ci::addComment);
+        route("GET", "v2/api/recordlabelpost/comment/(\\w+)/comments/", ci::replies);
+        route("POST", "v2/api/recordlabelpost/comment/(\\w+)/delete/", ci::deleteComment);
+        route("POST", "v2/api/recordlabelpost/comment/(\\w+)/(fav|unfav)/", ci::favComment);
         routes(new Members(store), a, p);
     }
 
@@ -207,6 +253,12 @@ public class Server {
         route("POST", "v2/api/audio/(\\w+)/fav/", r::fav);
         route("DELETE", "v2/api/audio/(\\w+)/unfav/", r::fav);
         route("POST", "v2/api/audio/(\\w+)/played/", r::played);
+        route("GET", "v2/api/audio/(\\w+)/comments/", r::comments);
+        route("GET", "v2/api/audio/(\\w+)/comment/(\\w+)/comments/", r::replies);
+        route("POST", "v2/api/audio/(\\w+)/comment/create/", r::addComment);
+        route("POST", "v2/api/audio/(\\w+)/comment/(\\w+)/delete/", r::deleteComment);
+        route("POST", "v2/api/audio/comment/(\\w+)/fav/", q -> r.favComment(q, true));
+        route("POST", "v2/api/audio/comment/(\\w+)/unfav/", q -> r.favComment(q, false));
         route("GET", "v2/api/newsfeed/channels/", r::channels);
         route("GET", "v2/api/channel/(\\w+)/audios/", r::channelAudios);
         route("GET", "v2/api/gift/list/new/", g::sendList);
@@ -220,14 +272,41 @@ public class Server {
         route("GET", "v2/api/user/(\\w+)/account/", w::account);
     }
 
+    /** Issue 12's routes: chats, notices, unread counts, push registration. */
+    private void messageRoutes(Messages m) {
+        route("GET", "v2/api/user/(\\w+)/chat/list/", m::conversations);
+        route("GET", "v2/api/user/(\\w+)/notification/", m::unreadCount);
+        route("GET", "v2/api/user/(\\w+)/chat/history/", m::history);
+        route("POST", "v2/api/user/(\\w+)/chat/add/", m::send);
+        route("DELETE", "v2/api/user/(\\w+)/chat/(history/remove|record/delete)/", m::remove);
+        route("POST", "v2/api/user/(\\w+)/(block|unblock)/", m::block);
+        route("GET", "v2/api/user/mymessagebox/(\\w+)/", m::systemMessages);
+        route("GET", "v2/api/user/(\\w+)/topicreply/dynamics/", m::topicMessages);
+        route("PUT", "v2/api/user/(mymessagebox)/\\w+/clear/", m::clear);
+        route("PUT", "v2/api/user/\\w+/(topicreply)/dynamics/clear/", m::clear);
+        route("POST", "v2/api/push/device/link/(\\w+)/", m::pushToken);
+        route("GET", "v2/api/user/(\\w+)/followdynamics/", m::followers);
+        route("PUT", "v2/api/user/(\\w+)/followdynamics/clear/", m::followersSeen);
+        route("GET", "v2/api/user/(\\w+)/favlogs/", m::likes);
+        route("GET", "v2/api/user/recv/commentlist/", m::commentsReceived);
+    }
+
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        store = new Store(this);
-        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store), new Follows(store), new Items(store), new Profiles(store), new Circles(store));
-        radioRoutes(new Radio(store), new Gifts(store), new Wallet(store));
+        reset();
         http.createContext("/", this::serve);
         http.start();
         log("listening on " + base());
+    }
+
+    /** Starts over from the seed data: a new store and its handlers (the tests call it before each test). */
+    public void reset() {
+        Store fresh = new Store(this);
+        routes.clear();
+        store = fresh;
+        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store), new Follows(store), new Items(store), new Profiles(store), new Circles(store), new Photos(store), new Memories(store), new Dynamics(store));
+        radioRoutes(new Radio(store), new Gifts(store), new Wallet(store));
+        messageRoutes(new Messages(store));
     }
 
     public void route(String method, String path, Handler h) {

@@ -45,6 +45,12 @@ public class Store {
         public boolean shared = true, item_shared;
         public final List<Story> stories = new ArrayList<>();
         public final List<Item> items = new ArrayList<>();
+        public final List<Photo> photos = new ArrayList<>();
+        public final List<Fragment> fragments = new ArrayList<>();
+        /** Story drafts kept on the server. */
+        public final List<Story> drafts = new ArrayList<>();
+        /** Memory info (nickname, movie, music, book, habit, place, want_city, city, birthday). */
+        public final JsonObject memory = new JsonObject();
         public final Set<String> labels = new LinkedHashSet<>();
         public final Set<String> favs = new LinkedHashSet<>();
         public final List<JsonObject> comments = new ArrayList<>();
@@ -63,6 +69,16 @@ public class Store {
         public String id, body, img_url = "", create_at;
         public int align = 100;
         public final Set<String> favs = new LinkedHashSet<>();
+    }
+
+    /** A photo of an archive's album. */
+    public static class Photo {
+        public String id, img_url;
+    }
+
+    /** A memory fragment of an archive (60 characters at most). */
+    public static class Fragment {
+        public String id, title = "", content;
     }
 
     /** Q&A: a user question (model.Qa), its vote options and who voted for which (user id → option index). */
@@ -121,9 +137,9 @@ public class Store {
         public final List<JsonObject> groupMessages = new ArrayList<>();
     }
 
-    /** A post in a circle: image keys, likes (user id → when) and comments. */
+    /** A post in a circle, or a sign-in under a sign-in tag (labelId): image keys, likes (user id → when) and comments. */
     public static class Post {
-        public String id, circleId, authorId, body = "", create_at;
+        public String id, circleId = "", labelId = "", authorId, body = "", create_at;
         public final List<String> images = new ArrayList<>();
         public final Map<String, String> favs = new LinkedHashMap<>();
         public final List<PostComment> comments = new ArrayList<>();
@@ -136,9 +152,15 @@ public class Store {
         public final Set<String> favs = new LinkedHashSet<>();
     }
 
+    /** A sign-in tag (打卡主题); a user-made one names its maker. */
+    public static class SignInTag {
+        public String id, name, creatorId = "", create_at;
+    }
+
     public final Map<String, String> circleTypes = new LinkedHashMap<>();
     public final List<Circle> circles = new ArrayList<>();
     public final List<Post> posts = new ArrayList<>();
+    public final List<SignInTag> signInTags = new ArrayList<>();
 
     public static final String APP_CODE = "APP_CODE_PLACEHOLDER";
     public final Map<String, User> users = new LinkedHashMap<>();
@@ -151,6 +173,8 @@ public class Store {
     public final List<Question> questions = new ArrayList<>();
     /** Q&A labels (model.data.QaTag): id → name. */
     public final Map<String, String> topicLabels = new LinkedHashMap<>();
+    /** The dynamics on my archives that each user has seen (user id → Dynamics keys). */
+    public final Map<String, Set<String>> seenDynamics = new HashMap<>();
     /** The private space: who accepted the archive agreement. */
     public final Set<String> agreed = new LinkedHashSet<>();
     /** Login records (LAMB_ADD): the user ids, in order. */
@@ -165,6 +189,8 @@ public class Store {
     /** Profiles: the medals there are (model.Medal, with their type), who visited whose page {visitor, visited, time}. */
     public final Map<String, JsonObject> medalCatalog = new LinkedHashMap<>();
     public final Map<String, String> medalTypes = new LinkedHashMap<>();
+    /** The user tags the app recommends (USER_TAG_RECOMMEND): id → name. */
+    public final Map<String, String> userLabels = new LinkedHashMap<>();
     public final List<String[]> visits = new ArrayList<>();
     final Server server;
     private int seq = 100;
@@ -291,6 +317,11 @@ public class Store {
         return o;
     }
 
+    /** Gives u the medal: owned from now on, and announced once by getnewmedal. */
+    public void award(User u, String medalId) {
+        if (u.medals.add(medalId)) u.newMedals.add(medalCatalog.get(medalId));
+    }
+
     /** Adds a story to a, with a new id; the archive counts as updated. */
     public Story addStory(Archive a, String body) {
         Story s = new Story();
@@ -346,6 +377,16 @@ public class Store {
             for (int f = 0; f < i % userIds.size(); f++) a.favs.add(userIds.get(f));
             archives.add(a);
         }
+        String[][] goods = {{"2", "红灯牌收音机，外壳掉了一块漆"}, {"2", "一盒翻录的评书磁带"}, {"4", "印着红双喜的搪瓷杯"}};
+        for (int k = 0; k < goods.length; k++) {
+            Archive a = archives.get(Integer.parseInt(goods[k][0]));
+            Item item = new Item();
+            item.id = nextId();
+            item.body = goods[k][1];
+            item.create_at = now(30L * (goods.length - k));
+            a.items.add(item);
+            a.item_shared = true;
+        }
         DataSet set = new DataSet();
         set.id = nextId();
         set.name = "那些老物件的故事";
@@ -371,6 +412,7 @@ public class Store {
             this.banners.add(banner);
         }
         for (String name : new String[]{"老物件", "家乡", "童年回忆", "旧时光"}) topicLabels.put(nextId(), name);
+        for (String name : new String[]{"怀旧", "摄影", "旅行", "读书", "音乐", "美食"}) userLabels.put(nextId(), name);
         String[][] medals = {{"资历", "初来乍到", "成为旧事馆的一员"}, {"资历", "老馆友", "在旧事馆待满一年"},
                 {"创作", "故事家", "公开分享第一份档案"}, {"创作", "好奇宝宝", "提出第一个问题"}};
         for (String[] m : medals) {
@@ -402,6 +444,14 @@ public class Store {
         public final List<String> labels = new ArrayList<>();
         public final Set<String> favs = new LinkedHashSet<>();
         public final Map<String, Integer> played = new LinkedHashMap<>();
+        public final List<AudioComment> comments = new ArrayList<>();
+    }
+
+    /** A comment on an audio; a reply has a parent (a top comment) and the user it answers. */
+    public static class AudioComment {
+        public String id, authorId, content, parentId, replyToId, create_at;
+        public boolean deleted;
+        public final Set<String> favs = new LinkedHashSet<>();
     }
 
     public static class Channel {
@@ -506,4 +556,27 @@ public class Store {
             gifts.add(x);
         }
     }
+
+    // ---- messages (issue 12): private chats, who refuses whose messages, notices, push registrations ----
+    /** A private message; hidden: the users who removed it from their side; read: seen by its receiver. */
+    public static class Chat {
+        public String id, from, to, content_type = "200", text = "", img_url = "", create_at;
+        public boolean read;
+        public final Set<String> hidden = new LinkedHashSet<>();
+    }
+
+    /** A notice to user "to": kind "system" (type = msg_type, body) or "topic" (type = dynamic_type, by whom, on question topicId, reply replyId, body = its text). */
+    public static class Notice {
+        public String id, to, kind, type = "", by, topicId, replyId, body = "", create_at;
+        public boolean read;
+    }
+
+    public final List<Chat> chats = new ArrayList<>();
+    /** A user's id → the ids of the users whose messages they refuse. */
+    public final Map<String, Set<String>> blocks = new HashMap<>();
+    public final List<Notice> notices = new ArrayList<>();
+    /** A user's id → the JPush registration id of their device. */
+    public final Map<String, String> pushIds = new HashMap<>();
+    /** A user's id → the followers they have seen in their new-followers list. */
+    public final Map<String, Set<String>> seenFans = new HashMap<>();
 }

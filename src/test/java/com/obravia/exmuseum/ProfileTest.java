@@ -5,25 +5,48 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
-
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
+import com.obravia.exmuseum.controller.activity.BaseActivity;
+import com.obravia.exmuseum.controller.activity.ChangeIntroActivity;
+import com.obravia.exmuseum.controller.activity.ChangeNicknameActivity;
+import com.obravia.exmuseum.controller.activity.CityActivity;
+import com.obravia.exmuseum.controller.activity.ConstellationActivity;
+import com.obravia.exmuseum.controller.activity.FansActivity;
 import com.obravia.exmuseum.controller.activity.FileDetailActivity;
+import com.obravia.exmuseum.controller.activity.FocusActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.ThemPageActivity;
 import com.obravia.exmuseum.controller.activity.ThemPageActivityV2;
+import com.obravia.exmuseum.controller.activity.UserInfoActivity;
 import com.obravia.exmuseum.controller.activity.UserInfoInitActivity;
+import com.obravia.exmuseum.controller.activity.UserTagActivity;
+import com.obravia.exmuseum.controller.activity.VisitorActivity;
 import com.obravia.exmuseum.controller.fragment.UserInfoFragment;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import server.Store;
 
@@ -37,6 +60,14 @@ public class ProfileTest extends AppTestBase {
         Store.User third = server.store.userByMobile(THIRD);
         third.password = "";
         third.constellation = "摩羯座";
+        Store.User me = user(PHONE);
+        me.nickname = "旧事馆长";
+        me.gender = "男生";
+        me.constellation = "天秤座";
+        me.desc = me.location = me.img_url = me.bg_img = "";
+        me.tags.clear();
+        server.store.follows.clear();
+        server.store.visits.clear();
     }
 
     private Store.User user(String mobile) {
@@ -146,5 +177,154 @@ public class ProfileTest extends AppTestBase {
         waitFor("小满's page", () -> shows(other, "小满") && shows(other, "老街的早餐铺"));
         assertTrue(listShows(other.getWindow().getDecorView(), "第一次出远门"));
         assertFalse(shows(other, "编辑资料") || listShows(other.getWindow().getDecorView(), "外婆的院子"));
+    }
+
+    /** Picks a new photo for the image control id of a, through the picker and the crop, and waits for its upload. */
+    private void pickImage(Activity a, int id) throws Exception {
+        int uploaded = server.store.files.size();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(a, id);
+        File photo = new File(app().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        Activity picker = openForResult(pick);
+        ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        answer(a, pick, picker);
+        ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+        answer(a, crop, openForResult(crop));
+        waitFor("the upload", () -> server.store.files.size() > uploaded && !((BaseActivity) a).getLoadingDialog().isShowing());
+    }
+
+    private MainActivity main;
+
+    /** My page's edit button → the profile editor. */
+    private UserInfoActivity openProfileEditor() throws Exception {
+        View tab = meTab(main = loginToMain());
+        waitFor("my page", () -> shows(tab, "旧事馆长"));
+        tab.findViewById(R.id.ivEdit).performClick();
+        return open(UserInfoActivity.class);
+    }
+
+    @Test
+    public void editedProfileIsSavedAndShownOnMyPage() throws Exception {
+        UserInfoActivity edit = openProfileEditor();
+        pickImage(edit, R.id.ivHead);
+        pickImage(edit, R.id.tvBg);
+        click(edit, R.id.tvNickname);
+        ChangeNicknameActivity nickname = open(ChangeNicknameActivity.class);
+        type(nickname, R.id.etNickname, "馆长老林");
+        click(nickname, R.id.tvSubmit);
+        click(edit, R.id.tvIntro);
+        ChangeIntroActivity intro = open(ChangeIntroActivity.class);
+        type(intro, R.id.etContent, "收藏旧时光");
+        click(intro, R.id.tvSubmit);
+        click(edit, R.id.tvCity);
+        CityActivity city = open(CityActivity.class);
+        waitFor("the city list", () -> listShows(city.getWindow().getDecorView(), "浙江省 杭州市"));
+        ((View) find(city.getWindow().getDecorView(), "浙江省 杭州市").getParent()).performClick();
+        click(city, R.id.tvRight);
+        click(edit, R.id.tvConstellation);
+        ListView signs = open(ConstellationActivity.class).findViewById(R.id.listView);
+        signs.performItemClick(signs.getAdapter().getView(3, null, signs), 3, 3);
+        click(edit, R.id.ivGirl);
+        click(edit, R.id.btnConfirm);
+        waitFor("the profile to be saved", edit::isFinishing);
+
+        Store.User me = user(PHONE);
+        assertEquals("馆长老林", me.nickname);
+        assertEquals("收藏旧时光", me.desc);
+        assertEquals("浙江省 杭州市", me.location);
+        assertEquals("巨蟹座", me.constellation);
+        assertEquals("女生", me.gender);
+        assertTrue(me.img_url.startsWith(server.base() + "files/") && me.bg_img.startsWith(server.base() + "files/"));
+        View tab = meTab(main);
+        waitFor("my page with the new profile", () -> shows(tab, "馆长老林") && shows(tab, "巨蟹座女生，位于浙江省 杭州市") && shows(tab, "收藏旧时光"));
+    }
+
+    @Test
+    public void emptyNicknameIsRefused() throws Exception {
+        UserInfoActivity edit = openProfileEditor();
+        click(edit, R.id.tvNickname);
+        ChangeNicknameActivity nickname = open(ChangeNicknameActivity.class);
+        type(nickname, R.id.etNickname, "");
+        click(nickname, R.id.tvSubmit);
+        click(edit, R.id.btnConfirm);
+        waitFor("the answer", edit::isFinishing);
+        assertEquals("旧事馆长", user(PHONE).nickname);
+    }
+
+    /** My page's tag row → the tag editor, with the recommended tags loaded. */
+    private UserTagActivity openTagEditor() throws Exception {
+        View tab = meTab(main = loginToMain());
+        waitFor("my page", () -> shows(tab, "旧事馆长"));
+        tab.findViewById(R.id.llAddTag).performClick();
+        UserTagActivity tags = open(UserTagActivity.class);
+        waitFor("the recommended tags", () -> shows(tags, "美食"));
+        return tags;
+    }
+
+    private void tapTag(Activity a, String name) {
+        ((View) find(a.findViewById(R.id.flALl), name).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void myTagsAreSavedAndShownOnMyPage() throws Exception {
+        UserTagActivity tags = openTagEditor();
+        tapTag(tags, "摄影");
+        tapTag(tags, "读书");
+        ViewGroup selected = tags.findViewById(R.id.flSelect);
+        selected.getChildAt(selected.getChildCount() - 1).performClick();
+        type(tags, R.id.editText, "老唱片");
+        click(tags, R.id.tvRight);
+        waitFor("the tags to be saved", tags::isFinishing);
+        List<String> names = new ArrayList<>();
+        for (JsonObject t : user(PHONE).tags) names.add(t.get("name").getAsString());
+        assertEquals(Arrays.asList("摄影", "读书", "老唱片"), names);
+        View tab = meTab(main);
+        waitFor("my page with my tags", () -> shows(tab.findViewById(R.id.flTags), "老唱片") && shows(tab.findViewById(R.id.flTags), "摄影"));
+    }
+
+    @Test
+    public void aSixthTagIsRefused() throws Exception {
+        UserTagActivity tags = openTagEditor();
+        for (String name : new String[]{"怀旧", "摄影", "旅行", "读书", "音乐", "美食"}) tapTag(tags, name);
+        assertEquals("最多5个标签哦", ShadowToast.getTextOfLatestToast());
+        assertFalse(shows(tags.findViewById(R.id.flSelect), "美食"));
+        assertTrue(shows(tags.findViewById(R.id.flSelect), "音乐"));
+    }
+
+    @Test
+    public void followingAndFansListsShowWhomIFollowAndWhoFollowsMe() throws Exception {
+        Store.User me = user(PHONE), other = user(OTHER), third = user(THIRD);
+        server.store.following(me.id).add(other.id);
+        server.store.following(me.id).add(third.id);
+        server.store.following(other.id).add(me.id);
+        View tab = meTab(loginToMain());
+        waitFor("my counts", () -> shows(tab.findViewById(R.id.tvFocuseNum), "2") && shows(tab.findViewById(R.id.tvFansNum), "1"));
+        tab.findViewById(R.id.llFocus).performClick();
+        FocusActivity following = open(FocusActivity.class);
+        waitFor("whom I follow", () -> shows(following, "我的关注") && shows(following, "小满") && shows(following, "阿远"));
+        tab.findViewById(R.id.llFans).performClick();
+        FansActivity fans = open(FansActivity.class);
+        waitFor("my fans", () -> shows(fans, "我的粉丝") && shows(fans, "小满"));
+        assertFalse(shows(fans, "阿远"));
+    }
+
+    @Test
+    public void visitorsOfMyPageAreListedByDay() throws Exception {
+        Store.User me = user(PHONE);
+        server.store.visits.add(new String[]{user(THIRD).id, me.id, Store.now(60 * 24)});
+        server.store.visits.add(new String[]{user(OTHER).id, me.id, Store.now(0)});
+        View tab = meTab(loginToMain());
+        waitFor("my visitor count", () -> shows(tab.findViewById(R.id.tvVisitor), "2"));
+        tab.findViewById(R.id.llVisitor).performClick();
+        VisitorActivity visitors = open(VisitorActivity.class);
+        waitFor("my visitors", () -> shows(visitors, "小满  来看过你") && shows(visitors, Store.now(0).substring(0, 10)));
+        assertTrue(listShows(visitors.getWindow().getDecorView(), "阿远  来看过你"));
+        assertTrue(shows(visitors.findViewById(R.id.tvTodayCount), "1") && shows(visitors.findViewById(R.id.tvAllVisitorCount), "2"));
     }
 }
