@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import kotlin.Unit;
 import server.Store;
 
-/** Jobs C1 (and its wrong pattern), C1', C2, C2', C3, C4, C5, C6, C7, C9, C30: the private space of a logged-in user, its archives and their stories. */
+/** Jobs C1 (and its wrong pattern), C1' (and setting its lock), C2, C2', C3, C4, C5, C6, C7, C9, C30: the private space of a logged-in user, its archives and their stories. */
 public class PrivateSpaceTest extends MyArchivesTestBase {
 
     private Dialog agreement() {
@@ -292,5 +293,27 @@ public class PrivateSpaceTest extends MyArchivesTestBase {
         DynamicsActivity dynamics = open(DynamicsActivity.class);
         waitFor("who liked my archive", () -> shows(dynamics, "小满") && shows(dynamics, "被喜欢的档案"));
         waitFor("the badge to clear", () -> shadowOf(badge.getDrawable()).getCreatedFromResId() == R.drawable.space_share_go_message);
+    }
+
+    @Test
+    public void newerPrivateScreenSetsTheLock() throws Exception {
+        try {
+            loginToMain();
+            PrivateActivity p = start(PrivateActivity.class, new Intent());
+            click(p, R.id.ivCloseGuide);
+            waitFor("my archives", () -> ((ViewPager) p.findViewById(R.id.viewPager)).getAdapter() != null);
+            click(p, R.id.icLock);
+            ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.switchButton)).setChecked(true);
+            View pattern = p.findViewById(R.id.patternView);
+            waitFor("the pattern to set", () -> pattern.isShown() && pattern.getWidth() > 0);
+            drawPattern(pattern, 2, 4, 6, 7);
+            drawPattern(pattern, 0, 1, 2, 5);
+            assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+            drawPattern(pattern, 2, 4, 6, 7);
+            waitFor("the lock to be on", () -> me.locked && "2467".equals(me.gesture));
+        } finally {
+            me.gesture = "";
+            me.locked = false;
+        }
     }
 }
