@@ -2,49 +2,51 @@ package com.obravia.exmuseum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.obravia.exmuseum.controller.activity.FileDetailActivity;
+import com.obravia.exmuseum.controller.activity.HomeDataSetActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.SearchHomeActivity;
 import com.obravia.exmuseum.controller.activity.TagArchiveActivity;
+import com.obravia.exmuseum.controller.activity.TopicDetailActivity;
+import com.obravia.exmuseum.controller.activity.WebActivity;
+import com.obravia.exmuseum.controller.activity.LoginActivity;
+import com.obravia.exmuseum.controller.activity.OldGoodDetailActivity;
+import com.obravia.exmuseum.controller.fragment.exmuseum.FollowFragment;
+import com.obravia.exmuseum.controller.fragment.exmuseum.OldGoodsFragment;
+import com.obravia.exmuseum.util.SPUtil;
+import com.obravia.exmuseum.widget.AutoScrollViewPager;
+import com.obravia.exmuseum.widget.RecyclerView;
+import com.obravia.exmuseum.widget.RefreshLayout;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+
 import server.Store;
 
-/** Home feed jobs: a tag's archives from a recommend card, opening a card and liking it, searching stories and users. */
+/** Home feed jobs: a tag's archives from a recommend card, opening a card (with its labels) and liking it, searching stories and users. */
 public class HomeFeedTest extends AppTestBase {
-
-    /** The shown view with id under root whose text is text. */
-    private static TextView find(View root, int id, String text) {
-        if (root.getId() == id && root.isShown() && ((TextView) root).getText().toString().equals(text)) return (TextView) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) root).getChildAt(i), id, text);
-                if (t != null) return t;
-            }
-        return null;
-    }
-
-    /** The recommend feed's card of the seed archive "爷爷的收音机" (the most liked one, mine among its likes). */
-    private View radioCard() throws Exception {
-        View root = loginToMain().getWindow().getDecorView();
-        waitFor("the recommend feed", () -> find(root, R.id.tvTitle, "爷爷的收音机") != null);
-        View card = find(root, R.id.tvTitle, "爷爷的收音机");
-        while (card.getId() != R.id.llParent) card = (View) card.getParent();
-        return card;
-    }
 
     @Test
     public void tagOnRecommendCardListsThatTagsArchives() throws Exception {
         MainActivity main = loginToMain();
-        waitFor("a tagged card", () -> find(main.getWindow().getDecorView(), R.id.tvTag, "老物件") != null);
-        find(main.getWindow().getDecorView(), R.id.tvTag, "老物件").performClick();
+        waitFor("a tagged card", () -> findText(main.getWindow().getDecorView(), R.id.tvTag, "老物件") != null);
+        findText(main.getWindow().getDecorView(), R.id.tvTag, "老物件").performClick();
         TagArchiveActivity tag = open(TagArchiveActivity.class);
         waitFor("the tag's archives", () -> shows(tag, "爷爷的收音机") && shows(tag, "一封旧信"));
         assertFalse(shows(tag, "外婆的院子"));
@@ -53,7 +55,7 @@ public class HomeFeedTest extends AppTestBase {
 
     @Test
     public void cardOpensArchiveWhoseHeartTogglesMyLike() throws Exception {
-        radioCard().performClick();
+        feedCard("爷爷的收音机").performClick();
         FileDetailActivity detail = open(FileDetailActivity.class);
         waitFor("the archive with my like", () -> shows(detail, "爷爷的收音机") && shows(detail.findViewById(R.id.tvHeardNum), "2"));
         Store.Archive radio = server.store.archives.get(2);
@@ -62,11 +64,14 @@ public class HomeFeedTest extends AppTestBase {
         waitFor("my like removed", () -> !radio.favs.contains(me) && shows(detail.findViewById(R.id.tvHeardNum), "1"));
         click(detail, R.id.ivHear);
         waitFor("my like back", () -> radio.favs.contains(me) && shows(detail.findViewById(R.id.tvHeardNum), "2"));
+        ListView list = detail.findViewById(R.id.listView);
+        list.setSelection(list.getCount() - 1);
+        waitFor("its author's labels at the end", () -> shows(detail, "老物件"));
     }
 
     @Test
     public void archiveMadePrivateSinceTheFeedLoadedIsNotOpened() throws Exception {
-        View card = radioCard();
+        View card = feedCard("爷爷的收音机");
         Store.Archive radio = server.store.archives.get(2);
         radio.shared = false;
         try {
@@ -88,6 +93,151 @@ public class HomeFeedTest extends AppTestBase {
         assertFalse(shows(search, "外婆的院子"));
         type(search, R.id.etSearch, "小满");
         click(search, R.id.flUser);
-        waitFor("the user found by nickname", () -> find(search.getWindow().getDecorView(), R.id.tvUserName, "小满") != null);
+        waitFor("the user found by nickname", () -> findText(search.getWindow().getDecorView(), R.id.tvUserName, "小满") != null);
+    }
+
+    /** Clicks the banner at index (0-based) of the recommend header's pager. */
+    private void clickBanner(AutoScrollViewPager pager, int index) {
+        pager.setCurrentItem(index + 1, false); // page 0 is a copy of the last banner
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == (index + 1) * page.getWidth()) page.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void eachKindOfBannerOpensItsScreen() throws Exception {
+        Store.Question topic = topic("你还留着小时候的玩具吗");
+        Store.Banner banner = new Store.Banner();
+        banner.kind = "topic";
+        banner.id = topic.id;
+        server.store.banners.add(banner);
+        try {
+            MainActivity main = loginToMain();
+            AutoScrollViewPager pager = main.findViewById(R.id.vpBanner);
+            waitFor("four banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
+            clickBanner(pager, 0);
+            FileDetailActivity archive = open(FileDetailActivity.class);
+            waitFor("the banner's archive", () -> shows(archive, "第一次出远门"));
+            clickBanner(pager, 1);
+            HomeDataSetActivity dataset = open(HomeDataSetActivity.class);
+            waitFor("the dataset's archives", () -> shows(dataset, "文章推荐") && shows(dataset, "爷爷的收音机") && shows(dataset, "一封旧信"));
+            assertFalse(shows(dataset, "外婆的院子"));
+            clickBanner(pager, 2);
+            WebActivity web = open(WebActivity.class);
+            assertTrue(shows(web, "旧事征集活动"));
+            assertEquals(server.store.events.get(0).link, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+            clickBanner(pager, 3);
+            TopicDetailActivity detail = open(TopicDetailActivity.class);
+            waitFor("the banner's topic", () -> shows(detail, "你还留着小时候的玩具吗"));
+        } finally {
+            server.store.banners.remove(banner);
+            server.store.questions.remove(topic);
+        }
+    }
+
+    /** The home tab's page of class c (its view). */
+    private static View homePage(MainActivity main, Class<? extends Fragment> c) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f.isAdded()) for (Fragment x : f.getChildFragmentManager().getFragments()) if (c.isInstance(x)) return x.getView();
+        throw new AssertionError("no " + c.getSimpleName());
+    }
+
+    @Test
+    public void followTabListsTheArchivesOfThePeopleIFollow() throws Exception {
+        Set<String> mine = server.store.following(server.store.userByMobile("13800000000").id);
+        mine.add(server.store.userByMobile("13900000002").id);
+        try {
+            MainActivity main = loginToMain();
+            click(main, R.id.llFollowTab);
+            View page = homePage(main, FollowFragment.class);
+            waitFor("阿远's archives", () -> shows(page, "爷爷的收音机") && shows(page, "一封旧信"));
+            assertFalse(shows(page, "第一次出远门"));
+            mine.add(server.store.userByMobile("13900000001").id);
+            ((RefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
+            waitFor("小满's archive too", () -> shows(page, "第一次出远门"));
+            assertEquals(4, ((RecyclerView.RecyclerAdapter<?>) ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter()).getDatas().size());
+        } finally {
+            mine.clear();
+        }
+    }
+
+    @Test
+    public void followTabAsksAGuestToLogIn() {
+        SPUtil.getEditor().putBoolean(SPUtil.KEY_IS_OPEN_FIRST, false).commit();
+        MainActivity main = (MainActivity) launch();
+        click(main, R.id.llFollowTab);
+        View login = homePage(main, FollowFragment.class).findViewById(R.id.btnGoLogin);
+        assertTrue(login.isShown());
+        login.performClick();
+        assertTrue(isNext(LoginActivity.class));
+    }
+
+    @Test
+    public void exploreTabListsSharedItemsAndOpensOne() throws Exception {
+        MainActivity main = loginToMain();
+        click(main, R.id.llOldGoodsTab);
+        View page = homePage(main, OldGoodsFragment.class);
+        waitFor("the shared items", () -> findText(page, R.id.tvContent, "一盒翻录的评书磁带") != null && shows(page, "印着红双喜的搪瓷杯"));
+        row(page, R.id.tvContent, "一盒翻录的评书磁带", R.id.llOldGoods).performClick();
+        OldGoodDetailActivity detail = open(OldGoodDetailActivity.class);
+        assertEquals(OldGoodDetailActivity.MODE_DIFFERENT, detail.getIntent().getIntExtra(OldGoodDetailActivity.EXTRA_LOAD_MODEL, -1));
+        waitFor("the item", () -> shows(detail, "一盒翻录的评书磁带"));
+    }
+
+    /** A question by 小满 with this title. */
+    private Store.Question topic(String title) {
+        Store.Question topic = new Store.Question();
+        topic.id = server.store.nextId();
+        topic.authorId = server.store.userByMobile("13900000001").id;
+        topic.title = title;
+        topic.create_at = Store.now(0);
+        server.store.questions.add(topic);
+        return topic;
+    }
+
+    /** A dataset of the given type with these members, shown as the last banner. */
+    private Store.DataSet dataset(String type, String... members) {
+        Store.DataSet set = new Store.DataSet();
+        set.id = server.store.nextId();
+        set.name = "专题" + type;
+        set.set_type = type;
+        set.create_at = Store.now(0);
+        set.members.addAll(Arrays.asList(members));
+        server.store.datasets.add(set);
+        Store.Banner banner = new Store.Banner();
+        banner.kind = "dataset";
+        banner.id = set.id;
+        server.store.banners.add(banner);
+        return set;
+    }
+
+    @Test
+    public void datasetsOfItemsAndOfTopicsListTheirMembers() throws Exception {
+        Store.Question topic = topic("你还留着小时候的玩具吗");
+        List<Store.Item> radio = server.store.archives.get(2).items;
+        dataset("301", radio.get(1).id, radio.get(0).id);
+        dataset("302", topic.id);
+        try {
+            MainActivity main = loginToMain();
+            AutoScrollViewPager pager = main.findViewById(R.id.vpBanner);
+            waitFor("five banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 7);
+            clickBanner(pager, 3);
+            HomeDataSetActivity items = open(HomeDataSetActivity.class);
+            waitFor("the set's items", () -> shows(items, "旧物推荐") && shows(items, "一盒翻录的评书磁带") && shows(items, "红灯牌收音机，外壳掉了一块漆"));
+            assertFalse(shows(items, "印着红双喜的搪瓷杯"));
+            row(items.getWindow().getDecorView(), R.id.tvContent, "一盒翻录的评书磁带", R.id.llOldGoods).performClick();
+            OldGoodDetailActivity item = open(OldGoodDetailActivity.class);
+            waitFor("the item", () -> shows(item, "一盒翻录的评书磁带"));
+            clickBanner(pager, 4);
+            HomeDataSetActivity topics = open(HomeDataSetActivity.class);
+            waitFor("the set's topic", () -> shows(topics, "话题推荐") && shows(topics, "你还留着小时候的玩具吗"));
+        } finally {
+            server.store.banners.subList(3, 5).clear();
+            server.store.datasets.subList(1, 3).clear();
+            server.store.questions.remove(topic);
+        }
     }
 }
