@@ -80,6 +80,9 @@ class Circles {
         o.addProperty("create_at", p.create_at);
         o.addProperty("fav_cnt", p.favs.size());
         o.addProperty("fav_flag", me != null && p.favs.containsKey(me.id));
+        int gifts = 0;
+        for (Store.GiftGiven g : db.given) if (g.targetId.equals(p.id) && db.ownerOf(g.kind, p.id) != null) gifts += g.count;
+        o.addProperty("gift_cnt", gifts);
         JsonArray images = new JsonArray();
         for (String key : p.images) images.add(db.fileUrl(key));
         o.add("image_list", images);
@@ -287,7 +290,7 @@ class Circles {
             JsonObject o = db.author(db.users.get(id));
             o.addProperty("sort_id", id);
             o.addProperty("is_admin", c.admins.containsKey(id));
-            o.addProperty("follow_flag", false);
+            o.addProperty("follow_flag", q.me != null && db.following(q.me.id).contains(id));
             arr.add(o);
         }
         JsonObject o = of("members", arr);

@@ -455,7 +455,9 @@ public class Store {
     /** Who receives a gift given to this thing; null when there is no such thing. */
     public String ownerOf(String kind, String id) {
         Audio a = "audio".equals(kind) ? audio(id) : null;
-        return a == null ? null : a.authorId;
+        if (a != null) return a.authorId;
+        for (Post p : posts) if (p.id.equals(id) && p.labelId.isEmpty() == "circlepost".equals(kind)) return p.authorId;
+        return null;
     }
 
     public Audio addAudio(String authorId, String channelId, String title, int seconds) {

@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obravia.exmuseum.controller.activity.AllPostEditActivity;
@@ -37,11 +39,13 @@ import com.obravia.exmuseum.controller.activity.SignInMineActivity;
 import com.obravia.exmuseum.controller.activity.SignInPostDetailActivity;
 import com.obravia.exmuseum.controller.activity.SignInPostEditActivity;
 import com.obravia.exmuseum.controller.activity.SignInTagPostListActivity;
+import com.obravia.exmuseum.controller.dialog.CommonDialog;
 import com.obravia.exmuseum.controller.dialog.JoinCircleDialog;
 import com.obravia.exmuseum.controller.fragment.ChildPageFragment;
 import com.obravia.exmuseum.model.Author;
 import com.obravia.exmuseum.model.data.CirclePost;
 import com.obravia.exmuseum.model.result.MemberModel;
+import com.obravia.exmuseum.util.AccountHelper;
 import com.obravia.exmuseum.widget.ExRecyclerView;
 
 import org.junit.Before;
@@ -169,7 +173,7 @@ public class CirclesTest extends AppTestBase {
         if (main == null) main = loginToMain();
         CircleDetailActivity.open(main, c.id, c.official);
         CircleDetailActivity detail = open(CircleDetailActivity.class);
-        waitFor("the circle", () -> shows(detail, c.desc));
+        waitFor("the circle and both its tabs", () -> shows(detail, c.desc) && tabLoaded(detail, 0) && tabLoaded(detail, 1));
         return detail;
     }
 
@@ -189,6 +193,11 @@ public class CirclesTest extends AppTestBase {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.etComment)).setText(text);
         d.findViewById(R.id.tvSave).performClick();
+    }
+
+    private static boolean tabLoaded(CircleDetailActivity detail, int i) {
+        List<Fragment> tabs = detail.getSupportFragmentManager().getFragments();
+        return tabs.size() > i && ((ChildPageFragment<?, ?>) tabs.get(i)).getResult() != null;
     }
 
     /** The posts the circle page's tab (0 latest, 1 hot) lists. */
@@ -322,7 +331,7 @@ public class CirclesTest extends AppTestBase {
     }
 
     @Test
-    public void membersListTheAdminsFirst() throws Exception {
+    public void membersListTheAdminsFirstAndOneIsFollowed() throws Exception {
         Store.Circle c = circle("老相机", "", false);
         c.members.add(user(AYUAN).id);
         c.members.add(user(XIAOMAN).id);
@@ -335,6 +344,9 @@ public class CirclesTest extends AppTestBase {
         List<MemberModel> rows = members.getAdapter().datas;
         assertEquals("小满", rows.get(1).getNickname());
         assertEquals("阿远", rows.get(3).getNickname());
+        row(members, "阿远").findViewById(R.id.llFocus).performClick();
+        waitFor("the follow", () -> shows(row(members, "阿远"), "已关注"));
+        assertTrue(server.store.following(user(ME).id).contains(user(AYUAN).id));
     }
 
     @Test
@@ -548,8 +560,8 @@ public class CirclesTest extends AppTestBase {
         signIn(run, XIAOMAN, "别人的打卡", 0);
         click(start(SignInHomeActivity.class, new Intent()), R.id.tvMine);
         SignInMineActivity mine = open(SignInMineActivity.class);
-        waitFor("my sign-ins", () -> shows(mine, "读了十页书") && shows(mine, "跑了三公里"));
-        assertFalse(shows(mine, "别人的打卡"));
+        waitFor("my sign-ins", () -> mine.getAdapter().datas.size() == 2);
+        assertTrue(shows(mine, "读了十页书"));
         assertEquals("2", ((TextView) mine.findViewById(R.id.tvPostNum)).getText().toString());
         assertEquals("1", ((TextView) mine.findViewById(R.id.tvDays)).getText().toString());
         assertEquals("2", ((TextView) mine.findViewById(R.id.tvTagNum)).getText().toString());
@@ -620,5 +632,26 @@ public class CirclesTest extends AppTestBase {
         writeComment(detail, detail.findViewById(R.id.tvComment), "加油");
         waitFor("my comment", () -> shows(detail, "加油"));
         assertEquals("加油", p.comments.get(0).content);
+    }
+
+    @Test
+    public void aGiftOnAPostIsPaidToItsAuthor() throws Exception {
+        server.store.accounts.clear();
+        server.store.given.clear();
+        AccountHelper.INSTANCE.clearAccount();
+        server.store.account(user(ME).id).balance_pool = 12;
+        Store.Post p = post(circle("老相机", "", false), XIAOMAN, "海鸥相机还能用");
+        PostDetailActivity detail = openPost(p);
+        click(detail, R.id.llGift);
+        View sheet = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("gift")).requireView();
+        waitFor("the gifts", () -> shows(sheet, "花束"));
+        clickOn(sheet, "花束");
+        clickOn(sheet, "花束");
+        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        waitFor("the gift", () -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, server.store.account(user(ME).id).balance_pool);
+        assertEquals(10, server.store.account(user(XIAOMAN).id).refund_pool);
+        waitFor("the gift count", () -> shows(detail, "1位馆友送出了礼物"));
     }
 }

@@ -86,7 +86,7 @@ class SignInMineActivity : BaseToolbarRecyclerviewActivity<CirclePost, MineSignI
             DayInfo(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH])
         }
         headView.setHeadData(result)
-        (findViewById<ViewPager>(R.id.viewPager).adapter as SignInMineActivity.SignInMineHeadView.MonthAdapter).currentItemUpdateData(result)
+        (headView.containerView.findViewById<ViewPager>(R.id.viewPager).adapter as SignInMineActivity.SignInMineHeadView.MonthAdapter).currentItemUpdateData(result)
         return result.posts
             ?: emptyList()
     }
