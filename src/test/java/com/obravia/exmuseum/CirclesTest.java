@@ -345,8 +345,12 @@ public class CirclesTest extends AppTestBase {
         assertEquals("小满", rows.get(1).getNickname());
         assertEquals("阿远", rows.get(3).getNickname());
         row(members, "阿远").findViewById(R.id.llFocus).performClick();
-        waitFor("the follow", () -> shows(row(members, "阿远"), "已关注"));
-        assertTrue(server.store.following(user(ME).id).contains(user(AYUAN).id));
+        try {
+            waitFor("the follow", () -> shows(row(members, "阿远"), "已关注"));
+            assertTrue(server.store.following(user(ME).id).contains(user(AYUAN).id));
+        } finally {
+            server.store.following(user(ME).id).remove(user(AYUAN).id); // other areas' tests start from no follows
+        }
     }
 
     @Test
@@ -621,11 +625,12 @@ public class CirclesTest extends AppTestBase {
     @Test
     public void aSignInOpensFromTheFeedAndIsLikedAndCommented() throws Exception {
         Store.Post p = signIn(tag("晨跑"), XIAOMAN, "今天跑了五公里", 0);
+        p.favs.put(user(AYUAN).id, Store.now(0));
         SignInHomeActivity home = start(SignInHomeActivity.class, new Intent());
         waitFor("the feed", () -> shows(home, "今天跑了五公里"));
         clickOn(home.getWindow().getDecorView(), "打卡的第1天 今天跑了五公里");
         SignInPostDetailActivity detail = open(SignInPostDetailActivity.class);
-        waitFor("the sign-in", () -> shows(detail, "今天跑了五公里") && shows(detail, "晨跑"));
+        waitFor("the sign-in and its likers", () -> shows(detail, "今天跑了五公里") && shows(detail, "晨跑") && shows(detail, "阿远"));
         click(detail, R.id.flFav);
         waitFor("my like among its likers", () -> shows(detail, "旧事馆长"));
         assertTrue(p.favs.containsKey(user(ME).id));
