@@ -24,6 +24,9 @@ import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.SplashActivity;
 import com.obravia.exmuseum.controller.dialog.FirstProtocolDialog;
 import com.obravia.exmuseum.http.HttpDataManager;
+import com.obravia.exmuseum.util.UploadTimeUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +61,13 @@ public abstract class AppTestBase {
         }
         server.reset(); // each test starts from the seed data
         HttpDataManager.getInstance().token = null; // the session of an earlier test
+        // A new process: no screen of an earlier test still listens on the EventBus, no recent submission.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field last = UploadTimeUtils.class.getDeclaredField("lastTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     /** Lets the HTTP calls this test started finish and their callbacks run, so none reaches the next test. */

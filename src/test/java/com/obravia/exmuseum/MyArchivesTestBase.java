@@ -18,7 +18,6 @@ import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.fragment.PrivateFragment;
 import com.obravia.exmuseum.util.UploadTimeUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -42,8 +41,6 @@ public abstract class MyArchivesTestBase extends AppTestBase {
     public void freshProcess() throws Exception {
         me = server.store.userByMobile("13800000000");
         archives = server.store.archives.size();
-        noSubscribers();
-        passTenSeconds();
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -51,14 +48,6 @@ public abstract class MyArchivesTestBase extends AppTestBase {
     @After
     public void dropMyArchives() throws Exception {
         server.store.archives.subList(Math.min(archives, server.store.archives.size()), server.store.archives.size()).clear();
-        noSubscribers();
-    }
-
-    /** A new process: no screen of an earlier test is still registered on the EventBus. */
-    private static void noSubscribers() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     /** The app's 10-second gap between submissions (UploadTimeUtils) has passed. */
