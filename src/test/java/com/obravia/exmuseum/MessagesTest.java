@@ -308,9 +308,9 @@ public class MessagesTest extends AppTestBase {
         waitFor("the refusal", () -> server.store.blocks.get(me.id).contains(xiaoman.id));
         waitFor("its toast", () -> "已拒收对方的私信".equals(ShadowToast.getTextOfLatestToast()));
         settings.finish();
-        SwitchButton again = openChatSettings(chat).findViewById(R.id.switchButton);
-        assertTrue(again.isChecked());
-        again.performClick();
+        SwitchButton[] again = new SwitchButton[1];
+        waitFor("the chat to know it", () -> (again[0] = openChatSettings(chat).findViewById(R.id.switchButton)).isChecked());
+        again[0].performClick();
         waitFor("the refusal undone", () -> !server.store.blocks.get(me.id).contains(xiaoman.id));
     }
 

@@ -68,7 +68,6 @@ public class SystemMessageActivity extends ToolbarActivity<NewCommonToolBar> {
         flNoData.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
         initTopicMessage();
-        initMessage();
         // 清除系统消息
         clearMessage();
         clearTopicMessage();
@@ -231,6 +230,7 @@ public class SystemMessageActivity extends ToolbarActivity<NewCommonToolBar> {
                             flNoData.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
                         }
+                        initMessage();
                     }
 
                     @Override
@@ -238,6 +238,7 @@ public class SystemMessageActivity extends ToolbarActivity<NewCommonToolBar> {
                         hideLoading();
                         flNoData.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
+                        initMessage();
                     }
 
                 });
