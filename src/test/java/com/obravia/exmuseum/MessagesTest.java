@@ -54,6 +54,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,23 +71,23 @@ import server.Store;
 public class MessagesTest extends AppTestBase {
     private Store.User me, xiaoman, ayuan;
 
+    /** Each test starts with no messages or follows, and leaves none (nor the likes, posts and users it added). */
     @Before
-    public void noMessagesYet() {
+    @After
+    public void noMessagesOrFollows() {
+        me = server.store.userByMobile("13800000000");
+        xiaoman = server.store.userByMobile("13900000001");
+        ayuan = server.store.userByMobile("13900000002");
         server.store.chats.clear();
         server.store.notices.clear();
         server.store.blocks.clear();
         server.store.follows.clear();
         server.store.seenFans.clear();
-        me = server.store.userByMobile("13800000000");
-        xiaoman = server.store.userByMobile("13900000001");
-        ayuan = server.store.userByMobile("13900000002");
-    }
-
-    /** My archive 外婆的院子 and my circle posts get likes and comments in some tests: taken back. */
-    @After
-    public void noLikesOrPostsLeft() {
+        server.store.pushIds.clear();
         archive("外婆的院子").favs.clear();
         server.store.posts.removeIf(p -> p.authorId.equals(me.id) && p.circleId.isEmpty());
+        server.store.questions.removeIf(x -> x.authorId.equals(me.id));
+        server.store.users.values().removeIf(u -> u.nickname.startsWith("旧友"));
     }
 
     private Store.Archive archive(String name) {
@@ -173,8 +175,7 @@ public class MessagesTest extends AppTestBase {
         says(xiaoman, me, "想看看你的老照片");
         says(me, ayuan, "周末见");
         for (int i = 0; i < 10; i++) {
-            Store.User u = server.store.userByMobile("1360000000" + i);
-            if (u == null) u = server.store.addUser("1360000000" + i);
+            Store.User u = server.store.addUser("1360000000" + i);
             u.nickname = "旧友" + i;
             says(u, me, "好久不见" + i);
         }
@@ -318,13 +319,15 @@ public class MessagesTest extends AppTestBase {
     public void aRefusedBlockTurnsTheSwitchBack() throws Exception {
         says(xiaoman, me, "在吗？");
         SwitchButton sw = openChatSettings(openChat("小满", "在吗？")).findViewById(R.id.switchButton);
+        Map<String, Store.User> users = new LinkedHashMap<>(server.store.users);
         server.store.users.remove(xiaoman.id);
         try {
             sw.performClick();
             waitFor("the refusal", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(sw.isChecked());
         } finally {
-            server.store.users.put(xiaoman.id, xiaoman);
+            server.store.users.clear();
+            server.store.users.putAll(users);
         }
     }
 
