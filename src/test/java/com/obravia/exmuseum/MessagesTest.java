@@ -54,10 +54,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,23 +68,11 @@ import server.Store;
 public class MessagesTest extends AppTestBase {
     private Store.User me, xiaoman, ayuan;
 
-    /** Each test starts with no messages or follows, and leaves none (nor the likes, posts and users it added). */
     @Before
-    @After
-    public void noMessagesOrFollows() {
+    public void seedUsers() {
         me = server.store.userByMobile("13800000000");
         xiaoman = server.store.userByMobile("13900000001");
         ayuan = server.store.userByMobile("13900000002");
-        server.store.chats.clear();
-        server.store.notices.clear();
-        server.store.blocks.clear();
-        server.store.follows.clear();
-        server.store.seenFans.clear();
-        server.store.pushIds.clear();
-        archive("外婆的院子").favs.clear();
-        server.store.posts.removeIf(p -> p.authorId.equals(me.id) && p.circleId.isEmpty());
-        server.store.questions.removeIf(x -> x.authorId.equals(me.id));
-        server.store.users.values().removeIf(u -> u.nickname.startsWith("旧友"));
     }
 
     private Store.Archive archive(String name) {
@@ -319,16 +304,10 @@ public class MessagesTest extends AppTestBase {
     public void aRefusedBlockTurnsTheSwitchBack() throws Exception {
         says(xiaoman, me, "在吗？");
         SwitchButton sw = openChatSettings(openChat("小满", "在吗？")).findViewById(R.id.switchButton);
-        Map<String, Store.User> users = new LinkedHashMap<>(server.store.users);
         server.store.users.remove(xiaoman.id);
-        try {
-            sw.performClick();
-            waitFor("the refusal", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(sw.isChecked());
-        } finally {
-            server.store.users.clear();
-            server.store.users.putAll(users);
-        }
+        sw.performClick();
+        waitFor("the refusal", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sw.isChecked());
     }
 
     @Test
