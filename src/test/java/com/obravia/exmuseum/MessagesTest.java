@@ -55,7 +55,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,22 +69,10 @@ public class MessagesTest extends AppTestBase {
     private Store.User me, xiaoman, ayuan;
 
     @Before
-    public void noMessagesYet() {
-        server.store.chats.clear();
-        server.store.notices.clear();
-        server.store.blocks.clear();
-        server.store.follows.clear();
-        server.store.seenFans.clear();
+    public void seedUsers() {
         me = server.store.userByMobile("13800000000");
         xiaoman = server.store.userByMobile("13900000001");
         ayuan = server.store.userByMobile("13900000002");
-    }
-
-    /** My archive 外婆的院子 and my circle posts get likes and comments in some tests: taken back. */
-    @After
-    public void noLikesOrPostsLeft() {
-        archive("外婆的院子").favs.clear();
-        server.store.posts.removeIf(p -> p.authorId.equals(me.id) && p.circleId.isEmpty());
     }
 
     private Store.Archive archive(String name) {
@@ -173,8 +160,7 @@ public class MessagesTest extends AppTestBase {
         says(xiaoman, me, "想看看你的老照片");
         says(me, ayuan, "周末见");
         for (int i = 0; i < 10; i++) {
-            Store.User u = server.store.userByMobile("1360000000" + i);
-            if (u == null) u = server.store.addUser("1360000000" + i);
+            Store.User u = server.store.addUser("1360000000" + i);
             u.nickname = "旧友" + i;
             says(u, me, "好久不见" + i);
         }
@@ -308,9 +294,9 @@ public class MessagesTest extends AppTestBase {
         waitFor("the refusal", () -> server.store.blocks.get(me.id).contains(xiaoman.id));
         waitFor("its toast", () -> "已拒收对方的私信".equals(ShadowToast.getTextOfLatestToast()));
         settings.finish();
-        SwitchButton again = openChatSettings(chat).findViewById(R.id.switchButton);
-        assertTrue(again.isChecked());
-        again.performClick();
+        SwitchButton[] again = new SwitchButton[1];
+        waitFor("the chat to know it", () -> (again[0] = openChatSettings(chat).findViewById(R.id.switchButton)).isChecked());
+        again[0].performClick();
         waitFor("the refusal undone", () -> !server.store.blocks.get(me.id).contains(xiaoman.id));
     }
 
@@ -319,13 +305,9 @@ public class MessagesTest extends AppTestBase {
         says(xiaoman, me, "在吗？");
         SwitchButton sw = openChatSettings(openChat("小满", "在吗？")).findViewById(R.id.switchButton);
         server.store.users.remove(xiaoman.id);
-        try {
-            sw.performClick();
-            waitFor("the refusal", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(sw.isChecked());
-        } finally {
-            server.store.users.put(xiaoman.id, xiaoman);
-        }
+        sw.performClick();
+        waitFor("the refusal", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sw.isChecked());
     }
 
     @Test
