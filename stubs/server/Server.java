@@ -80,7 +80,7 @@ public class Server {
     private final List<Route> routes = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** The route table: method, path below the host (regex, groups become Req.groups), handler. */
-    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s, Follows f, Items it, Profiles pr, Circles ci, Photos ph, Memories m, Dynamics d) {
+    private void routes(Accounts a, Home h, Passwords p, Privacy v, Questions qa, Search s, Follows f, Items it, Profiles pr, Circles ci, Photos ph, Memories m, Dynamics d, Comments cm) {
         route("GET", "v2/api/user/smslogin", a::sendSmsCode);
         route("POST", "v2/api/user/smslogin/verification/", a::smsLogin);
         route("POST", "v2/api/user/auth/", a::passwordLogin);
@@ -169,8 +169,15 @@ public class Server {
         route("GET", "v2/api/dataset/(\\w+)/", h::dataset);
         route("GET", "v2/api/newsfeed/followdynamics/(\\w+)/", f::dynamics);
         route("GET", "v2/api/newsfeed/explore/items/", h::exploreItems);
+        route("GET", "v2/api/newsfeed/explore/items/new/", h::exploreItems);
         route("GET", "v2/api/explore/archive/(\\w+)/items/", it::list);
         route("GET", "v2/api/activitylist/", h::events);
+        route("GET", "v2/api/explore/category/(\\w+)/archives/", h::moreFile);
+        route("GET", "v2/api/archive/(\\w+)/comments/", cm::list);
+        route("POST", "v2/api/archive/(\\w+)/comment/create/", cm::create);
+        route("POST", "v2/api/archive/(\\w+)/comment/(\\w+)/delete/", cm::delete);
+        route("POST", "v2/api/archive/comment/(\\w+)/(fav|unfav)/", cm::fav);
+        route("GET", "v2/api/archive/comment/(\\w+)/comments/", cm::children);
         route("GET", "events/(\\w+)/", h::eventPage);
         route("GET", "v2/api/otheruser/(\\w+)/consolidated/", pr::themPage);
         route("GET", "v2/api/user/(\\w+)/homepage/", pr::themPage);
@@ -304,7 +311,7 @@ public class Server {
         Store fresh = new Store(this);
         routes.clear();
         store = fresh;
-        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store), new Follows(store), new Items(store), new Profiles(store), new Circles(store), new Photos(store), new Memories(store), new Dynamics(store));
+        routes(new Accounts(store), new Home(store), new Passwords(store), new Privacy(store), new Questions(store), new Search(store), new Follows(store), new Items(store), new Profiles(store), new Circles(store), new Photos(store), new Memories(store), new Dynamics(store), new Comments(store));
         radioRoutes(new Radio(store), new Gifts(store), new Wallet(store));
         messageRoutes(new Messages(store));
     }
