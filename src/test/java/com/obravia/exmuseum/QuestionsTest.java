@@ -35,6 +35,7 @@ import com.obravia.exmuseum.controller.activity.QaTagActivity;
 import com.obravia.exmuseum.controller.activity.QuestionDetailActivity;
 import com.obravia.exmuseum.controller.activity.QuestionEditActivity;
 import com.obravia.exmuseum.controller.activity.SearchQuestionActivity;
+import com.obravia.exmuseum.controller.activity.TagContentListActivity;
 import com.obravia.exmuseum.controller.activity.TopicDetailActivity;
 import com.obravia.exmuseum.controller.activity.TopicMoreActivity;
 import com.obravia.exmuseum.controller.fragment.QuestionFragment;
@@ -498,6 +499,21 @@ public class QuestionsTest extends AppTestBase {
         assertFalse(shows(detail, "家乡"));
         assertEquals(Arrays.asList(labelId("旧时光")), x.labels);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), server.store.files.get(x.img_url));
+    }
+
+    @Test
+    public void aLabelOfAQuestionListsTheQuestionsWithThatLabel() throws Exception {
+        ask("老式收音机怎么调台？", "").labels.add(labelId("老物件"));
+        ask("老钟的发条断了怎么办？", "").labels.add(labelId("老物件"));
+        ask("老家的井还在吗？", "").labels.add(labelId("家乡"));
+        QuestionDetailActivity detail = openQuestion("老式收音机怎么调台？");
+        waitFor("its label", () -> shows(detail, "老物件"));
+        tap(find(detail.getWindow().getDecorView(), View.NO_ID, "老物件"));
+        TagContentListActivity label = open(TagContentListActivity.class);
+        waitFor("the label's questions", () -> shows(label, "老钟的发条断了怎么办？"));
+        assertTrue(shows(label, "# 老物件"));
+        assertTrue(shows(label, "老式收音机怎么调台？"));
+        assertFalse(shows(label, "老家的井还在吗？"));
     }
 
     /** On a phone, hiding the keyboard tells whether it was up (Robolectric always says it was). */
