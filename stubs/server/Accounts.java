@@ -67,26 +67,6 @@ class Accounts {
         return new Server.Reply("登录成功", o);
     }
 
-    /** getUserInfo(uid): UserInfoResult */
-    Object userInfo(Server.Req q) {
-        auth(q);
-        Store.User u = db.users.get(q.groups[0]);
-        if (u == null) throw new Server.Fail("用户不存在");
-        JsonObject o = new JsonObject();
-        o.add("user_info", db.user(u));
-        JsonArray shared = new JsonArray();
-        int favs = 0;
-        for (Store.Archive a : db.shared()) {
-            if (!a.authorId.equals(u.id)) continue;
-            shared.add(db.archiveResult(a, q.me));
-            favs += a.favs.size();
-        }
-        o.add("shared_list", shared);
-        o.addProperty("total_fav_cnt", favs);
-        o.addProperty("follow_flag", false);
-        return o;
-    }
-
     /** getPutUserInfoUrl(uid) {nickname, constellation, gender, img_url?}: the first profile. */
     Object putUserInfo(Server.Req q) {
         Store.User me = auth(q);
@@ -129,5 +109,24 @@ class Accounts {
         if (data == null) throw new Server.Fail(404, "no such file");
         String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(data));
         return new Server.Reply(data, type == null ? "application/octet-stream" : type);
+    }
+
+    /** LAMB_ADD {user_id}: a login record (uploadLamb after login and binding). */
+    Object lamb(Server.Req q) {
+        if (!db.users.containsKey(q.p("user_id"))) throw new Server.Fail("用户不存在");
+        db.lambs.add(q.p("user_id"));
+        return null;
+    }
+
+    /** getNewMedal(uid): NewMedalResult{new_medals}, the medals earned since the last ask (then cleared). */
+    Object newMedals(Server.Req q) {
+        Store.User me = auth(q);
+        if (!me.id.equals(q.groups[0])) throw new Server.Fail("无权操作");
+        JsonArray list = new JsonArray();
+        for (JsonObject m : me.newMedals) list.add(m);
+        me.newMedals.clear();
+        JsonObject o = new JsonObject();
+        o.add("new_medals", list);
+        return o;
     }
 }
