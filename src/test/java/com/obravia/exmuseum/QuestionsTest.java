@@ -30,6 +30,9 @@ import androidx.fragment.app.Fragment;
 import com.obravia.exmuseum.controller.activity.AddAnswerActivity;
 import com.obravia.exmuseum.controller.activity.CreateQuestionUploadActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.MyPublicationActivity;
+import com.obravia.exmuseum.controller.activity.MyQuestionActivity;
+import com.obravia.exmuseum.controller.activity.MyTopicActivity;
 import com.obravia.exmuseum.controller.activity.OldGoodsCommentActivity;
 import com.obravia.exmuseum.controller.activity.QaTagActivity;
 import com.obravia.exmuseum.controller.activity.QuestionDetailActivity;
@@ -39,6 +42,7 @@ import com.obravia.exmuseum.controller.activity.TagContentListActivity;
 import com.obravia.exmuseum.controller.activity.TopicDetailActivity;
 import com.obravia.exmuseum.controller.activity.TopicMoreActivity;
 import com.obravia.exmuseum.controller.fragment.QuestionFragment;
+import com.obravia.exmuseum.controller.fragment.UserInfoFragment;
 import com.obravia.exmuseum.util.UploadTimeUtils;
 import com.obravia.exmuseum.widget.RecyclerView;
 import com.obravia.exmuseum.widget.RefreshLayout;
@@ -46,6 +50,7 @@ import com.obravia.exmuseum.widget.RefreshLayout;
 import org.apmem.tools.layouts.FlowLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -266,7 +271,9 @@ public class QuestionsTest extends AppTestBase {
         assertEquals(Arrays.asList("上蜡", "放着别动"), x.vote_options);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), server.store.files.get(x.img_url));
 
-        ((RefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh();
+        RefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
+        headerClosed(refresh);
+        refresh.autoRefresh();
         waitFor("the new question in the list", () -> shows(tab, "奶奶的樟木箱该怎么保养？"));
     }
 
@@ -385,6 +392,11 @@ public class QuestionsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until this pull header has closed after its load: the app's next autoRefresh is dropped before. */
+    private void headerClosed(RefreshLayout refresh) throws InterruptedException {
+        waitFor("the pull header to close", () -> !refresh.isRefreshing() && refresh.getContentView().getTop() == 0);
+    }
+
     /** 问题详情 → 回答 (the shipped binding wires tvAdd to openAddAnswerActivity) */
     private AddAnswerActivity openAnswer(QuestionDetailActivity detail) {
         click(detail, R.id.tvAdd);
@@ -396,6 +408,7 @@ public class QuestionsTest extends AppTestBase {
         Store.Question x = ask("老式缝纫机还能用吗？", "");
         QuestionDetailActivity detail = openQuestion("老式缝纫机还能用吗？");
         waitFor("the question", () -> shows(detail, "暂无回答"));
+        headerClosed(detail.findViewById(R.id.refreshLayout));
         AddAnswerActivity answer = openAnswer(detail);
         type(answer, R.id.etContent, "上点油就能用，我家那台还在踩。");
         click(answer, R.id.tvRight);
@@ -442,8 +455,7 @@ public class QuestionsTest extends AppTestBase {
         QuestionDetailActivity detail = openQuestion("你家还有粮票吗？");
         waitFor("the answers", () -> shows(detail, "只剩一张半斤的。"));
         assertFalse(replyRow(detail, "我家有一整本。").findViewById(R.id.ivMore).isShown());
-        RefreshLayout refresh = detail.findViewById(R.id.refreshLayout); // 下拉头收回后才能再次刷新
-        waitFor("the pull header to close", () -> !refresh.isRefreshing() && refresh.getContentView().getTop() == 0);
+        headerClosed(detail.findViewById(R.id.refreshLayout));
         tap(replyRow(detail, "只剩一张半斤的。").findViewById(R.id.ivMore));
         tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btnDelete));
         waitFor("the reload", () -> !shows(detail, "只剩一张半斤的。"));
@@ -500,8 +512,7 @@ public class QuestionsTest extends AppTestBase {
         x.labels.add(labelId("家乡"));
         QuestionDetailActivity detail = openQuestion("怎么修复老照片？");
         waitFor("my question", () -> shows(detail, "家乡"));
-        RefreshLayout refresh = detail.findViewById(R.id.refreshLayout);
-        waitFor("the pull header to close", () -> !refresh.isRefreshing() && refresh.getContentView().getTop() == 0);
+        headerClosed(detail.findViewById(R.id.refreshLayout));
         tap(detail.findViewById(R.id.ivMore));
         tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btnDelete)); // 编辑问题
         QuestionEditActivity edit = open(QuestionEditActivity.class);
@@ -540,6 +551,66 @@ public class QuestionsTest extends AppTestBase {
         assertTrue(shows(label, "# 老物件"));
         assertTrue(shows(label, "老式收音机怎么调台？"));
         assertFalse(shows(label, "老家的井还在吗？"));
+    }
+
+    /** My question (the seed account's) with this title. */
+    private Store.Question myQuestion(String title) {
+        Store.Question x = ask(title, "");
+        x.authorId = server.store.userByMobile("13800000000").id;
+        return x;
+    }
+
+    @Test
+    public void myQaFromTheMeTabListsMyAnswersAndMyQuestions() throws Exception {
+        answer(ask("你还留着小学的课本吗？", ""), "13800000000", "留着一本语文书。");
+        for (String t : new String[]{"老照相机去哪修？", "搪瓷杯还能买到吗？", "粮票值钱吗？"}) myQuestion(t);
+        MainActivity main = loginToMain();
+        click(main, R.id.llSetting);
+        View[] me = new View[1];
+        waitFor("my page", () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof UserInfoFragment) me[0] = f.getView();
+            return me[0] != null && shows(me[0], "旧事馆长");
+        });
+        androidx.recyclerview.widget.RecyclerView list = me[0].findViewById(R.id.recyclerView);
+        for (int i = 0; findText(me[0], R.id.tvTitle, "问答") == null; i++) { // 滑到「问答」
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        tap(row(me[0], R.id.tvTitle, "问答", R.id.llTitle));
+        MyQuestionActivity qa = open(MyQuestionActivity.class);
+        waitFor("my answers", () -> shows(qa, "留着一本语文书。"));
+        assertTrue(shows(qa, "你还留着小学的课本吗？"));
+        assertFalse(shows(qa, "粮票值钱吗？"));
+        click(qa, R.id.llQuestion);
+        waitFor("my questions", () -> shows(qa, "粮票值钱吗？"));
+        assertTrue(shows(qa, "老照相机去哪修？"));
+        assertFalse(shows(qa, "留着一本语文书。"));
+    }
+
+    @Test
+    public void myPublicationsListMyAnswersAndMyQuestions() throws Exception {
+        answer(ask("你还留着小学的课本吗？", ""), "13800000000", "留着一本语文书。");
+        myQuestion("搪瓷杯还能买到吗？");
+        loginToMain();
+        MyPublicationActivity mine = Robolectric.buildActivity(MyPublicationActivity.class, new Intent(app(), MyPublicationActivity.class)).setup().get();
+        ViewGroup tabs = mine.findViewById(R.id.llTagParent);
+        tap(tabs.getChildAt(1)); // 问答
+        waitFor("my answers", () -> shows(mine, "留着一本语文书。"));
+        tap(tabs.getChildAt(2)); // 回答
+        waitFor("my questions", () -> shows(mine, "搪瓷杯还能买到吗？"));
+    }
+
+    @Test
+    public void myTopicRepliesAreListed() throws Exception {
+        Store.Reply r = answer(topic("你珍藏的第一张车票", "", "3", "", ""), "13800000000", "去北京的硬座票。");
+        r.favs.add(server.store.userByMobile("13900000001").id);
+        answer(ask("你还留着小学的课本吗？", ""), "13800000000", "留着一本语文书。");
+        loginToMain();
+        MyTopicActivity mine = Robolectric.buildActivity(MyTopicActivity.class, new Intent(app(), MyTopicActivity.class)).setup().get();
+        waitFor("my topic replies", () -> shows(mine, "去北京的硬座票。"));
+        assertTrue(shows(mine, "你珍藏的第一张车票"));
+        assertTrue(shows(mine, "1个赞"));
+        assertFalse(shows(mine, "留着一本语文书。"));
     }
 
     /** On a phone, hiding the keyboard tells whether it was up (Robolectric always says it was). */
