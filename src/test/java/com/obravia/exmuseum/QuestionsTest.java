@@ -278,6 +278,22 @@ public class QuestionsTest extends AppTestBase {
     }
 
     @Test
+    public void atMostThreeLabelsCanBePicked() throws Exception {
+        ask("老街还在吗？", "");
+        CreateQuestionUploadActivity create = openAsk(openQaTab("老街还在吗？"));
+        FlowLayout tags = create.findViewById(R.id.flTag);
+        tap(tags.getChildAt(0));
+        QaTagActivity picker = open(QaTagActivity.class);
+        waitFor("the labels", () -> shows(picker, "# 旧时光 #"));
+        for (String name : new String[]{"老物件", "家乡", "童年回忆", "旧时光"})
+            tap((View) find(picker.getWindow().getDecorView(), R.id.tvName, "# " + name + " #").getParent());
+        assertEquals("最多只能选择3个标签", ShadowToast.getTextOfLatestToast());
+        click(picker, R.id.tvSubmit);
+        assertEquals(4, tags.getChildCount()); // 三个标签和「添加标签」
+        assertFalse(shows(create, "旧时光"));
+    }
+
+    @Test
     public void aQuestionWithoutTitleIsRefused() throws Exception {
         ask("老街还在吗？", "");
         CreateQuestionUploadActivity create = openAsk(openQaTab("老街还在吗？"));
