@@ -230,4 +230,49 @@ class Profiles {
         o.add("visit_list", list);
         return o;
     }
+
+    /** medals(uid): MedalResult{medals_by_type: [{medal_type, possess_cnt, medal_list: [{medal, possess, is_cur}]}], my_medals_cnt, my_medals_list}. */
+    Object medals(Server.Req q) {
+        Store.User u = user(q.groups[0]);
+        JsonArray byType = new JsonArray(), owned = new JsonArray();
+        for (Map.Entry<String, String> t : db.medalTypes.entrySet()) {
+            JsonArray list = new JsonArray();
+            int possessed = 0;
+            for (JsonObject m : db.medalCatalog.values()) {
+                if (!m.get("type").getAsString().equals(t.getKey())) continue;
+                String id = m.get("id").getAsString();
+                JsonObject d = new JsonObject();
+                d.add("medal", m);
+                d.addProperty("possess", u.medals.contains(id));
+                d.addProperty("is_cur", id.equals(u.medal));
+                list.add(d);
+                if (u.medals.contains(id)) {
+                    possessed++;
+                    owned.add(d);
+                }
+            }
+            JsonObject type = new JsonObject();
+            type.addProperty("id", t.getKey());
+            type.addProperty("name", t.getValue());
+            JsonObject o = new JsonObject();
+            o.add("medal_type", type);
+            o.addProperty("possess_cnt", possessed);
+            o.add("medal_list", list);
+            byType.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("medals_by_type", byType);
+        o.addProperty("my_medals_cnt", owned.size());
+        o.add("my_medals_list", owned);
+        return o;
+    }
+
+    /** updateMedal(uid, medalId): I wear one of my medals. */
+    Object wearMedal(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        if (!me.id.equals(q.groups[0])) throw new Server.Fail("无权操作");
+        if (!me.medals.contains(q.groups[1])) throw new Server.Fail("还没有获得这枚徽章");
+        me.medal = q.groups[1];
+        return new Server.Reply("佩戴成功", null);
+    }
 }
