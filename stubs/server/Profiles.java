@@ -102,7 +102,7 @@ class Profiles {
         return consolidated(u, q.me);
     }
 
-    /** MY_COLLECTIONS / sharedList(uid) ?before: ArchiveListResult{collections}, the user's shared archives, newest first. */
+    /** MY_COLLECTIONS / sharedList(uid) ?before: the user's shared archives, newest first, as ArchiveListResult{collections} and ShareList{collection_list}. */
     Object collections(Server.Req q) {
         Store.User u = q.groups.length == 0 ? Accounts.auth(q) : user(q.groups[0]);
         List<Store.Archive> list = new ArrayList<>();
@@ -112,11 +112,41 @@ class Profiles {
                 list.add(0, a);
                 ids.add(0, a.id);
             }
-        JsonArray arr = new JsonArray();
-        for (Store.Archive a : Home.page(list, ids, q.p("before"))) arr.add(db.archiveResult(a, q.me));
+        JsonArray arr = new JsonArray(), shared = new JsonArray();
+        for (Store.Archive a : Home.page(list, ids, q.p("before"))) {
+            arr.add(db.archiveResult(a, q.me));
+            shared.add(collection(a));
+        }
         JsonObject o = new JsonObject();
         o.add("collections", arr);
+        o.add("collection_list", shared);
+        o.addProperty("user_id", u.id);
         return o;
+    }
+
+    /** ShareList.Collection_list of a shared archive: its counts and its last story. */
+    private JsonObject collection(Store.Archive a) {
+        JsonObject o = db.archive(a);
+        o.addProperty("id", a.id);
+        o.addProperty("article_cnt", a.stories.size());
+        o.addProperty("follow_cnt", 0);
+        o.add("last_article", a.stories.isEmpty() ? new JsonObject() : db.story(a.stories.get(a.stories.size() - 1)));
+        return o;
+    }
+
+    /** shareCollectionList(id): SharedArticleList{archive_id, user_id, article_list}, the stories of a shared archive. */
+    Object sharedArticles(Server.Req q) {
+        for (Store.Archive a : db.shared())
+            if (a.id.equals(q.groups[0])) {
+                JsonArray list = new JsonArray();
+                for (Store.Story s : a.stories) list.add(db.story(s));
+                JsonObject o = new JsonObject();
+                o.addProperty("archive_id", a.id);
+                o.addProperty("user_id", a.authorId);
+                o.add("article_list", list);
+                return o;
+            }
+        throw new Server.Fail("档案不存在");
     }
 
     /** model.UserTag: a recommended tag has its id; a tag of my own has none (the app sends it back by name). */

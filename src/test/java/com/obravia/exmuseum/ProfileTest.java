@@ -28,6 +28,9 @@ import com.obravia.exmuseum.controller.activity.FansActivity;
 import com.obravia.exmuseum.controller.activity.FileDetailActivity;
 import com.obravia.exmuseum.controller.activity.FocusActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.ShareStoryActivity;
+import com.obravia.exmuseum.controller.activity.SharedArchiveActivity;
+import com.obravia.exmuseum.controller.activity.SharedArticleActivity;
 import com.obravia.exmuseum.controller.activity.ThemPageActivity;
 import com.obravia.exmuseum.controller.activity.ThemPageActivityV2;
 import com.obravia.exmuseum.controller.activity.UserInfoActivity;
@@ -38,6 +41,7 @@ import com.obravia.exmuseum.controller.fragment.UserInfoFragment;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +72,7 @@ public class ProfileTest extends AppTestBase {
         me.tags.clear();
         server.store.follows.clear();
         server.store.visits.clear();
+        server.store.archives.removeIf(a -> a.name.equals("老家的井"));
     }
 
     private Store.User user(String mobile) {
@@ -326,5 +331,33 @@ public class ProfileTest extends AppTestBase {
         waitFor("my visitors", () -> shows(visitors, "小满  来看过你") && shows(visitors, Store.now(0).substring(0, 10)));
         assertTrue(listShows(visitors.getWindow().getDecorView(), "阿远  来看过你"));
         assertTrue(shows(visitors.findViewById(R.id.tvTodayCount), "1") && shows(visitors.findViewById(R.id.tvAllVisitorCount), "2"));
+    }
+
+    @Test
+    public void myStoriesTitleListsAllMySharedStories() throws Exception {
+        Store.Archive well = new Store.Archive();
+        well.id = server.store.nextId();
+        well.authorId = user(PHONE).id;
+        well.name = "老家的井";
+        well.create_at = Store.now(0);
+        server.store.addStory(well, "井水冬暖夏凉。");
+        server.store.archives.add(well);
+        View tab = meTab(loginToMain());
+        waitFor("my stories title", () -> shows(tab, "故事") && shows(tab, "外婆的院子"));
+        ((View) find(tab, "故事").getParent()).findViewById(R.id.llTitle).performClick();
+        ShareStoryActivity stories = open(ShareStoryActivity.class);
+        waitFor("my stories", () -> shows(stories, "外婆的院子"));
+        assertTrue(listShows(stories.getWindow().getDecorView(), "毕业那年") && listShows(stories.getWindow().getDecorView(), "井水冬暖夏凉。"));
+    }
+
+    @Test
+    public void mySharedArchiveOpensItsStories() throws Exception {
+        MainActivity main = loginToMain();
+        SharedArchiveActivity shared = Robolectric.buildActivity(SharedArchiveActivity.class, new Intent(main, SharedArchiveActivity.class)).setup().get();
+        waitFor("my shared archives", () -> shows(shared, "外婆的院子") && shows(shared, "毕业那年") && shows(shared, "1篇文章"));
+        ListView list = shared.findViewById(R.id.lvShared);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        SharedArticleActivity articles = open(SharedArticleActivity.class);
+        waitFor("its stories", () -> shows(articles, "毕业那年") && shows(articles, "我们在操场上坐到天亮，约好十年后再见。"));
     }
 }
