@@ -62,7 +62,7 @@ class Circles {
     }
 
     /** model.data.CirclePost, seen by me (may be null). */
-    private JsonObject post(Store.Post p, Store.User me) {
+    JsonObject post(Store.Post p, Store.User me) {
         JsonObject o = new JsonObject();
         Store.Circle c = circle(p.circleId);
         o.addProperty("id", p.id);

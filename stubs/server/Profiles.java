@@ -17,10 +17,12 @@ import java.util.Set;
 class Profiles {
     private final Store db;
     private final Questions questions;
+    private final Circles circles;
 
     Profiles(Store db) {
         this.db = db;
         questions = new Questions(db);
+        circles = new Circles(db);
     }
 
     /** model.User of u with the counts the pages show and the medal worn. */
@@ -304,5 +306,46 @@ class Profiles {
         if (!me.medals.contains(q.groups[1])) throw new Server.Fail("还没有获得这枚徽章");
         me.medal = q.groups[1];
         return new Server.Reply("佩戴成功", null);
+    }
+
+    /** MY_CIRCLE_COLLECTIONS / circlePostsList(uid) ?before: UserCirclePostListResult{posts}, the user's circle posts, newest first. */
+    Object posts(Server.Req q) {
+        Store.User u = q.groups.length == 0 ? Accounts.auth(q) : user(q.groups[0]);
+        List<Store.Post> list = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        for (Store.Post p : db.posts)
+            if (p.authorId.equals(u.id)) {
+                list.add(0, p);
+                ids.add(0, p.id);
+            }
+        JsonArray arr = new JsonArray();
+        for (Store.Post p : Home.page(list, ids, q.p("before"))) arr.add(circles.post(p, q.me));
+        JsonObject o = new JsonObject();
+        o.add("posts", arr);
+        return o;
+    }
+
+    /** myFavCollections ?before: {fav_list: [{id, fav_type, fav_log}]}, what I like: archives (930), then circle posts (931). */
+    Object favs(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        List<JsonObject> all = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        for (Store.Archive a : db.shared())
+            if (a.favs.contains(me.id)) all.add(0, fav(a.id, 930, db.archiveResult(a, me)));
+        for (Store.Post p : db.posts) if (p.favs.containsKey(me.id)) all.add(fav(p.id, 931, circles.post(p, me)));
+        for (JsonObject o : all) ids.add(o.get("id").getAsString());
+        JsonArray arr = new JsonArray();
+        for (JsonObject o : Home.page(all, ids, q.p("before"))) arr.add(o);
+        JsonObject o = new JsonObject();
+        o.add("fav_list", arr);
+        return o;
+    }
+
+    private static JsonObject fav(String id, int type, JsonObject log) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("fav_type", type);
+        o.add("fav_log", log);
+        return o;
     }
 }

@@ -172,6 +172,9 @@ public class Server {
         route("GET", "v2/api/user/(\\w+)/medals/", pr::medals);
         route("POST", "v2/api/user/(\\w+)/setmedal/(\\w+)/", pr::wearMedal);
         route("GET", "v2/api/user/collection/(\\w+)/articles/", pr::sharedArticles);
+        route("GET", "v2/api/user/(\\w+)/circleposts/", pr::posts);
+        route("GET", "v2/api/user/circleposts/", pr::posts);
+        route("GET", "v2/api/user/favcollections/", pr::favs);
         route("GET", "v2/api/circletypes/", ci::types);
         route("GET", "v2/api/circles/", ci::byType);
         route("GET", "v2/api/cicletag/nopaging/", ci::official);

@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.obravia.exmuseum.controller.activity.BaseActivity;
@@ -28,6 +30,7 @@ import com.obravia.exmuseum.controller.activity.FansActivity;
 import com.obravia.exmuseum.controller.activity.FileDetailActivity;
 import com.obravia.exmuseum.controller.activity.FocusActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.MyFavActivity;
 import com.obravia.exmuseum.controller.activity.ShareStoryActivity;
 import com.obravia.exmuseum.controller.activity.SharedArchiveActivity;
 import com.obravia.exmuseum.controller.activity.SharedArticleActivity;
@@ -73,6 +76,29 @@ public class ProfileTest extends AppTestBase {
         server.store.follows.clear();
         server.store.visits.clear();
         server.store.archives.removeIf(a -> a.name.equals("老家的井"));
+        server.store.posts.removeIf(p -> p.circleId.equals(circle));
+        server.store.circles.removeIf(c -> c.id.equals(circle));
+    }
+
+    private String circle = "";
+
+    /** A post by author in a circle of this test's own. */
+    private Store.Post post(Store.User author, String body) {
+        if (circle.isEmpty()) {
+            Store.Circle c = new Store.Circle();
+            c.id = circle = server.store.nextId();
+            c.name = "老物件圈";
+            c.create_at = Store.now(0);
+            server.store.circles.add(c);
+        }
+        Store.Post p = new Store.Post();
+        p.id = server.store.nextId();
+        p.circleId = circle;
+        p.authorId = author.id;
+        p.body = body;
+        p.create_at = Store.now(0);
+        server.store.posts.add(p);
+        return p;
     }
 
     private Store.User user(String mobile) {
@@ -100,9 +126,20 @@ public class ProfileTest extends AppTestBase {
         return v[0];
     }
 
+    /** The first shown list under root. */
+    private static RecyclerView list(View root) {
+        if (root instanceof RecyclerView && root.isShown()) return (RecyclerView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView v = list(((ViewGroup) root).getChildAt(i));
+                if (v != null) return v;
+            }
+        return null;
+    }
+
     /** Whether the list under root shows text on one of its rows, scrolled to as a user would. */
     private static boolean listShows(View root, String text) {
-        androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.recyclerView);
+        RecyclerView list = list(root);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -171,7 +208,8 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
-    public void newestUserPageListsMyStoriesAndAnothersStories() throws Exception {
+    public void newestUserPageListsMyStoriesAndAnothersStoriesAndPosts() throws Exception {
+        post(user(OTHER), "今天去了老街，早餐铺还在。");
         MainActivity main = loginToMain();
         ThemPageActivityV2.open(main, null);
         ThemPageActivityV2 mine = open(ThemPageActivityV2.class);
@@ -181,6 +219,8 @@ public class ProfileTest extends AppTestBase {
         ThemPageActivityV2 other = open(ThemPageActivityV2.class);
         waitFor("小满's page", () -> shows(other, "小满") && shows(other, "老街的早餐铺"));
         assertTrue(listShows(other.getWindow().getDecorView(), "第一次出远门"));
+        ((ViewPager) other.findViewById(R.id.viewPager)).setCurrentItem(1);
+        waitFor("小满's posts", () -> shows(other, "今天去了老街，早餐铺还在。"));
         assertFalse(shows(other, "编辑资料") || listShows(other.getWindow().getDecorView(), "外婆的院子"));
     }
 
@@ -359,5 +399,20 @@ public class ProfileTest extends AppTestBase {
         list.performItemClick(list.getChildAt(0), 0, 0);
         SharedArticleActivity articles = open(SharedArticleActivity.class);
         waitFor("its stories", () -> shows(articles, "毕业那年") && shows(articles, "我们在操场上坐到天亮，约好十年后再见。"));
+    }
+
+    @Test
+    public void myLikesListArchivesAndPostsILike() throws Exception {
+        post(user(OTHER), "收音机修好了").favs.put(user(PHONE).id, Store.now(0));
+        MainActivity main = loginToMain();
+        ThemPageActivityV2.open(main, null);
+        ThemPageActivityV2 mine = open(ThemPageActivityV2.class);
+        waitFor("my page", () -> shows(mine, "旧事馆长"));
+        click(mine, R.id.llProfileLike);
+        MyFavActivity likes = open(MyFavActivity.class);
+        waitFor("what I like", () -> shows(likes, "我的喜欢") && shows(likes, "一封旧信"));
+        View root = likes.getWindow().getDecorView();
+        assertTrue(listShows(root, "爷爷的收音机") && listShows(root, "收音机修好了"));
+        assertFalse(listShows(root, "外婆的院子"));
     }
 }
