@@ -46,7 +46,7 @@ class Profiles {
         return ids;
     }
 
-    /** UserInfoResult of u seen by me: profile, shared archives, questions, tags, medals, visits. */
+    /** UserInfoResult of u seen by me: profile, shared archives, questions asked and answered (newest first), tags, medals, visits. */
     private JsonObject consolidated(Store.User u, Store.User me) {
         JsonObject o = new JsonObject();
         o.add("user_info", profile(u));
@@ -61,10 +61,21 @@ class Profiles {
         o.addProperty("total_fav_cnt", favs);
         o.addProperty("recv_fav_cnt", favs);
         o.addProperty("medal_cnt", u.medals.size());
+        List<JsonObject> qa = new ArrayList<>();
+        for (Store.Question x : db.questions) {
+            if (x.authorId.equals(u.id)) qa.add(questions.qa(x, me));
+            for (Store.Reply r : x.replies)
+                if (r.authorId.equals(u.id)) {
+                    JsonObject a = questions.qa(x, me);
+                    a.add("reply", questions.reply(x, r, me));
+                    a.addProperty("create_at", r.create_at);
+                    qa.add(a);
+                }
+        }
+        Collections.reverse(qa);
+        qa.sort((a, b) -> b.get("create_at").getAsString().compareTo(a.get("create_at").getAsString()));
         JsonArray asked = new JsonArray();
-        List<Store.Question> mine = new ArrayList<>();
-        for (Store.Question x : db.questions) if (x.authorId.equals(u.id)) mine.add(0, x);
-        for (Store.Question x : mine) asked.add(questions.qa(x, me));
+        for (JsonObject a : qa) asked.add(a);
         o.add("topic_reply_list", asked);
         o.addProperty("topic_reply_cnt", asked.size());
         JsonArray tags = new JsonArray();

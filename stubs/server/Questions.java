@@ -73,7 +73,7 @@ class Questions {
     }
 
     /** model.QaReply: answer r to question x, seen by me (may be null), with its first comments. */
-    private JsonObject reply(Store.Question x, Store.Reply r, Store.User me) {
+    JsonObject reply(Store.Question x, Store.Reply r, Store.User me) {
         JsonObject o = new JsonObject();
         o.addProperty("id", r.id);
         o.addProperty("content", r.content);

@@ -31,6 +31,7 @@ import com.obravia.exmuseum.controller.activity.FileDetailActivity;
 import com.obravia.exmuseum.controller.activity.FocusActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.MyFavActivity;
+import com.obravia.exmuseum.controller.activity.MyPublicationActivity;
 import com.obravia.exmuseum.controller.activity.ShareStoryActivity;
 import com.obravia.exmuseum.controller.activity.SharedArchiveActivity;
 import com.obravia.exmuseum.controller.activity.SharedArticleActivity;
@@ -105,13 +106,23 @@ public class ProfileTest extends AppTestBase {
         return server.store.userByMobile(mobile);
     }
 
-    private void ask(Store.User author, String title) {
+    private Store.Question ask(Store.User author, String title) {
         Store.Question x = new Store.Question();
         x.id = server.store.nextId();
         x.authorId = author.id;
         x.title = title;
         x.create_at = Store.now(0);
         server.store.questions.add(x);
+        return x;
+    }
+
+    private void answer(Store.Question x, Store.User author, String content) {
+        Store.Reply r = new Store.Reply();
+        r.id = server.store.nextId();
+        r.authorId = author.id;
+        r.content = content;
+        r.create_at = Store.now(0);
+        x.replies.add(r);
     }
 
     /** The me tab's view of a logged-in user, once the view is there. */
@@ -149,13 +160,14 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
-    public void myPageShowsProfileAndAtMostThreeQuestions() throws Exception {
+    public void myPageShowsProfileAndAtMostThreeOfMyQuestionsAndAnswers() throws Exception {
         Store.User me = user(PHONE);
-        for (int i = 1; i <= 4; i++) ask(me, "我的问题" + i);
+        for (int i = 1; i <= 3; i++) ask(me, "我的问题" + i);
+        answer(ask(user(OTHER), "我的问题：小满问的"), me, "我也记得那家店");
         View tab = meTab(loginToMain());
         waitFor("my page", () -> shows(tab, "旧事馆长") && shows(tab, "外婆的院子"));
         assertTrue(shows(tab, "天秤座男生，位于银河系深处"));
-        assertTrue(listShows(tab, "毕业那年") && listShows(tab, "我的问题4") && listShows(tab, "我的问题2"));
+        assertTrue(listShows(tab, "毕业那年") && listShows(tab, "我也记得那家店") && listShows(tab, "我的问题3") && listShows(tab, "我的问题2"));
         assertFalse(listShows(tab, "我的问题1"));
     }
 
@@ -414,5 +426,20 @@ public class ProfileTest extends AppTestBase {
         View root = likes.getWindow().getDecorView();
         assertTrue(listShows(root, "爷爷的收音机") && listShows(root, "收音机修好了"));
         assertFalse(listShows(root, "外婆的院子"));
+    }
+
+    @Test
+    public void myPublicationsListMyStoriesAnswersAndQuestions() throws Exception {
+        Store.User me = user(PHONE);
+        ask(me, "我的问题：谁还记得老电影院");
+        answer(ask(user(OTHER), "我的问题：小满问的"), me, "我也记得那家店");
+        MainActivity main = loginToMain();
+        MyPublicationActivity mine = Robolectric.buildActivity(MyPublicationActivity.class, new Intent(main, MyPublicationActivity.class)).setup().get();
+        waitFor("my stories", () -> shows(mine, "外婆的院子"));
+        ViewGroup tags = mine.findViewById(R.id.llTagParent);
+        tags.getChildAt(1).performClick();
+        waitFor("my answers", () -> shows(mine, "我的问题：小满问的"));
+        tags.getChildAt(2).performClick();
+        waitFor("my questions", () -> shows(mine, "我的问题：谁还记得老电影院"));
     }
 }
