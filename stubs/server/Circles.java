@@ -62,7 +62,7 @@ class Circles {
     }
 
     /** model.data.CirclePost, seen by me (may be null). */
-    private JsonObject post(Store.Post p, Store.User me) {
+    JsonObject post(Store.Post p, Store.User me) {
         JsonObject o = new JsonObject();
         o.addProperty("id", p.id);
         o.add("author", db.author(db.users.get(p.authorId)));
