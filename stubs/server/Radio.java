@@ -161,6 +161,22 @@ class Radio {
         return o;
     }
 
+    /** api/newsfeed/audiohome/ ?before: HomeRadioResult{hot_channels, hottest_audios (most played), recommend_audios (newest)}. */
+    Object home(Server.Req q) {
+        List<Store.Audio> hottest = new ArrayList<>(db.audios), newest = new ArrayList<>(db.audios);
+        hottest.sort(Comparator.comparingInt(x -> -(x.plays + x.played.size())));
+        java.util.Collections.reverse(newest);
+        List<Store.Channel> hot = new ArrayList<>(db.channels);
+        hot.sort(Comparator.comparingInt(c -> -channel(c).get("play_cnt").getAsInt()));
+        JsonArray channels = new JsonArray();
+        for (Store.Channel c : hot.subList(0, Math.min(3, hot.size()))) channels.add(channel(c));
+        JsonObject o = new JsonObject();
+        o.add("hot_channels", channels);
+        o.add("hottest_audios", list(Home.page(hottest, ids(hottest), q.p("before")), q.me));
+        o.add("recommend_audios", list(newest.subList(0, Math.min(3, newest.size())), q.me));
+        return o;
+    }
+
     /** channelAudioList ?before: ChannelRadioList{channel, audio_list (newest first)}. */
     Object channelAudios(Server.Req q) {
         Store.Channel c = null;

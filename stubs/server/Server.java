@@ -135,6 +135,7 @@ public class Server {
         route("POST", "v2/api/audio/(\\w+)/comment/(\\w+)/delete/", r::deleteComment);
         route("POST", "v2/api/audio/comment/(\\w+)/fav/", q -> r.favComment(q, true));
         route("POST", "v2/api/audio/comment/(\\w+)/unfav/", q -> r.favComment(q, false));
+        route("GET", "v2/api/newsfeed/audiohome/", r::home);
         route("GET", "v2/api/newsfeed/channels/", r::channels);
         route("GET", "v2/api/channel/(\\w+)/audios/", r::channelAudios);
         route("GET", "v2/api/gift/list/new/", g::sendList);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaMetadata;
@@ -33,9 +34,12 @@ import com.obravia.exmuseum.audio.RadioManager;
 import com.obravia.exmuseum.controller.activity.ChannelRadioListActivity;
 import com.obravia.exmuseum.controller.activity.MoreChannelActivity;
 import com.obravia.exmuseum.controller.activity.RadioDetailActivity;
+import com.obravia.exmuseum.controller.activity.RadioHomeActivity;
+import com.obravia.exmuseum.controller.activity.ThemPageActivity2;
 import com.obravia.exmuseum.model.result.RadioChannel;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -197,6 +201,11 @@ public class RadioTest extends AppTestBase {
         f.set(o, value);
     }
 
+    @Before
+    public void onlyTheSeededAudio() {
+        server.store.audios.subList(4, server.store.audios.size()).clear();
+    }
+
     @After
     public void stopTheRadio() {
         RadioManager.INSTANCE.closeAudio();
@@ -312,5 +321,27 @@ public class RadioTest extends AppTestBase {
         Store.AudioComment reply = a.comments.get(1);
         assertEquals(theirs.id, reply.parentId);
         assertEquals(theirs.authorId, reply.replyToId);
+    }
+
+    @Test
+    public void moreOfTheAuthorsAudioLoadsBelowHisFirstThree() throws Exception {
+        String author = server.store.userByMobile("13900000002").id;
+        for (String title : new String[]{"老邮局", "旧书摊", "弄堂口"}) server.store.addAudio(author, server.store.channels.get(4).id, title, 20);
+        RadioDetailActivity detail = openAudio(this, server.store.audios.get(1));
+        waitFor("the author's audio", () -> shows(detail, "老邮局"));
+        assertFalse(shows(detail, "一封没寄出的信"));
+        tap(detail.getWindow().getDecorView(), "查看更多");
+        waitFor("more of his audio", () -> shows(detail, "一封没寄出的信"));
+        assertEquals(1, detail.getAdapter().getDatas().stream().filter(r -> r.getRadioModel() != null && "弄堂口".equals(r.getRadioModel().getTitle())).count());
+    }
+
+    @Test
+    public void theRadioHomeOpensAndTheThemePageListsTheHottestAudio() throws Exception {
+        loginToMain();
+        Activity radioHome = Robolectric.buildActivity(RadioHomeActivity.class).setup().get();
+        assertTrue(shows(radioHome, "听说"));
+        Activity them = Robolectric.buildActivity(ThemPageActivity2.class).setup().get();
+        waitFor("the hottest audio", () -> shows(them, "胡同里的叫卖声"));
+        assertTrue(shows(them, "故事"));
     }
 }
