@@ -25,18 +25,44 @@ public class Store {
     public static class User {
         public String id, mobile, password = "", nickname = "", gender = "", constellation = "", img_url = "", desc = "";
         public boolean new_flag = true;
+        /** The profile page: background, city; user tags (model.UserTag), owned and worn medals, visits (not in the JSON views). */
+        public String bg_img = "", location = "";
+        public final transient List<JsonObject> tags = new ArrayList<>();
+        public final transient Set<String> medals = new LinkedHashSet<>();
+        public transient String medal = "";
         /** The gesture lock: pattern string and whether it is on (not in the JSON views). */
         public transient String gesture = "";
         public transient boolean locked;
+        /** Medals (model.Medal) earned and not yet announced by getnewmedal. */
+        public final transient List<JsonObject> newMedals = new ArrayList<>();
+        /** Bound social accounts: channel (weibo, qq, wechat) → {platform uid, nickname}; when the account was made. */
+        public final transient Map<String, String[]> social = new LinkedHashMap<>();
+        public final transient long joined = System.currentTimeMillis();
     }
 
     public static class Archive {
-        public String id, authorId, name, img_url = "", create_at, updt, start_dt = "", end_dt = "", skin = "", align = "";
-        public boolean shared = true;
-        public final List<String> stories = new ArrayList<>();
+        public String id, authorId, name, img_url = "", create_at, updt, start_dt = "", end_dt = "", skin = "", align = "", s_weather = "", e_weather = "";
+        public boolean shared = true, item_shared;
+        public final List<Story> stories = new ArrayList<>();
+        public final List<Item> items = new ArrayList<>();
         public final Set<String> labels = new LinkedHashSet<>();
         public final Set<String> favs = new LinkedHashSet<>();
         public final List<JsonObject> comments = new ArrayList<>();
+        /** Readers' positions (reader id → chapter, 0 the cover). */
+        public final Map<String, Integer> progress = new HashMap<>();
+    }
+
+    /** A story (article) of an archive; shared: published with the archive. */
+    public static class Story {
+        public String id, title = "", body, img_url = "", create_at, skin = "", align = "";
+        public boolean shared;
+    }
+
+    /** An item (old good) of an archive, with who liked it. */
+    public static class Item {
+        public String id, body, img_url = "", create_at;
+        public int align = 100;
+        public final Set<String> favs = new LinkedHashSet<>();
     }
 
     /** Q&A: a user question (model.Qa), its vote options and who voted for which (user id → option index). */
@@ -44,7 +70,75 @@ public class Store {
         public String id, authorId, title, content = "", create_at;
         public final List<String> vote_options = new ArrayList<>();
         public final Map<String, Integer> votes = new LinkedHashMap<>();
+        /** Its image, topic label ids and answers (newest last). */
+        public String img_url = "";
+        public final List<String> labels = new ArrayList<>();
+        public final List<Reply> replies = new ArrayList<>();
+        /** An official topic: its issue number, for/against texts and who took which side (true: for). */
+        public boolean official;
+        public String volume = "", aff_text = "", neg_text = "";
+        public final Map<String, Boolean> sides = new LinkedHashMap<>();
     }
+
+    /** An answer to a question or topic (model.QaReply): the side its author took (or null), likes, comments. */
+    public static class Reply {
+        public String id, authorId, content, img_url = "", create_at;
+        public Boolean side;
+        public final Set<String> favs = new LinkedHashSet<>();
+        public final List<ReplyComment> comments = new ArrayList<>();
+    }
+
+    /** A comment on an answer, maybe in reply to another comment of it. */
+    public static class ReplyComment {
+        public String id, authorId, content, create_at;
+        public ReplyComment replyTo;
+    }
+
+    /** A curated set (model.Recommend): set_type "300" archives, "301" items, "302" topics; its members' ids, in order. */
+    public static class DataSet {
+        public String id, name, set_type, img_url = "", create_at;
+        public final List<String> members = new ArrayList<>();
+    }
+
+    /** An event (model.H5page): a web page with its name, kind (atype_str) and card colour. */
+    public static class Event {
+        public String id, name, link, img_url = "", atype_str, bg_color;
+    }
+
+    /** A recommend banner: kind "collection" (an archive), "topic" (a question), "dataset" or "h5page" (an event), and its id. */
+    public static class Banner {
+        public String kind, id;
+    }
+
+    // ---- circles: circle types, circles (official ones are the circle tags), their posts and post comments ----
+    /** A circle: members in join order, admins (user id → since when), pending admin requests and group messages. */
+    public static class Circle {
+        public String id, name, desc = "", img_url = "", ctype = "", bg_color = "", create_at;
+        public boolean official;
+        public final List<String> members = new ArrayList<>();
+        public final Map<String, String> admins = new LinkedHashMap<>();
+        public final Map<String, String> adminRequests = new LinkedHashMap<>();
+        public final List<JsonObject> groupMessages = new ArrayList<>();
+    }
+
+    /** A post in a circle: image keys, likes (user id → when) and comments. */
+    public static class Post {
+        public String id, circleId, authorId, body = "", create_at;
+        public final List<String> images = new ArrayList<>();
+        public final Map<String, String> favs = new LinkedHashMap<>();
+        public final List<PostComment> comments = new ArrayList<>();
+    }
+
+    /** A comment on a post; a reply names its top comment (parent) and the user it answers. */
+    public static class PostComment {
+        public String id, authorId, content, parent = "", replyTo = "", create_at;
+        public boolean deleted;
+        public final Set<String> favs = new LinkedHashSet<>();
+    }
+
+    public final Map<String, String> circleTypes = new LinkedHashMap<>();
+    public final List<Circle> circles = new ArrayList<>();
+    public final List<Post> posts = new ArrayList<>();
 
     public static final String APP_CODE = "APP_CODE_PLACEHOLDER";
     public final Map<String, User> users = new LinkedHashMap<>();
@@ -55,10 +149,23 @@ public class Store {
     public final List<Archive> archives = new ArrayList<>();
     public final Map<String, String> labels = new LinkedHashMap<>();
     public final List<Question> questions = new ArrayList<>();
+    /** Q&A labels (model.data.QaTag): id → name. */
+    public final Map<String, String> topicLabels = new LinkedHashMap<>();
     /** The private space: who accepted the archive agreement. */
     public final Set<String> agreed = new LinkedHashSet<>();
+    /** Login records (LAMB_ADD): the user ids, in order. */
+    public final List<String> lambs = new ArrayList<>();
     /** The release the version check reports (VersionInfo). */
     public final JsonObject version = new JsonObject();
+    /** Who follows whom: a user's id → the ids of the users they follow. */
+    public final Map<String, Set<String>> follows = new HashMap<>();
+    public final List<DataSet> datasets = new ArrayList<>();
+    public final List<Event> events = new ArrayList<>();
+    public final List<Banner> banners = new ArrayList<>();
+    /** Profiles: the medals there are (model.Medal, with their type), who visited whose page {visitor, visited, time}. */
+    public final Map<String, JsonObject> medalCatalog = new LinkedHashMap<>();
+    public final Map<String, String> medalTypes = new LinkedHashMap<>();
+    public final List<String[]> visits = new ArrayList<>();
     final Server server;
     private int seq = 100;
 
@@ -99,6 +206,11 @@ public class Store {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u.id);
         return token;
+    }
+
+    /** The ids of the users that uid follows (a live set). */
+    public Set<String> following(String uid) {
+        return follows.computeIfAbsent(uid, k -> new LinkedHashSet<>());
     }
 
     /** Where an uploaded file is served back; other values (full URLs) are kept as they are. */
@@ -143,9 +255,10 @@ public class Store {
         o.addProperty("fav_cnt", a.favs.size());
         o.addProperty("comment_cnt", a.comments.size());
         int words = 0;
-        for (String s : a.stories) words += s.length();
+        for (Story s : a.stories) words += s.body.length();
         o.addProperty("word_cnt", words);
         o.addProperty("shared", a.shared);
+        o.addProperty("item_shared", a.item_shared);
         return o;
     }
 
@@ -155,7 +268,7 @@ public class Store {
         o.addProperty("id", a.id);
         o.add("archive", archive(a));
         JsonObject last = new JsonObject();
-        last.addProperty("body", a.stories.isEmpty() ? "" : a.stories.get(a.stories.size() - 1));
+        last.addProperty("body", a.stories.isEmpty() ? "" : a.stories.get(a.stories.size() - 1).body);
         o.add("l_article", last);
         o.add("author", author(users.get(a.authorId)));
         o.addProperty("fav_flag", me != null && a.favs.contains(me.id));
@@ -164,6 +277,28 @@ public class Store {
         for (String id : a.labels) tags.add(label(id));
         o.add("tag_list", tags);
         return o;
+    }
+
+    /** model StoryList.ArticleListBean, StoryDetail.Detail, FileDetail.ArticleListBean */
+    public JsonObject story(Story s) {
+        JsonObject o = new JsonObject();
+        o.addProperty("article_id", s.id);
+        o.addProperty("title", s.title);
+        o.addProperty("body", s.body);
+        o.addProperty("img_url", s.img_url);
+        o.addProperty("create_at", s.create_at);
+        o.addProperty("shared", s.shared);
+        return o;
+    }
+
+    /** Adds a story to a, with a new id; the archive counts as updated. */
+    public Story addStory(Archive a, String body) {
+        Story s = new Story();
+        s.id = nextId();
+        s.body = body;
+        s.create_at = a.updt = now(0);
+        a.stories.add(s);
+        return s;
     }
 
     /** model.UserTag */
@@ -204,12 +339,60 @@ public class Store {
             a.id = nextId();
             a.authorId = userIds.get(i % userIds.size());
             a.name = stories[i][0];
-            a.stories.add(stories[i][1]);
+            addStory(a, stories[i][1]);
             a.create_at = now(60L * 24 * (i + 1));
             a.updt = now(60L * (i + 1));
             a.labels.add(labelIds.get(i % labelIds.size()));
             for (int f = 0; f < i % userIds.size(); f++) a.favs.add(userIds.get(f));
             archives.add(a);
+        }
+        String[][] goods = {{"2", "红灯牌收音机，外壳掉了一块漆"}, {"2", "一盒翻录的评书磁带"}, {"4", "印着红双喜的搪瓷杯"}};
+        for (int k = 0; k < goods.length; k++) {
+            Archive a = archives.get(Integer.parseInt(goods[k][0]));
+            Item item = new Item();
+            item.id = nextId();
+            item.body = goods[k][1];
+            item.create_at = now(30L * (goods.length - k));
+            a.items.add(item);
+            a.item_shared = true;
+        }
+        DataSet set = new DataSet();
+        set.id = nextId();
+        set.name = "那些老物件的故事";
+        set.set_type = "300";
+        set.create_at = now(60);
+        for (Archive a : archives) if (a.labels.contains(labelIds.get(2))) set.members.add(a.id);
+        datasets.add(set);
+        String[][] events = {{"旧事征集活动", "征集", "#C9A27E"}, {"老照片修复计划", "公益", "#7EA6C9"}};
+        for (String[] e : events) {
+            Event event = new Event();
+            event.id = nextId();
+            event.name = e[0];
+            event.atype_str = e[1];
+            event.bg_color = e[2];
+            event.link = server.base() + "events/" + event.id + "/";
+            this.events.add(event);
+        }
+        String[][] banners = {{"collection", archives.get(1).id}, {"dataset", set.id}, {"h5page", this.events.get(0).id}};
+        for (String[] b : banners) {
+            Banner banner = new Banner();
+            banner.kind = b[0];
+            banner.id = b[1];
+            this.banners.add(banner);
+        }
+        for (String name : new String[]{"老物件", "家乡", "童年回忆", "旧时光"}) topicLabels.put(nextId(), name);
+        String[][] medals = {{"资历", "初来乍到", "成为旧事馆的一员"}, {"资历", "老馆友", "在旧事馆待满一年"},
+                {"创作", "故事家", "公开分享第一份档案"}, {"创作", "好奇宝宝", "提出第一个问题"}};
+        for (String[] m : medals) {
+            if (!medalTypes.containsValue(m[0])) medalTypes.put(nextId(), m[0]);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", nextId());
+            o.addProperty("name", m[1]);
+            o.addProperty("desc", m[2]);
+            o.addProperty("img_url", "");
+            o.addProperty("small_img_url", "");
+            for (Map.Entry<String, String> t : medalTypes.entrySet()) if (t.getValue().equals(m[0])) o.addProperty("type", t.getKey());
+            medalCatalog.put(o.get("id").getAsString(), o);
         }
         version.addProperty("current_version", "1.0");
         version.addProperty("version_code", 1);

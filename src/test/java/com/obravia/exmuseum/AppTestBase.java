@@ -183,4 +183,29 @@ public abstract class AppTestBase {
     protected static void assertScreen(Class<?> expected, Activity actual) {
         assertEquals(expected, actual.getClass());
     }
+
+    /** The shown view with id under root whose text is text. */
+    protected static TextView findText(View root, int id, String text) {
+        if (root.getId() == id && root.isShown() && ((TextView) root).getText().toString().equals(text)) return (TextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) root).getChildAt(i), id, text);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    /** The row (view with id rowId) around the shown text view with id textId that holds text. */
+    protected static View row(View root, int textId, String text, int rowId) {
+        View row = findText(root, textId, text);
+        while (row.getId() != rowId) row = (View) row.getParent();
+        return row;
+    }
+
+    /** After logging in, the recommend feed's card of the archive named title. */
+    protected View feedCard(String title) throws Exception {
+        View root = loginToMain().getWindow().getDecorView();
+        waitFor("the recommend feed", () -> findText(root, R.id.tvTitle, title) != null);
+        return row(root, R.id.tvTitle, title, R.id.llParent);
+    }
 }
