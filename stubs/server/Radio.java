@@ -33,7 +33,9 @@ class Radio {
         o.addProperty("audio_url", db.fileUrl(a.file));
         o.addProperty("bg_color", a.bg_color);
         o.addProperty("create_at", a.create_at);
-        o.add("author", db.author(db.users.get(a.authorId)));
+        JsonObject author = db.author(db.users.get(a.authorId));
+        author.addProperty("follow_flag", me != null && db.following(me.id).contains(a.authorId));
+        o.add("author", author);
         o.addProperty("fav_cnt", a.favs.size());
         o.addProperty("fav_flag", me != null && a.favs.contains(me.id));
         o.addProperty("play_cnt", a.plays + a.played.size());

@@ -35,6 +35,7 @@ import com.obravia.exmuseum.controller.activity.ChannelRadioListActivity;
 import com.obravia.exmuseum.controller.activity.MoreChannelActivity;
 import com.obravia.exmuseum.controller.activity.RadioDetailActivity;
 import com.obravia.exmuseum.controller.activity.RadioHomeActivity;
+import com.obravia.exmuseum.controller.activity.ReportedActivity;
 import com.obravia.exmuseum.controller.activity.ThemPageActivity2;
 import com.obravia.exmuseum.model.result.RadioChannel;
 
@@ -343,5 +344,25 @@ public class RadioTest extends AppTestBase {
         Activity them = Robolectric.buildActivity(ThemPageActivity2.class).setup().get();
         waitFor("the hottest audio", () -> shows(them, "胡同里的叫卖声"));
         assertTrue(shows(them, "故事"));
+    }
+
+    @Test
+    public void theAuthorIsFollowedAndUnfollowedAndTheAudioReportedFromItsShareSheet() throws Exception {
+        Store.Audio a = server.store.audios.get(0);
+        String me = server.store.userByMobile("13800000000").id;
+        server.store.following(me).clear();
+        RadioDetailActivity detail = openAudio(this, a);
+        waitFor("the author", () -> shows(detail, "+关注"));
+        tap(detail.getWindow().getDecorView(), "+关注");
+        waitFor("the follow", () -> shows(detail, "已关注"));
+        assertTrue(server.store.following(me).contains(a.authorId));
+        tap(detail.getWindow().getDecorView(), "已关注");
+        waitFor("the unfollow", () -> shows(detail, "+关注"));
+        assertFalse(server.store.following(me).contains(a.authorId));
+        click(detail, R.id.ivShare);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
+        Intent report = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ReportedActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(a.id, report.getStringExtra(ReportedActivity.EXTRA_REPORT_ID));
     }
 }
