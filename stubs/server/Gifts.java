@@ -59,6 +59,13 @@ class Gifts {
         return giftList(true);
     }
 
+    /** api/gift/tipsetting/: TipCountSetting{tip_count_setting}. */
+    Object tipSetting(Server.Req q) {
+        JsonObject o = new JsonObject();
+        o.add("tip_count_setting", new com.google.gson.Gson().toJsonTree(db.tipCounts));
+        return o;
+    }
+
     private Store.Gift findGift(Server.Req q) {
         Store.Gift g = db.gift(q.p("gift_id"));
         if (g == null) throw new Server.Fail("礼物不存在");

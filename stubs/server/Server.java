@@ -220,6 +220,7 @@ public class Server {
         route("GET", "v2/api/channel/(\\w+)/audios/", r::channelAudios);
         route("GET", "v2/api/gift/list/new/", g::sendList);
         route("GET", "v2/api/gift/list/", g::tipList);
+        route("GET", "v2/api/gift/tipsetting/", g::tipSetting);
         route("POST", "v2/api/audio/(\\w+)/gift/send/", q -> g.send(q, "audio"));
         route("POST", "v2/api/circlepost/(\\w+)/gift/send/", q -> g.send(q, "circlepost"));
         route("POST", "v2/api/recordlabelpost/(\\w+)/gift/send/", q -> g.send(q, "recordlabelpost"));

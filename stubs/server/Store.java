@@ -449,6 +449,8 @@ public class Store {
     public final List<Gift> gifts = new ArrayList<>();
     public final List<GiftGiven> given = new ArrayList<>();
     public final Map<String, Account> accounts = new HashMap<>();
+    /** The tip counts the tip panel offers. */
+    public final List<Integer> tipCounts = new ArrayList<>(List.of(1, 3, 10, 66));
 
     public Account account(String userId) {
         return accounts.computeIfAbsent(userId, k -> new Account());

@@ -1,6 +1,7 @@
 package com.obravia.exmuseum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,19 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.ViewPager;
 import androidx.fragment.app.FragmentActivity;
 
+import com.obravia.exmuseum.config.URLConfig;
+import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.RadioDetailActivity;
+import com.obravia.exmuseum.controller.activity.TaskManagerActivity;
+import com.obravia.exmuseum.controller.activity.WalletActivity;
+import com.obravia.exmuseum.controller.dialog.ActionTipDialog;
 import com.obravia.exmuseum.controller.dialog.CommonDialog;
+import com.obravia.exmuseum.controller.dialog.GiveGiftDialog;
 import com.obravia.exmuseum.controller.dialog.WalletDialog;
+import com.obravia.exmuseum.controller.fragment.GiftListDialogFragment;
 import com.obravia.exmuseum.util.AccountHelper;
 
 import org.junit.Before;
@@ -20,9 +29,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import kotlin.Unit;
 import server.Store;
 
-/** Jobs H1 (send a gift with the balance pre-check: sent, or the wallet when too little), ... */
+/** Jobs H1 (send a gift with the balance pre-check: sent, or the wallet when too little), H2 (a post's givers), G8/H3 (tip an audio N times, or be sent to the tasks or the wallet when short), ... */
 public class GiftsTest extends AppTestBase {
     private Store.User me;
 
@@ -65,5 +75,75 @@ public class GiftsTest extends AppTestBase {
         waitFor("the wallet", () -> ShadowDialog.getLatestDialog() instanceof WalletDialog && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(server.store.given.isEmpty());
         assertEquals(9, server.store.account(me.id).balance_pool);
+    }
+
+    private Store.GiftGiven given(String giverMobile, String gift, int count, String kind, String id) {
+        Store.GiftGiven g = new Store.GiftGiven();
+        g.id = server.store.nextId();
+        g.giverId = server.store.userByMobile(giverMobile).id;
+        g.receiverId = me.id;
+        for (Store.Gift x : server.store.gifts) if (x.name.equals(gift)) g.giftId = x.id;
+        g.count = count;
+        g.kind = kind;
+        g.targetId = id;
+        g.create_at = Store.now(1);
+        server.store.given.add(g);
+        return g;
+    }
+
+    @Test
+    public void aPostsGiftListShowsWhoGaveWhat() throws Exception {
+        given("13900000001", "花束", 1, "circlepost", "900");
+        given("13900000002", "贴纸", 2, "circlepost", "900");
+        given("13900000002", "城堡", 1, "circlepost", "901");
+        MainActivity main = loginToMain();
+        new GiftListDialogFragment(URLConfig.gifts("900"), 0, () -> Unit.INSTANCE).show(main.getSupportFragmentManager(), "gifts");
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = main.getSupportFragmentManager().findFragmentByTag("gifts").requireView();
+        waitFor("the givers", () -> shows(sheet, "3个礼物"));
+        assertTrue(shows(sheet, "小满") && shows(sheet, "花束") && shows(sheet, "阿远") && shows(sheet, "贴纸"));
+        assertFalse(shows(sheet, "城堡"));
+    }
+
+    /** 打赏面板（音频详情给它当前音频），等礼物列好 */
+    private GiveGiftDialog openTipPanel(Store.Audio a) throws Exception {
+        RadioDetailActivity detail = RadioTest.openAudio(this, a);
+        GiveGiftDialog tip = new GiveGiftDialog(detail, a.id, detail.getResult());
+        tip.show();
+        waitFor("the tip gifts", () -> shows(tip.getWindow().getDecorView(), "小红花") && shows(tip.getWindow().getDecorView(), "棒棒糖"));
+        return tip;
+    }
+
+    @Test
+    public void anAudioIsTippedThreeFreeFlowers() throws Exception {
+        Store.Audio a = server.store.audios.get(0);
+        server.store.account(me.id).out_rf_pool = 5;
+        GiveGiftDialog tip = openTipPanel(a);
+        tip.findViewById(R.id.llSendGive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RadioTest.tap(shadowOf(app()).getLatestPopupWindow().getContentView(), "3");
+        assertTrue(shows(tip.findViewById(R.id.tvNum), "x3"));
+        tip.findViewById(R.id.tvReward).performClick();
+        waitFor("the tip", () -> !tip.isShowing());
+        assertEquals(2, server.store.account(me.id).out_rf_pool);
+        assertEquals(3, server.store.account(a.authorId).in_rf_pool);
+        assertEquals(3, server.store.given.get(0).count);
+    }
+
+    @Test
+    public void tippingWithoutFlowersOrBeansSendsToTheTasksOrTheWallet() throws Exception {
+        GiveGiftDialog tip = openTipPanel(server.store.audios.get(0));
+        tip.findViewById(R.id.tvReward).performClick();
+        waitFor("the flower tip", () -> ShadowDialog.getLatestDialog() instanceof ActionTipDialog);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的小红花余额不足"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAction).performClick();
+        assertTrue(isNext(TaskManagerActivity.class));
+        shadowOf(app()).getNextStartedActivity();
+        ((ViewPager) tip.findViewById(R.id.viewPage)).setCurrentItem(1);
+        tip.findViewById(R.id.tvReward).performClick();
+        waitFor("the bean tip", () -> ShadowDialog.getLatestDialog().isShowing() && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的红豆余额不足"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAction).performClick();
+        assertTrue(isNext(WalletActivity.class));
+        assertTrue(server.store.given.isEmpty());
     }
 }
