@@ -38,6 +38,99 @@ class Gifts {
         o.add("gift", gift(db.gift(g.giftId)));
         o.add("tipper", db.user(db.users.get(g.giverId)));
         o.add("author", db.author(db.users.get(g.receiverId)));
+        o.addProperty("rb_cnt", value(g));
+        Store.Audio a = g.kind.equals("audio") ? db.audio(g.targetId) : null;
+        if (a != null) o.add("audio", Radio.audio(db, a, null));
+        if (g.kind.endsWith("post")) {
+            JsonObject post = new JsonObject();
+            post.addProperty("id", g.targetId);
+            o.add("post", post);
+        }
+        return o;
+    }
+
+    /** What a gift given is worth in 红豆 (free flowers are worth none). */
+    private int value(Store.GiftGiven g) {
+        return db.gift(g.giftId).value * g.count;
+    }
+
+    /** The gifts I received (or sent), newest first. */
+    private List<Store.GiftGiven> mine(Server.Req q, boolean received) {
+        String me = Accounts.auth(q).id;
+        List<Store.GiftGiven> list = new ArrayList<>();
+        for (Store.GiftGiven g : db.given) if (me.equals(received ? g.receiverId : g.giverId)) list.add(0, g);
+        return list;
+    }
+
+    /** GIFT_RANKING_BOARD: GiftListResult{ranking}: who gave me gifts, most 红豆 first. */
+    Object rankingBoard(Server.Req q) {
+        java.util.Map<String, int[]> byGiver = new java.util.LinkedHashMap<>();
+        for (Store.GiftGiven g : mine(q, true)) {
+            int[] sums = byGiver.computeIfAbsent(g.giverId, k -> new int[2]);
+            sums[0] += g.count;
+            sums[1] += value(g);
+        }
+        List<String> givers = new ArrayList<>(byGiver.keySet());
+        givers.sort(java.util.Comparator.comparingInt(id -> -byGiver.get(id)[1]));
+        JsonArray arr = new JsonArray();
+        for (String id : givers) {
+            Store.User u = db.users.get(id);
+            JsonObject o = new JsonObject();
+            o.addProperty("user_id", id);
+            o.addProperty("nickname", u.nickname);
+            o.addProperty("img_url", u.img_url);
+            o.addProperty("gender", u.gender);
+            o.addProperty("constellation", u.constellation);
+            o.addProperty("gift_count", byGiver.get(id)[0]);
+            o.addProperty("redbean_sum", byGiver.get(id)[1]);
+            arr.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("ranking", arr);
+        return o;
+    }
+
+    /** GIFT_RECEIVE_LIST / GIFT_SEND_LIST: GiftListResult{receive_list or send_list, sum_redbean}. */
+    Object ranking(Server.Req q, boolean received) {
+        JsonArray arr = new JsonArray();
+        int sum = 0;
+        for (Store.GiftGiven g : mine(q, received)) {
+            arr.add(given(g));
+            sum += value(g);
+        }
+        JsonObject o = new JsonObject();
+        o.add(received ? "receive_list" : "send_list", arr);
+        o.addProperty("sum_redbean", sum);
+        return o;
+    }
+
+    /** RECEIVE_LIST ?before: GiftListResult{receive_list}: one page of the gifts I received. */
+    Object received(Server.Req q) {
+        List<Store.GiftGiven> all = mine(q, true);
+        List<String> ids = new ArrayList<>();
+        for (Store.GiftGiven g : all) ids.add(g.id);
+        JsonArray arr = new JsonArray();
+        for (Store.GiftGiven g : Home.page(all, ids, q.p("before"))) arr.add(given(g));
+        JsonObject o = new JsonObject();
+        o.add("receive_list", arr);
+        return o;
+    }
+
+    /** myGift ?before (a gift id): GiftListResult{receive_list}: each gift I received, with how many. */
+    Object myGifts(Server.Req q) {
+        java.util.Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (Store.GiftGiven g : mine(q, true)) counts.merge(g.giftId, g.count, Integer::sum);
+        List<String> ids = new ArrayList<>(counts.keySet());
+        JsonArray arr = new JsonArray();
+        for (String id : Home.page(ids, ids, q.p("before"))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.add("gift", gift(db.gift(id)));
+            o.addProperty("count", counts.get(id));
+            arr.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("receive_list", arr);
         return o;
     }
 

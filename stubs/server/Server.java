@@ -227,6 +227,11 @@ public class Server {
         route("POST", "v2/api/audio/(\\w+)/reward/", g::reward);
         route("GET", "v2/api/circlepost/(\\w+)/gifts/", q -> g.givers(q, "circlepost"));
         route("GET", "v2/api/recordlabelpost/(\\w+)/gifts/", q -> g.givers(q, "recordlabelpost"));
+        route("GET", "v2/api/gift/rankingboard/", g::rankingBoard);
+        route("GET", "v2/api/gift/receive/ranking/", q -> g.ranking(q, true));
+        route("GET", "v2/api/gift/send/ranking/", q -> g.ranking(q, false));
+        route("GET", "v2/api/user/gift/receivelist/", g::received);
+        route("GET", "v2/api/user/gift/mygifts/", g::myGifts);
         route("GET", "v2/api/user/(\\w+)/account/", w::account);
     }
 

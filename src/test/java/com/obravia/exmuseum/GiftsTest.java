@@ -13,7 +13,10 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obravia.exmuseum.config.URLConfig;
+import com.obravia.exmuseum.controller.activity.GiftRankingActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.MyGiftActivity;
+import com.obravia.exmuseum.controller.activity.MyGiftListActivity;
 import com.obravia.exmuseum.controller.activity.RadioDetailActivity;
 import com.obravia.exmuseum.controller.activity.TaskManagerActivity;
 import com.obravia.exmuseum.controller.activity.WalletActivity;
@@ -23,16 +26,18 @@ import com.obravia.exmuseum.controller.dialog.GiveGiftDialog;
 import com.obravia.exmuseum.controller.dialog.WalletDialog;
 import com.obravia.exmuseum.controller.fragment.GiftListDialogFragment;
 import com.obravia.exmuseum.util.AccountHelper;
+import com.obravia.exmuseum.util.SPUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import kotlin.Unit;
 import server.Store;
 
-/** Jobs H1 (send a gift with the balance pre-check: sent, or the wallet when too little), H2 (a post's givers), G8/H3 (tip an audio N times, or be sent to the tasks or the wallet when short), ... */
+/** Jobs H1 (send a gift with the balance pre-check: sent, or the wallet when too little), H2 (a post's givers), G8/H3 (tip an audio N times, or be sent to the tasks or the wallet when short), H4 (gift ranking), H5 (gifts I received), H6 (my gifts). */
 public class GiftsTest extends AppTestBase {
     private Store.User me;
 
@@ -110,7 +115,7 @@ public class GiftsTest extends AppTestBase {
         RadioDetailActivity detail = RadioTest.openAudio(this, a);
         GiveGiftDialog tip = new GiveGiftDialog(detail, a.id, detail.getResult());
         tip.show();
-        waitFor("the tip gifts", () -> shows(tip.getWindow().getDecorView(), "小红花") && shows(tip.getWindow().getDecorView(), "棒棒糖"));
+        waitFor("the tip gifts and counts", () -> shows(tip.getWindow().getDecorView(), "棒棒糖") && SPUtil.getSP().contains("key_tip_setting"));
         return tip;
     }
 
@@ -145,5 +150,42 @@ public class GiftsTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvAction).performClick();
         assertTrue(isNext(WalletActivity.class));
         assertTrue(server.store.given.isEmpty());
+    }
+
+    @Test
+    public void theGiftRankingShowsMyGiversAndWhatIReceivedAndSent() throws Exception {
+        given("13900000001", "花束", 2, "audio", server.store.audios.get(0).id);
+        given("13900000002", "贴纸", 1, "circlepost", "900");
+        Store.GiftGiven sent = given("13900000002", "城堡", 1, "audio", server.store.audios.get(1).id);
+        sent.giverId = me.id;
+        sent.receiverId = server.store.userByMobile("13900000002").id;
+        loginToMain();
+        GiftRankingActivity ranking = Robolectric.buildActivity(GiftRankingActivity.class).setup().get();
+        waitFor("the three lists", () -> shows(ranking, "送出了2个礼物") && shows(ranking, "城堡") && shows(ranking, "22"));
+        assertTrue(shows(ranking, "小满") && shows(ranking, "送出了1个礼物") && shows(ranking, "50"));
+    }
+
+    @Test
+    public void theGiftsIReceivedShowWhereTheyWereGivenAndOpenIt() throws Exception {
+        Store.Audio a = server.store.audios.get(0);
+        given("13900000001", "花束", 1, "audio", a.id);
+        loginToMain();
+        MyGiftActivity gifts = Robolectric.buildActivity(MyGiftActivity.class).setup().get();
+        waitFor("the gift", () -> shows(gifts, "在听说里送出了礼物"));
+        assertTrue(shows(gifts, "小满") && shows(gifts, "花束"));
+        RadioTest.tap(gifts.getWindow().getDecorView(), "在听说里送出了礼物");
+        assertEquals(a.id, open(RadioDetailActivity.class).getIntent().getStringExtra("extra_id"));
+    }
+
+    @Test
+    public void myGiftsAreCountedByKind() throws Exception {
+        given("13900000001", "花束", 1, "audio", server.store.audios.get(0).id);
+        given("13900000002", "花束", 2, "circlepost", "900");
+        given("13900000002", "贴纸", 1, "circlepost", "900");
+        loginToMain();
+        MyGiftListActivity gifts = Robolectric.buildActivity(MyGiftListActivity.class).setup().get();
+        waitFor("my gifts", () -> shows(gifts, "10红豆") && shows(gifts, "2红豆"));
+        assertEquals(2, gifts.getAdapter().getDatas().size());
+        assertEquals(3, gifts.getAdapter().getDatas().stream().filter(g -> g.getGift().getName().equals("花束")).findFirst().get().getCount());
     }
 }

@@ -29,6 +29,15 @@ abstract class BaseRecyclerViewFragment<Model, Result> : BaseFragment<BaseActivi
     }
 
     /**
+     * rootView is set before super.onCreateView, so BaseFragment skips its init(); the subclasses'
+     * init() reads the fragment's view, so it runs here, once the view exists.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        init()
+    }
+
+    /**
      * Content layout always follows generateLayout, so subclasses override only generateLayout.
      */
     override fun getContentLayout() = generateLayout()
