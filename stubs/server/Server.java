@@ -233,6 +233,8 @@ public class Server {
         route("GET", "v2/api/user/gift/receivelist/", g::received);
         route("GET", "v2/api/user/gift/mygifts/", g::myGifts);
         route("GET", "v2/api/user/(\\w+)/account/", w::account);
+        route("GET", "v2/api/charge/list/", w::charges);
+        route("POST", "v2/api/user/(\\w+)/charge/order/", w::placeOrder);
     }
 
     public Server(int port) throws IOException {

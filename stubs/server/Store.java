@@ -444,6 +444,32 @@ public class Store {
         public int balance_pool, out_rf_pool, in_rf_pool, refund_pool;
     }
 
+    /** A top-up on offer: pay amount (yuan) for value 红豆, plus extra as a bonus. */
+    public static class Charge {
+        public String id, amount, remark = "";
+        public int value, extra;
+    }
+
+    /** A top-up order; paid_dt is set when WeChat Pay reports it paid. */
+    public static class Order {
+        public String id, userId, chargeId, create_at, paid_dt;
+    }
+
+    public final List<Charge> charges = new ArrayList<>();
+    public final List<Order> orders = new ArrayList<>();
+
+    public Charge charge(String id) {
+        for (Charge c : charges) if (c.id.equals(id)) return c;
+        return null;
+    }
+
+    /** WeChat Pay's notice that order o is paid (the app never sends it; only a test does): its 红豆 and bonus go to the balance. */
+    public void paid(Order o) {
+        Charge c = charge(o.chargeId);
+        o.paid_dt = now(0);
+        account(o.userId).balance_pool += c.value + c.extra;
+    }
+
     public final List<Audio> audios = new ArrayList<>();
     public final List<Channel> channels = new ArrayList<>();
     public final List<Gift> gifts = new ArrayList<>();
@@ -513,6 +539,16 @@ public class Store {
             a.desc = "关于" + titles[i] + "的回忆。";
             a.labels.add(i % 2 == 0 ? "怀旧" : "故事");
             a.plays = 10 * (titles.length - i);
+        }
+        String[][] cs = {{"6.00", "60", "0", ""}, {"30.00", "300", "30", "多送30红豆"}, {"98.00", "980", "120", "多送120红豆"}};
+        for (String[] c : cs) {
+            Charge x = new Charge();
+            x.id = nextId();
+            x.amount = c[0];
+            x.value = Integer.parseInt(c[1]);
+            x.extra = Integer.parseInt(c[2]);
+            x.remark = c[3];
+            charges.add(x);
         }
         String[][] gs = {{"小红花", "0", "N", "tip"}, {"棒棒糖", "1", "N", "tip"}, {"咖啡", "5", "R", "tip"},
                 {"贴纸", "2", "N", ""}, {"花束", "10", "R", ""}, {"城堡", "50", "SR", ""}};

@@ -1,9 +1,17 @@
 // Stand-in for the app's backend server (not available here): see server.Server.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** Server stand-in handlers: a user's account (wallet). */
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Server stand-in handlers: a user's account (wallet), the top-ups on offer, top-up orders for
+ * WeChat Pay (paid only when WeChat Pay reports it: see Store.paid), and the bills.
+ */
 class Wallet {
     private final Store db;
 
@@ -11,18 +19,81 @@ class Wallet {
         this.db = db;
     }
 
+    private List<Store.Order> paidOrders(String userId) {
+        List<Store.Order> list = new ArrayList<>();
+        for (Store.Order o : db.orders) if (o.userId.equals(userId) && o.paid_dt != null) list.add(o);
+        return list;
+    }
+
     /** monneyInfo: AccountResult{account_info} of me. */
     Object account(Server.Req q) {
-        Store.Account a = db.account(Accounts.auth(q).id);
+        Store.User me = Accounts.auth(q);
+        Store.Account a = db.account(me.id);
+        double charged = 0;
+        for (Store.Order o : paidOrders(me.id)) charged += Double.parseDouble(db.charge(o.chargeId).amount);
         JsonObject o = new JsonObject();
         o.addProperty("balance_pool", a.balance_pool);
         o.addProperty("out_rf_pool", a.out_rf_pool);
         o.addProperty("in_rf_pool", a.in_rf_pool);
         o.addProperty("refund_pool", a.refund_pool);
-        o.addProperty("accum_charge_amount", "0.00");
+        o.addProperty("accum_charge_amount", String.format("%.2f", charged));
         o.addProperty("accum_refund_amount", "0.00");
         JsonObject r = new JsonObject();
         r.add("account_info", o);
         return r;
+    }
+
+    /** api/charge/list/: WalletResult{setting_list}. */
+    Object charges(Server.Req q) {
+        JsonArray arr = new JsonArray();
+        for (Store.Charge c : db.charges) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", c.id);
+            o.addProperty("amount", c.amount);
+            o.addProperty("value", c.value);
+            o.addProperty("extra", c.extra);
+            o.addProperty("remark", c.remark);
+            o.addProperty("create_at", "");
+            arr.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("setting_list", arr);
+        return o;
+    }
+
+    /** placeChargeOrder {charge_id}: ChangeOrderResult{order_data, pay_data}: an unpaid order and what WeChat Pay needs for it. */
+    Object placeOrder(Server.Req q) throws Exception {
+        Store.User me = Accounts.auth(q);
+        Store.Charge c = db.charge(q.p("charge_id"));
+        if (c == null) throw new Server.Fail("请选择充值金额");
+        Store.Order order = new Store.Order();
+        order.id = db.nextId();
+        order.userId = me.id;
+        order.chargeId = c.id;
+        order.create_at = Store.now(0);
+        db.orders.add(order);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", order.id);
+        data.addProperty("order_num", "EX" + order.id);
+        data.addProperty("amount", Double.parseDouble(c.amount));
+        data.addProperty("value", c.value + c.extra);
+        data.addProperty("status", 0);
+        data.addProperty("status_str", "待支付");
+        data.addProperty("create_at", order.create_at);
+        data.addProperty("paid_dt", "");
+        data.addProperty("wx_pay_num", "");
+        data.add("user", db.author(me));
+        JsonObject pay = new JsonObject();
+        pay.addProperty("appid", "YOUR_WX_APP_ID");
+        pay.addProperty("partnerid", "stand-in");
+        pay.addProperty("prepayid", "wx" + order.id);
+        pay.addProperty("package", "Sign=WXPay");
+        pay.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        pay.addProperty("sign", Accounts.md5(pay.toString()));
+        JsonObject o = new JsonObject();
+        o.add("order_data", data);
+        o.add("pay_data", pay);
+        return new Server.Reply("下单成功", o);
     }
 }

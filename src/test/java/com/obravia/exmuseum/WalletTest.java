@@ -1,0 +1,87 @@
+package com.obravia.exmuseum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+
+import com.obravia.exmuseum.controller.activity.WalletActivity;
+import com.obravia.exmuseum.util.AccountHelper;
+import com.obravia.exmuseum.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+
+/** Jobs H7 (top up through WeChat Pay), ... */
+public class WalletTest extends AppTestBase {
+    private Store.User me;
+
+    @Before
+    public void freshWallet() {
+        server.store.accounts.clear();
+        server.store.orders.clear();
+        server.store.given.clear();
+        AccountHelper.INSTANCE.clearAccount(); // the account an earlier test cached
+        me = server.store.userByMobile("13800000000");
+    }
+
+    /** 登录后打开钱包，等充值档位和余额出来 */
+    private WalletActivity openWallet() throws Exception {
+        loginToMain();
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        waitFor("the top-ups", () -> shows(wallet, "立即支付6元") && shows(wallet, "300红豆") && shows(wallet.findViewById(R.id.tvBalancePool), "0"));
+        return wallet;
+    }
+
+    /** WeChat hands its pay result to the app's pay entry, as WeChat does through its SDK. */
+    private void weChatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
+        args.bundle = b;
+        MMessageActV2.send(app(), args);
+        open(WXPayEntryActivity.class);
+    }
+
+    @Test
+    public void aTopUpPaidThroughWeChatShowsTheNewBalance() throws Exception {
+        WalletActivity wallet = openWallet();
+        RadioTest.tap(wallet.getWindow().getDecorView(), "300红豆");
+        assertTrue(shows(wallet, "立即支付30元"));
+        click(wallet, R.id.tvStartPay);
+        waitFor("the order", () -> server.store.orders.size() == 1);
+        Store.Order order = server.store.orders.get(0);
+        assertNull(order.paid_dt);
+        assertEquals(0, server.store.account(me.id).balance_pool);
+        server.store.paid(order);
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
+        waitFor("the new balance", () -> shows(wallet.findViewById(R.id.tvBalancePool), "330"));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCancelledPaymentLeavesTheBalance() throws Exception {
+        WalletActivity wallet = openWallet();
+        click(wallet, R.id.tvStartPay);
+        waitFor("the order", () -> server.store.orders.size() == 1);
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        waitFor("the refusal", () -> "支付未成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shows(wallet.findViewById(R.id.tvBalancePool), "0"));
+        assertNull(server.store.orders.get(0).paid_dt);
+    }
+}
