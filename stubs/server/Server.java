@@ -235,6 +235,7 @@ public class Server {
         route("GET", "v2/api/user/(\\w+)/account/", w::account);
         route("GET", "v2/api/charge/list/", w::charges);
         route("POST", "v2/api/user/(\\w+)/charge/order/", w::placeOrder);
+        route("GET", "v2/api/user/(\\w+)/finlogs/", w::bills);
     }
 
     public Server(int port) throws IOException {

@@ -96,4 +96,42 @@ class Wallet {
         o.add("pay_data", pay);
         return new Server.Reply("下单成功", o);
     }
+
+    /** orderList ?before: BillResult{fin_logs}, newest first: my paid top-ups (500) and the 红豆 gifts I received (502). */
+    Object bills(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        List<JsonObject> all = new ArrayList<>();
+        for (Store.Order o : paidOrders(me.id)) {
+            Store.Charge c = db.charge(o.chargeId);
+            JsonObject b = new JsonObject();
+            b.addProperty("id", o.id);
+            b.addProperty("action_type", 500);
+            b.addProperty("amount", "¥" + c.amount);
+            b.addProperty("change_value", c.value + c.extra);
+            b.addProperty("create_at", o.paid_dt);
+            all.add(b);
+        }
+        for (Store.GiftGiven g : db.given) {
+            Store.Gift gift = db.gift(g.giftId);
+            if (!g.receiverId.equals(me.id) || gift.value == 0) continue;
+            JsonObject b = new JsonObject();
+            b.addProperty("id", g.id);
+            b.addProperty("action_type", 502);
+            b.addProperty("amount", "+" + gift.value * g.count);
+            b.addProperty("change_value", gift.value * g.count);
+            b.addProperty("create_at", g.create_at);
+            b.add("from_user", db.user(db.users.get(g.giverId)));
+            b.add("gift", Gifts.gift(gift));
+            b.addProperty("gift_cnt", g.count);
+            all.add(b);
+        }
+        all.sort((a, b) -> Integer.compare(Integer.parseInt(b.get("id").getAsString()), Integer.parseInt(a.get("id").getAsString())));
+        List<String> ids = new ArrayList<>();
+        for (JsonObject b : all) ids.add(b.get("id").getAsString());
+        JsonArray arr = new JsonArray();
+        for (JsonObject b : Home.page(all, ids, q.p("before"))) arr.add(b);
+        JsonObject o = new JsonObject();
+        o.add("fin_logs", arr);
+        return o;
+    }
 }

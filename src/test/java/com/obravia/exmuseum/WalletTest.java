@@ -5,9 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Bundle;
+import android.webkit.WebView;
 
+import com.obravia.exmuseum.config.URLConfig;
+import com.obravia.exmuseum.controller.activity.BillActivity;
 import com.obravia.exmuseum.controller.activity.WalletActivity;
+import com.obravia.exmuseum.controller.activity.WebActivity;
+import com.obravia.exmuseum.controller.dialog.ProtocolDialog;
 import com.obravia.exmuseum.util.AccountHelper;
 import com.obravia.exmuseum.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -17,11 +23,12 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** Jobs H7 (top up through WeChat Pay), ... */
+/** Jobs H7 (top up through WeChat Pay, or not when cancelled), H8 (withdraw), H9 (the recharge agreement), H10 (bills), ... */
 public class WalletTest extends AppTestBase {
     private Store.User me;
 
@@ -83,5 +90,42 @@ public class WalletTest extends AppTestBase {
         waitFor("the refusal", () -> "支付未成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shows(wallet.findViewById(R.id.tvBalancePool), "0"));
         assertNull(server.store.orders.get(0).paid_dt);
+    }
+
+    @Test
+    public void withdrawingOpensTheRefundPageAndTheAgreementShowsInADialog() throws Exception {
+        WalletActivity wallet = openWallet();
+        RadioTest.tap(wallet.getWindow().getDecorView(), "提现");
+        WebActivity web = open(WebActivity.class);
+        assertTrue(shows(web, "提现"));
+        assertEquals(URLConfig.HOST + "refund/", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        RadioTest.tap(wallet.getWindow().getDecorView(), "《充值协议》");
+        Dialog protocol = ShadowDialog.getLatestDialog();
+        assertTrue(protocol instanceof ProtocolDialog);
+        assertEquals(URLConfig.HOST + "policy/charge/", shadowOf((WebView) protocol.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theBillsListMyTopUpsAndGiftIncome() throws Exception {
+        Store.Order order = new Store.Order();
+        order.id = server.store.nextId();
+        order.userId = me.id;
+        order.chargeId = server.store.charges.get(1).id;
+        server.store.orders.add(order);
+        server.store.paid(order);
+        Store.GiftGiven g = new Store.GiftGiven();
+        g.id = server.store.nextId();
+        g.giverId = server.store.userByMobile("13900000001").id;
+        g.receiverId = me.id;
+        g.giftId = server.store.gifts.get(4).id;
+        g.count = 2;
+        g.kind = "audio";
+        g.targetId = server.store.audios.get(0).id;
+        g.create_at = Store.now(0);
+        server.store.given.add(g);
+        WalletActivity wallet = openWallet();
+        RadioTest.tap(wallet.getWindow().getDecorView(), "账单明细");
+        BillActivity bills = open(BillActivity.class);
+        waitFor("the bills", () -> shows(bills, "钱包充值330红豆") && shows(bills, "礼物收入20红豆-来自小满"));
     }
 }
