@@ -236,6 +236,9 @@ public class Server {
         route("GET", "v2/api/charge/list/", w::charges);
         route("POST", "v2/api/user/(\\w+)/charge/order/", w::placeOrder);
         route("GET", "v2/api/user/(\\w+)/finlogs/", w::bills);
+        route("GET", "v2/api/user/(\\w+)/tasklist/", w::tasks);
+        route("GET", "v2/api/user/tasklist/new/", w::tasks);
+        route("POST", "v2/api/user/(\\w+)/task/(\\w+)/collect/", w::collect);
     }
 
     public Server(int port) throws IOException {

@@ -455,6 +455,17 @@ public class Store {
         public String id, userId, chargeId, create_at, paid_dt;
     }
 
+    /** A task in the task centre: done follows from the data (see Wallet.done), its reward is value 小红花. */
+    public static class Task {
+        public String id, name, desc, kind;
+        public int value, jump_type;
+        public boolean daily;
+    }
+
+    public final List<Task> tasks = new ArrayList<>();
+    /** The rewards collected: user id → task ids (a daily task's id with the day). */
+    public final Map<String, Set<String>> collected = new HashMap<>();
+
     public final List<Charge> charges = new ArrayList<>();
     public final List<Order> orders = new ArrayList<>();
 
@@ -549,6 +560,19 @@ public class Store {
             x.extra = Integer.parseInt(c[2]);
             x.remark = c[3];
             charges.add(x);
+        }
+        String[][] ts = {{"创建一个档案", "在私密空间建一个档案", "archive", "20", "3", ""}, {"完善个人简介", "写一段自我介绍", "profile", "10", "2", ""},
+                {"首次充值", "在钱包里充值一次", "charge", "50", "4", ""}, {"送出一份礼物", "给喜欢的内容送礼物", "gift", "5", "5", "daily"}};
+        for (String[] t : ts) {
+            Task x = new Task();
+            x.id = nextId();
+            x.name = t[0];
+            x.desc = t[1];
+            x.kind = t[2];
+            x.value = Integer.parseInt(t[3]);
+            x.jump_type = Integer.parseInt(t[4]);
+            x.daily = !t[5].isEmpty();
+            tasks.add(x);
         }
         String[][] gs = {{"小红花", "0", "N", "tip"}, {"棒棒糖", "1", "N", "tip"}, {"咖啡", "5", "R", "tip"},
                 {"贴纸", "2", "N", ""}, {"花束", "10", "R", ""}, {"城堡", "50", "SR", ""}};

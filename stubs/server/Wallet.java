@@ -134,4 +134,71 @@ class Wallet {
         o.add("fin_logs", arr);
         return o;
     }
+
+    // ---- the task centre ----
+
+    /** Whether u has done task t (today, for a daily one). */
+    private boolean done(Store.User u, Store.Task t) {
+        switch (t.kind) {
+            case "archive":
+                for (Store.Archive a : db.archives) if (a.authorId.equals(u.id)) return true;
+                return false;
+            case "profile":
+                return !u.desc.isEmpty();
+            case "charge":
+                return !paidOrders(u.id).isEmpty();
+            default:
+                for (Store.GiftGiven g : db.given) if (g.giverId.equals(u.id) && g.create_at.startsWith(Store.now(0).substring(0, 10))) return true;
+                return false;
+        }
+    }
+
+    private String collectKey(Store.Task t) {
+        return t.daily ? t.id + "@" + Store.now(0).substring(0, 10) : t.id;
+    }
+
+    /** 0 to do, 1 done and the reward waiting, 2 collected. */
+    private int status(Store.User u, Store.Task t) {
+        if (db.collected.computeIfAbsent(u.id, k -> new java.util.HashSet<>()).contains(collectKey(t))) return 2;
+        return done(u, t) ? 1 : 0;
+    }
+
+    /** tasklist(uid) / api/user/tasklist/new/: TaskResult{task_list, daily_task_list, potfolio}. */
+    Object tasks(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        JsonArray tasks = new JsonArray(), daily = new JsonArray();
+        for (Store.Task t : db.tasks) {
+            int status = status(me, t);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", t.id);
+            o.addProperty("name", t.name);
+            o.addProperty("desc", t.desc);
+            o.addProperty("value", t.value);
+            o.addProperty("daily", t.daily);
+            o.addProperty("jump_type", t.jump_type);
+            o.addProperty("status", status);
+            o.addProperty("status_str", status == 0 ? "去完成" : status == 1 ? "待领取" : "已完成");
+            o.addProperty("create_at", "");
+            (t.daily ? daily : tasks).add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("task_list", tasks);
+        o.add("daily_task_list", daily);
+        o.addProperty("potfolio", db.account(me.id).out_rf_pool);
+        return o;
+    }
+
+    /** getTaskCollect: a done task's reward (小红花) goes to my account, once. */
+    Object collect(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        Store.Task task = null;
+        for (Store.Task t : db.tasks) if (t.id.equals(q.groups[1])) task = t;
+        if (task == null) throw new Server.Fail("任务不存在");
+        int status = status(me, task);
+        if (status == 0) throw new Server.Fail("任务还没有完成");
+        if (status == 2) throw new Server.Fail("奖励已经领取过了");
+        db.collected.get(me.id).add(collectKey(task));
+        db.account(me.id).out_rf_pool += task.value;
+        return new Server.Reply("领取成功", null);
+    }
 }

@@ -5,15 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.controller.activity.BillActivity;
+import com.obravia.exmuseum.controller.activity.SettingActivity;
+import com.obravia.exmuseum.controller.activity.TaskManagerActivity;
 import com.obravia.exmuseum.controller.activity.WalletActivity;
 import com.obravia.exmuseum.controller.activity.WebActivity;
 import com.obravia.exmuseum.controller.dialog.ProtocolDialog;
+import com.obravia.exmuseum.controller.dialog.WalletDialog;
 import com.obravia.exmuseum.util.AccountHelper;
 import com.obravia.exmuseum.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -28,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** Jobs H7 (top up through WeChat Pay, or not when cancelled), H8 (withdraw), H9 (the recharge agreement), H10 (bills), ... */
+/** Jobs H7 (top up through WeChat Pay, or not when cancelled), H8 (withdraw), H9 (the recharge agreement), H10 (bills), H11-H13 (the task centre: a done task counted in the wallet and collected, each undone task's jump), ... */
 public class WalletTest extends AppTestBase {
     private Store.User me;
 
@@ -37,6 +42,7 @@ public class WalletTest extends AppTestBase {
         server.store.accounts.clear();
         server.store.orders.clear();
         server.store.given.clear();
+        server.store.collected.clear();
         AccountHelper.INSTANCE.clearAccount(); // the account an earlier test cached
         me = server.store.userByMobile("13800000000");
     }
@@ -127,5 +133,39 @@ public class WalletTest extends AppTestBase {
         RadioTest.tap(wallet.getWindow().getDecorView(), "账单明细");
         BillActivity bills = open(BillActivity.class);
         waitFor("the bills", () -> shows(bills, "钱包充值330红豆") && shows(bills, "礼物收入20红豆-来自小满"));
+    }
+
+    /** The button of the task row that shows name. */
+    private static View taskButton(Activity tasks, String name) {
+        View row = RadioTest.find(tasks.getWindow().getDecorView(), name);
+        while (row.findViewById(R.id.tvGet) == null) row = (View) row.getParent();
+        return row.findViewById(R.id.tvGet);
+    }
+
+    @Test
+    public void aDoneTaskIsCountedInTheWalletAndItsFlowersCollected() throws Exception {
+        WalletActivity wallet = openWallet();
+        waitFor("the finished task count", () -> shows(wallet, "去领取"));
+        RadioTest.tap(wallet.getWindow().getDecorView(), "去领取");
+        TaskManagerActivity tasks = open(TaskManagerActivity.class);
+        waitFor("the tasks", () -> shows(tasks, "创建一个档案") && shows(tasks, "送出一份礼物"));
+        assertTrue(shows(taskButton(tasks, "创建一个档案"), "待领取"));
+        taskButton(tasks, "创建一个档案").performClick();
+        waitFor("the reward", () -> shows(tasks.findViewById(R.id.ivFlowerNum), "20") && shows(taskButton(tasks, "创建一个档案"), "已完成"));
+        assertEquals(20, server.store.account(me.id).out_rf_pool);
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachUndoneTasksButtonGoesWhereItIsDone() throws Exception {
+        loginToMain();
+        TaskManagerActivity tasks = Robolectric.buildActivity(TaskManagerActivity.class).setup().get();
+        waitFor("the tasks", () -> shows(tasks, "完善个人简介") && shows(tasks, "送出一份礼物"));
+        taskButton(tasks, "完善个人简介").performClick();
+        assertTrue(isNext(SettingActivity.class));
+        taskButton(tasks, "首次充值").performClick();
+        waitFor("the wallet", () -> ShadowDialog.getLatestDialog() instanceof WalletDialog);
+        taskButton(tasks, "送出一份礼物").performClick();
+        assertEquals("这个无需跳转哦", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -111,9 +111,9 @@ class TaskManagerActivity : ToolbarActivity<NewCommonToolBarV2>() {
         setContentView(R.layout.activity_task_manager)
         toolBar.setTitle("任务中心")
         loadTaskInfo()
-        // A null account info shows a balance of 0.
+        // The 小红花 the tasks give; a null account info shows 0.
         AccountHelper.info { info ->
-            findViewById<TextView>(R.id.ivFlowerNum).text = "${info?.balance_pool ?: 0}"
+            findViewById<TextView>(R.id.ivFlowerNum).text = "${info?.out_rf_pool ?: 0}"
         }
         findViewById<TextView>(R.id.tvWallet).setOnClickListener {
             showWalletDialog()
