@@ -272,17 +272,30 @@ public class Server {
         route("POST", "v2/api/audio/(\\w+)/comment/(\\w+)/delete/", r::deleteComment);
         route("POST", "v2/api/audio/comment/(\\w+)/fav/", q -> r.favComment(q, true));
         route("POST", "v2/api/audio/comment/(\\w+)/unfav/", q -> r.favComment(q, false));
+        route("GET", "v2/api/newsfeed/audiohome/", r::home);
         route("GET", "v2/api/newsfeed/channels/", r::channels);
         route("GET", "v2/api/channel/(\\w+)/audios/", r::channelAudios);
         route("GET", "v2/api/gift/list/new/", g::sendList);
         route("GET", "v2/api/gift/list/", g::tipList);
+        route("GET", "v2/api/gift/tipsetting/", g::tipSetting);
         route("POST", "v2/api/audio/(\\w+)/gift/send/", q -> g.send(q, "audio"));
         route("POST", "v2/api/circlepost/(\\w+)/gift/send/", q -> g.send(q, "circlepost"));
         route("POST", "v2/api/recordlabelpost/(\\w+)/gift/send/", q -> g.send(q, "recordlabelpost"));
         route("POST", "v2/api/audio/(\\w+)/reward/", g::reward);
         route("GET", "v2/api/circlepost/(\\w+)/gifts/", q -> g.givers(q, "circlepost"));
         route("GET", "v2/api/recordlabelpost/(\\w+)/gifts/", q -> g.givers(q, "recordlabelpost"));
+        route("GET", "v2/api/gift/rankingboard/", g::rankingBoard);
+        route("GET", "v2/api/gift/receive/ranking/", q -> g.ranking(q, true));
+        route("GET", "v2/api/gift/send/ranking/", q -> g.ranking(q, false));
+        route("GET", "v2/api/user/gift/receivelist/", g::received);
+        route("GET", "v2/api/user/gift/mygifts/", g::myGifts);
         route("GET", "v2/api/user/(\\w+)/account/", w::account);
+        route("GET", "v2/api/charge/list/", w::charges);
+        route("POST", "v2/api/user/(\\w+)/charge/order/", w::placeOrder);
+        route("GET", "v2/api/user/(\\w+)/finlogs/", w::bills);
+        route("GET", "v2/api/user/(\\w+)/tasklist/", w::tasks);
+        route("GET", "v2/api/user/tasklist/new/", w::tasks);
+        route("POST", "v2/api/user/(\\w+)/task/(\\w+)/collect/", w::collect);
     }
 
     /** Issue 12's routes: chats, notices, unread counts, push registration. */

@@ -485,11 +485,50 @@ public class Store {
         public int balance_pool, out_rf_pool, in_rf_pool, refund_pool;
     }
 
+    /** A top-up on offer: pay amount (yuan) for value 红豆, plus extra as a bonus. */
+    public static class Charge {
+        public String id, amount, remark = "";
+        public int value, extra;
+    }
+
+    /** A top-up order; paid_dt is set when WeChat Pay reports it paid. */
+    public static class Order {
+        public String id, userId, chargeId, create_at, paid_dt;
+    }
+
+    /** A task in the task centre: done follows from the data (see Wallet.done), its reward is value 小红花. */
+    public static class Task {
+        public String id, name, desc, kind;
+        public int value, jump_type;
+        public boolean daily;
+    }
+
+    public final List<Task> tasks = new ArrayList<>();
+    /** The rewards collected: user id → task ids (a daily task's id with the day). */
+    public final Map<String, Set<String>> collected = new HashMap<>();
+
+    public final List<Charge> charges = new ArrayList<>();
+    public final List<Order> orders = new ArrayList<>();
+
+    public Charge charge(String id) {
+        for (Charge c : charges) if (c.id.equals(id)) return c;
+        return null;
+    }
+
+    /** WeChat Pay's notice that order o is paid (the app never sends it; only a test does): its 红豆 and bonus go to the balance. */
+    public void paid(Order o) {
+        Charge c = charge(o.chargeId);
+        o.paid_dt = now(0);
+        account(o.userId).balance_pool += c.value + c.extra;
+    }
+
     public final List<Audio> audios = new ArrayList<>();
     public final List<Channel> channels = new ArrayList<>();
     public final List<Gift> gifts = new ArrayList<>();
     public final List<GiftGiven> given = new ArrayList<>();
     public final Map<String, Account> accounts = new HashMap<>();
+    /** The tip counts the tip panel offers. */
+    public final List<Integer> tipCounts = new ArrayList<>(List.of(1, 3, 10, 66));
 
     public Account account(String userId) {
         return accounts.computeIfAbsent(userId, k -> new Account());
@@ -554,6 +593,29 @@ public class Store {
             a.desc = "关于" + titles[i] + "的回忆。";
             a.labels.add(i % 2 == 0 ? "怀旧" : "故事");
             a.plays = 10 * (titles.length - i);
+        }
+        String[][] cs = {{"6.00", "60", "0", ""}, {"30.00", "300", "30", "多送30红豆"}, {"98.00", "980", "120", "多送120红豆"}};
+        for (String[] c : cs) {
+            Charge x = new Charge();
+            x.id = nextId();
+            x.amount = c[0];
+            x.value = Integer.parseInt(c[1]);
+            x.extra = Integer.parseInt(c[2]);
+            x.remark = c[3];
+            charges.add(x);
+        }
+        String[][] ts = {{"创建一个档案", "在私密空间建一个档案", "archive", "20", "3", ""}, {"完善个人简介", "写一段自我介绍", "profile", "10", "2", ""},
+                {"首次充值", "在钱包里充值一次", "charge", "50", "4", ""}, {"送出一份礼物", "给喜欢的内容送礼物", "gift", "5", "5", "daily"}};
+        for (String[] t : ts) {
+            Task x = new Task();
+            x.id = nextId();
+            x.name = t[0];
+            x.desc = t[1];
+            x.kind = t[2];
+            x.value = Integer.parseInt(t[3]);
+            x.jump_type = Integer.parseInt(t[4]);
+            x.daily = !t[5].isEmpty();
+            tasks.add(x);
         }
         String[][] gs = {{"小红花", "0", "N", "tip"}, {"棒棒糖", "1", "N", "tip"}, {"咖啡", "5", "R", "tip"},
                 {"贴纸", "2", "N", ""}, {"花束", "10", "R", ""}, {"城堡", "50", "SR", ""}};
