@@ -25,6 +25,7 @@ import com.obravia.exmuseum.controller.activity.SplashActivity;
 import com.obravia.exmuseum.controller.dialog.FirstProtocolDialog;
 import com.obravia.exmuseum.http.HttpDataManager;
 import com.obravia.exmuseum.util.UploadTimeUtils;
+import com.obravia.exmuseum.widget.RefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -175,6 +176,17 @@ public abstract class AppTestBase {
             v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, v.getPaddingLeft() + (c % 3 + 0.5f) * w, v.getPaddingTop() + (c / 3 + 0.5f) * h, 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until every pull header under root has closed after its load: the app drops an autoRefresh before. */
+    protected void headersClosed(View root) throws InterruptedException {
+        waitFor("the pull headers to close", () -> headersOpen(root) == 0);
+    }
+
+    private static int headersOpen(View v) {
+        int n = v instanceof RefreshLayout && (((RefreshLayout) v).isRefreshing() || ((RefreshLayout) v).getContentView().getTop() != 0) ? 1 : 0;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += headersOpen(((ViewGroup) v).getChildAt(i));
+        return n;
     }
 
     protected void click(Activity a, int id) {

@@ -631,6 +631,7 @@ public class CirclesTest extends AppTestBase {
         clickOn(home.getWindow().getDecorView(), "打卡的第1天 今天跑了五公里");
         SignInPostDetailActivity detail = open(SignInPostDetailActivity.class);
         waitFor("the sign-in and its likers", () -> shows(detail, "今天跑了五公里") && shows(detail, "晨跑") && shows(detail, "阿远"));
+        headersClosed(detail.getWindow().getDecorView());
         click(detail, R.id.flFav);
         waitFor("my like among its likers", () -> shows(detail, "旧事馆长"));
         assertTrue(p.favs.containsKey(user(ME).id));

@@ -112,8 +112,7 @@ public class ItemsTest extends MyArchivesTestBase {
         assertTrue(shows(edit, "一把旧钥匙。"));
         type(edit, R.id.etContent, "一把开老屋的钥匙。");
         click(edit, R.id.btnConfirm);
-        waitFor("the item to change", () -> "一把开老屋的钥匙。".equals(i.body));
-        assertTrue(edit.isFinishing());
+        waitFor("the item to change and its editor to close", () -> "一把开老屋的钥匙。".equals(i.body) && edit.isFinishing());
     }
 
     @Test

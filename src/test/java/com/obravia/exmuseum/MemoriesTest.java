@@ -79,7 +79,8 @@ public class MemoriesTest extends MyArchivesTestBase {
         type(info, R.id.etBirth, "1990年5月1日");
         click(info, R.id.btnConfirm);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSave));
-        waitFor("the info to be saved", () -> a.memory.has("movie") && "情书".equals(a.memory.get("movie").getAsString()));
+        waitFor("the info to be saved", info::isFinishing);
+        assertEquals("情书", a.memory.get("movie").getAsString());
         assertEquals("阿花", a.memory.get("nickname").getAsString());
         assertEquals("1990年5月1日", a.memory.get("birthday").getAsString());
     }
