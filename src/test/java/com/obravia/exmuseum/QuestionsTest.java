@@ -43,7 +43,6 @@ import com.obravia.exmuseum.controller.activity.TopicDetailActivity;
 import com.obravia.exmuseum.controller.activity.TopicMoreActivity;
 import com.obravia.exmuseum.controller.fragment.QuestionFragment;
 import com.obravia.exmuseum.controller.fragment.UserInfoFragment;
-import com.obravia.exmuseum.util.UploadTimeUtils;
 import com.obravia.exmuseum.widget.RecyclerView;
 import com.obravia.exmuseum.widget.RefreshLayout;
 
@@ -61,7 +60,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -75,11 +73,8 @@ public class QuestionsTest extends AppTestBase {
 
     /** A question by another user (小满), newest of all, with the given vote options. */
     @org.junit.Before
-    public void noQuestionsYet() throws Exception {
+    public void noQuestionsYet() {
         server.store.questions.clear();
-        Field last = UploadTimeUtils.class.getDeclaredField("lastTime"); // a new process: no recent upload
-        last.setAccessible(true);
-        last.setLong(null, 0);
     }
 
     private Store.Question ask(String title, String content, String... options) {
@@ -271,9 +266,8 @@ public class QuestionsTest extends AppTestBase {
         assertEquals(Arrays.asList("上蜡", "放着别动"), x.vote_options);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), server.store.files.get(x.img_url));
 
-        RefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
-        headerClosed(refresh);
-        refresh.autoRefresh();
+        headersClosed(tab);
+        ((RefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh();
         waitFor("the new question in the list", () -> shows(tab, "奶奶的樟木箱该怎么保养？"));
     }
 
@@ -408,11 +402,6 @@ public class QuestionsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until this pull header has closed after its load: the app's next autoRefresh is dropped before. */
-    private void headerClosed(RefreshLayout refresh) throws InterruptedException {
-        waitFor("the pull header to close", () -> !refresh.isRefreshing() && refresh.getContentView().getTop() == 0);
-    }
-
     /** 问题详情 → 回答 (the shipped binding wires tvAdd to openAddAnswerActivity) */
     private AddAnswerActivity openAnswer(QuestionDetailActivity detail) {
         click(detail, R.id.tvAdd);
@@ -424,7 +413,7 @@ public class QuestionsTest extends AppTestBase {
         Store.Question x = ask("老式缝纫机还能用吗？", "");
         QuestionDetailActivity detail = openQuestion("老式缝纫机还能用吗？");
         waitFor("the question", () -> shows(detail, "暂无回答"));
-        headerClosed(detail.findViewById(R.id.refreshLayout));
+        headersClosed(detail.getWindow().getDecorView());
         AddAnswerActivity answer = openAnswer(detail);
         type(answer, R.id.etContent, "上点油就能用，我家那台还在踩。");
         click(answer, R.id.tvRight);
@@ -471,7 +460,7 @@ public class QuestionsTest extends AppTestBase {
         QuestionDetailActivity detail = openQuestion("你家还有粮票吗？");
         waitFor("the answers", () -> shows(detail, "只剩一张半斤的。"));
         assertFalse(replyRow(detail, "我家有一整本。").findViewById(R.id.ivMore).isShown());
-        headerClosed(detail.findViewById(R.id.refreshLayout));
+        headersClosed(detail.getWindow().getDecorView());
         tap(replyRow(detail, "只剩一张半斤的。").findViewById(R.id.ivMore));
         tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btnDelete));
         waitFor("the reload", () -> !shows(detail, "只剩一张半斤的。"));
@@ -528,7 +517,7 @@ public class QuestionsTest extends AppTestBase {
         x.labels.add(labelId("家乡"));
         QuestionDetailActivity detail = openQuestion("怎么修复老照片？");
         waitFor("my question", () -> shows(detail, "家乡"));
-        headerClosed(detail.findViewById(R.id.refreshLayout));
+        headersClosed(detail.getWindow().getDecorView());
         tap(detail.findViewById(R.id.ivMore));
         tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btnDelete)); // 编辑问题
         QuestionEditActivity edit = open(QuestionEditActivity.class);
