@@ -183,16 +183,6 @@ public class ProfileTest extends AppTestBase {
         assertTrue(main.isFinishing());
     }
 
-    /** Opens the archive of the recommend feed's card titled title, as a tap on the card does. */
-    private FileDetailActivity openCard(String title) throws Exception {
-        View root = loginToMain().getWindow().getDecorView();
-        View[] card = new View[1];
-        waitFor("the card", () -> (card[0] = find(root, title)) != null);
-        while (card[0].getId() != R.id.llParent) card[0] = (View) card[0].getParent();
-        card[0].performClick();
-        return open(FileDetailActivity.class);
-    }
-
     /** The shown TextView under root whose text is text. */
     private static View find(View root, String text) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) return root;
@@ -206,7 +196,8 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void authorOfAnArchiveHasAPageAndSeesMyVisit() throws Exception {
-        FileDetailActivity detail = openCard("爷爷的收音机");
+        feedCard("爷爷的收音机").performClick();
+        FileDetailActivity detail = open(FileDetailActivity.class);
         waitFor("the archive", () -> shows(detail, "阿远"));
         click(detail, R.id.llHead);
         ThemPageActivity page = open(ThemPageActivity.class);

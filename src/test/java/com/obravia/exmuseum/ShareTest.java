@@ -1,0 +1,83 @@
+package com.obravia.exmuseum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.obravia.exmuseum.config.URLConfig;
+import com.obravia.exmuseum.controller.activity.FileDetailActivity;
+import com.obravia.exmuseum.controller.dialog.SharedDialog;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.BaseMediaObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import server.Store;
+
+/** Jobs K1, K2: sharing an archive's link to a platform's app (only when that app is installed), a mini-program card. */
+public class ShareTest extends AppTestBase {
+
+    @After
+    public void noAppsInstalled() {
+        for (SHARE_MEDIA p : SHARE_MEDIA.values()) UMShareAPI.setAccount(p, null);
+        ShareAction.SENT.clear();
+    }
+
+    /** A platform's app with an account signed in: the share stand-in then takes shares to it. */
+    private static void install(SHARE_MEDIA platform) {
+        UMShareAPI.setAccount(platform, Map.of("uid", "u1", "name", "旧事馆长"));
+    }
+
+    /** The archive 爷爷的收音机 from its feed card, with its share sheet open. */
+    private SharedDialog openShareSheet(FileDetailActivity[] detail) throws Exception {
+        feedCard("爷爷的收音机").performClick();
+        detail[0] = open(FileDetailActivity.class);
+        FileDetailActivity d = detail[0];
+        waitFor("the archive", () -> shows(d.findViewById(R.id.tvHeardNum), String.valueOf(radio().favs.size())));
+        click(d, R.id.reported_llay);
+        for (Dialog x : ShadowDialog.getShownDialogs()) if (x instanceof SharedDialog && x.isShowing()) return (SharedDialog) x;
+        throw new AssertionError("no share sheet");
+    }
+
+    private Store.Archive radio() {
+        for (Store.Archive a : server.store.archives) if (a.name.equals("爷爷的收音机")) return a;
+        throw new AssertionError();
+    }
+
+    @Test
+    public void archiveLinkIsSharedOnlyToAnInstalledApp() throws Exception {
+        FileDetailActivity[] detail = new FileDetailActivity[1];
+        SharedDialog sheet = openShareSheet(detail);
+        sheet.findViewById(R.id.wechat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShareAction.SENT.isEmpty() && sheet.isShowing());
+        assertFalse(detail[0].getLoadingDialog().isShowing());
+        install(SHARE_MEDIA.WEIXIN);
+        sheet.findViewById(R.id.wechatCircle).performClick();
+        assertFalse(sheet.isShowing());
+        ShareAction sent = ShareAction.SENT.get(0);
+        assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, sent.getPlatform());
+        BaseMediaObject card = sent.getMedia();
+        assertEquals("爷爷的收音机", card.getTitle());
+        assertEquals(radio().stories.get(0).body, card.getDescription());
+    }
+
+    @Test
+    public void weiboGetsTheLinkAsText() throws Exception {
+        install(SHARE_MEDIA.SINA);
+        openShareSheet(new FileDetailActivity[1]).findViewById(R.id.weibo).performClick();
+        ShareAction sent = ShareAction.SENT.get(0);
+        assertEquals(SHARE_MEDIA.SINA, sent.getPlatform());
+        assertEquals("我分享了一个故事 爷爷的收音机   @前任博物馆APP  " + URLConfig.shareArchie(radio().id), sent.getText());
+    }
+}
