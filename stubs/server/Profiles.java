@@ -359,4 +359,12 @@ class Profiles {
         o.add("fav_log", log);
         return o;
     }
+
+    /** shareRecord(uid) POST: I shared a mini-program card. */
+    Object shareRecord(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        if (!me.id.equals(q.groups[0])) throw new Server.Fail("无权操作");
+        db.shareRecords.add(new String[]{me.id, Store.now(0)});
+        return new Server.Reply("记录成功", null);
+    }
 }

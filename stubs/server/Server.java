@@ -175,6 +175,7 @@ public class Server {
         route("GET", "v2/api/user/(\\w+)/circleposts/", pr::posts);
         route("GET", "v2/api/user/circleposts/", pr::posts);
         route("GET", "v2/api/user/favcollections/", pr::favs);
+        route("POST", "v2/api/user/(\\w+)/share/record/", pr::shareRecord);
         route("GET", "v2/api/circletypes/", ci::types);
         route("GET", "v2/api/circles/", ci::byType);
         route("GET", "v2/api/cicletag/nopaging/", ci::official);

@@ -168,6 +168,8 @@ public class Store {
     /** The user tags the app recommends (USER_TAG_RECOMMEND): id → name. */
     public final Map<String, String> userLabels = new LinkedHashMap<>();
     public final List<String[]> visits = new ArrayList<>();
+    /** Shares of mini-program cards (shareRecord): {user id, time}. */
+    public final List<String[]> shareRecords = new ArrayList<>();
     final Server server;
     private int seq = 100;
 

@@ -10,15 +10,20 @@ import android.os.Looper;
 
 import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.controller.activity.FileDetailActivity;
+import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.dialog.ShareConfig;
+import com.obravia.exmuseum.controller.dialog.ShareExDialog;
 import com.obravia.exmuseum.controller.dialog.SharedDialog;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseMediaObject;
+import com.umeng.socialize.media.UMMin;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -31,6 +36,7 @@ public class ShareTest extends AppTestBase {
     public void noAppsInstalled() {
         for (SHARE_MEDIA p : SHARE_MEDIA.values()) UMShareAPI.setAccount(p, null);
         ShareAction.SENT.clear();
+        server.store.shareRecords.clear();
     }
 
     /** A platform's app with an account signed in: the share stand-in then takes shares to it. */
@@ -79,5 +85,22 @@ public class ShareTest extends AppTestBase {
         ShareAction sent = ShareAction.SENT.get(0);
         assertEquals(SHARE_MEDIA.SINA, sent.getPlatform());
         assertEquals("我分享了一个故事 爷爷的收音机   @前任博物馆APP  " + URLConfig.shareArchie(radio().id), sent.getText());
+    }
+
+    @Test
+    public void miniProgramCardIsRecordedOnceShared() throws Exception {
+        MainActivity main = loginToMain();
+        ShareExDialog sheet = new ShareExDialog(main, new ShareConfig());
+        sheet.show();
+        sheet.findViewById(R.id.wechat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(sheet.isShowing() && server.store.shareRecords.isEmpty());
+        install(SHARE_MEDIA.WEIXIN);
+        sheet.findViewById(R.id.wechat).performClick();
+        assertFalse(sheet.isShowing());
+        assertTrue(ShareAction.SENT.get(0).getMedia() instanceof UMMin);
+        waitFor("the share record", () -> server.store.shareRecords.size() == 1);
+        assertEquals(MyApplication.getUserId_2(), server.store.shareRecords.get(0)[0]);
     }
 }
