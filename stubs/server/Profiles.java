@@ -367,4 +367,24 @@ class Profiles {
         db.shareRecords.add(new String[]{me.id, Store.now(0)});
         return new Server.Reply("记录成功", null);
     }
+
+    /** reportArticle / reportOldGood / reportQuestion / reportChat / report(type, id) {type, content}: my report on what the path names. */
+    Object report(Server.Req q, String kind) {
+        Store.User me = Accounts.auth(q);
+        String target = q.groups[q.groups.length - 1];
+        if (kind == null) kind = q.groups[0];
+        if (q.p("type").isEmpty() && q.p("content").trim().isEmpty()) throw new Server.Fail("请选择举报类型");
+        if (kind.equals("archive") && db.archives.stream().noneMatch(a -> a.id.equals(target))
+                || kind.equals("question") && db.questions.stream().noneMatch(x -> x.id.equals(target))
+                || kind.equals("user") && !db.users.containsKey(target)) throw new Server.Fail("举报对象不存在");
+        JsonObject r = new JsonObject();
+        r.addProperty("reporter", me.id);
+        r.addProperty("kind", kind);
+        r.addProperty("target", target);
+        r.addProperty("type", q.p("type"));
+        r.addProperty("content", q.p("content"));
+        r.addProperty("create_at", Store.now(0));
+        db.reports.add(r);
+        return new Server.Reply("举报成功", null);
+    }
 }

@@ -176,6 +176,11 @@ public class Server {
         route("GET", "v2/api/user/circleposts/", pr::posts);
         route("GET", "v2/api/user/favcollections/", pr::favs);
         route("POST", "v2/api/user/(\\w+)/share/record/", pr::shareRecord);
+        route("POST", "v2/api/user/report/archive/(\\w+)/", q -> pr.report(q, "archive"));
+        route("POST", "v2/api/user/report/item/(\\w+)/", q -> pr.report(q, "item"));
+        route("POST", "v2/api/topic/(\\w+)/report/", q -> pr.report(q, "question"));
+        route("POST", "v2/api/user/(\\w+)/report/message/", q -> pr.report(q, "user"));
+        route("POST", "v2/api/report/(\\w+)/(\\w+)/", q -> pr.report(q, null));
         route("GET", "v2/api/circletypes/", ci::types);
         route("GET", "v2/api/circles/", ci::byType);
         route("GET", "v2/api/cicletag/nopaging/", ci::official);

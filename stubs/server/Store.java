@@ -170,6 +170,8 @@ public class Store {
     public final List<String[]> visits = new ArrayList<>();
     /** Shares of mini-program cards (shareRecord): {user id, time}. */
     public final List<String[]> shareRecords = new ArrayList<>();
+    /** Reports (ReportedActivity): {reporter, kind, target, type, content, create_at}. */
+    public final List<JsonObject> reports = new ArrayList<>();
     final Server server;
     private int seq = 100;
 

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.controller.activity.FileDetailActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.ReportedActivity;
 import com.obravia.exmuseum.controller.dialog.ShareConfig;
 import com.obravia.exmuseum.controller.dialog.ShareExDialog;
 import com.obravia.exmuseum.controller.dialog.SharedDialog;
@@ -29,14 +31,15 @@ import java.util.Map;
 
 import server.Store;
 
-/** Jobs K1, K2: sharing an archive's link to a platform's app (only when that app is installed), a mini-program card. */
-public class ShareTest extends AppTestBase {
+/** Jobs K1–K3: sharing an archive's link to a platform's app (only when that app is installed), a mini-program card; reporting an archive. */
+public class ShareAndReportTest extends AppTestBase {
 
     @After
     public void noAppsInstalled() {
         for (SHARE_MEDIA p : SHARE_MEDIA.values()) UMShareAPI.setAccount(p, null);
         ShareAction.SENT.clear();
         server.store.shareRecords.clear();
+        server.store.reports.clear();
     }
 
     /** A platform's app with an account signed in: the share stand-in then takes shares to it. */
@@ -102,5 +105,35 @@ public class ShareTest extends AppTestBase {
         assertTrue(ShareAction.SENT.get(0).getMedia() instanceof UMMin);
         waitFor("the share record", () -> server.store.shareRecords.size() == 1);
         assertEquals(MyApplication.getUserId_2(), server.store.shareRecords.get(0)[0]);
+    }
+
+    /** The archive's share sheet → report. */
+    private ReportedActivity openReport() throws Exception {
+        openShareSheet(new FileDetailActivity[1]).findViewById(R.id.ivReport).performClick();
+        return open(ReportedActivity.class);
+    }
+
+    @Test
+    public void archiveReportOfAChosenTypeIsStored() throws Exception {
+        ReportedActivity report = openReport();
+        click(report, R.id.llAbuse);
+        click(report, R.id.btnReported);
+        waitFor("the report", () -> report.isFinishing() && "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject stored = server.store.reports.get(0);
+        assertEquals(radio().id, stored.get("target").getAsString());
+        assertEquals("archive", stored.get("kind").getAsString());
+        assertEquals("辱骂攻击", stored.get("type").getAsString());
+    }
+
+    @Test
+    public void reasonOfMyOwnIsReportedAsAnotherReason() throws Exception {
+        ReportedActivity report = openReport();
+        click(report, R.id.llAbuse);
+        type(report, R.id.etCause, "盗用了我的照片");
+        click(report, R.id.btnReported);
+        waitFor("the report", report::isFinishing);
+        JsonObject stored = server.store.reports.get(0);
+        assertEquals("其他原因", stored.get("type").getAsString());
+        assertEquals("盗用了我的照片", stored.get("content").getAsString());
     }
 }
