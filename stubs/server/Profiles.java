@@ -387,4 +387,18 @@ class Profiles {
         db.reports.add(r);
         return new Server.Reply("举报成功", null);
     }
+
+    /** api/others/feedback/add/ {content, img_url, contact}: feedback with an uploaded image. */
+    Object feedback(Server.Req q) {
+        if (q.p("content").trim().isEmpty()) throw new Server.Fail("请描述您的问题或意见");
+        if (!db.files.containsKey(q.p("img_url"))) throw new Server.Fail("请上传图片");
+        JsonObject o = new JsonObject();
+        o.addProperty("user_id", q.me == null ? "" : q.me.id);
+        o.addProperty("content", q.p("content").trim());
+        o.addProperty("img_url", db.fileUrl(q.p("img_url")));
+        o.addProperty("contact", q.p("contact"));
+        o.addProperty("create_at", Store.now(0));
+        db.feedback.add(o);
+        return new Server.Reply("感谢您的反馈", null);
+    }
 }

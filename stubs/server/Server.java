@@ -181,6 +181,7 @@ public class Server {
         route("POST", "v2/api/topic/(\\w+)/report/", q -> pr.report(q, "question"));
         route("POST", "v2/api/user/(\\w+)/report/message/", q -> pr.report(q, "user"));
         route("POST", "v2/api/report/(\\w+)/(\\w+)/", q -> pr.report(q, null));
+        route("POST", "v2/api/others/feedback/add/", pr::feedback);
         route("GET", "v2/api/circletypes/", ci::types);
         route("GET", "v2/api/circles/", ci::byType);
         route("GET", "v2/api/cicletag/nopaging/", ci::official);

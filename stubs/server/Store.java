@@ -172,6 +172,8 @@ public class Store {
     public final List<String[]> shareRecords = new ArrayList<>();
     /** Reports (ReportedActivity): {reporter, kind, target, type, content, create_at}. */
     public final List<JsonObject> reports = new ArrayList<>();
+    /** Feedback (FeedbackActivity): {user_id, content, img_url, contact, create_at}. */
+    public final List<JsonObject> feedback = new ArrayList<>();
     final Server server;
     private int seq = 100;
 
