@@ -45,9 +45,15 @@ public class Store {
         public boolean shared = true, item_shared;
         public final List<Story> stories = new ArrayList<>();
         public final List<Item> items = new ArrayList<>();
+        public final List<Photo> photos = new ArrayList<>();
+        public final List<Fragment> fragments = new ArrayList<>();
+        /** Story drafts kept on the server. */
+        public final List<Story> drafts = new ArrayList<>();
+        /** Memory info (nickname, movie, music, book, habit, place, want_city, city, birthday). */
+        public final JsonObject memory = new JsonObject();
         public final Set<String> labels = new LinkedHashSet<>();
         public final Set<String> favs = new LinkedHashSet<>();
-        public final List<JsonObject> comments = new ArrayList<>();
+        public final List<ArchiveComment> comments = new ArrayList<>();
         /** Readers' positions (reader id → chapter, 0 the cover). */
         public final Map<String, Integer> progress = new HashMap<>();
     }
@@ -63,6 +69,16 @@ public class Store {
         public String id, body, img_url = "", create_at;
         public int align = 100;
         public final Set<String> favs = new LinkedHashSet<>();
+    }
+
+    /** A photo of an archive's album. */
+    public static class Photo {
+        public String id, img_url;
+    }
+
+    /** A memory fragment of an archive (60 characters at most). */
+    public static class Fragment {
+        public String id, title = "", content;
     }
 
     /** Q&A: a user question (model.Qa), its vote options and who voted for which (user id → option index). */
@@ -94,6 +110,15 @@ public class Store {
         public ReplyComment replyTo;
     }
 
+    /**
+     * A comment on an archive: replyTo, the comment it answers (the older screens); or parent, the top comment
+     * it sits under, and replyToUser (the newer comment list).
+     */
+    public static class ArchiveComment {
+        public String id, authorId, content, create_at, replyTo = "", parent = "", replyToUser = "";
+        public final Set<String> favs = new LinkedHashSet<>();
+    }
+
     /** A curated set (model.Recommend): set_type "300" archives, "301" items, "302" topics; its members' ids, in order. */
     public static class DataSet {
         public String id, name, set_type, img_url = "", create_at;
@@ -121,9 +146,9 @@ public class Store {
         public final List<JsonObject> groupMessages = new ArrayList<>();
     }
 
-    /** A post in a circle: image keys, likes (user id → when) and comments. */
+    /** A post in a circle, or a sign-in under a sign-in tag (labelId): image keys, likes (user id → when) and comments. */
     public static class Post {
-        public String id, circleId, authorId, body = "", create_at;
+        public String id, circleId = "", labelId = "", authorId, body = "", create_at;
         public final List<String> images = new ArrayList<>();
         public final Map<String, String> favs = new LinkedHashMap<>();
         public final List<PostComment> comments = new ArrayList<>();
@@ -136,9 +161,15 @@ public class Store {
         public final Set<String> favs = new LinkedHashSet<>();
     }
 
+    /** A sign-in tag (打卡主题); a user-made one names its maker. */
+    public static class SignInTag {
+        public String id, name, creatorId = "", create_at;
+    }
+
     public final Map<String, String> circleTypes = new LinkedHashMap<>();
     public final List<Circle> circles = new ArrayList<>();
     public final List<Post> posts = new ArrayList<>();
+    public final List<SignInTag> signInTags = new ArrayList<>();
 
     public static final String APP_CODE = "APP_CODE_PLACEHOLDER";
     public final Map<String, User> users = new LinkedHashMap<>();
@@ -151,6 +182,8 @@ public class Store {
     public final List<Question> questions = new ArrayList<>();
     /** Q&A labels (model.data.QaTag): id → name. */
     public final Map<String, String> topicLabels = new LinkedHashMap<>();
+    /** The dynamics on my archives that each user has seen (user id → Dynamics keys). */
+    public final Map<String, Set<String>> seenDynamics = new HashMap<>();
     /** The private space: who accepted the archive agreement. */
     public final Set<String> agreed = new LinkedHashSet<>();
     /** Login records (LAMB_ADD): the user ids, in order. */
@@ -359,6 +392,16 @@ public class Store {
             for (int f = 0; f < i % userIds.size(); f++) a.favs.add(userIds.get(f));
             archives.add(a);
         }
+        String[][] goods = {{"2", "红灯牌收音机，外壳掉了一块漆"}, {"2", "一盒翻录的评书磁带"}, {"4", "印着红双喜的搪瓷杯"}};
+        for (int k = 0; k < goods.length; k++) {
+            Archive a = archives.get(Integer.parseInt(goods[k][0]));
+            Item item = new Item();
+            item.id = nextId();
+            item.body = goods[k][1];
+            item.create_at = now(30L * (goods.length - k));
+            a.items.add(item);
+            a.item_shared = true;
+        }
         DataSet set = new DataSet();
         set.id = nextId();
         set.name = "那些老物件的故事";
@@ -416,6 +459,14 @@ public class Store {
         public final List<String> labels = new ArrayList<>();
         public final Set<String> favs = new LinkedHashSet<>();
         public final Map<String, Integer> played = new LinkedHashMap<>();
+        public final List<AudioComment> comments = new ArrayList<>();
+    }
+
+    /** A comment on an audio; a reply has a parent (a top comment) and the user it answers. */
+    public static class AudioComment {
+        public String id, authorId, content, parentId, replyToId, create_at;
+        public boolean deleted;
+        public final Set<String> favs = new LinkedHashSet<>();
     }
 
     public static class Channel {
@@ -440,11 +491,50 @@ public class Store {
         public int balance_pool, out_rf_pool, in_rf_pool, refund_pool;
     }
 
+    /** A top-up on offer: pay amount (yuan) for value 红豆, plus extra as a bonus. */
+    public static class Charge {
+        public String id, amount, remark = "";
+        public int value, extra;
+    }
+
+    /** A top-up order; paid_dt is set when WeChat Pay reports it paid. */
+    public static class Order {
+        public String id, userId, chargeId, create_at, paid_dt;
+    }
+
+    /** A task in the task centre: done follows from the data (see Wallet.done), its reward is value 小红花. */
+    public static class Task {
+        public String id, name, desc, kind;
+        public int value, jump_type;
+        public boolean daily;
+    }
+
+    public final List<Task> tasks = new ArrayList<>();
+    /** The rewards collected: user id → task ids (a daily task's id with the day). */
+    public final Map<String, Set<String>> collected = new HashMap<>();
+
+    public final List<Charge> charges = new ArrayList<>();
+    public final List<Order> orders = new ArrayList<>();
+
+    public Charge charge(String id) {
+        for (Charge c : charges) if (c.id.equals(id)) return c;
+        return null;
+    }
+
+    /** WeChat Pay's notice that order o is paid (the app never sends it; only a test does): its 红豆 and bonus go to the balance. */
+    public void paid(Order o) {
+        Charge c = charge(o.chargeId);
+        o.paid_dt = now(0);
+        account(o.userId).balance_pool += c.value + c.extra;
+    }
+
     public final List<Audio> audios = new ArrayList<>();
     public final List<Channel> channels = new ArrayList<>();
     public final List<Gift> gifts = new ArrayList<>();
     public final List<GiftGiven> given = new ArrayList<>();
     public final Map<String, Account> accounts = new HashMap<>();
+    /** The tip counts the tip panel offers. */
+    public final List<Integer> tipCounts = new ArrayList<>(List.of(1, 3, 10, 66));
 
     public Account account(String userId) {
         return accounts.computeIfAbsent(userId, k -> new Account());
@@ -463,7 +553,9 @@ public class Store {
     /** Who receives a gift given to this thing; null when there is no such thing. */
     public String ownerOf(String kind, String id) {
         Audio a = "audio".equals(kind) ? audio(id) : null;
-        return a == null ? null : a.authorId;
+        if (a != null) return a.authorId;
+        for (Post p : posts) if (p.id.equals(id) && p.labelId.isEmpty() == "circlepost".equals(kind)) return p.authorId;
+        return null;
     }
 
     public Audio addAudio(String authorId, String channelId, String title, int seconds) {
@@ -508,6 +600,29 @@ public class Store {
             a.labels.add(i % 2 == 0 ? "怀旧" : "故事");
             a.plays = 10 * (titles.length - i);
         }
+        String[][] cs = {{"6.00", "60", "0", ""}, {"30.00", "300", "30", "多送30红豆"}, {"98.00", "980", "120", "多送120红豆"}};
+        for (String[] c : cs) {
+            Charge x = new Charge();
+            x.id = nextId();
+            x.amount = c[0];
+            x.value = Integer.parseInt(c[1]);
+            x.extra = Integer.parseInt(c[2]);
+            x.remark = c[3];
+            charges.add(x);
+        }
+        String[][] ts = {{"创建一个档案", "在私密空间建一个档案", "archive", "20", "3", ""}, {"完善个人简介", "写一段自我介绍", "profile", "10", "2", ""},
+                {"首次充值", "在钱包里充值一次", "charge", "50", "4", ""}, {"送出一份礼物", "给喜欢的内容送礼物", "gift", "5", "5", "daily"}};
+        for (String[] t : ts) {
+            Task x = new Task();
+            x.id = nextId();
+            x.name = t[0];
+            x.desc = t[1];
+            x.kind = t[2];
+            x.value = Integer.parseInt(t[3]);
+            x.jump_type = Integer.parseInt(t[4]);
+            x.daily = !t[5].isEmpty();
+            tasks.add(x);
+        }
         String[][] gs = {{"小红花", "0", "N", "tip"}, {"棒棒糖", "1", "N", "tip"}, {"咖啡", "5", "R", "tip"},
                 {"贴纸", "2", "N", ""}, {"花束", "10", "R", ""}, {"城堡", "50", "SR", ""}};
         for (String[] g : gs) {
@@ -520,4 +635,27 @@ public class Store {
             gifts.add(x);
         }
     }
+
+    // ---- messages (issue 12): private chats, who refuses whose messages, notices, push registrations ----
+    /** A private message; hidden: the users who removed it from their side; read: seen by its receiver. */
+    public static class Chat {
+        public String id, from, to, content_type = "200", text = "", img_url = "", create_at;
+        public boolean read;
+        public final Set<String> hidden = new LinkedHashSet<>();
+    }
+
+    /** A notice to user "to": kind "system" (type = msg_type, body) or "topic" (type = dynamic_type, by whom, on question topicId, reply replyId, body = its text). */
+    public static class Notice {
+        public String id, to, kind, type = "", by, topicId, replyId, body = "", create_at;
+        public boolean read;
+    }
+
+    public final List<Chat> chats = new ArrayList<>();
+    /** A user's id → the ids of the users whose messages they refuse. */
+    public final Map<String, Set<String>> blocks = new HashMap<>();
+    public final List<Notice> notices = new ArrayList<>();
+    /** A user's id → the JPush registration id of their device. */
+    public final Map<String, String> pushIds = new HashMap<>();
+    /** A user's id → the followers they have seen in their new-followers list. */
+    public final Map<String, Set<String>> seenFans = new HashMap<>();
 }

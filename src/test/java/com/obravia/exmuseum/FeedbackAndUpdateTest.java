@@ -23,7 +23,6 @@ import com.obravia.exmuseum.util.FileUtil;
 import com.obravia.exmuseum.util.SPUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -37,17 +36,8 @@ import java.nio.charset.StandardCharsets;
 
 /** Jobs K4, K5: feedback with an image (nothing in this version opens it: started by its intent); the update's download, its package check and the forced mode. */
 public class FeedbackAndUpdateTest extends AppTestBase {
-    private JsonObject released;
-
-    @Before
-    public void keepRelease() {
-        released = server.store.version.deepCopy();
-    }
-
     @After
-    public void restore() {
-        for (String k : released.keySet()) server.store.version.add(k, released.get(k));
-        server.store.feedback.clear();
+    public void noProcessKilled() {
         ShadowProcess.clearKilledProcesses();
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +14,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.ResultReceiver;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -25,12 +30,19 @@ import androidx.fragment.app.Fragment;
 import com.obravia.exmuseum.controller.activity.AddAnswerActivity;
 import com.obravia.exmuseum.controller.activity.CreateQuestionUploadActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.MyPublicationActivity;
+import com.obravia.exmuseum.controller.activity.MyQuestionActivity;
+import com.obravia.exmuseum.controller.activity.MyTopicActivity;
+import com.obravia.exmuseum.controller.activity.OldGoodsCommentActivity;
 import com.obravia.exmuseum.controller.activity.QaTagActivity;
 import com.obravia.exmuseum.controller.activity.QuestionDetailActivity;
+import com.obravia.exmuseum.controller.activity.QuestionEditActivity;
 import com.obravia.exmuseum.controller.activity.SearchQuestionActivity;
+import com.obravia.exmuseum.controller.activity.TagContentListActivity;
 import com.obravia.exmuseum.controller.activity.TopicDetailActivity;
 import com.obravia.exmuseum.controller.activity.TopicMoreActivity;
 import com.obravia.exmuseum.controller.fragment.QuestionFragment;
+import com.obravia.exmuseum.controller.fragment.UserInfoFragment;
 import com.obravia.exmuseum.util.UploadTimeUtils;
 import com.obravia.exmuseum.widget.RecyclerView;
 import com.obravia.exmuseum.widget.RefreshLayout;
@@ -38,8 +50,13 @@ import com.obravia.exmuseum.widget.RefreshLayout;
 import org.apmem.tools.layouts.FlowLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,10 +65,12 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import server.Store;
 
 /** Jobs E1, E3, E6 (and a question gone meanwhile), E9: the Q&A tab of a logged-in user, a question's detail, voting for an option. */
+@Config(shadows = QuestionsTest.ShadowKeyboard.class)
 public class QuestionsTest extends AppTestBase {
 
     /** A question by another user (小满), newest of all, with the given vote options. */
@@ -252,8 +271,26 @@ public class QuestionsTest extends AppTestBase {
         assertEquals(Arrays.asList("上蜡", "放着别动"), x.vote_options);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), server.store.files.get(x.img_url));
 
-        ((RefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh();
+        RefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
+        headerClosed(refresh);
+        refresh.autoRefresh();
         waitFor("the new question in the list", () -> shows(tab, "奶奶的樟木箱该怎么保养？"));
+    }
+
+    @Test
+    public void atMostThreeLabelsCanBePicked() throws Exception {
+        ask("老街还在吗？", "");
+        CreateQuestionUploadActivity create = openAsk(openQaTab("老街还在吗？"));
+        FlowLayout tags = create.findViewById(R.id.flTag);
+        tap(tags.getChildAt(0));
+        QaTagActivity picker = open(QaTagActivity.class);
+        waitFor("the labels", () -> shows(picker, "# 旧时光 #"));
+        for (String name : new String[]{"老物件", "家乡", "童年回忆", "旧时光"})
+            tap((View) find(picker.getWindow().getDecorView(), R.id.tvName, "# " + name + " #").getParent());
+        assertEquals("最多只能选择3个标签", ShadowToast.getTextOfLatestToast());
+        click(picker, R.id.tvSubmit);
+        assertEquals(4, tags.getChildCount()); // 三个标签和「添加标签」
+        assertFalse(shows(create, "旧时光"));
     }
 
     @Test
@@ -346,18 +383,22 @@ public class QuestionsTest extends AppTestBase {
         TopicMoreActivity more = open(TopicMoreActivity.class);
         waitFor("the past topics", () -> shows(more, "第2期"));
         ListView list = more.findViewById(R.id.listview);
-        View row = find(list, R.id.tvTitle, "老照片里的你");
-        while (row.getParent() != list) row = (View) row.getParent();
+        View row = rowOf(list, R.id.tvTitle, "老照片里的你");
         list.performItemClick(row, list.getPositionForView(row), 0);
         TopicDetailActivity detail = open(TopicDetailActivity.class);
         waitFor("the topic", () -> shows(detail, "第1期  |  0个回答"));
     }
 
-    /** The list row of screen a that shows the answer with this content. */
-    private static View replyRow(Activity a, String content) {
-        View row = find(a.getWindow().getDecorView(), R.id.tvContent, content);
-        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+    /** The row of list whose view id shows text. */
+    private static View rowOf(ListView list, int id, String text) {
+        View row = find(list, id, text);
+        while (row.getParent() != list) row = (View) row.getParent();
         return row;
+    }
+
+    /** The row of a question's or topic's screen a that shows the answer with this content. */
+    private static View replyRow(Activity a, String content) {
+        return rowOf(a.findViewById(R.id.listview), R.id.tvContent, content);
     }
 
     /** Taps v as a user does: after the screen has settled, which lets the next tap through. */
@@ -365,6 +406,11 @@ public class QuestionsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until this pull header has closed after its load: the app's next autoRefresh is dropped before. */
+    private void headerClosed(RefreshLayout refresh) throws InterruptedException {
+        waitFor("the pull header to close", () -> !refresh.isRefreshing() && refresh.getContentView().getTop() == 0);
     }
 
     /** 问题详情 → 回答 (the shipped binding wires tvAdd to openAddAnswerActivity) */
@@ -378,6 +424,7 @@ public class QuestionsTest extends AppTestBase {
         Store.Question x = ask("老式缝纫机还能用吗？", "");
         QuestionDetailActivity detail = openQuestion("老式缝纫机还能用吗？");
         waitFor("the question", () -> shows(detail, "暂无回答"));
+        headerClosed(detail.findViewById(R.id.refreshLayout));
         AddAnswerActivity answer = openAnswer(detail);
         type(answer, R.id.etContent, "上点油就能用，我家那台还在踩。");
         click(answer, R.id.tvRight);
@@ -424,10 +471,173 @@ public class QuestionsTest extends AppTestBase {
         QuestionDetailActivity detail = openQuestion("你家还有粮票吗？");
         waitFor("the answers", () -> shows(detail, "只剩一张半斤的。"));
         assertFalse(replyRow(detail, "我家有一整本。").findViewById(R.id.ivMore).isShown());
+        headerClosed(detail.findViewById(R.id.refreshLayout));
         tap(replyRow(detail, "只剩一张半斤的。").findViewById(R.id.ivMore));
         tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btnDelete));
         waitFor("the reload", () -> !shows(detail, "只剩一张半斤的。"));
         assertTrue(shows(detail, "共1个回答"));
         assertEquals(1, x.replies.size());
+    }
+
+    @Test
+    public void commentingOnAnAnswerAndReplyingToAComment() throws Exception {
+        Store.Reply r = answer(ask("小时候玩过什么游戏？", ""), "13900000002", "跳房子和滚铁环。");
+        Store.ReplyComment hers = new Store.ReplyComment();
+        hers.id = server.store.nextId();
+        hers.authorId = server.store.userByMobile("13900000001").id;
+        hers.content = "还有丢沙包！";
+        hers.create_at = Store.now(1);
+        r.comments.add(hers);
+        QuestionDetailActivity detail = openQuestion("小时候玩过什么游戏？");
+        waitFor("the answer", () -> shows(detail, "共1条回复"));
+        tap(replyRow(detail, "跳房子和滚铁环。").findViewById(R.id.tvCommentNum));
+        OldGoodsCommentActivity comments = open(OldGoodsCommentActivity.class);
+        waitFor("the comments", () -> shows(comments, "还有丢沙包！"));
+        click(comments, R.id.btnSend);
+        assertEquals("评论内容为空", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(comments).setCurrentFocus(comments.findViewById(R.id.content_et)); // 点输入框
+        type(comments, R.id.content_et, "我最会跳房子。");
+        click(comments, R.id.btnSend);
+        waitFor("my comment", () -> shows(comments, "我最会跳房子。"));
+        ListView list = comments.findViewById(R.id.lvComment);
+        View row = rowOf(list, R.id.tvComment, "还有丢沙包！");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        assertEquals("回复：小满", ((EditText) comments.findViewById(R.id.content_et)).getHint().toString());
+        type(comments, R.id.content_et, "沙包是外婆缝的。");
+        click(comments, R.id.btnSend);
+        waitFor("my reply", () -> {
+            list.scrollListBy(list.getHeight()); // 往下滑
+            return shows(list, "沙包是外婆缝的。");
+        });
+        assertEquals(3, r.comments.size());
+        assertNull(r.comments.get(1).replyTo);
+        assertSame(hers, r.comments.get(2).replyTo);
+    }
+
+    /** The id of the Q&A label with this name. */
+    private static String labelId(String name) {
+        for (Map.Entry<String, String> e : server.store.topicLabels.entrySet()) if (e.getValue().equals(name)) return e.getKey();
+        throw new AssertionError("no label " + name);
+    }
+
+    @Test
+    public void editingMyQuestionChangesItsDescriptionLabelsAndImage() throws Exception {
+        Store.Question x = ask("怎么修复老照片？", "照片发黄了。");
+        x.authorId = server.store.userByMobile("13800000000").id;
+        x.labels.add(labelId("家乡"));
+        QuestionDetailActivity detail = openQuestion("怎么修复老照片？");
+        waitFor("my question", () -> shows(detail, "家乡"));
+        headerClosed(detail.findViewById(R.id.refreshLayout));
+        tap(detail.findViewById(R.id.ivMore));
+        tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btnDelete)); // 编辑问题
+        QuestionEditActivity edit = open(QuestionEditActivity.class);
+        assertEquals("照片发黄了。", ((EditText) edit.findViewById(R.id.etDescribe)).getText().toString());
+        type(edit, R.id.etDescribe, "");
+        click(edit, R.id.tvUpload);
+        assertEquals("请输入描述", ShadowToast.getTextOfLatestToast());
+
+        type(edit, R.id.etDescribe, "照片发黄了，边角也卷了。");
+        FlowLayout tags = edit.findViewById(R.id.flTag);
+        tap(tags.getChildAt(0)); // 去掉「家乡」
+        tap(tags.getChildAt(tags.getChildCount() - 1));
+        QaTagActivity picker = open(QaTagActivity.class);
+        waitFor("the labels", () -> shows(picker, "# 旧时光 #"));
+        tap((View) find(picker.getWindow().getDecorView(), R.id.tvName, "# 旧时光 #").getParent());
+        click(picker, R.id.tvSubmit);
+        File photo = pickImage(edit, ((ViewGroup) edit.findViewById(R.id.llImage)).getChildAt(0));
+        click(edit, R.id.tvUpload);
+        waitFor("the edited question", () -> shows(detail, "照片发黄了，边角也卷了。"));
+        assertTrue(shows(detail, "旧时光"));
+        assertFalse(shows(detail, "家乡"));
+        assertEquals(Arrays.asList(labelId("旧时光")), x.labels);
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), server.store.files.get(x.img_url));
+    }
+
+    @Test
+    public void aLabelOfAQuestionListsTheQuestionsWithThatLabel() throws Exception {
+        ask("老式收音机怎么调台？", "").labels.add(labelId("老物件"));
+        ask("老钟的发条断了怎么办？", "").labels.add(labelId("老物件"));
+        ask("老家的井还在吗？", "").labels.add(labelId("家乡"));
+        QuestionDetailActivity detail = openQuestion("老式收音机怎么调台？");
+        waitFor("its label", () -> shows(detail, "老物件"));
+        tap(find(detail.getWindow().getDecorView(), View.NO_ID, "老物件"));
+        TagContentListActivity label = open(TagContentListActivity.class);
+        waitFor("the label's questions", () -> shows(label, "老钟的发条断了怎么办？"));
+        assertTrue(shows(label, "# 老物件"));
+        assertTrue(shows(label, "老式收音机怎么调台？"));
+        assertFalse(shows(label, "老家的井还在吗？"));
+    }
+
+    /** My question (the seed account's) with this title. */
+    private Store.Question myQuestion(String title) {
+        Store.Question x = ask(title, "");
+        x.authorId = server.store.userByMobile("13800000000").id;
+        return x;
+    }
+
+    @Test
+    public void myQaFromTheMeTabListsMyAnswersAndMyQuestions() throws Exception {
+        answer(ask("你还留着小学的课本吗？", ""), "13800000000", "留着一本语文书。");
+        for (String t : new String[]{"老照相机去哪修？", "搪瓷杯还能买到吗？", "粮票值钱吗？"}) myQuestion(t);
+        MainActivity main = loginToMain();
+        click(main, R.id.llSetting);
+        View[] me = new View[1];
+        waitFor("my page", () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof UserInfoFragment) me[0] = f.getView();
+            return me[0] != null && shows(me[0], "旧事馆长");
+        });
+        androidx.recyclerview.widget.RecyclerView list = me[0].findViewById(R.id.recyclerView);
+        for (int i = 0; findText(me[0], R.id.tvTitle, "问答") == null; i++) { // 滑到「问答」
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        tap(row(me[0], R.id.tvTitle, "问答", R.id.llTitle));
+        MyQuestionActivity qa = open(MyQuestionActivity.class);
+        waitFor("my answers", () -> shows(qa, "留着一本语文书。"));
+        assertTrue(shows(qa, "你还留着小学的课本吗？"));
+        assertFalse(shows(qa, "粮票值钱吗？"));
+        click(qa, R.id.llQuestion);
+        waitFor("my questions", () -> shows(qa, "粮票值钱吗？"));
+        assertTrue(shows(qa, "老照相机去哪修？"));
+        assertFalse(shows(qa, "留着一本语文书。"));
+    }
+
+    @Test
+    public void myPublicationsListMyAnswersAndMyQuestions() throws Exception {
+        answer(ask("你还留着小学的课本吗？", ""), "13800000000", "留着一本语文书。");
+        myQuestion("搪瓷杯还能买到吗？");
+        loginToMain();
+        MyPublicationActivity mine = Robolectric.buildActivity(MyPublicationActivity.class, new Intent(app(), MyPublicationActivity.class)).setup().get();
+        ViewGroup tabs = mine.findViewById(R.id.llTagParent);
+        tap(tabs.getChildAt(1)); // 问答
+        waitFor("my answers", () -> shows(mine, "留着一本语文书。"));
+        tap(tabs.getChildAt(2)); // 回答
+        waitFor("my questions", () -> shows(mine, "搪瓷杯还能买到吗？"));
+    }
+
+    @Test
+    public void myTopicRepliesAreListed() throws Exception {
+        Store.Reply r = answer(topic("你珍藏的第一张车票", "", "3", "", ""), "13800000000", "去北京的硬座票。");
+        r.favs.add(server.store.userByMobile("13900000001").id);
+        answer(ask("你还留着小学的课本吗？", ""), "13800000000", "留着一本语文书。");
+        loginToMain();
+        MyTopicActivity mine = Robolectric.buildActivity(MyTopicActivity.class, new Intent(app(), MyTopicActivity.class)).setup().get();
+        waitFor("my topic replies", () -> shows(mine, "去北京的硬座票。"));
+        assertTrue(shows(mine, "你珍藏的第一张车票"));
+        assertTrue(shows(mine, "1个赞"));
+        assertFalse(shows(mine, "留着一本语文书。"));
+    }
+
+    /** On a phone, hiding the keyboard tells whether it was up (Robolectric always says it was). */
+    @Implements(InputMethodManager.class)
+    public static class ShadowKeyboard extends ShadowInputMethodManager {
+        @Implementation
+        @Override
+        protected boolean hideSoftInputFromWindow(IBinder windowToken, int flags, ResultReceiver resultReceiver) {
+            boolean shown = isSoftInputVisible();
+            super.hideSoftInputFromWindow(windowToken, flags, resultReceiver);
+            return shown;
+        }
     }
 }

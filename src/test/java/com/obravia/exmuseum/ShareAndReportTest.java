@@ -38,8 +38,6 @@ public class ShareAndReportTest extends AppTestBase {
     public void noAppsInstalled() {
         for (SHARE_MEDIA p : SHARE_MEDIA.values()) UMShareAPI.setAccount(p, null);
         ShareAction.SENT.clear();
-        server.store.shareRecords.clear();
-        server.store.reports.clear();
     }
 
     /** A platform's app with an account signed in: the share stand-in then takes shares to it. */

@@ -230,6 +230,7 @@ public class SystemMessageActivity extends ToolbarActivity<NewCommonToolBar> {
                             flNoData.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
                         }
+                        initMessage();
                     }
 
                     @Override
@@ -237,6 +238,7 @@ public class SystemMessageActivity extends ToolbarActivity<NewCommonToolBar> {
                         hideLoading();
                         flNoData.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
+                        initMessage();
                     }
 
                 });
