@@ -203,6 +203,12 @@ public class Store {
     /** The user tags the app recommends (USER_TAG_RECOMMEND): id → name. */
     public final Map<String, String> userLabels = new LinkedHashMap<>();
     public final List<String[]> visits = new ArrayList<>();
+    /** Shares of mini-program cards (shareRecord): {user id, time}. */
+    public final List<String[]> shareRecords = new ArrayList<>();
+    /** Reports (ReportedActivity): {reporter, kind, target, type, content, create_at}. */
+    public final List<JsonObject> reports = new ArrayList<>();
+    /** Feedback (FeedbackActivity): {user_id, content, img_url, contact, create_at}. */
+    public final List<JsonObject> feedback = new ArrayList<>();
     final Server server;
     private int seq = 100;
 

@@ -15,7 +15,6 @@ import com.obravia.exmuseum.controller.activity.MedalActivity;
 import com.obravia.exmuseum.controller.dialog.CommonDialog;
 import com.obravia.exmuseum.controller.dialog.MedalGetDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,14 +26,6 @@ import server.Store;
 
 /** Jobs J8, J9: the new-medal popup after login, the medals screen and wearing a medal. */
 public class MedalsTest extends AppTestBase {
-
-    @After
-    public void noMedals() {
-        Store.User me = server.store.userByMobile("13800000000");
-        me.medals.clear();
-        me.newMedals.clear();
-        me.medal = "";
-    }
 
     /** The medal of the catalogue named name. */
     private String medal(String name) {

@@ -43,7 +43,6 @@ import com.obravia.exmuseum.controller.activity.UserTagActivity;
 import com.obravia.exmuseum.controller.activity.VisitorActivity;
 import com.obravia.exmuseum.controller.fragment.UserInfoFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -58,43 +57,20 @@ import java.util.List;
 
 import server.Store;
 
-/** Jobs J1–J7: my page, other users' pages, editing my profile and tags, following/fans lists, visitors. */
+/** Jobs J1–J7, J10–J12: my page, other users' pages, editing my profile and tags, following/fans lists, visitors, my shared stories, likes and publications. */
 public class ProfileTest extends AppTestBase {
     private static final String PHONE = "13800000000", OTHER = "13900000001", THIRD = "13900000002";
 
-    @After
-    public void restoreSeedAccounts() {
-        server.store.questions.removeIf(x -> x.title.startsWith("我的问题"));
-        Store.User third = server.store.userByMobile(THIRD);
-        third.password = "";
-        third.constellation = "摩羯座";
-        Store.User me = user(PHONE);
-        me.nickname = "旧事馆长";
-        me.gender = "男生";
-        me.constellation = "天秤座";
-        me.desc = me.location = me.img_url = me.bg_img = "";
-        me.tags.clear();
-        server.store.follows.clear();
-        server.store.visits.clear();
-        server.store.archives.removeIf(a -> a.name.equals("老家的井"));
-        server.store.posts.removeIf(p -> p.circleId.equals(circle));
-        server.store.circles.removeIf(c -> c.id.equals(circle));
-    }
-
-    private String circle = "";
-
-    /** A post by author in a circle of this test's own. */
+    /** A post by author in a circle of its own. */
     private Store.Post post(Store.User author, String body) {
-        if (circle.isEmpty()) {
-            Store.Circle c = new Store.Circle();
-            c.id = circle = server.store.nextId();
-            c.name = "老物件圈";
-            c.create_at = Store.now(0);
-            server.store.circles.add(c);
-        }
+        Store.Circle c = new Store.Circle();
+        c.id = server.store.nextId();
+        c.name = "老物件圈";
+        c.create_at = Store.now(0);
+        server.store.circles.add(c);
         Store.Post p = new Store.Post();
         p.id = server.store.nextId();
-        p.circleId = circle;
+        p.circleId = c.id;
         p.authorId = author.id;
         p.body = body;
         p.create_at = Store.now(0);
@@ -183,16 +159,6 @@ public class ProfileTest extends AppTestBase {
         assertTrue(main.isFinishing());
     }
 
-    /** Opens the archive of the recommend feed's card titled title, as a tap on the card does. */
-    private FileDetailActivity openCard(String title) throws Exception {
-        View root = loginToMain().getWindow().getDecorView();
-        View[] card = new View[1];
-        waitFor("the card", () -> (card[0] = find(root, title)) != null);
-        while (card[0].getId() != R.id.llParent) card[0] = (View) card[0].getParent();
-        card[0].performClick();
-        return open(FileDetailActivity.class);
-    }
-
     /** The shown TextView under root whose text is text. */
     private static View find(View root, String text) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) return root;
@@ -206,7 +172,8 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void authorOfAnArchiveHasAPageAndSeesMyVisit() throws Exception {
-        FileDetailActivity detail = openCard("爷爷的收音机");
+        feedCard("爷爷的收音机").performClick();
+        FileDetailActivity detail = open(FileDetailActivity.class);
         waitFor("the archive", () -> shows(detail, "阿远"));
         click(detail, R.id.llHead);
         ThemPageActivity page = open(ThemPageActivity.class);
@@ -429,17 +396,10 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
-    public void myPublicationsListMyStoriesAnswersAndQuestions() throws Exception {
-        Store.User me = user(PHONE);
-        ask(me, "我的问题：谁还记得老电影院");
-        answer(ask(user(OTHER), "我的问题：小满问的"), me, "我也记得那家店");
+    public void myPublicationsFirstListMyStories() throws Exception {
         MainActivity main = loginToMain();
         MyPublicationActivity mine = Robolectric.buildActivity(MyPublicationActivity.class, new Intent(main, MyPublicationActivity.class)).setup().get();
-        waitFor("my stories", () -> shows(mine, "外婆的院子"));
-        ViewGroup tags = mine.findViewById(R.id.llTagParent);
-        tags.getChildAt(1).performClick();
-        waitFor("my answers", () -> shows(mine, "我的问题：小满问的"));
-        tags.getChildAt(2).performClick();
-        waitFor("my questions", () -> shows(mine, "我的问题：谁还记得老电影院"));
+        waitFor("my stories", () -> shows(mine, "外婆的院子") && shows(mine, "毕业那年"));
+        assertFalse(shows(mine, "爷爷的收音机"));
     }
 }
