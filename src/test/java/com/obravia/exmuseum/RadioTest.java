@@ -103,6 +103,7 @@ public class RadioTest extends AppTestBase {
     @Test
     public void moreChannelsShowsThreeOnTopAndTheRestAsRows() throws Exception {
         MoreChannelActivity more = openMoreChannels();
+        assertTrue(shows(more, "更多话题"));
         assertTrue(shows(more.findViewById(R.id.radioThreeTagView), "老城故事"));
         assertFalse(shows(more.findViewById(R.id.radioThreeTagView), "城市声音"));
         assertTrue(shows(more, "2个音频    "));

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.controller.activity.BillActivity;
+import com.obravia.exmuseum.controller.activity.LoveStoreActivity;
 import com.obravia.exmuseum.controller.activity.SettingActivity;
 import com.obravia.exmuseum.controller.activity.TaskManagerActivity;
 import com.obravia.exmuseum.controller.activity.WalletActivity;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** Jobs H7 (top up through WeChat Pay, or not when cancelled), H8 (withdraw), H9 (the recharge agreement), H10 (bills), H11-H13 (the task centre: a done task counted in the wallet and collected, each undone task's jump), ... */
+/** Jobs H7 (top up through WeChat Pay, or not when cancelled), H8 (withdraw), H9 (the recharge agreement), H10 (bills), H11-H13 (the task centre: a done task counted in the wallet and collected, each undone task's jump), H14 (the love store). */
 public class WalletTest extends AppTestBase {
     private Store.User me;
 
@@ -167,5 +168,13 @@ public class WalletTest extends AppTestBase {
         waitFor("the wallet", () -> ShadowDialog.getLatestDialog() instanceof WalletDialog);
         taskButton(tasks, "送出一份礼物").performClick();
         assertEquals("这个无需跳转哦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLoveStoreOpensWithItsList() throws Exception {
+        loginToMain();
+        LoveStoreActivity store = Robolectric.buildActivity(LoveStoreActivity.class).setup().get();
+        waitFor("the list", () -> shows(store, "CCD胶片 相册 回忆录"));
+        assertTrue(shows(store, "爱情士多"));
     }
 }

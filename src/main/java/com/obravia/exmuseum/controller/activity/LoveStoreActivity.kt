@@ -20,7 +20,7 @@ import com.obravia.exmuseum.widget.ExRecyclerView
 class LoveStoreActivity : BaseToolbarRecyclerviewActivity<LoveStore, LoveStoreResult, NewCommonToolBarV2>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        toolBar.title = "爱情士多"
+        toolBar.setTitle("爱情士多")
     }
 
     override fun layoutManager(): RecyclerView.LayoutManager {

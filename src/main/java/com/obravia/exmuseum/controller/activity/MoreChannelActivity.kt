@@ -33,7 +33,7 @@ class MoreChannelActivity : BaseToolbarRecyclerviewActivity<RadioChannel, RadioM
         // missing extra gives an empty list.
         headData = intent.getParcelableArrayListExtra<RadioChannel>("extra_data") ?: emptyList()
         super.onCreate(savedInstanceState)
-        toolBar.title = "更多话题"
+        toolBar.setTitle("更多话题")
     }
 
     override fun initRecycleView() {
