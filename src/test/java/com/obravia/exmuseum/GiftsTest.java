@@ -73,6 +73,19 @@ public class GiftsTest extends AppTestBase {
     }
 
     @Test
+    public void aGiftTheServerRefusesIsNotSent() throws Exception {
+        server.store.account(me.id).balance_pool = 12;
+        RadioDetailActivity detail = RadioTest.openAudio(this, server.store.audios.get(0));
+        tapGiftTwice(detail, "花束");
+        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        server.store.account(me.id).balance_pool = 3; // spent meanwhile: the app still holds 12
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        waitFor("the refusal", () -> "红豆余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.given.isEmpty());
+        assertTrue(shows(detail, "0位馆友送出了贴纸"));
+    }
+
+    @Test
     public void tooLittleBalanceOpensTheWallet() throws Exception {
         server.store.account(me.id).balance_pool = 9;
         RadioDetailActivity detail = RadioTest.openAudio(this, server.store.audios.get(0));

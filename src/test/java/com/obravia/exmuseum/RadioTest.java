@@ -132,6 +132,14 @@ public class RadioTest extends AppTestBase {
     }
 
     @Test
+    public void anAudioGoneSaysSo() throws Exception {
+        loginToMain();
+        RadioDetailActivity.Companion.open("999999", false, false, false);
+        open(RadioDetailActivity.class);
+        waitFor("the refusal", () -> "音频不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void pausedPreviousAndNextWalkTheAuthorsQueue() throws Exception {
         RadioDetailActivity detail = openAudio(this, server.store.audios.get(0));
         click(detail, R.id.ivSkinNext);
