@@ -103,6 +103,7 @@ public class RadioTest extends AppTestBase {
     @Test
     public void moreChannelsShowsThreeOnTopAndTheRestAsRows() throws Exception {
         MoreChannelActivity more = openMoreChannels();
+        assertTrue(shows(more, "更多话题"));
         assertTrue(shows(more.findViewById(R.id.radioThreeTagView), "老城故事"));
         assertFalse(shows(more.findViewById(R.id.radioThreeTagView), "城市声音"));
         assertTrue(shows(more, "2个音频    "));
@@ -128,6 +129,14 @@ public class RadioTest extends AppTestBase {
         assertTrue(shows(detail, "作者其他作品"));
         assertTrue(shows(detail, "老火车站"));
         assertTrue(shows(detail, "外婆的收音机"));
+    }
+
+    @Test
+    public void anAudioGoneSaysSo() throws Exception {
+        loginToMain();
+        RadioDetailActivity.Companion.open("999999", false, false, false);
+        open(RadioDetailActivity.class);
+        waitFor("the refusal", () -> "音频不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
