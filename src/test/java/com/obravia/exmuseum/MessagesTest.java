@@ -279,10 +279,9 @@ public class MessagesTest extends AppTestBase {
         ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
         shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         answer(chat, pick, picker);
-        waitFor("the image stored", () -> server.store.chats.size() == 2);
+        waitFor("the image stored and sent", () -> server.store.chats.size() == 2 && !chat.getLoadingDialog().isShowing());
         assertEquals("201", lastChat().content_type);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), server.store.files.get(lastChat().img_url));
-        assertFalse(chat.getLoadingDialog().isShowing());
     }
 
     @Test

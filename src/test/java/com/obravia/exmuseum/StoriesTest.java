@@ -207,7 +207,6 @@ public class StoriesTest extends MyArchivesTestBase {
         server.store.archives.remove(a);
         card(tab, a.name).findViewById(R.id.cardView).performClick();
         PrivateFileEditActivity edit = open(PrivateFileEditActivity.class);
-        waitFor("the refusal", () -> "档案不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(edit.findViewById(R.id.lvArticle).isShown());
+        waitFor("the refusal and no story list", () -> "档案不存在".equals(ShadowToast.getTextOfLatestToast()) && !edit.findViewById(R.id.lvArticle).isShown());
     }
 }
