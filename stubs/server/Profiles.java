@@ -17,10 +17,12 @@ import java.util.Set;
 class Profiles {
     private final Store db;
     private final Questions questions;
+    private final Circles circles;
 
     Profiles(Store db) {
         this.db = db;
         questions = new Questions(db);
+        circles = new Circles(db);
     }
 
     /** model.User of u with the counts the pages show and the medal worn. */
@@ -44,7 +46,7 @@ class Profiles {
         return ids;
     }
 
-    /** UserInfoResult of u seen by me: profile, shared archives, questions, tags, medals, visits. */
+    /** UserInfoResult of u seen by me: profile, shared archives, questions asked and answered (newest first), tags, medals, visits. */
     private JsonObject consolidated(Store.User u, Store.User me) {
         JsonObject o = new JsonObject();
         o.add("user_info", profile(u));
@@ -59,10 +61,21 @@ class Profiles {
         o.addProperty("total_fav_cnt", favs);
         o.addProperty("recv_fav_cnt", favs);
         o.addProperty("medal_cnt", u.medals.size());
+        List<JsonObject> qa = new ArrayList<>();
+        for (Store.Question x : db.questions) {
+            if (x.authorId.equals(u.id)) qa.add(questions.qa(x, me));
+            for (Store.Reply r : x.replies)
+                if (r.authorId.equals(u.id)) {
+                    JsonObject a = questions.qa(x, me);
+                    a.add("reply", questions.reply(x, r, me));
+                    a.addProperty("create_at", r.create_at);
+                    qa.add(a);
+                }
+        }
+        Collections.reverse(qa);
+        qa.sort((a, b) -> b.get("create_at").getAsString().compareTo(a.get("create_at").getAsString()));
         JsonArray asked = new JsonArray();
-        List<Store.Question> mine = new ArrayList<>();
-        for (Store.Question x : db.questions) if (x.authorId.equals(u.id)) mine.add(0, x);
-        for (Store.Question x : mine) asked.add(questions.qa(x, me));
+        for (JsonObject a : qa) asked.add(a);
         o.add("topic_reply_list", asked);
         o.addProperty("topic_reply_cnt", asked.size());
         JsonArray tags = new JsonArray();
@@ -102,7 +115,7 @@ class Profiles {
         return consolidated(u, q.me);
     }
 
-    /** MY_COLLECTIONS / sharedList(uid) ?before: ArchiveListResult{collections}, the user's shared archives, newest first. */
+    /** MY_COLLECTIONS / sharedList(uid) ?before: the user's shared archives, newest first, as ArchiveListResult{collections} and ShareList{collection_list}. */
     Object collections(Server.Req q) {
         Store.User u = q.groups.length == 0 ? Accounts.auth(q) : user(q.groups[0]);
         List<Store.Archive> list = new ArrayList<>();
@@ -112,11 +125,41 @@ class Profiles {
                 list.add(0, a);
                 ids.add(0, a.id);
             }
-        JsonArray arr = new JsonArray();
-        for (Store.Archive a : Home.page(list, ids, q.p("before"))) arr.add(db.archiveResult(a, q.me));
+        JsonArray arr = new JsonArray(), shared = new JsonArray();
+        for (Store.Archive a : Home.page(list, ids, q.p("before"))) {
+            arr.add(db.archiveResult(a, q.me));
+            shared.add(collection(a));
+        }
         JsonObject o = new JsonObject();
         o.add("collections", arr);
+        o.add("collection_list", shared);
+        o.addProperty("user_id", u.id);
         return o;
+    }
+
+    /** ShareList.Collection_list of a shared archive: its counts and its last story. */
+    private JsonObject collection(Store.Archive a) {
+        JsonObject o = db.archive(a);
+        o.addProperty("id", a.id);
+        o.addProperty("article_cnt", a.stories.size());
+        o.addProperty("follow_cnt", 0);
+        o.add("last_article", a.stories.isEmpty() ? new JsonObject() : db.story(a.stories.get(a.stories.size() - 1)));
+        return o;
+    }
+
+    /** shareCollectionList(id): SharedArticleList{archive_id, user_id, article_list}, the stories of a shared archive. */
+    Object sharedArticles(Server.Req q) {
+        for (Store.Archive a : db.shared())
+            if (a.id.equals(q.groups[0])) {
+                JsonArray list = new JsonArray();
+                for (Store.Story s : a.stories) list.add(db.story(s));
+                JsonObject o = new JsonObject();
+                o.addProperty("archive_id", a.id);
+                o.addProperty("user_id", a.authorId);
+                o.add("article_list", list);
+                return o;
+            }
+        throw new Server.Fail("档案不存在");
     }
 
     /** model.UserTag: a recommended tag has its id; a tag of my own has none (the app sends it back by name). */
@@ -229,5 +272,133 @@ class Profiles {
         o.addProperty("visit_cnt", total);
         o.add("visit_list", list);
         return o;
+    }
+
+    /** medals(uid): MedalResult{medals_by_type: [{medal_type, possess_cnt, medal_list: [{medal, possess, is_cur}]}], my_medals_cnt, my_medals_list}. */
+    Object medals(Server.Req q) {
+        Store.User u = user(q.groups[0]);
+        JsonArray byType = new JsonArray(), owned = new JsonArray();
+        for (Map.Entry<String, String> t : db.medalTypes.entrySet()) {
+            JsonArray list = new JsonArray();
+            int possessed = 0;
+            for (JsonObject m : db.medalCatalog.values()) {
+                if (!m.get("type").getAsString().equals(t.getKey())) continue;
+                String id = m.get("id").getAsString();
+                JsonObject d = new JsonObject();
+                d.add("medal", m);
+                d.addProperty("possess", u.medals.contains(id));
+                d.addProperty("is_cur", id.equals(u.medal));
+                list.add(d);
+                if (u.medals.contains(id)) {
+                    possessed++;
+                    owned.add(d);
+                }
+            }
+            JsonObject type = new JsonObject();
+            type.addProperty("id", t.getKey());
+            type.addProperty("name", t.getValue());
+            JsonObject o = new JsonObject();
+            o.add("medal_type", type);
+            o.addProperty("possess_cnt", possessed);
+            o.add("medal_list", list);
+            byType.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("medals_by_type", byType);
+        o.addProperty("my_medals_cnt", owned.size());
+        o.add("my_medals_list", owned);
+        return o;
+    }
+
+    /** updateMedal(uid, medalId): I wear one of my medals. */
+    Object wearMedal(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        if (!me.id.equals(q.groups[0])) throw new Server.Fail("无权操作");
+        if (!me.medals.contains(q.groups[1])) throw new Server.Fail("还没有获得这枚徽章");
+        me.medal = q.groups[1];
+        return new Server.Reply("佩戴成功", null);
+    }
+
+    /** MY_CIRCLE_COLLECTIONS / circlePostsList(uid) ?before: UserCirclePostListResult{posts}, the user's circle posts, newest first. */
+    Object posts(Server.Req q) {
+        Store.User u = q.groups.length == 0 ? Accounts.auth(q) : user(q.groups[0]);
+        List<Store.Post> list = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        for (Store.Post p : db.posts)
+            if (p.authorId.equals(u.id)) {
+                list.add(0, p);
+                ids.add(0, p.id);
+            }
+        JsonArray arr = new JsonArray();
+        for (Store.Post p : Home.page(list, ids, q.p("before"))) arr.add(circles.post(p, q.me));
+        JsonObject o = new JsonObject();
+        o.add("posts", arr);
+        return o;
+    }
+
+    /** myFavCollections ?before: {fav_list: [{id, fav_type, fav_log}]}, what I like: archives (930), then circle posts (931). */
+    Object favs(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        List<JsonObject> all = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        for (Store.Archive a : db.shared())
+            if (a.favs.contains(me.id)) all.add(0, fav(a.id, 930, db.archiveResult(a, me)));
+        for (Store.Post p : db.posts) if (p.favs.containsKey(me.id)) all.add(fav(p.id, 931, circles.post(p, me)));
+        for (JsonObject o : all) ids.add(o.get("id").getAsString());
+        JsonArray arr = new JsonArray();
+        for (JsonObject o : Home.page(all, ids, q.p("before"))) arr.add(o);
+        JsonObject o = new JsonObject();
+        o.add("fav_list", arr);
+        return o;
+    }
+
+    private static JsonObject fav(String id, int type, JsonObject log) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("fav_type", type);
+        o.add("fav_log", log);
+        return o;
+    }
+
+    /** shareRecord(uid) POST: I shared a mini-program card. */
+    Object shareRecord(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        if (!me.id.equals(q.groups[0])) throw new Server.Fail("无权操作");
+        db.shareRecords.add(new String[]{me.id, Store.now(0)});
+        return new Server.Reply("记录成功", null);
+    }
+
+    /** reportArticle / reportOldGood / reportQuestion / reportChat / report(type, id) {type, content}: my report on what the path names. */
+    Object report(Server.Req q, String kind) {
+        Store.User me = Accounts.auth(q);
+        String target = q.groups[q.groups.length - 1];
+        if (kind == null) kind = q.groups[0];
+        if (q.p("type").isEmpty() && q.p("content").trim().isEmpty()) throw new Server.Fail("请选择举报类型");
+        if (kind.equals("archive") && db.archives.stream().noneMatch(a -> a.id.equals(target))
+                || kind.equals("question") && db.questions.stream().noneMatch(x -> x.id.equals(target))
+                || kind.equals("user") && !db.users.containsKey(target)) throw new Server.Fail("举报对象不存在");
+        JsonObject r = new JsonObject();
+        r.addProperty("reporter", me.id);
+        r.addProperty("kind", kind);
+        r.addProperty("target", target);
+        r.addProperty("type", q.p("type"));
+        r.addProperty("content", q.p("content"));
+        r.addProperty("create_at", Store.now(0));
+        db.reports.add(r);
+        return new Server.Reply("举报成功", null);
+    }
+
+    /** api/others/feedback/add/ {content, img_url, contact}: feedback with an uploaded image. */
+    Object feedback(Server.Req q) {
+        if (q.p("content").trim().isEmpty()) throw new Server.Fail("请描述您的问题或意见");
+        if (!db.files.containsKey(q.p("img_url"))) throw new Server.Fail("请上传图片");
+        JsonObject o = new JsonObject();
+        o.addProperty("user_id", q.me == null ? "" : q.me.id);
+        o.addProperty("content", q.p("content").trim());
+        o.addProperty("img_url", db.fileUrl(q.p("img_url")));
+        o.addProperty("contact", q.p("contact"));
+        o.addProperty("create_at", Store.now(0));
+        db.feedback.add(o);
+        return new Server.Reply("感谢您的反馈", null);
     }
 }

@@ -33,7 +33,9 @@ class Radio {
         o.addProperty("audio_url", db.fileUrl(a.file));
         o.addProperty("bg_color", a.bg_color);
         o.addProperty("create_at", a.create_at);
-        o.add("author", db.author(db.users.get(a.authorId)));
+        JsonObject author = db.author(db.users.get(a.authorId));
+        author.addProperty("follow_flag", me != null && db.following(me.id).contains(a.authorId));
+        o.add("author", author);
         o.addProperty("fav_cnt", a.favs.size());
         o.addProperty("fav_flag", me != null && a.favs.contains(me.id));
         o.addProperty("play_cnt", a.plays + a.played.size());
@@ -158,6 +160,22 @@ class Radio {
         for (Store.Channel c : Home.page(db.channels, ids, q.p("before"))) arr.add(channel(c));
         JsonObject o = new JsonObject();
         o.add("channels", arr);
+        return o;
+    }
+
+    /** api/newsfeed/audiohome/ ?before: HomeRadioResult{hot_channels, hottest_audios (most played), recommend_audios (newest)}. */
+    Object home(Server.Req q) {
+        List<Store.Audio> hottest = new ArrayList<>(db.audios), newest = new ArrayList<>(db.audios);
+        hottest.sort(Comparator.comparingInt(x -> -(x.plays + x.played.size())));
+        java.util.Collections.reverse(newest);
+        List<Store.Channel> hot = new ArrayList<>(db.channels);
+        hot.sort(Comparator.comparingInt(c -> -channel(c).get("play_cnt").getAsInt()));
+        JsonArray channels = new JsonArray();
+        for (Store.Channel c : hot.subList(0, Math.min(3, hot.size()))) channels.add(channel(c));
+        JsonObject o = new JsonObject();
+        o.add("hot_channels", channels);
+        o.add("hottest_audios", list(Home.page(hottest, ids(hottest), q.p("before")), q.me));
+        o.add("recommend_audios", list(newest.subList(0, Math.min(3, newest.size())), q.me));
         return o;
     }
 

@@ -195,6 +195,19 @@ public class Server {
         route("GET", "v2/api/user/(\\w+)/followlist/", pr::followList);
         route("GET", "v2/api/user/(\\w+)/fanslist/", pr::fansList);
         route("GET", "v2/api/user/(\\w+)/myvisitlist/", pr::visitors);
+        route("GET", "v2/api/user/(\\w+)/medals/", pr::medals);
+        route("POST", "v2/api/user/(\\w+)/setmedal/(\\w+)/", pr::wearMedal);
+        route("GET", "v2/api/user/collection/(\\w+)/articles/", pr::sharedArticles);
+        route("GET", "v2/api/user/(\\w+)/circleposts/", pr::posts);
+        route("GET", "v2/api/user/circleposts/", pr::posts);
+        route("GET", "v2/api/user/favcollections/", pr::favs);
+        route("POST", "v2/api/user/(\\w+)/share/record/", pr::shareRecord);
+        route("POST", "v2/api/user/report/archive/(\\w+)/", q -> pr.report(q, "archive"));
+        route("POST", "v2/api/user/report/item/(\\w+)/", q -> pr.report(q, "item"));
+        route("POST", "v2/api/topic/(\\w+)/report/", q -> pr.report(q, "question"));
+        route("POST", "v2/api/user/(\\w+)/report/message/", q -> pr.report(q, "user"));
+        route("POST", "v2/api/report/(\\w+)/(\\w+)/", q -> pr.report(q, null));
+        route("POST", "v2/api/others/feedback/add/", pr::feedback);
         route("GET", "v2/api/circletypes/", ci::types);
         route("GET", "v2/api/circles/", ci::byType);
         route("GET", "v2/api/cicletag/nopaging/", ci::official);
@@ -272,17 +285,30 @@ public class Server {
         route("POST", "v2/api/audio/(\\w+)/comment/(\\w+)/delete/", r::deleteComment);
         route("POST", "v2/api/audio/comment/(\\w+)/fav/", q -> r.favComment(q, true));
         route("POST", "v2/api/audio/comment/(\\w+)/unfav/", q -> r.favComment(q, false));
+        route("GET", "v2/api/newsfeed/audiohome/", r::home);
         route("GET", "v2/api/newsfeed/channels/", r::channels);
         route("GET", "v2/api/channel/(\\w+)/audios/", r::channelAudios);
         route("GET", "v2/api/gift/list/new/", g::sendList);
         route("GET", "v2/api/gift/list/", g::tipList);
+        route("GET", "v2/api/gift/tipsetting/", g::tipSetting);
         route("POST", "v2/api/audio/(\\w+)/gift/send/", q -> g.send(q, "audio"));
         route("POST", "v2/api/circlepost/(\\w+)/gift/send/", q -> g.send(q, "circlepost"));
         route("POST", "v2/api/recordlabelpost/(\\w+)/gift/send/", q -> g.send(q, "recordlabelpost"));
         route("POST", "v2/api/audio/(\\w+)/reward/", g::reward);
         route("GET", "v2/api/circlepost/(\\w+)/gifts/", q -> g.givers(q, "circlepost"));
         route("GET", "v2/api/recordlabelpost/(\\w+)/gifts/", q -> g.givers(q, "recordlabelpost"));
+        route("GET", "v2/api/gift/rankingboard/", g::rankingBoard);
+        route("GET", "v2/api/gift/receive/ranking/", q -> g.ranking(q, true));
+        route("GET", "v2/api/gift/send/ranking/", q -> g.ranking(q, false));
+        route("GET", "v2/api/user/gift/receivelist/", g::received);
+        route("GET", "v2/api/user/gift/mygifts/", g::myGifts);
         route("GET", "v2/api/user/(\\w+)/account/", w::account);
+        route("GET", "v2/api/charge/list/", w::charges);
+        route("POST", "v2/api/user/(\\w+)/charge/order/", w::placeOrder);
+        route("GET", "v2/api/user/(\\w+)/finlogs/", w::bills);
+        route("GET", "v2/api/user/(\\w+)/tasklist/", w::tasks);
+        route("GET", "v2/api/user/tasklist/new/", w::tasks);
+        route("POST", "v2/api/user/(\\w+)/task/(\\w+)/collect/", w::collect);
     }
 
     /** Issue 12's routes: chats, notices, unread counts, push registration. */

@@ -24,6 +24,10 @@ import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.SplashActivity;
 import com.obravia.exmuseum.controller.dialog.FirstProtocolDialog;
 import com.obravia.exmuseum.http.HttpDataManager;
+import com.obravia.exmuseum.util.UploadTimeUtils;
+import com.obravia.exmuseum.widget.RefreshLayout;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +62,13 @@ public abstract class AppTestBase {
         }
         server.reset(); // each test starts from the seed data
         HttpDataManager.getInstance().token = null; // the session of an earlier test
+        // A new process: no screen of an earlier test still listens on the EventBus, no recent submission.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field last = UploadTimeUtils.class.getDeclaredField("lastTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     /** Lets the HTTP calls this test started finish and their callbacks run, so none reaches the next test. */
@@ -165,6 +176,17 @@ public abstract class AppTestBase {
             v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, v.getPaddingLeft() + (c % 3 + 0.5f) * w, v.getPaddingTop() + (c / 3 + 0.5f) * h, 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until every pull header under root has closed after its load: the app drops an autoRefresh before. */
+    protected void headersClosed(View root) throws InterruptedException {
+        waitFor("the pull headers to close", () -> headersOpen(root) == 0);
+    }
+
+    private static int headersOpen(View v) {
+        int n = v instanceof RefreshLayout && (((RefreshLayout) v).isRefreshing() || ((RefreshLayout) v).getContentView().getTop() != 0) ? 1 : 0;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += headersOpen(((ViewGroup) v).getChildAt(i));
+        return n;
     }
 
     protected void click(Activity a, int id) {

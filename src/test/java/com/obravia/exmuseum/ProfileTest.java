@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.obravia.exmuseum.controller.activity.BaseActivity;
@@ -28,6 +30,11 @@ import com.obravia.exmuseum.controller.activity.FansActivity;
 import com.obravia.exmuseum.controller.activity.FileDetailActivity;
 import com.obravia.exmuseum.controller.activity.FocusActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.MyFavActivity;
+import com.obravia.exmuseum.controller.activity.MyPublicationActivity;
+import com.obravia.exmuseum.controller.activity.ShareStoryActivity;
+import com.obravia.exmuseum.controller.activity.SharedArchiveActivity;
+import com.obravia.exmuseum.controller.activity.SharedArticleActivity;
 import com.obravia.exmuseum.controller.activity.ThemPageActivity;
 import com.obravia.exmuseum.controller.activity.ThemPageActivityV2;
 import com.obravia.exmuseum.controller.activity.UserInfoActivity;
@@ -36,8 +43,8 @@ import com.obravia.exmuseum.controller.activity.UserTagActivity;
 import com.obravia.exmuseum.controller.activity.VisitorActivity;
 import com.obravia.exmuseum.controller.fragment.UserInfoFragment;
 
-import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,37 +57,48 @@ import java.util.List;
 
 import server.Store;
 
-/** Jobs J1–J7: my page, other users' pages, editing my profile and tags, following/fans lists, visitors. */
+/** Jobs J1–J7, J10–J12: my page, other users' pages, editing my profile and tags, following/fans lists, visitors, my shared stories, likes and publications. */
 public class ProfileTest extends AppTestBase {
     private static final String PHONE = "13800000000", OTHER = "13900000001", THIRD = "13900000002";
 
-    @After
-    public void restoreSeedAccounts() {
-        server.store.questions.removeIf(x -> x.title.startsWith("我的问题"));
-        Store.User third = server.store.userByMobile(THIRD);
-        third.password = "";
-        third.constellation = "摩羯座";
-        Store.User me = user(PHONE);
-        me.nickname = "旧事馆长";
-        me.gender = "男生";
-        me.constellation = "天秤座";
-        me.desc = me.location = me.img_url = me.bg_img = "";
-        me.tags.clear();
-        server.store.follows.clear();
-        server.store.visits.clear();
+    /** A post by author in a circle of its own. */
+    private Store.Post post(Store.User author, String body) {
+        Store.Circle c = new Store.Circle();
+        c.id = server.store.nextId();
+        c.name = "老物件圈";
+        c.create_at = Store.now(0);
+        server.store.circles.add(c);
+        Store.Post p = new Store.Post();
+        p.id = server.store.nextId();
+        p.circleId = c.id;
+        p.authorId = author.id;
+        p.body = body;
+        p.create_at = Store.now(0);
+        server.store.posts.add(p);
+        return p;
     }
 
     private Store.User user(String mobile) {
         return server.store.userByMobile(mobile);
     }
 
-    private void ask(Store.User author, String title) {
+    private Store.Question ask(Store.User author, String title) {
         Store.Question x = new Store.Question();
         x.id = server.store.nextId();
         x.authorId = author.id;
         x.title = title;
         x.create_at = Store.now(0);
         server.store.questions.add(x);
+        return x;
+    }
+
+    private void answer(Store.Question x, Store.User author, String content) {
+        Store.Reply r = new Store.Reply();
+        r.id = server.store.nextId();
+        r.authorId = author.id;
+        r.content = content;
+        r.create_at = Store.now(0);
+        x.replies.add(r);
     }
 
     /** The me tab's view of a logged-in user, once the view is there. */
@@ -95,9 +113,20 @@ public class ProfileTest extends AppTestBase {
         return v[0];
     }
 
+    /** The first shown list under root. */
+    private static RecyclerView list(View root) {
+        if (root instanceof RecyclerView && root.isShown()) return (RecyclerView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView v = list(((ViewGroup) root).getChildAt(i));
+                if (v != null) return v;
+            }
+        return null;
+    }
+
     /** Whether the list under root shows text on one of its rows, scrolled to as a user would. */
     private static boolean listShows(View root, String text) {
-        androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.recyclerView);
+        RecyclerView list = list(root);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -107,13 +136,14 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
-    public void myPageShowsProfileAndAtMostThreeQuestions() throws Exception {
+    public void myPageShowsProfileAndAtMostThreeOfMyQuestionsAndAnswers() throws Exception {
         Store.User me = user(PHONE);
-        for (int i = 1; i <= 4; i++) ask(me, "我的问题" + i);
+        for (int i = 1; i <= 3; i++) ask(me, "我的问题" + i);
+        answer(ask(user(OTHER), "我的问题：小满问的"), me, "我也记得那家店");
         View tab = meTab(loginToMain());
         waitFor("my page", () -> shows(tab, "旧事馆长") && shows(tab, "外婆的院子"));
         assertTrue(shows(tab, "天秤座男生，位于银河系深处"));
-        assertTrue(listShows(tab, "毕业那年") && listShows(tab, "我的问题4") && listShows(tab, "我的问题2"));
+        assertTrue(listShows(tab, "毕业那年") && listShows(tab, "我也记得那家店") && listShows(tab, "我的问题3") && listShows(tab, "我的问题2"));
         assertFalse(listShows(tab, "我的问题1"));
     }
 
@@ -129,16 +159,6 @@ public class ProfileTest extends AppTestBase {
         assertTrue(main.isFinishing());
     }
 
-    /** Opens the archive of the recommend feed's card titled title, as a tap on the card does. */
-    private FileDetailActivity openCard(String title) throws Exception {
-        View root = loginToMain().getWindow().getDecorView();
-        View[] card = new View[1];
-        waitFor("the card", () -> (card[0] = find(root, title)) != null);
-        while (card[0].getId() != R.id.llParent) card[0] = (View) card[0].getParent();
-        card[0].performClick();
-        return open(FileDetailActivity.class);
-    }
-
     /** The shown TextView under root whose text is text. */
     private static View find(View root, String text) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) return root;
@@ -152,7 +172,8 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void authorOfAnArchiveHasAPageAndSeesMyVisit() throws Exception {
-        FileDetailActivity detail = openCard("爷爷的收音机");
+        feedCard("爷爷的收音机").performClick();
+        FileDetailActivity detail = open(FileDetailActivity.class);
         waitFor("the archive", () -> shows(detail, "阿远"));
         click(detail, R.id.llHead);
         ThemPageActivity page = open(ThemPageActivity.class);
@@ -166,7 +187,8 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
-    public void newestUserPageListsMyStoriesAndAnothersStories() throws Exception {
+    public void newestUserPageListsMyStoriesAndAnothersStoriesAndPosts() throws Exception {
+        post(user(OTHER), "今天去了老街，早餐铺还在。");
         MainActivity main = loginToMain();
         ThemPageActivityV2.open(main, null);
         ThemPageActivityV2 mine = open(ThemPageActivityV2.class);
@@ -176,6 +198,8 @@ public class ProfileTest extends AppTestBase {
         ThemPageActivityV2 other = open(ThemPageActivityV2.class);
         waitFor("小满's page", () -> shows(other, "小满") && shows(other, "老街的早餐铺"));
         assertTrue(listShows(other.getWindow().getDecorView(), "第一次出远门"));
+        ((ViewPager) other.findViewById(R.id.viewPager)).setCurrentItem(1);
+        waitFor("小满's posts", () -> shows(other, "今天去了老街，早餐铺还在。"));
         assertFalse(shows(other, "编辑资料") || listShows(other.getWindow().getDecorView(), "外婆的院子"));
     }
 
@@ -326,5 +350,56 @@ public class ProfileTest extends AppTestBase {
         waitFor("my visitors", () -> shows(visitors, "小满  来看过你") && shows(visitors, Store.now(0).substring(0, 10)));
         assertTrue(listShows(visitors.getWindow().getDecorView(), "阿远  来看过你"));
         assertTrue(shows(visitors.findViewById(R.id.tvTodayCount), "1") && shows(visitors.findViewById(R.id.tvAllVisitorCount), "2"));
+    }
+
+    @Test
+    public void myStoriesTitleListsAllMySharedStories() throws Exception {
+        Store.Archive well = new Store.Archive();
+        well.id = server.store.nextId();
+        well.authorId = user(PHONE).id;
+        well.name = "老家的井";
+        well.create_at = Store.now(0);
+        server.store.addStory(well, "井水冬暖夏凉。");
+        server.store.archives.add(well);
+        View tab = meTab(loginToMain());
+        waitFor("my stories title", () -> shows(tab, "故事") && shows(tab, "外婆的院子"));
+        ((View) find(tab, "故事").getParent()).findViewById(R.id.llTitle).performClick();
+        ShareStoryActivity stories = open(ShareStoryActivity.class);
+        waitFor("my stories", () -> shows(stories, "外婆的院子"));
+        assertTrue(listShows(stories.getWindow().getDecorView(), "毕业那年") && listShows(stories.getWindow().getDecorView(), "井水冬暖夏凉。"));
+    }
+
+    @Test
+    public void mySharedArchiveOpensItsStories() throws Exception {
+        MainActivity main = loginToMain();
+        SharedArchiveActivity shared = Robolectric.buildActivity(SharedArchiveActivity.class, new Intent(main, SharedArchiveActivity.class)).setup().get();
+        waitFor("my shared archives", () -> shows(shared, "外婆的院子") && shows(shared, "毕业那年") && shows(shared, "1篇文章"));
+        ListView list = shared.findViewById(R.id.lvShared);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        SharedArticleActivity articles = open(SharedArticleActivity.class);
+        waitFor("its stories", () -> shows(articles, "毕业那年") && shows(articles, "我们在操场上坐到天亮，约好十年后再见。"));
+    }
+
+    @Test
+    public void myLikesListArchivesAndPostsILike() throws Exception {
+        post(user(OTHER), "收音机修好了").favs.put(user(PHONE).id, Store.now(0));
+        MainActivity main = loginToMain();
+        ThemPageActivityV2.open(main, null);
+        ThemPageActivityV2 mine = open(ThemPageActivityV2.class);
+        waitFor("my page", () -> shows(mine, "旧事馆长"));
+        click(mine, R.id.llProfileLike);
+        MyFavActivity likes = open(MyFavActivity.class);
+        waitFor("what I like", () -> shows(likes, "我的喜欢") && shows(likes, "一封旧信"));
+        View root = likes.getWindow().getDecorView();
+        assertTrue(listShows(root, "爷爷的收音机") && listShows(root, "收音机修好了"));
+        assertFalse(listShows(root, "外婆的院子"));
+    }
+
+    @Test
+    public void myPublicationsFirstListMyStories() throws Exception {
+        MainActivity main = loginToMain();
+        MyPublicationActivity mine = Robolectric.buildActivity(MyPublicationActivity.class, new Intent(main, MyPublicationActivity.class)).setup().get();
+        waitFor("my stories", () -> shows(mine, "外婆的院子") && shows(mine, "毕业那年"));
+        assertFalse(shows(mine, "爷爷的收音机"));
     }
 }

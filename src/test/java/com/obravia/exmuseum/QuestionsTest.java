@@ -30,21 +30,26 @@ import androidx.fragment.app.Fragment;
 import com.obravia.exmuseum.controller.activity.AddAnswerActivity;
 import com.obravia.exmuseum.controller.activity.CreateQuestionUploadActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.MyPublicationActivity;
+import com.obravia.exmuseum.controller.activity.MyQuestionActivity;
+import com.obravia.exmuseum.controller.activity.MyTopicActivity;
 import com.obravia.exmuseum.controller.activity.OldGoodsCommentActivity;
 import com.obravia.exmuseum.controller.activity.QaTagActivity;
 import com.obravia.exmuseum.controller.activity.QuestionDetailActivity;
 import com.obravia.exmuseum.controller.activity.QuestionEditActivity;
 import com.obravia.exmuseum.controller.activity.SearchQuestionActivity;
+import com.obravia.exmuseum.controller.activity.TagContentListActivity;
 import com.obravia.exmuseum.controller.activity.TopicDetailActivity;
 import com.obravia.exmuseum.controller.activity.TopicMoreActivity;
 import com.obravia.exmuseum.controller.fragment.QuestionFragment;
-import com.obravia.exmuseum.util.UploadTimeUtils;
+import com.obravia.exmuseum.controller.fragment.UserInfoFragment;
 import com.obravia.exmuseum.widget.RecyclerView;
 import com.obravia.exmuseum.widget.RefreshLayout;
 
 import org.apmem.tools.layouts.FlowLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -55,7 +60,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -69,11 +73,8 @@ public class QuestionsTest extends AppTestBase {
 
     /** A question by another user (小满), newest of all, with the given vote options. */
     @org.junit.Before
-    public void noQuestionsYet() throws Exception {
+    public void noQuestionsYet() {
         server.store.questions.clear();
-        Field last = UploadTimeUtils.class.getDeclaredField("lastTime"); // a new process: no recent upload
-        last.setAccessible(true);
-        last.setLong(null, 0);
     }
 
     private Store.Question ask(String title, String content, String... options) {
@@ -265,8 +266,25 @@ public class QuestionsTest extends AppTestBase {
         assertEquals(Arrays.asList("上蜡", "放着别动"), x.vote_options);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), server.store.files.get(x.img_url));
 
+        headersClosed(tab);
         ((RefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh();
         waitFor("the new question in the list", () -> shows(tab, "奶奶的樟木箱该怎么保养？"));
+    }
+
+    @Test
+    public void atMostThreeLabelsCanBePicked() throws Exception {
+        ask("老街还在吗？", "");
+        CreateQuestionUploadActivity create = openAsk(openQaTab("老街还在吗？"));
+        FlowLayout tags = create.findViewById(R.id.flTag);
+        tap(tags.getChildAt(0));
+        QaTagActivity picker = open(QaTagActivity.class);
+        waitFor("the labels", () -> shows(picker, "# 旧时光 #"));
+        for (String name : new String[]{"老物件", "家乡", "童年回忆", "旧时光"})
+            tap((View) find(picker.getWindow().getDecorView(), R.id.tvName, "# " + name + " #").getParent());
+        assertEquals("最多只能选择3个标签", ShadowToast.getTextOfLatestToast());
+        click(picker, R.id.tvSubmit);
+        assertEquals(4, tags.getChildCount()); // 三个标签和「添加标签」
+        assertFalse(shows(create, "旧时光"));
     }
 
     @Test
@@ -395,6 +413,7 @@ public class QuestionsTest extends AppTestBase {
         Store.Question x = ask("老式缝纫机还能用吗？", "");
         QuestionDetailActivity detail = openQuestion("老式缝纫机还能用吗？");
         waitFor("the question", () -> shows(detail, "暂无回答"));
+        headersClosed(detail.getWindow().getDecorView());
         AddAnswerActivity answer = openAnswer(detail);
         type(answer, R.id.etContent, "上点油就能用，我家那台还在踩。");
         click(answer, R.id.tvRight);
@@ -441,8 +460,7 @@ public class QuestionsTest extends AppTestBase {
         QuestionDetailActivity detail = openQuestion("你家还有粮票吗？");
         waitFor("the answers", () -> shows(detail, "只剩一张半斤的。"));
         assertFalse(replyRow(detail, "我家有一整本。").findViewById(R.id.ivMore).isShown());
-        RefreshLayout refresh = detail.findViewById(R.id.refreshLayout); // 下拉头收回后才能再次刷新
-        waitFor("the pull header to close", () -> !refresh.isRefreshing() && refresh.getContentView().getTop() == 0);
+        headersClosed(detail.getWindow().getDecorView());
         tap(replyRow(detail, "只剩一张半斤的。").findViewById(R.id.ivMore));
         tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btnDelete));
         waitFor("the reload", () -> !shows(detail, "只剩一张半斤的。"));
@@ -499,8 +517,7 @@ public class QuestionsTest extends AppTestBase {
         x.labels.add(labelId("家乡"));
         QuestionDetailActivity detail = openQuestion("怎么修复老照片？");
         waitFor("my question", () -> shows(detail, "家乡"));
-        RefreshLayout refresh = detail.findViewById(R.id.refreshLayout);
-        waitFor("the pull header to close", () -> !refresh.isRefreshing() && refresh.getContentView().getTop() == 0);
+        headersClosed(detail.getWindow().getDecorView());
         tap(detail.findViewById(R.id.ivMore));
         tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btnDelete)); // 编辑问题
         QuestionEditActivity edit = open(QuestionEditActivity.class);
@@ -524,6 +541,81 @@ public class QuestionsTest extends AppTestBase {
         assertFalse(shows(detail, "家乡"));
         assertEquals(Arrays.asList(labelId("旧时光")), x.labels);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), server.store.files.get(x.img_url));
+    }
+
+    @Test
+    public void aLabelOfAQuestionListsTheQuestionsWithThatLabel() throws Exception {
+        ask("老式收音机怎么调台？", "").labels.add(labelId("老物件"));
+        ask("老钟的发条断了怎么办？", "").labels.add(labelId("老物件"));
+        ask("老家的井还在吗？", "").labels.add(labelId("家乡"));
+        QuestionDetailActivity detail = openQuestion("老式收音机怎么调台？");
+        waitFor("its label", () -> shows(detail, "老物件"));
+        tap(find(detail.getWindow().getDecorView(), View.NO_ID, "老物件"));
+        TagContentListActivity label = open(TagContentListActivity.class);
+        waitFor("the label's questions", () -> shows(label, "老钟的发条断了怎么办？"));
+        assertTrue(shows(label, "# 老物件"));
+        assertTrue(shows(label, "老式收音机怎么调台？"));
+        assertFalse(shows(label, "老家的井还在吗？"));
+    }
+
+    /** My question (the seed account's) with this title. */
+    private Store.Question myQuestion(String title) {
+        Store.Question x = ask(title, "");
+        x.authorId = server.store.userByMobile("13800000000").id;
+        return x;
+    }
+
+    @Test
+    public void myQaFromTheMeTabListsMyAnswersAndMyQuestions() throws Exception {
+        answer(ask("你还留着小学的课本吗？", ""), "13800000000", "留着一本语文书。");
+        for (String t : new String[]{"老照相机去哪修？", "搪瓷杯还能买到吗？", "粮票值钱吗？"}) myQuestion(t);
+        MainActivity main = loginToMain();
+        click(main, R.id.llSetting);
+        View[] me = new View[1];
+        waitFor("my page", () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof UserInfoFragment) me[0] = f.getView();
+            return me[0] != null && shows(me[0], "旧事馆长");
+        });
+        androidx.recyclerview.widget.RecyclerView list = me[0].findViewById(R.id.recyclerView);
+        for (int i = 0; findText(me[0], R.id.tvTitle, "问答") == null; i++) { // 滑到「问答」
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        tap(row(me[0], R.id.tvTitle, "问答", R.id.llTitle));
+        MyQuestionActivity qa = open(MyQuestionActivity.class);
+        waitFor("my answers", () -> shows(qa, "留着一本语文书。"));
+        assertTrue(shows(qa, "你还留着小学的课本吗？"));
+        assertFalse(shows(qa, "粮票值钱吗？"));
+        click(qa, R.id.llQuestion);
+        waitFor("my questions", () -> shows(qa, "粮票值钱吗？"));
+        assertTrue(shows(qa, "老照相机去哪修？"));
+        assertFalse(shows(qa, "留着一本语文书。"));
+    }
+
+    @Test
+    public void myPublicationsListMyAnswersAndMyQuestions() throws Exception {
+        answer(ask("你还留着小学的课本吗？", ""), "13800000000", "留着一本语文书。");
+        myQuestion("搪瓷杯还能买到吗？");
+        loginToMain();
+        MyPublicationActivity mine = Robolectric.buildActivity(MyPublicationActivity.class, new Intent(app(), MyPublicationActivity.class)).setup().get();
+        ViewGroup tabs = mine.findViewById(R.id.llTagParent);
+        tap(tabs.getChildAt(1)); // 问答
+        waitFor("my answers", () -> shows(mine, "留着一本语文书。"));
+        tap(tabs.getChildAt(2)); // 回答
+        waitFor("my questions", () -> shows(mine, "搪瓷杯还能买到吗？"));
+    }
+
+    @Test
+    public void myTopicRepliesAreListed() throws Exception {
+        Store.Reply r = answer(topic("你珍藏的第一张车票", "", "3", "", ""), "13800000000", "去北京的硬座票。");
+        r.favs.add(server.store.userByMobile("13900000001").id);
+        answer(ask("你还留着小学的课本吗？", ""), "13800000000", "留着一本语文书。");
+        loginToMain();
+        MyTopicActivity mine = Robolectric.buildActivity(MyTopicActivity.class, new Intent(app(), MyTopicActivity.class)).setup().get();
+        waitFor("my topic replies", () -> shows(mine, "去北京的硬座票。"));
+        assertTrue(shows(mine, "你珍藏的第一张车票"));
+        assertTrue(shows(mine, "1个赞"));
+        assertFalse(shows(mine, "留着一本语文书。"));
     }
 
     /** On a phone, hiding the keyboard tells whether it was up (Robolectric always says it was). */
