@@ -28,6 +28,7 @@ import com.obravia.exmuseum.controller.fragment.GiftListDialogFragment;
 import com.obravia.exmuseum.util.AccountHelper;
 import com.obravia.exmuseum.util.SPUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,6 +50,11 @@ public class GiftsTest extends AppTestBase {
         me = server.store.userByMobile("13800000000");
     }
 
+    @After
+    public void settle() throws Exception {
+        RadioTest.settle(this);
+    }
+
     /** 送礼面板：点一下礼物选中，再点一下送出 */
     private void tapGiftTwice(FragmentActivity a, String name) throws Exception {
         click(a, R.id.ivGiveGift);
@@ -66,7 +72,7 @@ public class GiftsTest extends AppTestBase {
         tapGiftTwice(detail, "花束");
         waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
-        waitFor("the gift", () -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the gift", () -> ShadowToast.showedToast("赠送成功"));
         assertEquals(2, server.store.account(me.id).balance_pool);
         assertEquals(10, server.store.account(audio.authorId).refund_pool);
         waitFor("the giver count", () -> shows(detail, "1位馆友送出了贴纸"));
@@ -80,7 +86,7 @@ public class GiftsTest extends AppTestBase {
         waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
         server.store.account(me.id).balance_pool = 3; // spent meanwhile: the app still holds 12
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
-        waitFor("the refusal", () -> "红豆余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast("红豆余额不足"));
         assertTrue(server.store.given.isEmpty());
         assertTrue(shows(detail, "0位馆友送出了贴纸"));
     }

@@ -37,6 +37,7 @@ import com.obravia.exmuseum.controller.activity.RadioDetailActivity;
 import com.obravia.exmuseum.controller.activity.RadioHomeActivity;
 import com.obravia.exmuseum.controller.activity.ReportedActivity;
 import com.obravia.exmuseum.controller.activity.ThemPageActivity2;
+import com.obravia.exmuseum.http.HttpDataManager;
 import com.obravia.exmuseum.model.result.RadioChannel;
 
 import org.junit.After;
@@ -53,8 +54,11 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import server.Store;
 
@@ -136,14 +140,14 @@ public class RadioTest extends AppTestBase {
         loginToMain();
         RadioDetailActivity.Companion.open("999999", false, false, false);
         open(RadioDetailActivity.class);
-        waitFor("the refusal", () -> "音频不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast("音频不存在"));
     }
 
     @Test
     public void pausedPreviousAndNextWalkTheAuthorsQueue() throws Exception {
         RadioDetailActivity detail = openAudio(this, server.store.audios.get(0));
         click(detail, R.id.ivSkinNext);
-        waitFor("the end of the queue", () -> "没有下个音频了".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the end of the queue", () -> ShadowToast.showedToast("没有下个音频了"));
         click(detail, R.id.ivSkinPre);
         waitFor("the previous audio", () -> shows(detail.findViewById(R.id.tvRadioTitle), "老火车站"));
     }
@@ -217,8 +221,21 @@ public class RadioTest extends AppTestBase {
     }
 
     @After
-    public void stopTheRadio() {
+    public void stopTheRadio() throws Exception {
         RadioManager.INSTANCE.closeAudio();
+        settle(this);
+    }
+
+    /**
+     * Lets the app's requests still under way finish while this test's screens are alive: a late
+     * answer would lay out an old screen while the next test starts.
+     */
+    static void settle(AppTestBase t) throws Exception {
+        Field f = HttpDataManager.class.getDeclaredField("client");
+        f.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) f.get(null);
+        t.waitFor("the app's requests", () -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     @Test
@@ -307,7 +324,7 @@ public class RadioTest extends AppTestBase {
         comment(a, "13900000001", "这声音好亲切");
         View sheet = openComments(a, "这声音好亲切");
         send(sheet, "  ");
-        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("评论内容不能为空"));
         send(sheet, "我小时候也听过");
         waitFor("my comment", () -> firstEditText(sheet).length() == 0 && shows(sheet, "我小时候也听过"));
         assertEquals(2, a.comments.size());

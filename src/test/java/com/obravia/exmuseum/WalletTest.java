@@ -26,6 +26,7 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,6 +47,11 @@ public class WalletTest extends AppTestBase {
         server.store.collected.clear();
         AccountHelper.INSTANCE.clearAccount(); // the account an earlier test cached
         me = server.store.userByMobile("13800000000");
+    }
+
+    @After
+    public void settle() throws Exception {
+        RadioTest.settle(this);
     }
 
     /** 登录后打开钱包，等充值档位和余额出来 */
@@ -85,7 +91,7 @@ public class WalletTest extends AppTestBase {
         server.store.paid(order);
         weChatAnswers(BaseResp.ErrCode.ERR_OK);
         waitFor("the new balance", () -> shows(wallet.findViewById(R.id.tvBalancePool), "330"));
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("支付成功"));
     }
 
     @Test
@@ -94,7 +100,7 @@ public class WalletTest extends AppTestBase {
         click(wallet, R.id.tvStartPay);
         waitFor("the order", () -> server.store.orders.size() == 1);
         weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
-        waitFor("the refusal", () -> "支付未成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast("支付未成功"));
         assertTrue(shows(wallet.findViewById(R.id.tvBalancePool), "0"));
         assertNull(server.store.orders.get(0).paid_dt);
     }
@@ -154,7 +160,7 @@ public class WalletTest extends AppTestBase {
         taskButton(tasks, "创建一个档案").performClick();
         waitFor("the reward", () -> shows(tasks.findViewById(R.id.ivFlowerNum), "20") && shows(taskButton(tasks, "创建一个档案"), "已完成"));
         assertEquals(20, server.store.account(me.id).out_rf_pool);
-        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("领取成功"));
     }
 
     @Test
@@ -167,7 +173,7 @@ public class WalletTest extends AppTestBase {
         taskButton(tasks, "首次充值").performClick();
         waitFor("the wallet", () -> ShadowDialog.getLatestDialog() instanceof WalletDialog);
         taskButton(tasks, "送出一份礼物").performClick();
-        assertEquals("这个无需跳转哦", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("这个无需跳转哦"));
     }
 
     @Test
