@@ -24,7 +24,12 @@ import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.SplashActivity;
 import com.obravia.exmuseum.controller.dialog.FirstProtocolDialog;
 import com.obravia.exmuseum.http.HttpDataManager;
+import com.obravia.exmuseum.util.UploadTimeUtils;
+import com.obravia.exmuseum.widget.RefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,9 +39,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import server.Server;
 
 /**
@@ -53,7 +60,29 @@ public abstract class AppTestBase {
             server = new Server(Integer.getInteger("exmuseum.port", 0));
             System.setProperty("exmuseum.host", server.base());
         }
+        server.reset(); // each test starts from the seed data
         HttpDataManager.getInstance().token = null; // the session of an earlier test
+        // A new process: no screen of an earlier test still listens on the EventBus, no recent submission.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field last = UploadTimeUtils.class.getDeclaredField("lastTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    /** Lets the HTTP calls this test started finish and their callbacks run, so none reaches the next test. */
+    @After
+    public void drainRequests() throws Exception {
+        Field f = HttpDataManager.class.getDeclaredField("client");
+        f.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) f.get(null);
+        for (int i = 0; client != null && i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (client.dispatcher().runningCallsCount() == 0) break;
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected Application app() {
@@ -147,6 +176,17 @@ public abstract class AppTestBase {
             v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, v.getPaddingLeft() + (c % 3 + 0.5f) * w, v.getPaddingTop() + (c / 3 + 0.5f) * h, 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until every pull header under root has closed after its load: the app drops an autoRefresh before. */
+    protected void headersClosed(View root) throws InterruptedException {
+        waitFor("the pull headers to close", () -> headersOpen(root) == 0);
+    }
+
+    private static int headersOpen(View v) {
+        int n = v instanceof RefreshLayout && (((RefreshLayout) v).isRefreshing() || ((RefreshLayout) v).getContentView().getTop() != 0) ? 1 : 0;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += headersOpen(((ViewGroup) v).getChildAt(i));
+        return n;
     }
 
     protected void click(Activity a, int id) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +15,18 @@ import android.widget.TextView;
 
 import com.obravia.exmuseum.controller.activity.FileDetailActivity;
 import com.obravia.exmuseum.controller.activity.HomeDataSetActivity;
+import com.obravia.exmuseum.controller.activity.ExMuseumActiveActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.MoreFileActivity;
 import com.obravia.exmuseum.controller.activity.SearchHomeActivity;
 import com.obravia.exmuseum.controller.activity.TagArchiveActivity;
+import com.obravia.exmuseum.controller.activity.TagContentListActivity;
 import com.obravia.exmuseum.controller.activity.TopicDetailActivity;
 import com.obravia.exmuseum.controller.activity.WebActivity;
 import com.obravia.exmuseum.controller.activity.LoginActivity;
 import com.obravia.exmuseum.controller.activity.OldGoodDetailActivity;
+import com.obravia.exmuseum.controller.activity.OldGoodWordActivity;
+import com.obravia.exmuseum.controller.activity.ReportedActivity;
 import com.obravia.exmuseum.controller.fragment.exmuseum.FollowFragment;
 import com.obravia.exmuseum.controller.fragment.exmuseum.OldGoodsFragment;
 import com.obravia.exmuseum.util.SPUtil;
@@ -31,6 +37,7 @@ import com.obravia.exmuseum.widget.RefreshLayout;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -74,13 +81,9 @@ public class HomeFeedTest extends AppTestBase {
         View card = feedCard("爷爷的收音机");
         Store.Archive radio = server.store.archives.get(2);
         radio.shared = false;
-        try {
-            card.performClick();
-            FileDetailActivity detail = open(FileDetailActivity.class);
-            waitFor("the refusal", () -> "档案不存在".equals(ShadowToast.getTextOfLatestToast()) && detail.isFinishing());
-        } finally {
-            radio.shared = true;
-        }
+        card.performClick();
+        FileDetailActivity detail = open(FileDetailActivity.class);
+        waitFor("the refusal", () -> "档案不存在".equals(ShadowToast.getTextOfLatestToast()) && detail.isFinishing());
     }
 
     @Test
@@ -114,28 +117,23 @@ public class HomeFeedTest extends AppTestBase {
         banner.kind = "topic";
         banner.id = topic.id;
         server.store.banners.add(banner);
-        try {
-            MainActivity main = loginToMain();
-            AutoScrollViewPager pager = main.findViewById(R.id.vpBanner);
-            waitFor("four banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
-            clickBanner(pager, 0);
-            FileDetailActivity archive = open(FileDetailActivity.class);
-            waitFor("the banner's archive", () -> shows(archive, "第一次出远门"));
-            clickBanner(pager, 1);
-            HomeDataSetActivity dataset = open(HomeDataSetActivity.class);
-            waitFor("the dataset's archives", () -> shows(dataset, "文章推荐") && shows(dataset, "爷爷的收音机") && shows(dataset, "一封旧信"));
-            assertFalse(shows(dataset, "外婆的院子"));
-            clickBanner(pager, 2);
-            WebActivity web = open(WebActivity.class);
-            assertTrue(shows(web, "旧事征集活动"));
-            assertEquals(server.store.events.get(0).link, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
-            clickBanner(pager, 3);
-            TopicDetailActivity detail = open(TopicDetailActivity.class);
-            waitFor("the banner's topic", () -> shows(detail, "你还留着小时候的玩具吗"));
-        } finally {
-            server.store.banners.remove(banner);
-            server.store.questions.remove(topic);
-        }
+        MainActivity main = loginToMain();
+        AutoScrollViewPager pager = main.findViewById(R.id.vpBanner);
+        waitFor("four banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
+        clickBanner(pager, 0);
+        FileDetailActivity archive = open(FileDetailActivity.class);
+        waitFor("the banner's archive", () -> shows(archive, "第一次出远门"));
+        clickBanner(pager, 1);
+        HomeDataSetActivity dataset = open(HomeDataSetActivity.class);
+        waitFor("the dataset's archives", () -> shows(dataset, "文章推荐") && shows(dataset, "爷爷的收音机") && shows(dataset, "一封旧信"));
+        assertFalse(shows(dataset, "外婆的院子"));
+        clickBanner(pager, 2);
+        WebActivity web = open(WebActivity.class);
+        assertTrue(shows(web, "旧事征集活动"));
+        assertEquals(server.store.events.get(0).link, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        clickBanner(pager, 3);
+        TopicDetailActivity detail = open(TopicDetailActivity.class);
+        waitFor("the banner's topic", () -> shows(detail, "你还留着小时候的玩具吗"));
     }
 
     /** The home tab's page of class c (its view). */
@@ -149,19 +147,15 @@ public class HomeFeedTest extends AppTestBase {
     public void followTabListsTheArchivesOfThePeopleIFollow() throws Exception {
         Set<String> mine = server.store.following(server.store.userByMobile("13800000000").id);
         mine.add(server.store.userByMobile("13900000002").id);
-        try {
-            MainActivity main = loginToMain();
-            click(main, R.id.llFollowTab);
-            View page = homePage(main, FollowFragment.class);
-            waitFor("阿远's archives", () -> shows(page, "爷爷的收音机") && shows(page, "一封旧信"));
-            assertFalse(shows(page, "第一次出远门"));
-            mine.add(server.store.userByMobile("13900000001").id);
-            ((RefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
-            waitFor("小满's archive too", () -> shows(page, "第一次出远门"));
-            assertEquals(4, ((RecyclerView.RecyclerAdapter<?>) ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter()).getDatas().size());
-        } finally {
-            mine.clear();
-        }
+        MainActivity main = loginToMain();
+        click(main, R.id.llFollowTab);
+        View page = homePage(main, FollowFragment.class);
+        waitFor("阿远's archives", () -> shows(page, "爷爷的收音机") && shows(page, "一封旧信"));
+        assertFalse(shows(page, "第一次出远门"));
+        mine.add(server.store.userByMobile("13900000001").id);
+        ((RefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor("小满's archive too", () -> shows(page, "第一次出远门"));
+        assertEquals(4, ((RecyclerView.RecyclerAdapter<?>) ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter()).getDatas().size());
     }
 
     @Test
@@ -220,24 +214,63 @@ public class HomeFeedTest extends AppTestBase {
         List<Store.Item> radio = server.store.archives.get(2).items;
         dataset("301", radio.get(1).id, radio.get(0).id);
         dataset("302", topic.id);
-        try {
-            MainActivity main = loginToMain();
-            AutoScrollViewPager pager = main.findViewById(R.id.vpBanner);
-            waitFor("five banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 7);
-            clickBanner(pager, 3);
-            HomeDataSetActivity items = open(HomeDataSetActivity.class);
-            waitFor("the set's items", () -> shows(items, "旧物推荐") && shows(items, "一盒翻录的评书磁带") && shows(items, "红灯牌收音机，外壳掉了一块漆"));
-            assertFalse(shows(items, "印着红双喜的搪瓷杯"));
-            row(items.getWindow().getDecorView(), R.id.tvContent, "一盒翻录的评书磁带", R.id.llOldGoods).performClick();
-            OldGoodDetailActivity item = open(OldGoodDetailActivity.class);
-            waitFor("the item", () -> shows(item, "一盒翻录的评书磁带"));
-            clickBanner(pager, 4);
-            HomeDataSetActivity topics = open(HomeDataSetActivity.class);
-            waitFor("the set's topic", () -> shows(topics, "话题推荐") && shows(topics, "你还留着小时候的玩具吗"));
-        } finally {
-            server.store.banners.subList(3, 5).clear();
-            server.store.datasets.subList(1, 3).clear();
-            server.store.questions.remove(topic);
-        }
+        MainActivity main = loginToMain();
+        AutoScrollViewPager pager = main.findViewById(R.id.vpBanner);
+        waitFor("five banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 7);
+        clickBanner(pager, 3);
+        HomeDataSetActivity items = open(HomeDataSetActivity.class);
+        waitFor("the set's items", () -> shows(items, "旧物推荐") && shows(items, "一盒翻录的评书磁带") && shows(items, "红灯牌收音机，外壳掉了一块漆"));
+        assertFalse(shows(items, "印着红双喜的搪瓷杯"));
+        row(items.getWindow().getDecorView(), R.id.tvContent, "一盒翻录的评书磁带", R.id.llOldGoods).performClick();
+        OldGoodDetailActivity item = open(OldGoodDetailActivity.class);
+        waitFor("the item", () -> shows(item, "一盒翻录的评书磁带"));
+        clickBanner(pager, 4);
+        HomeDataSetActivity topics = open(HomeDataSetActivity.class);
+        waitFor("the set's topic", () -> shows(topics, "话题推荐") && shows(topics, "你还留着小时候的玩具吗"));
+    }
+
+    @Test
+    public void aLabelOfTheRecommendHeaderListsItsArchives() throws Exception {
+        View root = loginToMain().getWindow().getDecorView();
+        waitFor("the label row", () -> findText(root, R.id.tvName, "老物件") != null);
+        row(root, R.id.tvName, "老物件", R.id.clParent).findViewById(R.id.imageView).performClick();
+        TagContentListActivity tag = open(TagContentListActivity.class);
+        waitFor("the label's archives", () -> shows(tag, "# 老物件") && shows(tag, "爷爷的收音机") && shows(tag, "一封旧信"));
+        assertFalse(shows(tag, "外婆的院子"));
+    }
+
+    @Test
+    public void anExploreCategoryListsItsArchives() throws Exception {
+        Intent intent = new Intent(app(), MoreFileActivity.class).putExtra(MoreFileActivity.EXTRA_CATEGORY, server.store.datasets.get(0).id);
+        MoreFileActivity more = Robolectric.buildActivity(MoreFileActivity.class, intent).setup().get();
+        waitFor("the category's archives", () -> shows(more, "爷爷的收音机") && shows(more, "作者 阿远") && shows(more, "一封旧信"));
+        assertFalse(shows(more, "外婆的院子"));
+    }
+
+    @Test
+    public void theEventListOpensAnEventsPage() throws Exception {
+        ExMuseumActiveActivity events = Robolectric.buildActivity(ExMuseumActiveActivity.class, new Intent(app(), ExMuseumActiveActivity.class)).setup().get();
+        View root = events.getWindow().getDecorView();
+        waitFor("the events, newest first", () -> findText(root, R.id.tvName, "老照片修复计划") != null && shows(root, "旧事征集活动"));
+        row(root, R.id.tvName, "旧事征集活动", R.id.llParent).performClick();
+        WebActivity web = open(WebActivity.class);
+        assertTrue(shows(web, "旧事征集活动"));
+        assertEquals(server.store.events.get(0).link, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theNewItemsWallShowsTheNewestItems() throws Exception {
+        OldGoodWordActivity wall = Robolectric.buildActivity(OldGoodWordActivity.class, new Intent(app(), OldGoodWordActivity.class)).setup().get();
+        waitFor("the newest items", () -> shows(wall, "印着红双喜的搪瓷杯") && shows(wall, "阿远"));
+    }
+
+    @Test
+    public void reportingAFeedCardOpensTheReportForItsArchive() throws Exception {
+        feedCard("爷爷的收音机").findViewById(R.id.ivReported).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btnRepored).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReportedActivity report = open(ReportedActivity.class);
+        assertEquals(server.store.archives.get(2).id, report.getIntent().getStringExtra("extra_article_id"));
     }
 }

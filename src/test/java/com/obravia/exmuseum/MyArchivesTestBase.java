@@ -18,6 +18,7 @@ import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.fragment.PrivateFragment;
 import com.obravia.exmuseum.util.UploadTimeUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -34,11 +35,19 @@ public abstract class MyArchivesTestBase extends AppTestBase {
     protected Store.User me;
     protected MainActivity main;
 
+    private int archives;
+
     @Before
     public void freshProcess() throws Exception {
         me = server.store.userByMobile("13800000000");
-        passTenSeconds();
+        archives = server.store.archives.size();
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The archives a test added leave the feeds the other tests read, and its screens stop listening. */
+    @After
+    public void dropMyArchives() throws Exception {
+        server.store.archives.subList(Math.min(archives, server.store.archives.size()), server.store.archives.size()).clear();
     }
 
     /** The app's 10-second gap between submissions (UploadTimeUtils) has passed. */
@@ -141,5 +150,12 @@ public abstract class MyArchivesTestBase extends AppTestBase {
     protected static boolean loading() {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.getClass().getSimpleName().contains("Loading")) return true;
         return false;
+    }
+
+    /** Taps a view that no activity helper reaches (a popup's or a dialog's), letting the main thread run around it. */
+    protected static void tap(View v) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -109,6 +109,7 @@ public class MessageCenterFragment extends BaseFragment<MainActivity> {
         HttpDataHelper.autoRequsetGet(URLConfig.messageCenter(MyApplication.getUserId_2()), params, CenterMessage.class, new HttpDataHelper.OnAutoRequestListener<CenterMessage>() {
             @Override
             public void onRequestSuccess(CenterMessage data, Response response) {
+                mActivity.hideLoading();
                 if (!isMore) {
                     adapter.getDatas().clear();
                     showNum(R.id.tvFollowNum, data.getF_unread_cnt());
@@ -126,6 +127,7 @@ public class MessageCenterFragment extends BaseFragment<MainActivity> {
 
             @Override
             public void onRequestFailure(Response response) {
+                mActivity.hideLoading();
                 ToastUtils.show(MyApplication.getInstance(), response.getDesc());
             }
         });
@@ -163,10 +165,10 @@ public class MessageCenterFragment extends BaseFragment<MainActivity> {
         startActivity(intent);
     }
 
-    /** 切回消息 tab 时刷新 */
+    /** 切回消息 tab 时刷新; 动态页清除未读后(EventPage(2))也刷新 */
     @Subscribe
     public void pageChange(EventPage eventPage) {
-        if (eventPage.getCurPage() == PAGE_INDEX) refresh();
+        if (eventPage.getCurPage() == PAGE_INDEX || eventPage.getCurPage() == 2) refresh();
     }
 
     /** 收到新私信(推送)时刷新 */
