@@ -28,7 +28,6 @@ import com.obravia.exmuseum.controller.fragment.GiftListDialogFragment;
 import com.obravia.exmuseum.util.AccountHelper;
 import com.obravia.exmuseum.util.SPUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,15 +43,8 @@ public class GiftsTest extends AppTestBase {
 
     @Before
     public void freshAccounts() {
-        server.store.accounts.clear();
-        server.store.given.clear();
         AccountHelper.INSTANCE.clearAccount(); // the account an earlier test cached
         me = server.store.userByMobile("13800000000");
-    }
-
-    @After
-    public void settle() throws Exception {
-        RadioTest.settle(this);
     }
 
     /** 送礼面板：点一下礼物选中，再点一下送出 */

@@ -37,11 +37,9 @@ import com.obravia.exmuseum.controller.activity.RadioDetailActivity;
 import com.obravia.exmuseum.controller.activity.RadioHomeActivity;
 import com.obravia.exmuseum.controller.activity.ReportedActivity;
 import com.obravia.exmuseum.controller.activity.ThemPageActivity2;
-import com.obravia.exmuseum.http.HttpDataManager;
 import com.obravia.exmuseum.model.result.RadioChannel;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,11 +52,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
 
 import server.Store;
 
@@ -215,27 +210,9 @@ public class RadioTest extends AppTestBase {
         f.set(o, value);
     }
 
-    @Before
-    public void onlyTheSeededAudio() {
-        server.store.audios.subList(4, server.store.audios.size()).clear();
-    }
-
     @After
-    public void stopTheRadio() throws Exception {
+    public void stopTheRadio() {
         RadioManager.INSTANCE.closeAudio();
-        settle(this);
-    }
-
-    /**
-     * Lets the app's requests still under way finish while this test's screens are alive: a late
-     * answer would lay out an old screen while the next test starts.
-     */
-    static void settle(AppTestBase t) throws Exception {
-        Field f = HttpDataManager.class.getDeclaredField("client");
-        f.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) f.get(null);
-        t.waitFor("the app's requests", () -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     @Test
@@ -320,7 +297,6 @@ public class RadioTest extends AppTestBase {
     @Test
     public void myCommentIsAddedAndDeletedButNotAnEmptyOne() throws Exception {
         Store.Audio a = server.store.audios.get(2);
-        a.comments.clear();
         comment(a, "13900000001", "这声音好亲切");
         View sheet = openComments(a, "这声音好亲切");
         send(sheet, "  ");
@@ -337,7 +313,6 @@ public class RadioTest extends AppTestBase {
     @Test
     public void aCommentIsRepliedToAndLiked() throws Exception {
         Store.Audio a = server.store.audios.get(3);
-        a.comments.clear();
         Store.AudioComment theirs = comment(a, "13900000001", "还记得老火车站吗");
         View sheet = openComments(a, "还记得老火车站吗");
         ((View) find(sheet, "还记得老火车站吗").getParent()).findViewById(R.id.ivLike).performClick();
@@ -376,7 +351,6 @@ public class RadioTest extends AppTestBase {
     public void theAuthorIsFollowedAndUnfollowedAndTheAudioReportedFromItsShareSheet() throws Exception {
         Store.Audio a = server.store.audios.get(0);
         String me = server.store.userByMobile("13800000000").id;
-        server.store.following(me).clear();
         RadioDetailActivity detail = openAudio(this, a);
         waitFor("the author", () -> shows(detail, "+关注"));
         tap(detail.getWindow().getDecorView(), "+关注");

@@ -26,7 +26,6 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,17 +40,8 @@ public class WalletTest extends AppTestBase {
 
     @Before
     public void freshWallet() {
-        server.store.accounts.clear();
-        server.store.orders.clear();
-        server.store.given.clear();
-        server.store.collected.clear();
         AccountHelper.INSTANCE.clearAccount(); // the account an earlier test cached
         me = server.store.userByMobile("13800000000");
-    }
-
-    @After
-    public void settle() throws Exception {
-        RadioTest.settle(this);
     }
 
     /** 登录后打开钱包，等充值档位和余额出来 */
