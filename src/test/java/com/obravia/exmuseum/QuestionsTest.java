@@ -488,7 +488,8 @@ public class QuestionsTest extends AppTestBase {
         shadowOf(comments).setCurrentFocus(comments.findViewById(R.id.content_et)); // 点输入框
         type(comments, R.id.content_et, "我最会跳房子。");
         click(comments, R.id.btnSend);
-        waitFor("my comment", () -> shows(comments, "我最会跳房子。"));
+        EditText input = comments.findViewById(R.id.content_et);
+        waitFor("my comment, and the box emptied", () -> shows(comments, "我最会跳房子。") && input.getText().length() == 0);
         ListView list = comments.findViewById(R.id.lvComment);
         View row = rowOf(list, R.id.tvComment, "还有丢沙包！");
         list.performItemClick(row, list.getPositionForView(row), 0);
