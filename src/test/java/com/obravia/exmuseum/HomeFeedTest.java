@@ -155,6 +155,7 @@ public class HomeFeedTest extends AppTestBase {
         waitFor("阿远's archives", () -> shows(page, "爷爷的收音机") && shows(page, "一封旧信"));
         assertFalse(shows(page, "第一次出远门"));
         mine.add(server.store.userByMobile("13900000001").id);
+        headersClosed(page);
         ((RefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
         waitFor("小满's archive too", () -> shows(page, "第一次出远门"));
         assertEquals(4, ((RecyclerView.RecyclerAdapter<?>) ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter()).getDatas().size());
