@@ -86,7 +86,10 @@ public class AccountSettingsTest extends AppTestBase {
         MainActivity main = loginToMain();
         click(main, R.id.llSetting);
         tap(main, UserInfoFragment.class, R.id.ivSetting);
-        return open(SettingActivity.class);
+        SettingActivity settings = open(SettingActivity.class);
+        // the bound accounts load first: a logout before then gets their answer refused and ends the session there
+        waitFor("the bound accounts", () -> !settings.getLoadingDialog().isShowing());
+        return settings;
     }
 
     /** 私密空间 → 锁图标 → 手势密码弹框里的一项 */

@@ -460,10 +460,7 @@ public class CirclesTest extends AppTestBase {
         waitFor("the post row", () -> shows(circle, "海鸥相机还能用"));
         clickOn(circle.getWindow().getDecorView(), "海鸥相机还能用");
         PostDetailActivity detail = open(PostDetailActivity.class);
-        waitFor("its comments", () -> shows(detail, "我家也有一台"));
-        assertTrue(shows(detail, "小满"));
-        assertTrue(shows(detail, "评论 1"));
-        assertTrue(shows(detail, "点赞 1"));
+        waitFor("its comments", () -> shows(detail, "我家也有一台") && shows(detail, "小满") && shows(detail, "评论 1") && shows(detail, "点赞 1"));
         click(detail, R.id.tvLikeNum);
         waitFor("its likers", () -> shows(detail, "阿远"));
     }
@@ -564,11 +561,10 @@ public class CirclesTest extends AppTestBase {
         signIn(run, XIAOMAN, "别人的打卡", 0);
         click(start(SignInHomeActivity.class, new Intent()), R.id.tvMine);
         SignInMineActivity mine = open(SignInMineActivity.class);
-        waitFor("my sign-ins", () -> mine.getAdapter().datas.size() == 2);
-        assertTrue(shows(mine, "读了十页书"));
-        assertEquals("2", ((TextView) mine.findViewById(R.id.tvPostNum)).getText().toString());
-        assertEquals("1", ((TextView) mine.findViewById(R.id.tvDays)).getText().toString());
-        assertEquals("2", ((TextView) mine.findViewById(R.id.tvTagNum)).getText().toString());
+        waitFor("my sign-ins and their counts", () -> mine.getAdapter().datas.size() == 2 && shows(mine, "读了十页书")
+                && "2".equals(((TextView) mine.findViewById(R.id.tvPostNum)).getText().toString())
+                && "1".equals(((TextView) mine.findViewById(R.id.tvDays)).getText().toString())
+                && "2".equals(((TextView) mine.findViewById(R.id.tvTagNum)).getText().toString()));
     }
 
     @Test

@@ -388,6 +388,7 @@ public class MessagesTest extends AppTestBase {
         });
         setting[0].performClick();
         SettingActivity settings = open(SettingActivity.class);
+        waitFor("the bound accounts", () -> !settings.getLoadingDialog().isShowing());
         click(settings, R.id.llQuit);
         waitFor("the alias cleared", () -> !jpush.contains("alias"));
         assertTrue(JPushInterface.isPushStopped(app()));

@@ -192,12 +192,12 @@ public class ProfileTest extends AppTestBase {
         MainActivity main = loginToMain();
         ThemPageActivityV2.open(main, null);
         ThemPageActivityV2 mine = open(ThemPageActivityV2.class);
-        waitFor("my page", () -> shows(mine, "旧事馆长") && shows(mine, "毕业那年"));
-        assertTrue(shows(mine, "编辑资料") && listShows(mine.getWindow().getDecorView(), "外婆的院子"));
+        waitFor("my page", () -> shows(mine, "旧事馆长") && shows(mine, "毕业那年")
+                && shows(mine, "编辑资料") && listShows(mine.getWindow().getDecorView(), "外婆的院子"));
         ThemPageActivityV2.open(main, user(OTHER).id);
         ThemPageActivityV2 other = open(ThemPageActivityV2.class);
-        waitFor("小满's page", () -> shows(other, "小满") && shows(other, "老街的早餐铺"));
-        assertTrue(listShows(other.getWindow().getDecorView(), "第一次出远门"));
+        waitFor("小满's page", () -> shows(other, "小满") && shows(other, "老街的早餐铺")
+                && listShows(other.getWindow().getDecorView(), "第一次出远门"));
         ((ViewPager) other.findViewById(R.id.viewPager)).setCurrentItem(1);
         waitFor("小满's posts", () -> shows(other, "今天去了老街，早餐铺还在。"));
         assertFalse(shows(other, "编辑资料") || listShows(other.getWindow().getDecorView(), "外婆的院子"));

@@ -133,6 +133,8 @@ class RadioDetailActivity:BaseRecyclerviewActivity<UIRadioDetail, RadioDetailRes
                 if(list.isNullOrEmpty()){
                     "无法获取歌单列表".toast()
                 }else{
+                    // A tap on previous/next before the first answer loads the queue again: the later answer replaces it.
+                    audioQueue.clear()
                     audioQueue.addAll(list)
                 }
                 loadFinishCallback?.invoke()
