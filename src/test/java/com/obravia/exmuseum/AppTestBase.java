@@ -75,18 +75,25 @@ public abstract class AppTestBase {
     /** Lets the HTTP calls this test started finish and their callbacks run, so none reaches the next test. */
     @After
     public void drainRequests() throws Exception {
+        settle();
+        // The screens' windows close, so a late post (a banner's timer, an image) lays none out in the next test.
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) windows.removeView(windows.getRootView(name), true);
+    }
+
+    /** Runs the main looper until the app's HTTP calls have finished and their callbacks have run. */
+    protected void settle() throws Exception {
         Field f = HttpDataManager.class.getDeclaredField("client");
         f.setAccessible(true);
         OkHttpClient client = (OkHttpClient) f.get(null);
         for (int i = 0; client != null && i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (client.dispatcher().runningCallsCount() == 0) break;
+            if (client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idle(); // the last answers, which may start more calls
+                if (client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0) return;
+            }
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        // The screens' windows close, so a late post (a banner's timer, an image) lays none out in the next test.
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) windows.removeView(windows.getRootView(name), true);
     }
 
     protected Application app() {

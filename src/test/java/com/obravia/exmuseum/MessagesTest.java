@@ -168,6 +168,7 @@ public class MessagesTest extends AppTestBase {
         View tab = openMessagesTab(main, "好久不见9");
         TextView badge = main.findViewById(R.id.tvUnRead);
         waitFor("the tab's unread badge", () -> "12".equals(badge.getText().toString()));
+        settle(); // the tab's own reload answers first: it would drop a next page loaded before it
         ListView list = tab.findViewById(R.id.listview);
         assertFalse(shows(tab, "想看看你的老照片"));
         list.setSelection(list.getCount() - 2);

@@ -195,6 +195,7 @@ public class PublicArchiveTest extends AppTestBase {
         View theirRow = row(root, R.id.tvCommentContent, "评书是单田芳的吗", R.id.clParent);
         theirRow.findViewById(R.id.ivLike).performClick();
         waitFor("my like", () -> theirs.favs.contains(MyApplication.getUserId_2()));
+        settle(); // the replies' preload and the like answer, which refresh rows by the positions they had before my delete
         row(root, R.id.tvCommentContent, "我也听过", R.id.clParent).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
         waitFor("my comment deleted", () -> !radio.comments.contains(mine) && !shows(root, "我也听过"));
