@@ -130,14 +130,9 @@ class Circles {
     /** The replies to top comment x after the one whose id is before, oldest first. */
     private JsonArray replies(Store.Post p, Store.PostComment x, String before, int max, Store.User me) {
         List<Store.PostComment> all = new ArrayList<>();
-        List<String> ids = new ArrayList<>();
-        for (Store.PostComment c : p.comments)
-            if (x.id.equals(c.parent)) {
-                all.add(c);
-                ids.add(c.id);
-            }
+        for (Store.PostComment c : p.comments) if (x.id.equals(c.parent)) all.add(c);
         JsonArray arr = new JsonArray();
-        for (Store.PostComment c : Home.page(all, ids, before)) if (arr.size() < max) arr.add(comment(p, c, me));
+        for (Store.PostComment c : Home.page(all, c -> c.id, before)) if (arr.size() < max) arr.add(comment(p, c, me));
         return arr;
     }
 
@@ -194,10 +189,8 @@ class Circles {
 
     /** One page ("before" cursor = circle id) of circles as a JSON array. */
     private JsonArray circlePage(List<Store.Circle> list, Server.Req q) {
-        List<String> ids = new ArrayList<>();
-        for (Store.Circle c : list) ids.add(c.id);
         JsonArray arr = new JsonArray();
-        for (Store.Circle c : Home.page(list, ids, q.p("before"))) arr.add(circle(c, q.me));
+        for (Store.Circle c : Home.page(list, c -> c.id, q.p("before"))) arr.add(circle(c, q.me));
         return arr;
     }
 
@@ -235,10 +228,8 @@ class Circles {
         Store.Circle c = circle(q.groups[0]);
         List<Store.Post> all = posts(c);
         if ("1".equals(q.p("heat"))) all.sort(HOT);
-        List<String> ids = new ArrayList<>();
-        for (Store.Post p : all) ids.add(p.id);
         JsonArray arr = new JsonArray();
-        for (Store.Post p : Home.page(all, ids, q.p("before"))) arr.add(post(p, q.me));
+        for (Store.Post p : Home.page(all, p -> p.id, q.p("before"))) arr.add(post(p, q.me));
         JsonObject o = of("post_list", arr);
         o.add(c.official ? "circletag" : "circle", circle(c, q.me));
         return o;
@@ -286,7 +277,7 @@ class Circles {
         List<String> ids = new ArrayList<>(c.admins.keySet());
         for (String id : c.members) if (!ids.contains(id)) ids.add(id);
         JsonArray arr = new JsonArray();
-        for (String id : Home.page(ids, ids, q.p("before"))) {
+        for (String id : Home.page(ids, id -> id, q.p("before"))) {
             JsonObject o = db.author(db.users.get(id));
             o.addProperty("sort_id", id);
             o.addProperty("is_admin", c.admins.containsKey(id));
@@ -399,7 +390,7 @@ class Circles {
         Store.Post p = post(q.groups[0]);
         List<String> ids = new ArrayList<>(p.favs.keySet());
         java.util.Collections.reverse(ids);
-        List<String> page = Home.page(ids, ids, q.p("before"));
+        List<String> page = Home.page(ids, id -> id, q.p("before"));
         JsonArray arr = new JsonArray();
         for (String id : page) {
             JsonObject o = new JsonObject();
@@ -429,10 +420,8 @@ class Circles {
         Store.Post p = post(q.groups[0]);
         List<Store.PostComment> top = new ArrayList<>();
         for (Store.PostComment x : p.comments) if (x.parent.isEmpty()) top.add(0, x);
-        List<String> ids = new ArrayList<>();
-        for (Store.PostComment x : top) ids.add(x.id);
         JsonArray arr = new JsonArray();
-        for (Store.PostComment x : Home.page(top, ids, q.p("before"))) arr.add(comment(p, x, q.me));
+        for (Store.PostComment x : Home.page(top, x -> x.id, q.p("before"))) arr.add(comment(p, x, q.me));
         return of("comment_list", arr);
     }
 
@@ -515,10 +504,8 @@ class Circles {
 
     /** One page ("before" cursor) of sign-ins. */
     private JsonArray postPage(List<Store.Post> all, Server.Req q) {
-        List<String> ids = new ArrayList<>();
-        for (Store.Post p : all) ids.add(p.id);
         JsonArray arr = new JsonArray();
-        for (Store.Post p : Home.page(all, ids, q.p("before"))) arr.add(post(p, q.me));
+        for (Store.Post p : Home.page(all, p -> p.id, q.p("before"))) arr.add(post(p, q.me));
         return arr;
     }
 

@@ -72,28 +72,18 @@ class Comments {
     /** The replies under top comment c after the one whose id is before, oldest first (at most max). */
     private JsonArray replies(Store.Archive a, Store.ArchiveComment c, String before, int max, Store.User me) {
         List<Store.ArchiveComment> all = new ArrayList<>();
-        List<String> ids = new ArrayList<>();
-        for (Store.ArchiveComment x : a.comments)
-            if (x.parent.equals(c.id)) {
-                all.add(x);
-                ids.add(x.id);
-            }
+        for (Store.ArchiveComment x : a.comments) if (x.parent.equals(c.id)) all.add(x);
         JsonArray arr = new JsonArray();
-        for (Store.ArchiveComment x : Home.page(all, ids, before)) if (arr.size() < max) arr.add(comment(a, x, me));
+        for (Store.ArchiveComment x : Home.page(all, x -> x.id, before)) if (arr.size() < max) arr.add(comment(a, x, me));
         return arr;
     }
 
     /** The top comments (not under another) after the one whose id is before, newest first. */
     JsonArray top(Store.Archive a, String before, Store.User me) {
         List<Store.ArchiveComment> all = new ArrayList<>();
-        List<String> ids = new ArrayList<>();
-        for (Store.ArchiveComment c : a.comments)
-            if (c.parent.isEmpty()) {
-                all.add(0, c);
-                ids.add(0, c.id);
-            }
+        for (Store.ArchiveComment c : a.comments) if (c.parent.isEmpty()) all.add(0, c);
         JsonArray arr = new JsonArray();
-        for (Store.ArchiveComment c : Home.page(all, ids, before)) arr.add(comment(a, c, me));
+        for (Store.ArchiveComment c : Home.page(all, c -> c.id, before)) arr.add(comment(a, c, me));
         return arr;
     }
 

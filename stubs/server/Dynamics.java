@@ -67,7 +67,7 @@ class Dynamics {
         Map<String, JsonObject> all = of(db, me);
         List<String> ids = new ArrayList<>(all.keySet());
         JsonArray list = new JsonArray();
-        for (String id : Home.page(ids, ids, q.p("before"))) {
+        for (String id : Home.page(ids, id -> id, q.p("before"))) {
             JsonObject o = all.get(id);
             o.addProperty("id", id);
             list.add(o);

@@ -37,10 +37,8 @@ class Follows {
         List<Store.Archive> all = new ArrayList<>();
         for (Store.Archive a : db.shared()) if (db.following(uid).contains(a.authorId) && !a.stories.isEmpty()) all.add(a);
         all.sort((a, b) -> b.updt.compareTo(a.updt));
-        List<String> ids = new ArrayList<>();
-        for (Store.Archive a : all) ids.add(a.id);
         JsonArray arr = new JsonArray();
-        for (Store.Archive a : Home.page(all, ids, q.p("before"))) {
+        for (Store.Archive a : Home.page(all, a -> a.id, q.p("before"))) {
             JsonObject d = new JsonObject();
             d.addProperty("id", a.id);
             d.addProperty("dynamic_type", "310");

@@ -107,10 +107,8 @@ class Gifts {
     /** RECEIVE_LIST ?before: GiftListResult{receive_list}: one page of the gifts I received. */
     Object received(Server.Req q) {
         List<Store.GiftGiven> all = mine(q, true);
-        List<String> ids = new ArrayList<>();
-        for (Store.GiftGiven g : all) ids.add(g.id);
         JsonArray arr = new JsonArray();
-        for (Store.GiftGiven g : Home.page(all, ids, q.p("before"))) arr.add(given(g));
+        for (Store.GiftGiven g : Home.page(all, g -> g.id, q.p("before"))) arr.add(given(g));
         JsonObject o = new JsonObject();
         o.add("receive_list", arr);
         return o;
@@ -122,7 +120,7 @@ class Gifts {
         for (Store.GiftGiven g : mine(q, true)) counts.merge(g.giftId, g.count, Integer::sum);
         List<String> ids = new ArrayList<>(counts.keySet());
         JsonArray arr = new JsonArray();
-        for (String id : Home.page(ids, ids, q.p("before"))) {
+        for (String id : Home.page(ids, id -> id, q.p("before"))) {
             JsonObject o = new JsonObject();
             o.addProperty("id", id);
             o.add("gift", gift(db.gift(id)));
@@ -207,16 +205,14 @@ class Gifts {
     /** gifts / recordlabelGifts ?before: GiftListResult{gifts (newest first), gift_cnt} given to that thing. */
     Object givers(Server.Req q, String kind) {
         List<Store.GiftGiven> all = new ArrayList<>();
-        List<String> ids = new ArrayList<>();
         int count = 0;
         for (Store.GiftGiven g : db.given)
             if (g.kind.equals(kind) && g.targetId.equals(q.groups[0])) {
                 all.add(0, g);
-                ids.add(0, g.id);
                 count += g.count;
             }
         JsonArray arr = new JsonArray();
-        for (Store.GiftGiven g : Home.page(all, ids, q.p("before"))) arr.add(given(g));
+        for (Store.GiftGiven g : Home.page(all, g -> g.id, q.p("before"))) arr.add(given(g));
         JsonObject o = new JsonObject();
         o.add("gifts", arr);
         o.addProperty("gift_cnt", count);

@@ -11,6 +11,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /** Server stand-in handlers: the home tab's feeds and labels, and the version check. */
 class Home {
@@ -26,16 +27,14 @@ class Home {
     }
 
     /** The page after the entry whose id is the "before" cursor (the first page without it). */
-    static <T> List<T> page(List<T> sorted, List<String> ids, String before) {
-        int from = before.isEmpty() ? 0 : ids.indexOf(before) + 1;
-        if (from == 0 && !before.isEmpty()) return new ArrayList<>();
-        return new ArrayList<>(sorted.subList(Math.min(from, sorted.size()), Math.min(from + PAGE, sorted.size())));
-    }
-
-    private static List<String> ids(List<Store.Archive> list) {
-        List<String> ids = new ArrayList<>();
-        for (Store.Archive a : list) ids.add(a.id);
-        return ids;
+    static <T> List<T> page(List<T> sorted, Function<? super T, String> id, String before) {
+        int from = 0;
+        if (!before.isEmpty()) {
+            while (from < sorted.size() && !before.equals(id.apply(sorted.get(from)))) from++;
+            if (from == sorted.size()) return new ArrayList<>();
+            from++;
+        }
+        return new ArrayList<>(sorted.subList(from, Math.min(from + PAGE, sorted.size())));
     }
 
     private static final Comparator<Store.Archive> NEWEST = (a, b) -> b.updt.compareTo(a.updt);
@@ -51,7 +50,7 @@ class Home {
         List<Store.Archive> all = db.shared();
         all.sort(NEWEST);
         JsonArray feeds = new JsonArray();
-        for (Store.Archive a : page(all, ids(all), q.p("before"))) feeds.add(db.archiveResult(a, q.me));
+        for (Store.Archive a : page(all, a -> a.id, q.p("before"))) feeds.add(db.archiveResult(a, q.me));
         JsonObject o = new JsonObject();
         o.add("newsfeeds", feeds);
         return o;
@@ -62,7 +61,7 @@ class Home {
         List<Store.Archive> all = db.shared();
         all.sort(MOST_LIKED);
         JsonArray feeds = new JsonArray();
-        for (Store.Archive a : page(all, ids(all), q.p("before"))) {
+        for (Store.Archive a : page(all, a -> a.id, q.p("before"))) {
             JsonObject item = new JsonObject();
             item.addProperty("id", a.id);
             item.addProperty("record_type", 400);
@@ -150,10 +149,8 @@ class Home {
                 archiveOf.put(i, a);
             }
         all.sort(Comparator.comparing((Store.Item i) -> i.create_at).thenComparing(i -> Integer.parseInt(i.id)).reversed());
-        List<String> ids = new ArrayList<>();
-        for (Store.Item i : all) ids.add(i.id);
         JsonArray arr = new JsonArray();
-        for (Store.Item i : page(all, ids, q.p("before"))) arr.add(items.item(archiveOf.get(i), i, q.me));
+        for (Store.Item i : page(all, i -> i.id, q.p("before"))) arr.add(items.item(archiveOf.get(i), i, q.me));
         JsonObject o = new JsonObject();
         o.add("item_list", arr);
         return o;
@@ -165,7 +162,6 @@ class Home {
         for (Store.DataSet x : db.datasets) if (x.id.equals(q.groups[0])) d = x;
         if (d == null) throw new Server.Fail("专题不存在");
         List<JsonObject> entries = new ArrayList<>();
-        List<String> ids = new ArrayList<>();
         for (String id : d.members) {
             JsonObject e = new JsonObject();
             e.addProperty("id", id);
@@ -179,10 +175,9 @@ class Home {
             }
             if (e.size() == 1) continue;
             entries.add(e);
-            ids.add(id);
         }
         JsonArray arr = new JsonArray();
-        for (JsonObject e : page(entries, ids, q.p("before"))) arr.add(e);
+        for (JsonObject e : page(entries, e -> e.get("id").getAsString(), q.p("before"))) arr.add(e);
         JsonObject o = new JsonObject();
         o.add("dataset", arr);
         return o;
@@ -196,7 +191,7 @@ class Home {
         List<Store.Archive> all = new ArrayList<>();
         for (String id : d.members) for (Store.Archive a : db.shared()) if (a.id.equals(id)) all.add(a);
         JsonArray arr = new JsonArray();
-        for (Store.Archive a : page(all, ids(all), q.p("before"))) {
+        for (Store.Archive a : page(all, a -> a.id, q.p("before"))) {
             JsonObject o = new JsonObject();
             o.addProperty("id", a.id);
             JsonObject archive = db.archive(a);
@@ -214,10 +209,8 @@ class Home {
     Object events(Server.Req q) {
         List<Store.Event> all = new ArrayList<>(db.events);
         Collections.reverse(all);
-        List<String> ids = new ArrayList<>();
-        for (Store.Event e : all) ids.add(e.id);
         JsonArray arr = new JsonArray();
-        for (Store.Event e : page(all, ids, q.p("before"))) arr.add(event(e));
+        for (Store.Event e : page(all, e -> e.id, q.p("before"))) arr.add(event(e));
         JsonObject o = new JsonObject();
         o.add("activities", arr);
         return o;

@@ -58,10 +58,8 @@ class Items {
         Store.Archive a = readable(q);
         List<Store.Item> rows = new ArrayList<>(a.items);
         Collections.reverse(rows);
-        List<String> ids = new ArrayList<>();
-        for (Store.Item i : rows) ids.add(i.id);
         JsonArray list = new JsonArray();
-        for (Store.Item i : Home.page(rows, ids, q.p("before"))) list.add(item(a, i, q.me));
+        for (Store.Item i : Home.page(rows, i -> i.id, q.p("before"))) list.add(item(a, i, q.me));
         JsonObject o = new JsonObject();
         o.add("archive", db.archive(a));
         o.add("item_list", list);

@@ -43,10 +43,8 @@ class Memories {
         Store.Archive a = Privacy.mine(db, q);
         List<Store.Fragment> rows = new ArrayList<>(a.fragments);
         Collections.reverse(rows);
-        List<String> ids = new ArrayList<>();
-        for (Store.Fragment f : rows) ids.add(f.id);
         JsonArray list = new JsonArray();
-        for (Store.Fragment f : Home.page(rows, ids, q.p("before"))) {
+        for (Store.Fragment f : Home.page(rows, f -> f.id, q.p("before"))) {
             JsonObject o = new JsonObject();
             o.addProperty("id", f.id);
             o.addProperty("title", f.title);

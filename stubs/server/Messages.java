@@ -64,12 +64,6 @@ class Messages {
         return n;
     }
 
-    private static List<String> noticeIds(List<Store.Notice> list) {
-        List<String> ids = new ArrayList<>();
-        for (Store.Notice n : list) ids.add(n.id);
-        return ids;
-    }
-
     /** model.Chat */
     private JsonObject chat(Store.Chat c) {
         JsonObject o = new JsonObject();
@@ -93,7 +87,6 @@ class Messages {
             byOther.computeIfAbsent(c.from.equals(me.id) ? c.to : c.from, k -> new ArrayList<>()).add(c);
         }
         List<JsonObject> rows = new ArrayList<>();
-        List<String> ids = new ArrayList<>();
         for (Map.Entry<String, List<Store.Chat>> e : byOther.entrySet()) {
             Store.Chat last = e.getValue().get(0);
             int unread = 0;
@@ -107,10 +100,9 @@ class Messages {
             o.addProperty("last_text", last.text);
             o.addProperty("last_updt_dt", last.create_at);
             rows.add(o);
-            ids.add(last.id);
         }
         JsonArray list = new JsonArray();
-        for (JsonObject o : Home.page(rows, ids, q.p("before"))) list.add(o);
+        for (JsonObject o : Home.page(rows, o -> o.get("session_id").getAsString(), q.p("before"))) list.add(o);
         JsonObject o = new JsonObject();
         o.addProperty("user_id", me.id);
         o.addProperty("f_unread_cnt", newFans(me).size());
@@ -134,13 +126,9 @@ class Messages {
         Store.User me = Accounts.auth(q);
         Store.User other = user(q.groups[0]);
         List<Store.Chat> list = between(me.id, other.id);
-        List<String> ids = new ArrayList<>();
-        for (Store.Chat c : list) {
-            ids.add(c.id);
-            if (c.to.equals(me.id)) c.read = true;
-        }
+        for (Store.Chat c : list) if (c.to.equals(me.id)) c.read = true;
         JsonArray arr = new JsonArray();
-        for (Store.Chat c : Home.page(list, ids, q.p("before"))) arr.add(chat(c));
+        for (Store.Chat c : Home.page(list, c -> c.id, q.p("before"))) arr.add(chat(c));
         JsonObject o = new JsonObject();
         o.addProperty("user_id", other.id);
         o.addProperty("block_flag", blocks(me.id).contains(other.id));
@@ -191,7 +179,7 @@ class Messages {
         Store.User me = Accounts.auth(q);
         List<Store.Notice> all = notices(me.id, "system");
         JsonArray arr = new JsonArray();
-        for (Store.Notice n : Home.page(all, noticeIds(all), q.p("before"))) {
+        for (Store.Notice n : Home.page(all, n -> n.id, q.p("before"))) {
             JsonObject o = new JsonObject();
             o.addProperty("message_id", n.id);
             o.addProperty("msg_type", n.type);
@@ -210,7 +198,7 @@ class Messages {
         Store.User me = Accounts.auth(q);
         List<Store.Notice> all = notices(me.id, "topic");
         JsonArray arr = new JsonArray();
-        for (Store.Notice n : Home.page(all, noticeIds(all), q.p("before"))) {
+        for (Store.Notice n : Home.page(all, n -> n.id, q.p("before"))) {
             Store.User by = user(n.by);
             JsonObject o = new JsonObject();
             o.addProperty("id", n.id);
@@ -269,10 +257,8 @@ class Messages {
     Object followers(Server.Req q) {
         Store.User me = Accounts.auth(q);
         List<Store.User> all = fans(me);
-        List<String> ids = new ArrayList<>();
-        for (Store.User u : all) ids.add(u.id);
         JsonArray arr = new JsonArray();
-        for (Store.User u : Home.page(all, ids, q.p("before"))) {
+        for (Store.User u : Home.page(all, u -> u.id, q.p("before"))) {
             JsonObject o = new JsonObject();
             o.addProperty("id", u.id);
             o.add("user", db.author(u));
@@ -357,10 +343,8 @@ class Messages {
     /** A page ("before" an id) of the objects, newest create_at first. */
     private static JsonArray newestPage(List<JsonObject> list, String before) {
         list.sort((a, b) -> b.get("create_at").getAsString().compareTo(a.get("create_at").getAsString()));
-        List<String> ids = new ArrayList<>();
-        for (JsonObject o : list) ids.add(o.get("id").getAsString());
         JsonArray arr = new JsonArray();
-        for (JsonObject o : Home.page(list, ids, before)) arr.add(o);
+        for (JsonObject o : Home.page(list, o -> o.get("id").getAsString(), before)) arr.add(o);
         return arr;
     }
 

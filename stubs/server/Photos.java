@@ -5,8 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** Server stand-in handlers: an archive's photo album. */
 class Photos {
@@ -19,10 +17,8 @@ class Photos {
     /** getAllPhotoUrl(id) ?since: PhotoList{photo_cnt, photo_list}, oldest first, after the since photo. */
     Object list(Server.Req q) {
         Store.Archive a = Privacy.mine(db, q);
-        List<String> ids = new ArrayList<>();
-        for (Store.Photo p : a.photos) ids.add(p.id);
         JsonArray list = new JsonArray();
-        for (Store.Photo p : Home.page(a.photos, ids, q.p("since"))) {
+        for (Store.Photo p : Home.page(a.photos, p -> p.id, q.p("since"))) {
             JsonObject o = new JsonObject();
             o.addProperty("photo_id", p.id);
             o.addProperty("img_url", p.img_url);

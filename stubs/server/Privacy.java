@@ -94,10 +94,8 @@ class Privacy {
         Store.Archive a = mine(q);
         List<Store.Story> rows = new ArrayList<>(a.stories);
         if (!"1".equals(q.p("ascending"))) Collections.reverse(rows);
-        List<String> ids = new ArrayList<>();
-        for (Store.Story s : rows) ids.add(s.id);
         JsonArray list = new JsonArray();
-        for (Store.Story s : Home.page(rows, ids, q.p("ascending").equals("1") ? q.p("since") : q.p("before"))) list.add(db.story(s));
+        for (Store.Story s : Home.page(rows, s -> s.id, q.p("ascending").equals("1") ? q.p("since") : q.p("before"))) list.add(db.story(s));
         JsonObject o = new JsonObject();
         o.add("archive", archive(a));
         o.addProperty("article_cnt", a.stories.size());
@@ -230,10 +228,8 @@ class Privacy {
         Store.Archive a = mine(q);
         List<Store.Story> rows = new ArrayList<>(a.drafts);
         Collections.reverse(rows);
-        List<String> ids = new ArrayList<>();
-        for (Store.Story d : rows) ids.add(d.id);
         JsonArray list = new JsonArray();
-        for (Store.Story d : Home.page(rows, ids, q.p("before"))) {
+        for (Store.Story d : Home.page(rows, d -> d.id, q.p("before"))) {
             JsonObject o = new JsonObject();
             o.addProperty("id", d.id);
             o.addProperty("body", d.body);

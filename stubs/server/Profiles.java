@@ -119,14 +119,9 @@ class Profiles {
     Object collections(Server.Req q) {
         Store.User u = q.groups.length == 0 ? Accounts.auth(q) : user(q.groups[0]);
         List<Store.Archive> list = new ArrayList<>();
-        List<String> ids = new ArrayList<>();
-        for (Store.Archive a : db.shared())
-            if (a.authorId.equals(u.id)) {
-                list.add(0, a);
-                ids.add(0, a.id);
-            }
+        for (Store.Archive a : db.shared()) if (a.authorId.equals(u.id)) list.add(0, a);
         JsonArray arr = new JsonArray(), shared = new JsonArray();
-        for (Store.Archive a : Home.page(list, ids, q.p("before"))) {
+        for (Store.Archive a : Home.page(list, a -> a.id, q.p("before"))) {
             arr.add(db.archiveResult(a, q.me));
             shared.add(collection(a));
         }
@@ -208,7 +203,7 @@ class Profiles {
     private JsonArray focusPage(List<String> ids, Server.Req q) {
         Store.User me = Accounts.auth(q);
         JsonArray arr = new JsonArray();
-        for (String id : Home.page(ids, ids, q.p("before"))) {
+        for (String id : Home.page(ids, id -> id, q.p("before"))) {
             JsonObject o = new JsonObject();
             o.addProperty("id", id);
             o.add("user", person(db.users.get(id)));
@@ -323,14 +318,9 @@ class Profiles {
     Object posts(Server.Req q) {
         Store.User u = q.groups.length == 0 ? Accounts.auth(q) : user(q.groups[0]);
         List<Store.Post> list = new ArrayList<>();
-        List<String> ids = new ArrayList<>();
-        for (Store.Post p : db.posts)
-            if (p.authorId.equals(u.id)) {
-                list.add(0, p);
-                ids.add(0, p.id);
-            }
+        for (Store.Post p : db.posts) if (p.authorId.equals(u.id)) list.add(0, p);
         JsonArray arr = new JsonArray();
-        for (Store.Post p : Home.page(list, ids, q.p("before"))) arr.add(circles.post(p, q.me));
+        for (Store.Post p : Home.page(list, p -> p.id, q.p("before"))) arr.add(circles.post(p, q.me));
         JsonObject o = new JsonObject();
         o.add("posts", arr);
         return o;
@@ -340,13 +330,11 @@ class Profiles {
     Object favs(Server.Req q) {
         Store.User me = Accounts.auth(q);
         List<JsonObject> all = new ArrayList<>();
-        List<String> ids = new ArrayList<>();
         for (Store.Archive a : db.shared())
             if (a.favs.contains(me.id)) all.add(0, fav(a.id, 930, db.archiveResult(a, me)));
         for (Store.Post p : db.posts) if (p.favs.containsKey(me.id)) all.add(fav(p.id, 931, circles.post(p, me)));
-        for (JsonObject o : all) ids.add(o.get("id").getAsString());
         JsonArray arr = new JsonArray();
-        for (JsonObject o : Home.page(all, ids, q.p("before"))) arr.add(o);
+        for (JsonObject o : Home.page(all, f -> f.get("id").getAsString(), q.p("before"))) arr.add(o);
         JsonObject o = new JsonObject();
         o.add("fav_list", arr);
         return o;

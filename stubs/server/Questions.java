@@ -128,10 +128,8 @@ class Questions {
     /** One page ("before" cursor) of the given questions in the given order. */
     private JsonArray page(Server.Req q, List<Store.Question> all, Comparator<Store.Question> order) {
         all.sort(order);
-        List<String> ids = new ArrayList<>();
-        for (Store.Question x : all) ids.add(x.id);
         JsonArray arr = new JsonArray();
-        for (Store.Question x : Home.page(all, ids, q.p("before"))) arr.add(qa(x, q.me));
+        for (Store.Question x : Home.page(all, x -> x.id, q.p("before"))) arr.add(qa(x, q.me));
         return arr;
     }
 
@@ -220,10 +218,8 @@ class Questions {
         Store.Question x = question(q.groups[0]);
         List<Store.Reply> all = new ArrayList<>(x.replies);
         Collections.reverse(all);
-        List<String> ids = new ArrayList<>();
-        for (Store.Reply r : all) ids.add(r.id);
         JsonArray replies = new JsonArray();
-        for (Store.Reply r : Home.page(all, ids, q.p("before"))) replies.add(reply(x, r, q.me));
+        for (Store.Reply r : Home.page(all, r -> r.id, q.p("before"))) replies.add(reply(x, r, q.me));
         JsonObject o = new JsonObject();
         o.addProperty("hottest_displayed", false);
         o.addProperty("topic_reply_cnt", x.replies.size());
@@ -362,10 +358,8 @@ class Questions {
     /** loadTopicComment(tid, rid) ?before: TopicComment{comment_list}, oldest first. */
     Object comments(Server.Req q) {
         Store.Reply r = reply(question(q.groups[0]), q.groups[1]);
-        List<String> ids = new ArrayList<>();
-        for (Store.ReplyComment c : r.comments) ids.add(c.id);
         JsonArray arr = new JsonArray();
-        for (Store.ReplyComment c : Home.page(r.comments, ids, q.p("before"))) arr.add(comment(c));
+        for (Store.ReplyComment c : Home.page(r.comments, c -> c.id, q.p("before"))) arr.add(comment(c));
         JsonObject o = new JsonObject();
         o.add("comment_list", arr);
         return o;
@@ -389,22 +383,26 @@ class Questions {
         return new Server.Reply("评论成功", null);
     }
 
-    /** myAnswer(uid) ?before: MyQuestion{answer_list}, the questions I answered, my newest answer first. */
-    Object myAnswers(Server.Req q) {
-        Accounts.auth(q);
+    /** uid's answers to the questions, newest first; of maps each to its question. */
+    private static List<Store.Reply> answers(String uid, List<Store.Question> questions, Map<Store.Reply, Store.Question> of) {
         List<Store.Reply> mine = new ArrayList<>();
-        Map<Store.Reply, Store.Question> of = new HashMap<>();
-        for (Store.Question x : db.questions)
+        for (Store.Question x : questions)
             for (Store.Reply r : x.replies)
-                if (r.authorId.equals(q.groups[0])) {
+                if (r.authorId.equals(uid)) {
                     mine.add(r);
                     of.put(r, x);
                 }
         mine.sort((a, b) -> b.create_at.compareTo(a.create_at));
-        List<String> ids = new ArrayList<>();
-        for (Store.Reply r : mine) ids.add(r.id);
+        return mine;
+    }
+
+    /** myAnswer(uid) ?before: MyQuestion{answer_list}, the questions I answered, my newest answer first. */
+    Object myAnswers(Server.Req q) {
+        Accounts.auth(q);
+        Map<Store.Reply, Store.Question> of = new HashMap<>();
+        List<Store.Reply> mine = answers(q.groups[0], db.questions, of);
         JsonArray arr = new JsonArray();
-        for (Store.Reply r : Home.page(mine, ids, q.p("before"))) {
+        for (Store.Reply r : Home.page(mine, r -> r.id, q.p("before"))) {
             JsonObject o = qa(of.get(r), q.me);
             o.addProperty("id", r.id);
             o.addProperty("content", r.content);
@@ -431,19 +429,10 @@ class Questions {
     /** myTopic(uid) ?before: MineTopic{topic_reply_list}, my answers to official topics, newest first. */
     Object myTopicReplies(Server.Req q) {
         Accounts.auth(q);
-        List<Store.Reply> mine = new ArrayList<>();
         Map<Store.Reply, Store.Question> of = new HashMap<>();
-        for (Store.Question x : officials())
-            for (Store.Reply r : x.replies)
-                if (r.authorId.equals(q.groups[0])) {
-                    mine.add(r);
-                    of.put(r, x);
-                }
-        mine.sort((a, b) -> b.create_at.compareTo(a.create_at));
-        List<String> ids = new ArrayList<>();
-        for (Store.Reply r : mine) ids.add(r.id);
+        List<Store.Reply> mine = answers(q.groups[0], officials(), of);
         JsonArray arr = new JsonArray();
-        for (Store.Reply r : Home.page(mine, ids, q.p("before"))) arr.add(reply(of.get(r), r, q.me));
+        for (Store.Reply r : Home.page(mine, r -> r.id, q.p("before"))) arr.add(reply(of.get(r), r, q.me));
         JsonObject o = new JsonObject();
         o.add("topic_reply_list", arr);
         return o;

@@ -81,12 +81,6 @@ class Radio {
         return arr;
     }
 
-    private static List<String> ids(List<Store.Audio> list) {
-        List<String> ids = new ArrayList<>();
-        for (Store.Audio a : list) ids.add(a.id);
-        return ids;
-    }
-
     /** radioDetail: RadioDetailResult{audio, other_audios (3 of its author's), has_more, hot_audios (most played of the others)}. */
     Object detail(Server.Req q) {
         Store.Audio a = find(db, q.groups[0]);
@@ -115,7 +109,7 @@ class Radio {
     Object userAudios(Server.Req q) {
         List<Store.Audio> all = byAuthor(q.groups[0]);
         JsonObject o = new JsonObject();
-        o.add("audio_list", list(Home.page(all, ids(all), q.p("before")), q.me));
+        o.add("audio_list", list(Home.page(all, a -> a.id, q.p("before")), q.me));
         return o;
     }
 
@@ -154,10 +148,8 @@ class Radio {
 
     /** api/newsfeed/channels/ ?before: RadioMoreResult{channels}. */
     Object channels(Server.Req q) {
-        List<String> ids = new ArrayList<>();
-        for (Store.Channel c : db.channels) ids.add(c.id);
         JsonArray arr = new JsonArray();
-        for (Store.Channel c : Home.page(db.channels, ids, q.p("before"))) arr.add(channel(c));
+        for (Store.Channel c : Home.page(db.channels, c -> c.id, q.p("before"))) arr.add(channel(c));
         JsonObject o = new JsonObject();
         o.add("channels", arr);
         return o;
@@ -174,7 +166,7 @@ class Radio {
         for (Store.Channel c : hot.subList(0, Math.min(3, hot.size()))) channels.add(channel(c));
         JsonObject o = new JsonObject();
         o.add("hot_channels", channels);
-        o.add("hottest_audios", list(Home.page(hottest, ids(hottest), q.p("before")), q.me));
+        o.add("hottest_audios", list(Home.page(hottest, a -> a.id, q.p("before")), q.me));
         o.add("recommend_audios", list(newest.subList(0, Math.min(3, newest.size())), q.me));
         return o;
     }
@@ -188,7 +180,7 @@ class Radio {
         for (Store.Audio a : db.audios) if (a.channelId.equals(c.id)) all.add(0, a);
         JsonObject o = new JsonObject();
         o.add("channel", channel(c));
-        o.add("audio_list", list(Home.page(all, ids(all), q.p("before")), q.me));
+        o.add("audio_list", list(Home.page(all, a -> a.id, q.p("before")), q.me));
         return o;
     }
 
@@ -242,10 +234,8 @@ class Radio {
     }
 
     private JsonObject comments(Store.Audio a, List<Store.AudioComment> all, Server.Req q) {
-        List<String> ids = new ArrayList<>();
-        for (Store.AudioComment c : all) ids.add(c.id);
         JsonArray arr = new JsonArray();
-        for (Store.AudioComment c : Home.page(all, ids, q.p("before"))) arr.add(comment(a, c, q.me));
+        for (Store.AudioComment c : Home.page(all, c -> c.id, q.p("before"))) arr.add(comment(a, c, q.me));
         JsonObject o = new JsonObject();
         o.addProperty("audio_id", a.id);
         o.add("author", db.author(db.users.get(a.authorId)));

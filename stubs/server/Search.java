@@ -43,12 +43,10 @@ class Search {
         String id = q.groups[0];
         if (!db.labels.containsKey(id)) throw new Server.Fail("标签不存在");
         List<Store.Archive> all = new ArrayList<>();
-        List<String> ids = new ArrayList<>();
         for (Store.Archive a : db.shared()) if (a.labels.contains(id)) all.add(a);
         all.sort((a, b) -> b.updt.compareTo(a.updt));
-        for (Store.Archive a : all) ids.add(a.id);
         JsonArray arr = new JsonArray();
-        for (Store.Archive a : Home.page(all, ids, q.p("before"))) arr.add(db.archiveResult(a, q.me));
+        for (Store.Archive a : Home.page(all, a -> a.id, q.p("before"))) arr.add(db.archiveResult(a, q.me));
         JsonObject o = new JsonObject();
         o.addProperty("name", db.labels.get(id));
         o.add("archives", arr);
@@ -118,7 +116,7 @@ class Search {
         List<String> ids = new ArrayList<>(a.favs);
         Collections.reverse(ids);
         JsonArray arr = new JsonArray();
-        for (String id : Home.page(ids, ids, q.p("before"))) {
+        for (String id : Home.page(ids, id -> id, q.p("before"))) {
             JsonObject o = new JsonObject();
             o.addProperty("id", id);
             o.add("user", db.author(db.users.get(id)));
@@ -133,11 +131,9 @@ class Search {
     /** The shared archives that match, newest first, one page after the "before" archive. */
     private List<Store.Archive> page(Server.Req q, java.util.function.Predicate<Store.Archive> match) {
         List<Store.Archive> all = new ArrayList<>();
-        List<String> keys = new ArrayList<>();
         for (Store.Archive a : db.shared()) if (match.test(a)) all.add(a);
         all.sort((a, b) -> b.updt.compareTo(a.updt));
-        for (Store.Archive a : all) keys.add(a.id);
-        return Home.page(all, keys, q.p("before"));
+        return Home.page(all, a -> a.id, q.p("before"));
     }
 
     /** collectList(uid) ?before: MyLikeResult{fav_list: ArchiveResult[]}, the public archives uid likes. */

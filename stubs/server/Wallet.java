@@ -126,10 +126,8 @@ class Wallet {
             all.add(b);
         }
         all.sort((a, b) -> Integer.compare(Integer.parseInt(b.get("id").getAsString()), Integer.parseInt(a.get("id").getAsString())));
-        List<String> ids = new ArrayList<>();
-        for (JsonObject b : all) ids.add(b.get("id").getAsString());
         JsonArray arr = new JsonArray();
-        for (JsonObject b : Home.page(all, ids, q.p("before"))) arr.add(b);
+        for (JsonObject b : Home.page(all, b -> b.get("id").getAsString(), q.p("before"))) arr.add(b);
         JsonObject o = new JsonObject();
         o.add("fin_logs", arr);
         return o;
