@@ -7,23 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.obravia.exmuseum.controller.activity.ChangePasswordActivity;
 import com.obravia.exmuseum.controller.activity.ForgotPasswordActivity;
 import com.obravia.exmuseum.controller.activity.InputPasswordActivity;
 import com.obravia.exmuseum.controller.activity.LoginAccountActivity;
 import com.obravia.exmuseum.controller.activity.LoginActivity;
-import com.obravia.exmuseum.controller.activity.LoginSmsActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.ResetPatternLockActivity;
 import com.obravia.exmuseum.controller.activity.SetPatternLockActivity;
@@ -31,7 +24,6 @@ import com.obravia.exmuseum.controller.activity.SettingActivity;
 import com.obravia.exmuseum.controller.activity.SexChangeActivity;
 import com.obravia.exmuseum.controller.activity.SkinSettingActivity;
 import com.obravia.exmuseum.controller.activity.VerifyPhoneActivity;
-import com.obravia.exmuseum.controller.dialog.FirstProtocolDialog;
 import com.obravia.exmuseum.controller.dialog.GesturePasswordDialog;
 import com.obravia.exmuseum.controller.fragment.PrivateFragment;
 import com.obravia.exmuseum.controller.fragment.UserInfoFragment;
@@ -51,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.zhanghai.android.patternlock.PatternView;
 import server.Store;
 
 /** Jobs A8–A10, A13–A19, A24: forgotten and changed password, the gesture lock on, changed and off, logout, bound social accounts, dark mode. */
@@ -69,29 +60,6 @@ public class AccountSettingsTest extends AppTestBase {
         UMShareAPI.setAccount(SHARE_MEDIA.QQ, null);
     }
 
-    /** Taps the view id of the shown tab's fragment of class c, once it is there. */
-    private void tap(MainActivity main, Class<? extends Fragment> c, int id) throws Exception {
-        View[] v = new View[1];
-        waitFor("the tab's view", () -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments())
-                if (c.isInstance(f) && f.getView() != null) v[0] = f.getView().findViewById(id);
-            return v[0] != null;
-        });
-        assertTrue("shown", v[0].isShown());
-        v[0].performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private SettingActivity openSettings() throws Exception {
-        MainActivity main = loginToMain();
-        click(main, R.id.llSetting);
-        tap(main, UserInfoFragment.class, R.id.ivSetting);
-        SettingActivity settings = open(SettingActivity.class);
-        // the bound accounts load first: a logout before then gets their answer refused and ends the session there
-        waitFor("the bound accounts", () -> !settings.getLoadingDialog().isShowing());
-        return settings;
-    }
-
     /** 私密空间 → 锁图标 → 手势密码弹框里的一项 */
     private SetPatternLockActivity openPatternLock(MainActivity main, int choice) throws Exception {
         click(main, R.id.llDocument);
@@ -102,7 +70,7 @@ public class AccountSettingsTest extends AppTestBase {
 
     @Test
     public void logoutEndsTheSessionAndOpensLogin() throws Exception {
-        SettingActivity settings = openSettings();
+        SettingActivity settings = openSettings(loginToMain());
         String token = HttpDataManager.getInstance().getToken();
         click(settings, R.id.llQuit);
         waitFor("the login screen", () -> isNext(LoginActivity.class));
@@ -113,7 +81,7 @@ public class AccountSettingsTest extends AppTestBase {
 
     @Test
     public void changedPasswordLogsIn() throws Exception {
-        click(openSettings(), R.id.llChangePassword);
+        click(openSettings(loginToMain()), R.id.llChangePassword);
         InputPasswordActivity old = open(InputPasswordActivity.class);
         type(old, R.id.etPassword, "123456");
         click(old, R.id.ibNext);
@@ -127,7 +95,7 @@ public class AccountSettingsTest extends AppTestBase {
 
     @Test
     public void wrongOldPasswordIsRefused() throws Exception {
-        click(openSettings(), R.id.llChangePassword);
+        click(openSettings(loginToMain()), R.id.llChangePassword);
         InputPasswordActivity old = open(InputPasswordActivity.class);
         type(old, R.id.etPassword, "1234567");
         click(old, R.id.ibNext);
@@ -187,7 +155,7 @@ public class AccountSettingsTest extends AppTestBase {
         Store.User me = server.store.userByMobile(PHONE);
         me.gesture = "03678";
         me.locked = true;
-        SettingActivity settings = openSettings();
+        SettingActivity settings = openSettings(loginToMain());
         waitFor("the stored pattern", () -> "03678".equals(MyApplication.getInstance().getPatternPwd()));
         click(settings, R.id.llPatternLock);
         return open(ResetPatternLockActivity.class);
@@ -223,7 +191,7 @@ public class AccountSettingsTest extends AppTestBase {
         qq.put("uid", "qq-2");
         qq.put("name", "馆长的QQ");
         UMShareAPI.setAccount(SHARE_MEDIA.QQ, qq);
-        SettingActivity settings = openSettings();
+        SettingActivity settings = openSettings(loginToMain());
         waitFor("the bound accounts", () -> shows(settings, "微博绑定(馆长的微博)"));
         assertEquals("未绑定", ((TextView) settings.findViewById(R.id.tvQQ)).getText().toString());
 

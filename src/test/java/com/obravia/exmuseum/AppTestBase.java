@@ -1,6 +1,7 @@
 package com.obravia.exmuseum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,15 +17,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obravia.exmuseum.controller.activity.LoginAccountActivity;
 import com.obravia.exmuseum.controller.activity.LoginActivity;
 import com.obravia.exmuseum.controller.activity.LoginSmsActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.SettingActivity;
 import com.obravia.exmuseum.controller.activity.SplashActivity;
 import com.obravia.exmuseum.controller.dialog.FirstProtocolDialog;
+import com.obravia.exmuseum.controller.fragment.UserInfoFragment;
 import com.obravia.exmuseum.http.HttpDataManager;
+import com.obravia.exmuseum.util.AccountHelper;
 import com.obravia.exmuseum.util.UploadTimeUtils;
 import com.obravia.exmuseum.widget.RefreshLayout;
 
@@ -70,6 +75,7 @@ public abstract class AppTestBase {
         Field last = UploadTimeUtils.class.getDeclaredField("lastTime");
         last.setAccessible(true);
         last.setLong(null, 0);
+        AccountHelper.INSTANCE.clearAccount(); // the wallet account an earlier test cached
     }
 
     /** Lets the HTTP calls this test started finish and their callbacks run, so none reaches the next test. */
@@ -94,6 +100,29 @@ public abstract class AppTestBase {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Taps the view id of the shown tab's fragment of class c, once it is there. */
+    protected void tap(MainActivity main, Class<? extends Fragment> c, int id) throws Exception {
+        View[] v = new View[1];
+        waitFor("the tab's view", () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments())
+                if (c.isInstance(f) && f.getView() != null) v[0] = f.getView().findViewById(id);
+            return v[0] != null;
+        });
+        assertTrue("shown", v[0].isShown());
+        v[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 我的 tab → 设置, once its bound accounts have loaded. */
+    protected SettingActivity openSettings(MainActivity main) throws Exception {
+        click(main, R.id.llSetting);
+        tap(main, UserInfoFragment.class, R.id.ivSetting);
+        SettingActivity settings = open(SettingActivity.class);
+        // the bound accounts load first: a logout before then gets their answer refused and ends the session there
+        waitFor("the bound accounts", () -> !settings.getLoadingDialog().isShowing());
+        return settings;
     }
 
     protected Application app() {

@@ -45,7 +45,6 @@ import com.obravia.exmuseum.controller.fragment.ChildPageFragment;
 import com.obravia.exmuseum.model.Author;
 import com.obravia.exmuseum.model.data.CirclePost;
 import com.obravia.exmuseum.model.result.MemberModel;
-import com.obravia.exmuseum.util.AccountHelper;
 import com.obravia.exmuseum.widget.ExRecyclerView;
 
 import org.junit.Before;
@@ -640,7 +639,6 @@ public class CirclesTest extends AppTestBase {
     public void aGiftOnAPostIsPaidToItsAuthor() throws Exception {
         server.store.accounts.clear();
         server.store.given.clear();
-        AccountHelper.INSTANCE.clearAccount();
         server.store.account(user(ME).id).balance_pool = 12;
         Store.Post p = post(circle("老相机", "", false), XIAOMAN, "海鸥相机还能用");
         PostDetailActivity detail = openPost(p);

@@ -25,7 +25,6 @@ import com.obravia.exmuseum.controller.dialog.CommonDialog;
 import com.obravia.exmuseum.controller.dialog.GiveGiftDialog;
 import com.obravia.exmuseum.controller.dialog.WalletDialog;
 import com.obravia.exmuseum.controller.fragment.GiftListDialogFragment;
-import com.obravia.exmuseum.util.AccountHelper;
 import com.obravia.exmuseum.util.SPUtil;
 
 import org.junit.Before;
@@ -43,7 +42,6 @@ public class GiftsTest extends AppTestBase {
 
     @Before
     public void freshAccounts() {
-        AccountHelper.INSTANCE.clearAccount(); // the account an earlier test cached
         me = server.store.userByMobile("13800000000");
     }
 

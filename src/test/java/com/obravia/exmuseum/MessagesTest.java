@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,14 +36,12 @@ import com.obravia.exmuseum.controller.activity.MessageCenterActivity;
 import com.obravia.exmuseum.controller.activity.OldGoodsCommentActivity;
 import com.obravia.exmuseum.controller.activity.QuestionDetailActivity;
 import com.obravia.exmuseum.controller.activity.RecCommentActivity;
-import com.obravia.exmuseum.controller.activity.SettingActivity;
 import com.obravia.exmuseum.controller.activity.SystemMessageActivity;
 import com.obravia.exmuseum.controller.activity.ThemPageActivity;
 import com.obravia.exmuseum.controller.activity.ThemPageActivityV2;
 import com.obravia.exmuseum.controller.activity.TopicDetailActivity;
 import com.obravia.exmuseum.controller.dialog.CommonDialog;
 import com.obravia.exmuseum.controller.fragment.MessageCenterFragment;
-import com.obravia.exmuseum.controller.fragment.UserInfoFragment;
 import com.obravia.exmuseum.controller.fragment.UserInfoFragment2;
 import com.obravia.exmuseum.widget.SwitchButton;
 
@@ -380,17 +377,7 @@ public class MessagesTest extends AppTestBase {
         MainActivity main = loginToMain();
         waitFor("the push registration", () -> "1a0018970a8b2c3d".equals(server.store.pushIds.get(me.id)));
         assertEquals(me.id, jpush.getString("alias", ""));
-        click(main, R.id.llSetting);
-        View[] setting = new View[1];
-        waitFor("the profile tab", () -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments())
-                if (f instanceof UserInfoFragment && f.getView() != null) setting[0] = f.getView().findViewById(R.id.ivSetting);
-            return setting[0] != null;
-        });
-        setting[0].performClick();
-        SettingActivity settings = open(SettingActivity.class);
-        waitFor("the bound accounts", () -> !settings.getLoadingDialog().isShowing());
-        click(settings, R.id.llQuit);
+        click(openSettings(main), R.id.llQuit);
         waitFor("the alias cleared", () -> !jpush.contains("alias"));
         assertTrue(JPushInterface.isPushStopped(app()));
     }

@@ -20,7 +20,6 @@ import com.obravia.exmuseum.controller.activity.WalletActivity;
 import com.obravia.exmuseum.controller.activity.WebActivity;
 import com.obravia.exmuseum.controller.dialog.ProtocolDialog;
 import com.obravia.exmuseum.controller.dialog.WalletDialog;
-import com.obravia.exmuseum.util.AccountHelper;
 import com.obravia.exmuseum.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -40,7 +39,6 @@ public class WalletTest extends AppTestBase {
 
     @Before
     public void freshWallet() {
-        AccountHelper.INSTANCE.clearAccount(); // the account an earlier test cached
         me = server.store.userByMobile("13800000000");
     }
 
