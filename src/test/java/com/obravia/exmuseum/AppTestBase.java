@@ -6,6 +6,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import java.io.FileOutputStream;
+import java.io.File;
+import android.net.Uri;
+import android.graphics.Color;
+import android.graphics.Bitmap;
+import android.content.ClipData;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -123,6 +129,40 @@ public abstract class AppTestBase {
         // the bound accounts load first: a logout before then gets their answer refused and ends the session there
         waitFor("the bound accounts", () -> !settings.getLoadingDialog().isShowing());
         return settings;
+    }
+
+    /** A small image file, as a gallery holds one. */
+    protected File image(String name, int color) throws Exception {
+        Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        File f = new File(app().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    protected File image(String name) throws Exception {
+        return image(name, Color.RED);
+    }
+
+    /** The user chooses files in the system picker that the photo picker stand-in opened for caller. */
+    protected void pick(Activity caller, File... files) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        Activity picker = openForResult(started);
+        ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        Intent chosen = new Intent();
+        chosen.setClipData(clip);
+        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, chosen);
+        answer(caller, started, picker);
+    }
+
+    /** The crop screen (uCrop stand-in) that caller started does its work and answers. */
+    protected void crop(Activity caller) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        answer(caller, started, openForResult(started));
     }
 
     protected Application app() {

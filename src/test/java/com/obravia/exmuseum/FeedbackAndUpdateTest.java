@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 
@@ -25,13 +22,11 @@ import com.obravia.exmuseum.util.SPUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
 /** Jobs K4, K5: feedback with an image (nothing in this version opens it: started by its intent); the update's download, its package check and the forced mode. */
@@ -53,15 +48,7 @@ public class FeedbackAndUpdateTest extends AppTestBase {
         type(feedback, R.id.etContact, "13800000000");
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(feedback, R.id.ivAddImage);
-        File photo = new File(app().getCacheDir(), "screen.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
-        Activity picker = openForResult(pick);
-        ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
-        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        answer(feedback, pick, picker);
+        pick(feedback, image("screen.png"));
         waitFor("the image upload", () -> !visible(feedback, R.id.ifvAdd));
         click(feedback, R.id.btnSubmit);
         waitFor("the feedback", () -> feedback.isFinishing() && "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));

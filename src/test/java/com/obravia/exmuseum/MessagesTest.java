@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -46,7 +43,6 @@ import com.obravia.exmuseum.controller.fragment.UserInfoFragment2;
 import com.obravia.exmuseum.widget.SwitchButton;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +51,6 @@ import java.util.HashSet;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -268,15 +263,8 @@ public class MessagesTest extends AppTestBase {
         ChatActivity chat = openChat("小满", "发张照片看看");
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(chat, R.id.ivUploadImage);
-        File photo = new File(app().getCacheDir(), "chat.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
-        Activity picker = openForResult(pick);
-        ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
-        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        answer(chat, pick, picker);
+        File photo = image("chat.png");
+        pick(chat, photo);
         waitFor("the image stored and sent", () -> server.store.chats.size() == 2 && !chat.getLoadingDialog().isShowing());
         assertEquals("201", lastChat().content_type);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), server.store.files.get(lastChat().img_url));

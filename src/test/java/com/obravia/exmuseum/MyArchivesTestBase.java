@@ -4,11 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,11 +17,8 @@ import com.obravia.exmuseum.util.UploadTimeUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import server.Store;
@@ -93,40 +86,6 @@ public abstract class MyArchivesTestBase extends AppTestBase {
     /** Starts a screen with the intent its callers build. */
     protected <T extends Activity> T start(Class<T> c, Intent i) {
         return Robolectric.buildActivity(c, i.setClass(app(), c)).setup().get();
-    }
-
-    /** A small image file, as a gallery holds one. */
-    protected File image(String name, int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        File f = new File(app().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
-
-    protected File image(String name) throws Exception {
-        return image(name, Color.RED);
-    }
-
-    /** The user chooses files in the system picker that the photo picker stand-in opened for caller. */
-    protected void pick(Activity caller, File... files) {
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
-        Activity picker = openForResult(started);
-        ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
-        for (int i = 1; i < files.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
-        Intent chosen = new Intent();
-        chosen.setClipData(clip);
-        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, chosen);
-        answer(caller, started, picker);
-    }
-
-    /** The crop screen (uCrop stand-in) that caller started does its work and answers. */
-    protected void crop(Activity caller) {
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
-        answer(caller, started, openForResult(started));
     }
 
     /** The first view with this id under root whose texts hold text. */
