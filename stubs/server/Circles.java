@@ -190,7 +190,7 @@ class Circles {
     /** One page ("before" cursor = circle id) of circles as a JSON array. */
     private JsonArray circlePage(List<Store.Circle> list, Server.Req q) {
         JsonArray arr = new JsonArray();
-        for (Store.Circle c : Home.page(list, c -> c.id, q.p("before"))) arr.add(circle(c, q.me));
+        for (Store.Circle c : Home.page(list, c -> c.id, q.p("before"), Home.LIST_PAGE)) arr.add(circle(c, q.me));
         return arr;
     }
 
@@ -229,7 +229,7 @@ class Circles {
         List<Store.Post> all = posts(c);
         if ("1".equals(q.p("heat"))) all.sort(HOT);
         JsonArray arr = new JsonArray();
-        for (Store.Post p : Home.page(all, p -> p.id, q.p("before"))) arr.add(post(p, q.me));
+        for (Store.Post p : Home.page(all, p -> p.id, q.p("before"), Home.LIST_PAGE)) arr.add(post(p, q.me));
         JsonObject o = of("post_list", arr);
         o.add(c.official ? "circletag" : "circle", circle(c, q.me));
         return o;
@@ -277,7 +277,7 @@ class Circles {
         List<String> ids = new ArrayList<>(c.admins.keySet());
         for (String id : c.members) if (!ids.contains(id)) ids.add(id);
         JsonArray arr = new JsonArray();
-        for (String id : Home.page(ids, id -> id, q.p("before"))) {
+        for (String id : Home.page(ids, id -> id, q.p("before"), Home.LIST_PAGE)) {
             JsonObject o = db.author(db.users.get(id));
             o.addProperty("sort_id", id);
             o.addProperty("is_admin", c.admins.containsKey(id));
@@ -505,7 +505,7 @@ class Circles {
     /** One page ("before" cursor) of sign-ins. */
     private JsonArray postPage(List<Store.Post> all, Server.Req q) {
         JsonArray arr = new JsonArray();
-        for (Store.Post p : Home.page(all, p -> p.id, q.p("before"))) arr.add(post(p, q.me));
+        for (Store.Post p : Home.page(all, p -> p.id, q.p("before"), Home.LIST_PAGE)) arr.add(post(p, q.me));
         return arr;
     }
 

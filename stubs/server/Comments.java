@@ -83,7 +83,7 @@ class Comments {
         List<Store.ArchiveComment> all = new ArrayList<>();
         for (Store.ArchiveComment c : a.comments) if (c.parent.isEmpty()) all.add(0, c);
         JsonArray arr = new JsonArray();
-        for (Store.ArchiveComment c : Home.page(all, c -> c.id, before)) arr.add(comment(a, c, me));
+        for (Store.ArchiveComment c : Home.page(all, c -> c.id, before, Home.LIST_PAGE)) arr.add(comment(a, c, me));
         return arr;
     }
 

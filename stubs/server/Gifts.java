@@ -108,7 +108,7 @@ class Gifts {
     Object received(Server.Req q) {
         List<Store.GiftGiven> all = mine(q, true);
         JsonArray arr = new JsonArray();
-        for (Store.GiftGiven g : Home.page(all, g -> g.id, q.p("before"))) arr.add(given(g));
+        for (Store.GiftGiven g : Home.page(all, g -> g.id, q.p("before"), Home.LIST_PAGE)) arr.add(given(g));
         JsonObject o = new JsonObject();
         o.add("receive_list", arr);
         return o;
@@ -120,7 +120,7 @@ class Gifts {
         for (Store.GiftGiven g : mine(q, true)) counts.merge(g.giftId, g.count, Integer::sum);
         List<String> ids = new ArrayList<>(counts.keySet());
         JsonArray arr = new JsonArray();
-        for (String id : Home.page(ids, id -> id, q.p("before"))) {
+        for (String id : Home.page(ids, id -> id, q.p("before"), Home.LIST_PAGE)) {
             JsonObject o = new JsonObject();
             o.addProperty("id", id);
             o.add("gift", gift(db.gift(id)));

@@ -16,6 +16,8 @@ import java.util.function.Function;
 /** Server stand-in handlers: the home tab's feeds and labels, and the version check. */
 class Home {
     static final int PAGE = 10;
+    /** The pages of the lists read through controller/list/RecyclerViewDelegate, which turns load-more on only after a first page of more than 10. */
+    static final int LIST_PAGE = 20;
     private final Store db;
     private final Questions questions;
     private final Items items;
@@ -28,13 +30,18 @@ class Home {
 
     /** The page after the entry whose id is the "before" cursor (the first page without it). */
     static <T> List<T> page(List<T> sorted, Function<? super T, String> id, String before) {
+        return page(sorted, id, before, PAGE);
+    }
+
+    /** The same, in pages of size. */
+    static <T> List<T> page(List<T> sorted, Function<? super T, String> id, String before, int size) {
         int from = 0;
         if (!before.isEmpty()) {
             while (from < sorted.size() && !before.equals(id.apply(sorted.get(from)))) from++;
             if (from == sorted.size()) return new ArrayList<>();
             from++;
         }
-        return new ArrayList<>(sorted.subList(from, Math.min(from + PAGE, sorted.size())));
+        return new ArrayList<>(sorted.subList(from, Math.min(from + size, sorted.size())));
     }
 
     private static final Comparator<Store.Archive> NEWEST = (a, b) -> b.updt.compareTo(a.updt);
@@ -210,7 +217,7 @@ class Home {
         List<Store.Event> all = new ArrayList<>(db.events);
         Collections.reverse(all);
         JsonArray arr = new JsonArray();
-        for (Store.Event e : page(all, e -> e.id, q.p("before"))) arr.add(event(e));
+        for (Store.Event e : page(all, e -> e.id, q.p("before"), LIST_PAGE)) arr.add(event(e));
         JsonObject o = new JsonObject();
         o.add("activities", arr);
         return o;

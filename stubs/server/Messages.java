@@ -344,7 +344,7 @@ class Messages {
     private static JsonArray newestPage(List<JsonObject> list, String before) {
         list.sort((a, b) -> b.get("create_at").getAsString().compareTo(a.get("create_at").getAsString()));
         JsonArray arr = new JsonArray();
-        for (JsonObject o : Home.page(list, o -> o.get("id").getAsString(), before)) arr.add(o);
+        for (JsonObject o : Home.page(list, o -> o.get("id").getAsString(), before, Home.LIST_PAGE)) arr.add(o);
         return arr;
     }
 

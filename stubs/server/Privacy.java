@@ -229,7 +229,7 @@ class Privacy {
         List<Store.Story> rows = new ArrayList<>(a.drafts);
         Collections.reverse(rows);
         JsonArray list = new JsonArray();
-        for (Store.Story d : Home.page(rows, d -> d.id, q.p("before"))) {
+        for (Store.Story d : Home.page(rows, d -> d.id, q.p("before"), Home.LIST_PAGE)) {
             JsonObject o = new JsonObject();
             o.addProperty("id", d.id);
             o.addProperty("body", d.body);

@@ -334,7 +334,7 @@ class Profiles {
             if (a.favs.contains(me.id)) all.add(0, fav(a.id, 930, db.archiveResult(a, me)));
         for (Store.Post p : db.posts) if (p.favs.containsKey(me.id)) all.add(fav(p.id, 931, circles.post(p, me)));
         JsonArray arr = new JsonArray();
-        for (JsonObject o : Home.page(all, f -> f.get("id").getAsString(), q.p("before"))) arr.add(o);
+        for (JsonObject o : Home.page(all, f -> f.get("id").getAsString(), q.p("before"), Home.LIST_PAGE)) arr.add(o);
         JsonObject o = new JsonObject();
         o.add("fav_list", arr);
         return o;

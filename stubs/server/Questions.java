@@ -402,7 +402,7 @@ class Questions {
         Map<Store.Reply, Store.Question> of = new HashMap<>();
         List<Store.Reply> mine = answers(q.groups[0], db.questions, of);
         JsonArray arr = new JsonArray();
-        for (Store.Reply r : Home.page(mine, r -> r.id, q.p("before"))) {
+        for (Store.Reply r : Home.page(mine, r -> r.id, q.p("before"), Home.LIST_PAGE)) {
             JsonObject o = qa(of.get(r), q.me);
             o.addProperty("id", r.id);
             o.addProperty("content", r.content);
@@ -421,8 +421,11 @@ class Questions {
         Accounts.auth(q);
         List<Store.Question> mine = new ArrayList<>();
         for (Store.Question x : db.questions) if (x.authorId.equals(q.groups[0])) mine.add(x);
+        mine.sort(NEWEST);
+        JsonArray arr = new JsonArray();
+        for (Store.Question x : Home.page(mine, x -> x.id, q.p("before"), Home.LIST_PAGE)) arr.add(qa(x, q.me));
         JsonObject o = new JsonObject();
-        o.add("ask_list", page(q, mine, NEWEST));
+        o.add("ask_list", arr);
         return o;
     }
 

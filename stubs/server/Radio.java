@@ -149,7 +149,7 @@ class Radio {
     /** api/newsfeed/channels/ ?before: RadioMoreResult{channels}. */
     Object channels(Server.Req q) {
         JsonArray arr = new JsonArray();
-        for (Store.Channel c : Home.page(db.channels, c -> c.id, q.p("before"))) arr.add(channel(c));
+        for (Store.Channel c : Home.page(db.channels, c -> c.id, q.p("before"), Home.LIST_PAGE)) arr.add(channel(c));
         JsonObject o = new JsonObject();
         o.add("channels", arr);
         return o;
@@ -180,7 +180,7 @@ class Radio {
         for (Store.Audio a : db.audios) if (a.channelId.equals(c.id)) all.add(0, a);
         JsonObject o = new JsonObject();
         o.add("channel", channel(c));
-        o.add("audio_list", list(Home.page(all, a -> a.id, q.p("before")), q.me));
+        o.add("audio_list", list(Home.page(all, a -> a.id, q.p("before"), Home.LIST_PAGE), q.me));
         return o;
     }
 

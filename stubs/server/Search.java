@@ -116,7 +116,7 @@ class Search {
         List<String> ids = new ArrayList<>(a.favs);
         Collections.reverse(ids);
         JsonArray arr = new JsonArray();
-        for (String id : Home.page(ids, id -> id, q.p("before"))) {
+        for (String id : Home.page(ids, id -> id, q.p("before"), Home.LIST_PAGE)) {
             JsonObject o = new JsonObject();
             o.addProperty("id", id);
             o.add("user", db.author(db.users.get(id)));

@@ -127,7 +127,7 @@ class Wallet {
         }
         all.sort((a, b) -> Integer.compare(Integer.parseInt(b.get("id").getAsString()), Integer.parseInt(a.get("id").getAsString())));
         JsonArray arr = new JsonArray();
-        for (JsonObject b : Home.page(all, b -> b.get("id").getAsString(), q.p("before"))) arr.add(b);
+        for (JsonObject b : Home.page(all, b -> b.get("id").getAsString(), q.p("before"), Home.LIST_PAGE)) arr.add(b);
         JsonObject o = new JsonObject();
         o.add("fin_logs", arr);
         return o;

@@ -33,6 +33,7 @@ import com.obravia.exmuseum.controller.fragment.exmuseum.FollowFragment;
 import com.obravia.exmuseum.controller.fragment.exmuseum.OldGoodsFragment;
 import com.obravia.exmuseum.util.SPUtil;
 import com.obravia.exmuseum.widget.AutoScrollViewPager;
+import com.obravia.exmuseum.widget.ExRecyclerView;
 import com.obravia.exmuseum.widget.RecyclerView;
 import com.obravia.exmuseum.widget.RefreshLayout;
 
@@ -259,6 +260,23 @@ public class HomeFeedTest extends AppTestBase {
         WebActivity web = open(WebActivity.class);
         assertTrue(shows(web, "旧事征集活动"));
         assertEquals(server.store.events.get(0).link, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theEventListPagesPastItsFirstPage() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            Store.Event e = new Store.Event();
+            e.id = server.store.nextId();
+            e.name = "第" + i + "期征集";
+            e.link = server.base() + "events/" + e.id + "/";
+            server.store.events.add(e);
+        }
+        ExMuseumActiveActivity events = Robolectric.buildActivity(ExMuseumActiveActivity.class, new Intent(app(), ExMuseumActiveActivity.class)).setup().get();
+        ExRecyclerView list = events.findViewById(R.id.exRecyclerView);
+        List<?> rows = ((ExRecyclerView.ExRecyclerAdapter<?>) list.getAdapter()).getDatas();
+        waitFor("the first page", () -> shows(list, "第25期征集"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor("the older events", () -> rows.size() == 27);
     }
 
     @Test
