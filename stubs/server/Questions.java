@@ -355,6 +355,18 @@ class Questions {
         return new Server.Reply("删除成功", null);
     }
 
+    /** deleteTopicComment(tid, rid, cid): my comment on an answer is removed. */
+    Object deleteComment(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        Store.Reply r = reply(question(q.groups[0]), q.groups[1]);
+        Store.ReplyComment c = null;
+        for (Store.ReplyComment x : r.comments) if (x.id.equals(q.groups[2])) c = x;
+        if (c == null) throw new Server.Fail("评论不存在");
+        if (!c.authorId.equals(me.id)) throw new Server.Fail("只能删除自己的评论");
+        r.comments.remove(c);
+        return new Server.Reply("删除成功", null);
+    }
+
     /** loadTopicComment(tid, rid) ?before: TopicComment{comment_list}, oldest first. */
     Object comments(Server.Req q) {
         Store.Reply r = reply(question(q.groups[0]), q.groups[1]);

@@ -156,6 +156,7 @@ public class Server {
         route("DELETE", "v2/api/topic/(\\w+)/reply/(\\w+)/delete/", qa::deleteReply);
         route("GET", "v2/api/topic/(\\w+)/reply/(\\w+)/comments/", qa::comments);
         route("POST", "v2/api/topic/(\\w+)/reply/(\\w+)/comment/create/", qa::addComment);
+        route("DELETE", "v2/api/topic/(\\w+)/reply/(\\w+)/comment/(\\w+)/delete/", qa::deleteComment);
         route("GET", "v2/api/user/(\\w+)/myanswer/", qa::myAnswers);
         route("GET", "v2/api/user/(\\w+)/myask/", qa::myQuestions);
         route("GET", "v2/api/user/(\\w+)/topics/", qa::myTopicReplies);

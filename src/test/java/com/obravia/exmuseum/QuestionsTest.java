@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
@@ -492,6 +493,32 @@ public class QuestionsTest extends AppTestBase {
         assertEquals(3, r.comments.size());
         assertNull(r.comments.get(1).replyTo);
         assertSame(hers, r.comments.get(2).replyTo);
+    }
+
+    @Test
+    public void deletingMyCommentOnAnAnswerRemovesIt() throws Exception {
+        Store.Reply r = answer(ask("你家还有粮票吗？", ""), "13900000002", "我家有一整本。");
+        Store.ReplyComment mine = new Store.ReplyComment();
+        mine.id = server.store.nextId();
+        mine.authorId = server.store.userByMobile("13800000000").id;
+        mine.content = "能借我看看吗？";
+        mine.create_at = Store.now(0);
+        r.comments.add(mine);
+        QuestionDetailActivity detail = openQuestion("你家还有粮票吗？");
+        waitFor("the answer", () -> shows(detail, "共1条回复"));
+        tap(replyRow(detail, "我家有一整本。").findViewById(R.id.tvCommentNum));
+        OldGoodsCommentActivity comments = open(OldGoodsCommentActivity.class);
+        waitFor("my comment", () -> shows(comments, "能借我看看吗？"));
+        ListView list = comments.findViewById(R.id.lvComment);
+        View row = rowOf(list, R.id.tvComment, "能借我看看吗？");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        ShadowActivity.IntentForResult started = shadowOf(comments).getNextStartedActivityForResult();
+        Activity delete = openForResult(started);
+        click(delete, R.id.btnDelete);
+        waitFor("it deleted", () -> delete.isFinishing());
+        answer(comments, started, delete);
+        waitFor("the list without it", () -> !shows(comments, "能借我看看吗？"));
+        assertTrue(r.comments.isEmpty());
     }
 
     /** The id of the Q&A label with this name. */
