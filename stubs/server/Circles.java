@@ -298,6 +298,24 @@ class Circles {
         return of("circle_list", circlePage(list, q));
     }
 
+    /** api/findsearch/circles/: CircleListResult, the user circles the circle home recommends. */
+    Object recommended(Server.Req q) {
+        JsonArray arr = new JsonArray();
+        for (Store.Circle c : db.circles) if (!c.official) arr.add(circle(c, q.me));
+        return of("circle_list", arr);
+    }
+
+    /** api/findsearch/circleposts/ and api/mycircles/postlist/ ?before: CircleHomeResult{post_list}, the posts of all circles or of those I joined, newest first. */
+    Object feed(Server.Req q) {
+        Store.User me = q.groups[0].equals("mycircles/postlist") ? Accounts.auth(q) : null;
+        List<Store.Post> all = new ArrayList<>();
+        for (Store.Post p : db.posts) if (p.labelId.isEmpty() && (me == null || circle(p.circleId).members.contains(me.id))) all.add(p);
+        all.sort(NEWEST);
+        JsonArray arr = new JsonArray();
+        for (Store.Post p : Home.page(all, p -> p.id, q.p("before"), Home.LIST_PAGE)) arr.add(post(p, q.me));
+        return of("post_list", arr);
+    }
+
     /** api/user/recommend/circles/ and …/circletags/: AllCircleListResult, the user or the official circles. */
     Object recommend(Server.Req q) {
         boolean official = "circletags".equals(q.groups[0]);

@@ -219,6 +219,9 @@ public class Server {
         route("POST", "v2/api/circle/(\\w+)/admin/quit/", ci::adminQuit);
         route("GET", "v2/api/circle/(\\w+)/members/", ci::members);
         route("GET", "v2/api/mycircles/(admin/)?", ci::mine);
+        route("GET", "v2/api/findsearch/circles/", ci::recommended);
+        route("GET", "v2/api/findsearch/circletags/", ci::official);
+        route("GET", "v2/api/(findsearch/circleposts|mycircles/postlist)/", ci::feed);
         route("GET", "v2/api/user/recommend/(circles|circletags)/", ci::recommend);
         route("POST", "v2/api/circle/(\\w+)/post/create/", ci::createPost);
         route("POST", "v2/api/circletag/(\\w+)/post/create/", ci::createPost);

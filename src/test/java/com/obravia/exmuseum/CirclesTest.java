@@ -40,6 +40,7 @@ import com.obravia.exmuseum.controller.activity.SignInTagPostListActivity;
 import com.obravia.exmuseum.controller.dialog.CommonDialog;
 import com.obravia.exmuseum.controller.dialog.JoinCircleDialog;
 import com.obravia.exmuseum.controller.fragment.ChildPageFragment;
+import com.obravia.exmuseum.controller.fragment.CircleHomeFragment;
 import com.obravia.exmuseum.model.Author;
 import com.obravia.exmuseum.model.data.CirclePost;
 import com.obravia.exmuseum.model.result.MemberModel;
@@ -217,6 +218,26 @@ public class CirclesTest extends AppTestBase {
     private Dialog menu(Activity a, int id) {
         click(a, id);
         return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theCircleHomeShowsRecommendedAndOfficialCirclesAndAllOrMyCirclesPosts() throws Exception {
+        String life = type("生活");
+        Store.Circle street = circle("老街坊", life, false), radios = circle("收音机迷", life, false);
+        circle("童年的味道", "", true);
+        radios.members.add(user(ME).id);
+        post(street, XIAOMAN, "巷口的修车铺关门了");
+        post(radios, AYUAN, "修好了一台红灯牌");
+        main = loginToMain();
+        CircleHomeFragment home = new CircleHomeFragment(); // nothing in this version hosts it
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        CircleHomeFragment.CircleHomeHeadView head = home.getHeadView();
+        waitFor("the circles and all posts", () -> head.getCircleRecommendAdapter().getData().size() == 2
+                && head.getCircleOfficialRecommendAdapter().getData().size() == 1 && home.getAdapter().getDatas().size() == 2);
+        assertEquals("童年的味道", head.getCircleOfficialRecommendAdapter().getData().get(0).getName());
+        head.getContainerView().findViewById(R.id.tvMyFocus).performClick();
+        waitFor("the posts of my circles", () -> home.getAdapter().getDatas().size() == 1);
+        assertEquals("修好了一台红灯牌", home.getAdapter().getDatas().get(0).getBody());
     }
 
     @Test
