@@ -312,6 +312,7 @@ public class Server {
         route("GET", "v2/api/user/(\\w+)/tasklist/", w::tasks);
         route("GET", "v2/api/user/tasklist/new/", w::tasks);
         route("POST", "v2/api/user/(\\w+)/task/(\\w+)/collect/", w::collect);
+        route("GET", "v2/(refund|policy/charge)/", w::page);
     }
 
     /** Issue 12's routes: chats, notices, unread counts, push registration. */

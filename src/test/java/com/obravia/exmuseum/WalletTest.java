@@ -31,6 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import server.Store;
 
 /** Jobs H7 (top up through WeChat Pay, or not when cancelled), H8 (withdraw), H9 (the recharge agreement), H10 (bills), H11-H13 (the task centre: a done task counted in the wallet and collected, each undone task's jump), H14 (the love store). */
@@ -104,6 +108,22 @@ public class WalletTest extends AppTestBase {
         Dialog protocol = ShadowDialog.getLatestDialog();
         assertTrue(protocol instanceof ProtocolDialog);
         assertEquals(URLConfig.HOST + "policy/charge/", shadowOf((WebView) protocol.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** The text of the page a WebView loaded. */
+    private static String page(WebView view) throws Exception {
+        try (InputStream in = new URL(shadowOf(view).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void theWithdrawPageAndTheRechargeAgreementAreServed() throws Exception {
+        WalletActivity wallet = openWallet();
+        RadioTest.tap(wallet.getWindow().getDecorView(), "提现");
+        assertTrue(page(open(WebActivity.class).findViewById(R.id.webView)).contains("<h1>提现</h1>"));
+        RadioTest.tap(wallet.getWindow().getDecorView(), "《充值协议》");
+        assertTrue(page(ShadowDialog.getLatestDialog().findViewById(R.id.webView)).contains("<h1>充值协议</h1>"));
     }
 
     @Test
