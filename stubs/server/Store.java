@@ -431,6 +431,16 @@ public class Store {
             this.banners.add(banner);
         }
         for (String name : new String[]{"老物件", "家乡", "童年回忆", "旧时光"}) topicLabels.put(nextId(), name);
+        String[][] asks = {{"你家还留着老式收音机吗？", "老物件"}, {"小时候最爱吃的零食是什么？", "童年回忆"}};
+        for (int i = 0; i < asks.length; i++) {
+            Question x = new Question();
+            x.id = nextId();
+            x.authorId = userIds.get(1 + i);
+            x.title = asks[i][0];
+            x.create_at = now(60L * (i + 1));
+            for (Map.Entry<String, String> l : topicLabels.entrySet()) if (l.getValue().equals(asks[i][1])) x.labels.add(l.getKey());
+            questions.add(x);
+        }
         for (String name : new String[]{"怀旧", "摄影", "旅行", "读书", "音乐", "美食"}) userLabels.put(nextId(), name);
         String[][] medals = {{"资历", "初来乍到", "成为旧事馆的一员"}, {"资历", "老馆友", "在旧事馆待满一年"},
                 {"创作", "故事家", "公开分享第一份档案"}, {"创作", "好奇宝宝", "提出第一个问题"}};

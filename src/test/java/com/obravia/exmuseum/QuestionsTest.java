@@ -126,6 +126,14 @@ public class QuestionsTest extends AppTestBase {
     }
 
     @Test
+    public void aNewInstallListsTheSeededQuestionsUnderTheAskButton() throws Exception {
+        server.reset(); // the seed as a new install finds it, not this class's empty square
+        View tab = openQaTab("你家还留着老式收音机吗？");
+        assertTrue(tab.findViewById(R.id.btnCreateQuestion).isShown());
+        openAsk(tab);
+    }
+
+    @Test
     public void scrollingToTheEndPagesInTheOlderQuestions() throws Exception {
         for (int i = 1; i <= 12; i++) ask(String.format("第%02d个问题", i), "").create_at = Store.now(i);
         RecyclerView list = openQaTab("第01个问题").findViewById(R.id.recyclerView);
