@@ -304,6 +304,7 @@ public class RadioTest extends AppTestBase {
         send(sheet, "我小时候也听过");
         waitFor("my comment", () -> firstEditText(sheet).length() == 0 && shows(sheet, "我小时候也听过"));
         assertEquals(2, a.comments.size());
+        assertTrue(shows(sheet.findViewById(R.id.tvCommentNum), "2 条评论"));
         tap(sheet, "我小时候也听过");
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
         waitFor("the deletion", () -> !shows(sheet, "我小时候也听过"));

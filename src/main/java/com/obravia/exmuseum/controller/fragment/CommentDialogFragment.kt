@@ -224,7 +224,7 @@ class CommentDialogFragment(
     @Subscribe
     fun updateComment(comment: EventComment) {
         // 238: comment added
-        if (comment.actionType == 238 && comment.commentType == commentType && comment.commentId == commentMainId) {
+        if (comment.actionType == 238 && comment.commentType == commentType && comment.mainId == commentMainId) {
             commentNum++
             requireView().findViewById<TextView>(R.id.tvCommentNum).let {
                 it.text = commentNum.toString() + " 条评论"
