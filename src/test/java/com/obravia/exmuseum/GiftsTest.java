@@ -142,6 +142,9 @@ public class GiftsTest extends AppTestBase {
         assertEquals(2, server.store.account(me.id).out_rf_pool);
         assertEquals(3, server.store.account(a.authorId).in_rf_pool);
         assertEquals(3, server.store.given.get(0).count);
+        GiveGiftDialog next = new GiveGiftDialog(tip.getContext(), a.id, tip.getRadioDetail());
+        next.show();
+        waitFor("the flowers left", () -> shows(next.findViewById(R.id.tvFreeNum), "2"));
     }
 
     @Test

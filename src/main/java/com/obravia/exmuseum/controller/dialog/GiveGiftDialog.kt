@@ -103,7 +103,7 @@ class GiveGiftDialog(context: Context,var radioId:String,var radioDetail:RadioDe
                                 // Dismissed only on success. A failure shows desc and leaves the
                                 // dialog open.
                                 dismiss()
-                                EventBus.getDefault().post(EventAccount())
+                                AccountHelper.clearAndUpdate { EventBus.getDefault().post(EventAccount()) }
                                 ToastUtils.showGiveTip(this@GiveGiftDialog.context,"感谢你，送给"+radioDetail.audio?.author?.nickname,gift.img_url,"x"+num)
                             }else{
                                 ToastUtils.show(this@GiveGiftDialog.context,response.desc)
