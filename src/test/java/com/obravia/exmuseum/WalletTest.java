@@ -165,6 +165,22 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
+    public void aTopUpInTheWalletDialogShowsItsNewBalance() throws Exception {
+        loginToMain();
+        TaskManagerActivity tasks = Robolectric.buildActivity(TaskManagerActivity.class).setup().get();
+        waitFor("the tasks", () -> shows(tasks, "首次充值"));
+        taskButton(tasks, "首次充值").performClick();
+        waitFor("the wallet", () -> ShadowDialog.getLatestDialog() instanceof WalletDialog && ShadowDialog.getLatestDialog().isShowing());
+        View wallet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor("the top-ups", () -> shows(wallet, "立即支付6元"));
+        wallet.findViewById(R.id.tvStartPay).performClick();
+        waitFor("the order", () -> server.store.orders.size() == 1);
+        server.store.paid(server.store.orders.get(0));
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
+        waitFor("the new balance", () -> findText(wallet, R.id.tvBalancePool, "60") != null);
+    }
+
+    @Test
     public void theLoveStoreOpensWithItsList() throws Exception {
         loginToMain();
         LoveStoreActivity store = Robolectric.buildActivity(LoveStoreActivity.class).setup().get();

@@ -7,7 +7,6 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.TextView
 import com.obravia.exmuseum.R
 import com.obravia.exmuseum.ext.toast
 import com.obravia.exmuseum.model.event.EventAccount
@@ -35,11 +34,6 @@ class WalletDialog(context: Context) : BaseDialog(context) {
 
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             dismiss()
-        }
-
-        AccountHelper.info {
-            // Shows 0 when the info or its balance_pool is null.
-            findViewById<TextView>(R.id.tvAccountNum).text = (it?.balance_pool ?: 0).toString()
         }
     }
 
