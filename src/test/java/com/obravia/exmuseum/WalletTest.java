@@ -14,12 +14,14 @@ import android.webkit.WebView;
 import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.controller.activity.BillActivity;
 import com.obravia.exmuseum.controller.activity.LoveStoreActivity;
+import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.SettingActivity;
 import com.obravia.exmuseum.controller.activity.TaskManagerActivity;
 import com.obravia.exmuseum.controller.activity.WalletActivity;
 import com.obravia.exmuseum.controller.activity.WebActivity;
 import com.obravia.exmuseum.controller.dialog.ProtocolDialog;
 import com.obravia.exmuseum.controller.dialog.WalletDialog;
+import com.obravia.exmuseum.controller.fragment.QuestionFragment;
 import com.obravia.exmuseum.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -178,6 +180,23 @@ public class WalletTest extends AppTestBase {
         server.store.paid(server.store.orders.get(0));
         weChatAnswers(BaseResp.ErrCode.ERR_OK);
         waitFor("the new balance", () -> findText(wallet, R.id.tvBalancePool, "60") != null);
+    }
+
+    @Test
+    public void aTaskDoneOnTheSquareClosesTheTasksOnTheSquareTab() throws Exception {
+        Store.Task answer = new Store.Task();
+        answer.id = server.store.nextId();
+        answer.name = "回答一个问题";
+        answer.desc = "在广场回答一个提问";
+        answer.kind = "answer";
+        answer.jump_type = 6;
+        server.store.tasks.add(answer);
+        MainActivity main = loginToMain();
+        TaskManagerActivity tasks = Robolectric.buildActivity(TaskManagerActivity.class).setup().get();
+        waitFor("the tasks", () -> shows(tasks, "回答一个问题"));
+        taskButton(tasks, "回答一个问题").performClick();
+        assertTrue(tasks.isFinishing());
+        waitFor("the square", () -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof QuestionFragment && f.isVisible()));
     }
 
     @Test

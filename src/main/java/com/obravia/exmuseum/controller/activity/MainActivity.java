@@ -1,6 +1,5 @@
 package com.obravia.exmuseum.controller.activity;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -38,6 +37,7 @@ import com.obravia.exmuseum.model.DownLoadProgress;
 import com.obravia.exmuseum.model.EventPage;
 import com.obravia.exmuseum.model.User;
 import com.obravia.exmuseum.model.VersionInfo;
+import com.obravia.exmuseum.model.event.JumpType;
 import com.obravia.exmuseum.model.result.NewMedalResult;
 import com.obravia.exmuseum.service.VersionUpdateService;
 import com.obravia.exmuseum.util.JSONUtil;
@@ -103,6 +103,7 @@ public class MainActivity extends BaseActivity {
         } else {
             initFragment();
         }
+        EventBus.getDefault().register(this);
 
         // The result is kept in versionInfo because the permission callback may start the download
         // later. The dialog appears only when the remote version_code is strictly greater than the
@@ -205,21 +206,11 @@ public class MainActivity extends BaseActivity {
         intent.putExtra("extra_download_path", versionInfo.getAndroid_url());
         intent.putExtra("extra_version_code", versionInfo.getVersion_code());
         MyApplication.getInstance().startService(intent);
-        // The activity registers just before the dialog is shown and unregisters on dismiss, so it
-        // receives progress only while the dialog exists. The service has already been started
-        // when this runs, so a failure here only produces a toast.
+        // The activity is registered from onCreate, and updateProgress ignores progress once the
+        // dialog is gone. The service has already been started when this runs, so a failure here
+        // only produces a toast.
         try {
-            // 注册事件总线
-            EventBus.getDefault().register(MainActivity.this);
-
             downloadDialog = new DownloadDialog(MainActivity.this);
-            downloadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface dialog) {
-                    // 不需要时取消注册
-                    EventBus.getDefault().unregister(MainActivity.this);
-                }
-            });
             downloadDialog.show();
         } catch (Exception e) {
             ToastUtils.show(MyApplication.getInstance(), e.getMessage() + "");
@@ -333,6 +324,20 @@ public class MainActivity extends BaseActivity {
                 break;
         }
         transaction.commit();
+    }
+
+    /**
+     * 任务中心"去完成"要去的首页 tab：page 与 EventPage 同序
+     */
+    @Subscribe
+    public void jump(JumpType jumpType) {
+        onBottomButtonClick(findViewById(new int[]{R.id.llMuseum, R.id.llSquare, R.id.llDocument, R.id.llMessage, R.id.llSetting}[jumpType.getPage()]));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -361,8 +361,8 @@ class TaskManagerActivity : ToolbarActivity<NewCommonToolBarV2>() {
                     // Unknown jump types fall through with no action.
                     when (info.jump_type) {
                         1 -> {
-                            // Types 1 and 6 close this screen and post a JumpType event for
-                            // whichever screen handles the jump.
+                            // Types 1 and 6 close this screen and post a JumpType event;
+                            // MainActivity shows its tab page.
                             finish()
                             EventBus.getDefault().post(JumpType(0, 0))
                         }
