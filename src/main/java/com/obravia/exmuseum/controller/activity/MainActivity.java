@@ -182,8 +182,7 @@ public class MainActivity extends BaseActivity {
         if(downloadDialog == null)
             return;
 
-        // A non-positive max also ends the dialog, which prevents dividing by zero. Dismissing
-        // fires the dismiss listener, and that listener unregisters from the bus.
+        // A non-positive max also ends the dialog, which prevents dividing by zero.
         if (downLoadProgress.getCurrent() == downLoadProgress.getMax() || downLoadProgress.getMax() <= 0) {
             downloadDialog.dismiss();
             downloadDialog = null;
