@@ -1,7 +1,8 @@
 // Stand-in for Fresco's com.facebook.drawee.view.SimpleDraweeView, as a plain ImageView. It keeps
 // the last Uri it was given and shows local images (file://, content://, android.resource://,
-// res://<package>/<id>) decoded on the spot; network images are not fetched, so the placeholder
-// stays. The hierarchy's rounding (circle or corner radii, border) is applied when drawing.
+// res://<package>/<id>) decoded on the spot; http(s) images are fetched and decoded off the main
+// thread (its own OkHttp client), the placeholder showing while they load and when they fail. No
+// cache. The hierarchy's rounding (circle or corner radii, border) is applied when drawing.
 package com.facebook.drawee.view;
 
 import android.content.Context;
@@ -16,6 +17,8 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -24,14 +27,27 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class SimpleDraweeView extends ImageView {
+    private static final OkHttpClient client = new OkHttpClient();
+    private static final Handler main = new Handler(Looper.getMainLooper());
     private GenericDraweeHierarchy hierarchy;
     private Uri uri;
+    /** The network image being fetched or shown: asked again, it is neither fetched nor reset again. */
+    private Uri fetched;
+    private Call call;
     private final Path clip = new Path();
     private final RectF bounds = new RectF();
 
@@ -56,6 +72,7 @@ public class SimpleDraweeView extends ImageView {
     public void setHierarchy(GenericDraweeHierarchy hierarchy) {
         this.hierarchy = hierarchy;
         hierarchy.attachTo(this);
+        fetched = null;
         if (uri != null) {
             load(uri, false);
         }
@@ -78,6 +95,20 @@ public class SimpleDraweeView extends ImageView {
     }
 
     private void load(Uri uri, boolean autoPlay) {
+        HttpUrl url = uri == null ? null : HttpUrl.parse(uri.toString()); // null unless http(s)
+        if (url != null && uri.equals(fetched)) {
+            return;
+        }
+        if (call != null) {
+            call.cancel();
+        }
+        call = null;
+        fetched = null;
+        if (url != null) {
+            hierarchy.reset();
+            fetch(uri, url);
+            return;
+        }
         Drawable drawable = null;
         try {
             drawable = decode(uri, autoPlay);
@@ -94,7 +125,46 @@ public class SimpleDraweeView extends ImageView {
         }
     }
 
-    /** Null for no Uri, a network Uri or an unknown scheme. */
+    /** Shows the image at uri once it has been downloaded and decoded, unless another was asked for meanwhile. */
+    private void fetch(Uri uri, HttpUrl url) {
+        fetched = uri;
+        Call c = call = client.newCall(new Request.Builder().url(url).build());
+        c.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call request, IOException e) {
+                done(c, null);
+            }
+
+            @Override
+            public void onResponse(Call request, Response response) {
+                Drawable drawable = null;
+                try (Response r = response) {
+                    byte[] bytes = r.body().bytes();
+                    drawable = r.isSuccessful() ? decodeBitmap(() -> new ByteArrayInputStream(bytes)) : null;
+                } catch (Exception | LinkageError | OutOfMemoryError e) {
+                    // unreadable
+                }
+                done(c, drawable);
+            }
+        });
+    }
+
+    /** On the main thread: the fetched image shows; on a failure the placeholder stays, and asking again retries. */
+    private void done(Call c, Drawable image) {
+        main.post(() -> {
+            if (call != c) {
+                return;
+            }
+            call = null;
+            if (image != null) {
+                hierarchy.setImage(image, 1f, false);
+            } else {
+                fetched = null;
+            }
+        });
+    }
+
+    /** Null for no Uri or a scheme it does not read here. */
     private Drawable decode(Uri uri, boolean autoPlay) throws IOException {
         String scheme = uri == null ? null : uri.getScheme();
         if ("res".equals(scheme)) {
@@ -111,10 +181,18 @@ public class SimpleDraweeView extends ImageView {
                 // fall back to the first frame
             }
         }
-        // Large photos are decoded at a reduced size, no larger than needed for the screen width.
+        return decodeBitmap(() -> open(uri));
+    }
+
+    private interface Source {
+        InputStream open() throws IOException;
+    }
+
+    /** Large photos are decoded at a reduced size, no larger than needed for the screen width. */
+    private Drawable decodeBitmap(Source source) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        try (InputStream in = open(uri)) {
+        try (InputStream in = source.open()) {
             BitmapFactory.decodeStream(in, null, options);
         }
         int max = Math.max(getResources().getDisplayMetrics().widthPixels, 1);
@@ -123,7 +201,7 @@ public class SimpleDraweeView extends ImageView {
             options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
-        try (InputStream in = open(uri)) {
+        try (InputStream in = source.open()) {
             Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
             return bitmap == null ? null : new BitmapDrawable(getResources(), bitmap);
         }

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.obravia.exmuseum.controller.activity.LoginAccountActivity;
 import com.obravia.exmuseum.controller.activity.LoginActivity;
 import com.obravia.exmuseum.controller.activity.LoginSmsActivity;
@@ -93,19 +94,28 @@ public abstract class AppTestBase {
         for (String name : windows.getViewRootNames()) windows.removeView(windows.getRootView(name), true);
     }
 
-    /** Runs the main looper until the app's HTTP calls have finished and their callbacks have run. */
+    /** Runs the main looper until the app's HTTP calls and image loads have finished and their callbacks have run. */
     protected void settle() throws Exception {
-        Field f = HttpDataManager.class.getDeclaredField("client");
-        f.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) f.get(null);
-        for (int i = 0; client != null && i < 250; i++) {
+        for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0) {
+            if (calls() == 0) {
                 shadowOf(Looper.getMainLooper()).idle(); // the last answers, which may start more calls
-                if (client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0) return;
+                if (calls() == 0) return;
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Running and queued calls of the app's OkHttp client and of the Fresco stand-in's own. */
+    private static int calls() throws Exception {
+        int n = 0;
+        for (Class<?> c : new Class<?>[]{HttpDataManager.class, SimpleDraweeView.class}) {
+            Field f = c.getDeclaredField("client");
+            f.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) f.get(null);
+            if (client != null) n += client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
+        }
+        return n;
     }
 
     /** Taps the view id of the shown tab's fragment of class c, once it is there. */

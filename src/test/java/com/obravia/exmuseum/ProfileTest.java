@@ -8,9 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -252,6 +258,25 @@ public class ProfileTest extends AppTestBase {
         assertTrue(me.img_url.startsWith(server.base() + "files/") && me.bg_img.startsWith(server.base() + "files/"));
         View tab = meTab(main);
         waitFor("my page with the new profile", () -> shows(tab, "馆长老林") && shows(tab, "巨蟹座女生，位于浙江省 杭州市") && shows(tab, "收藏旧时光"));
+    }
+
+    @Test
+    public void uploadedAvatarShowsOnMyPage() throws Exception {
+        UserInfoActivity edit = openProfileEditor();
+        pickImage(edit, R.id.ivHead); // a red photo
+        click(edit, R.id.btnConfirm);
+        waitFor("the profile to be saved", edit::isFinishing);
+        ImageView head = meTab(main).findViewById(R.id.ivHead);
+        waitFor("my avatar to show the photo", () -> Color.red(shownColor(head)) > 200 && Color.green(shownColor(head)) < 50);
+    }
+
+    /** The colour in the middle of the image an image view shows (the image fading in over its placeholder). */
+    private static int shownColor(ImageView v) {
+        Drawable d = v.getDrawable();
+        if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1);
+        if (!(d instanceof BitmapDrawable)) return 0;
+        Bitmap b = ((BitmapDrawable) d).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for Fresco's com.facebook.drawee.backends.pipeline.Fresco entry point. There is no
-// image pipeline behind it: SimpleDraweeView decodes local images itself and does not download.
+// image pipeline behind it: SimpleDraweeView decodes local images and downloads network ones itself.
 package com.facebook.drawee.backends.pipeline;
 
 import android.content.Context;
