@@ -229,17 +229,36 @@ class Privacy {
         List<Store.Story> rows = new ArrayList<>(a.drafts);
         Collections.reverse(rows);
         JsonArray list = new JsonArray();
-        for (Store.Story d : Home.page(rows, d -> d.id, q.p("before"))) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", d.id);
-            o.addProperty("body", d.body);
-            o.addProperty("img_url", d.img_url);
-            o.addProperty("create_at", d.create_at);
-            list.add(o);
-        }
+        for (Store.Story d : Home.page(rows, d -> d.id, q.p("before"))) list.add(draft(d));
         JsonObject o = new JsonObject();
         o.add("article_draft_list", list);
         return o;
+    }
+
+    /** model.result.Draft, with the upload key of its picture (img_url_key) where the picture is an uploaded file. */
+    private JsonObject draft(Store.Story d) {
+        String files = db.server.base() + "files/";
+        JsonObject o = new JsonObject();
+        o.addProperty("id", d.id);
+        o.addProperty("body", d.body);
+        o.addProperty("img_url", d.img_url);
+        o.addProperty("img_url_key", d.img_url.startsWith(files) ? d.img_url.substring(files.length()) : "");
+        o.addProperty("create_at", d.create_at);
+        return o;
+    }
+
+    /** draftDetail(draftId): DraftDetail{detail}; a draft of another user's archive is refused. */
+    Object draftDetail(Server.Req q) {
+        Store.User me = Accounts.auth(q);
+        for (Store.Archive a : db.archives)
+            for (Store.Story d : a.drafts)
+                if (d.id.equals(q.groups[0])) {
+                    if (!a.authorId.equals(me.id)) throw new Server.Fail("无权操作该档案");
+                    JsonObject o = new JsonObject();
+                    o.add("detail", draft(d));
+                    return o;
+                }
+        throw new Server.Fail("草稿不存在");
     }
 
     /** deleteDraft(draftId) POST: one of the caller's drafts is gone. */

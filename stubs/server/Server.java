@@ -135,6 +135,7 @@ public class Server {
         route("PUT", "v2/api/archive/(\\w+)/fragment/(\\w+)/edit/", m::edit);
         route("GET", "v2/api/archive/(\\w+)/drafts/", v::drafts);
         route("POST", "v2/api/archive/draft/(\\w+)/delete/", v::deleteDraft);
+        route("GET", "v2/api/archive/draft/(\\w+)/", v::draftDetail);
         route("GET", "v2/api/user/(\\w+)/dynamics/", d::list);
         route("PUT", "v2/api/user/(\\w+)/dynamics/clear/", d::clear);
         route("GET", "v2/api/newsfeed/newtopics/part1/", qa::part1);

@@ -20,6 +20,8 @@ import com.obravia.exmuseum.controller.activity.StoryDetailActivity;
 import com.obravia.exmuseum.controller.activity.WriteStoryActivity;
 import com.obravia.exmuseum.model.StoryList;
 
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -197,6 +199,30 @@ public class StoriesTest extends MyArchivesTestBase {
         row.findViewById(R.id.ivDelete).performClick();
         waitFor("the draft to go", () -> a.drafts.size() == 1 && !shows(drafts, "没写完的第一篇。"));
         assertTrue(shows(drafts, "没写完的第二篇。"));
+    }
+
+    @Test
+    public void serverDraftEditedAndPublished() throws Exception {
+        Store.Archive a = addArchive("有草稿的档案", "故事。");
+        Store.Story d = new Store.Story();
+        d.id = server.store.nextId();
+        d.body = "没写完的故事。";
+        d.create_at = Store.now(0);
+        server.store.files.put("draft.png", Files.readAllBytes(image("draft.png").toPath()));
+        d.img_url = server.store.fileUrl("draft.png");
+        a.drafts.add(d);
+        PrivateFileEditActivity edit = openEditor(a);
+        DraftListActivity.start(a.id);
+        DraftListActivity drafts = open(DraftListActivity.class);
+        waitFor("my draft", () -> shows(drafts, "没写完的故事。"));
+        find(drafts.getWindow().getDecorView(), R.id.llContent, "没写完的故事。").performClick();
+        WriteStoryActivity write = open(WriteStoryActivity.class);
+        waitFor("the draft in the editor", () -> shows(write, "没写完的故事。"));
+        type(write, R.id.etContent, "写完了的故事。");
+        click(write, R.id.tvRight);
+        waitFor("the story to be published", () -> a.stories.size() == 2);
+        assertEquals(d.img_url, a.stories.get(1).img_url); // the draft's picture, not uploaded again
+        waitFor("the list to show it", () -> shows(row(edit, 0), "写完了的故事。"));
     }
 
     @Test

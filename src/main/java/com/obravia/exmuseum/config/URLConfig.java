@@ -699,6 +699,10 @@ public class URLConfig {
         return HOST + "api/archive/draft/" + draftId + "/delete/";
     }
 
+    public static final String draftDetail(String draftId) {
+        return HOST + "api/archive/draft/" + draftId + "/";
+    }
+
     public static final String favFileLogs(String archiveId) {
         return HOST + "api/archive/" + archiveId + "/favlogs/";
     }

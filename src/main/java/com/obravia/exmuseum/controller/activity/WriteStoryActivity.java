@@ -42,6 +42,8 @@ import com.obravia.exmuseum.model.EventImage;
 import com.obravia.exmuseum.model.StoryDetail;
 import com.obravia.exmuseum.model.StoryList;
 import com.obravia.exmuseum.model.UserTag;
+import com.obravia.exmuseum.model.result.Draft;
+import com.obravia.exmuseum.model.result.DraftDetail;
 import com.obravia.exmuseum.util.SPUtil;
 import com.obravia.exmuseum.util.ToastUtils;
 import com.obravia.exmuseum.util.UploadTimeUtils;
@@ -67,6 +69,7 @@ public class WriteStoryActivity extends BaseUploadImageTitleActivity<NewCommonTo
 
     public static final int TYPE_CREATE = 0;
     public static final int TYPE_UPDATE = 1;
+    public static final int TYPE_DRAFT = 2;
     @BindView(R.id.etContent)
     EditText etContent;
     @BindView(R.id.ivSelect)
@@ -117,8 +120,8 @@ public class WriteStoryActivity extends BaseUploadImageTitleActivity<NewCommonTo
         uploadManager = new UploadManager(config);
 
         // The listener is attached only after initExtra has filled etContent, so restoring a draft
-        // or an article body does not write itself back as a draft. After that, every edit saves
-        // the draft at once.
+        // or an article body does not write itself back as a draft (a server draft's body, filled
+        // when it arrives, does). After that, every edit saves the draft at once.
         etContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -143,19 +146,23 @@ public class WriteStoryActivity extends BaseUploadImageTitleActivity<NewCommonTo
         curType = getIntent().getIntExtra(EXTRA_TYPE, TYPE_CREATE);
         privateFile = (Archive) getIntent().getSerializableExtra(EXTRA_PRIVATE_FILE);
         storyList = (StoryList) getIntent().getSerializableExtra(EXTRA_STORY_LIST);
-        // StoryDetailActivity hands on only its story, under EXTRA_STORY_DETAIL.
+        // StoryDetailActivity hands on only its story, under EXTRA_STORY_DETAIL, and DraftListActivity
+        // only the archive id, under extra_archive_id.
         StoryDetail detail = (StoryDetail) getIntent().getSerializableExtra(EXTRA_STORY_DETAIL);
-        if (storyList == null && detail != null) {
+        String archiveId = detail != null ? detail.getArchive_id() : getIntent().getStringExtra("extra_archive_id");
+        if (storyList == null && archiveId != null) {
             privateFile = new Archive();
-            privateFile.setArchive_id(detail.getArchive_id());
+            privateFile.setArchive_id(archiveId);
             storyList = new StoryList();
             storyList.setArchive(new StoryList.ArchiveBean());
-            storyList.getArchive().setArchive_id(Integer.parseInt(detail.getArchive_id()));
-            StoryList.ArticleListBean story = new StoryList.ArticleListBean();
-            story.setArticle_id(detail.getArticle_id());
-            story.setBody(detail.getDetail().getBody());
-            story.setImg_url(detail.getDetail().getImg_url());
-            storyList.setArticle_list(new ArrayList<>(java.util.Collections.singletonList(story)));
+            storyList.getArchive().setArchive_id(Integer.parseInt(archiveId));
+            if (detail != null) {
+                StoryList.ArticleListBean story = new StoryList.ArticleListBean();
+                story.setArticle_id(detail.getArticle_id());
+                story.setBody(detail.getDetail().getBody());
+                story.setImg_url(detail.getDetail().getImg_url());
+                storyList.setArticle_list(new ArrayList<>(java.util.Collections.singletonList(story)));
+            }
         }
 
         updateShare();
@@ -196,6 +203,11 @@ public class WriteStoryActivity extends BaseUploadImageTitleActivity<NewCommonTo
                 }
                 View v = findViewById(APPConstant.skinViewID[APPConstant.getSkinIndex(storyList.getArchive().getSkin())]);
                 selectSkin(v);
+                break;
+            case TYPE_DRAFT:
+                loadDraft(getIntent().getStringExtra("extra_draft_id"));
+                // From here on the draft is published as a new story of the archive.
+                curType = TYPE_CREATE;
                 break;
         }
         // Alignment comes from the archive in both modes. "100", "101" and "102" map to left,
@@ -536,6 +548,33 @@ public class WriteStoryActivity extends BaseUploadImageTitleActivity<NewCommonTo
             @Override
             public void onRequestFailure(Response response) {
 
+            }
+        });
+    }
+
+    /**
+     * Fills the text and the picture from the server draft. The picture is already uploaded, so
+     * its key is the upload key that publishing sends.
+     */
+    private void loadDraft(String draftId) {
+        HttpDataHelper.autoRequsetGet(URLConfig.draftDetail(draftId), null, DraftDetail.class, new HttpDataHelper.OnAutoRequestListener<DraftDetail>() {
+            @Override
+            public void onRequestSuccess(DraftDetail model, Response response) {
+                Draft draft = model.getDetail();
+                if (draft == null) {
+                    return;
+                }
+                etContent.setText(draft.getBody());
+                etContent.setSelection(etContent.getText().length());
+                if (!TextUtils.isEmpty(draft.getImg_url())) {
+                    ivSelect.setImageURI(Uri.parse(draft.getImg_url()));
+                }
+                photoKey = draft.getImg_url_key();
+            }
+
+            @Override
+            public void onRequestFailure(Response response) {
+                ToastUtils.show(MyApplication.getInstance(), response.getDesc());
             }
         });
     }
