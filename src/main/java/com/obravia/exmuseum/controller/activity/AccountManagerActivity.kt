@@ -41,7 +41,7 @@ class AccountManagerActivity : ToolbarActivity<NewCommonToolBarV2>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_account_manager)
-        getToolBar()!!.title = "账号中心"
+        getToolBar()!!.setTitle("账号中心")
         initAccountState()
         findViewById<LinearLayout>(R.id.llDestroy).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {

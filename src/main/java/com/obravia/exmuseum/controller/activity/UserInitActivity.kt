@@ -54,7 +54,7 @@ class UserInitActivity : BaseUploadImageTitleActivity<NewCommonToolBarV2>() {
         val userLocal = MyApplication.getInstance().user_2
         if (userLocal != null) {
             this.user = userLocal
-            toolBar.title = "完善个人信息"
+            toolBar.setTitle("完善个人信息")
             showPartOne()
             initEvent()
             ToastUtils.show(this, "请完善个人信息")
