@@ -118,6 +118,21 @@ public class StartAndLoginTest extends AppTestBase {
         waitFor("the recommend feed", () -> shows(main, "爷爷的收音机") && shows(main, "童年"));
     }
 
+    /** 没选星座时不提交（选择星座只是提示） */
+    @Test
+    public void firstProfileWithoutAConstellationIsNotSent() throws Exception {
+        LoginSmsActivity sms = openSmsLogin();
+        type(sms, R.id.etCode, requestCode(sms, "13700000003"));
+        waitFor("the login", () -> isNext(UserInfoInitActivity.class));
+        UserInfoInitActivity init = open(UserInfoInitActivity.class);
+        type(init, R.id.etNickName, "小林");
+        click(init, R.id.ivGirl);
+        click(init, R.id.ivSubmit);
+        settle();
+        assertFalse(isNext(MainActivity.class));
+        assertEquals("", server.store.userByMobile("13700000003").constellation);
+    }
+
     @Test
     public void wrongSmsCodeIsReported() throws Exception {
         LoginSmsActivity sms = openSmsLogin();
