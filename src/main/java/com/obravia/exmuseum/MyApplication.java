@@ -199,7 +199,7 @@ public class MyApplication extends Application {
         userTag = null;
         myArchiveList = null;
         HttpDataManager.getInstance().setToken("");
-        SPUtil.getEditor().remove(SPUtil.KEY_USER_ID).remove(SPUtil.KEY_USER_JSON).putBoolean(SPUtil.KEY_IS_FIRST, true).commit();
+        SPUtil.getEditor().remove(SPUtil.KEY_USER_ID).remove(SPUtil.KEY_USER_JSON).remove(SPUtil.KEY_PASSWORD).putBoolean(SPUtil.KEY_IS_FIRST, true).commit();
     }
 
     public boolean isLogin() {

@@ -17,6 +17,7 @@ import com.obravia.exmuseum.controller.activity.ForgotPasswordActivity;
 import com.obravia.exmuseum.controller.activity.InputPasswordActivity;
 import com.obravia.exmuseum.controller.activity.LoginAccountActivity;
 import com.obravia.exmuseum.controller.activity.LoginActivity;
+import com.obravia.exmuseum.controller.activity.LoginSmsActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
 import com.obravia.exmuseum.controller.activity.ResetPatternLockActivity;
 import com.obravia.exmuseum.controller.activity.SetPatternLockActivity;
@@ -98,6 +99,26 @@ public class AccountSettingsTest extends AppTestBase {
         click(openSettings(loginToMain()), R.id.llChangePassword);
         InputPasswordActivity old = open(InputPasswordActivity.class);
         type(old, R.id.etPassword, "1234567");
+        click(old, R.id.ibNext);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** 退出登录后，下一个用短信登录的用户修改密码时，不再按上一个用户的密码核对 */
+    @Test
+    public void theNextUserIsNotCheckedAgainstTheLastUsersPassword() throws Exception {
+        click(openSettings(loginToMain()), R.id.llQuit);
+        waitFor("the login screen", () -> isNext(LoginActivity.class));
+        click(open(LoginActivity.class), R.id.btnLogin);
+        LoginSmsActivity sms = open(LoginSmsActivity.class);
+        type(sms, R.id.etPhone, OTHER);
+        click(sms, R.id.btnGetSms);
+        waitFor("the SMS code", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        type(sms, R.id.etCode, server.store.smsCodes.get(OTHER));
+        waitFor("the main screen", () -> isNext(MainActivity.class));
+        click(openSettings(open(MainActivity.class)), R.id.llChangePassword);
+        InputPasswordActivity old = open(InputPasswordActivity.class);
+        type(old, R.id.etPassword, "123456");
         click(old, R.id.ibNext);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app()).getNextStartedActivity());
