@@ -315,6 +315,15 @@ public class MyApplication extends Application {
         if (follow) followSystemSkin();
     }
 
+    /** 跟随系统时，运行中系统切换深色模式也跟着换 */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (isSystemSkin()) {
+            followSystemSkin();
+        }
+    }
+
     private void followSystemSkin() {
         boolean night = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         if (night != isNightSkin()) changeSkin(night);

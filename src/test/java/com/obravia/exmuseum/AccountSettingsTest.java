@@ -256,4 +256,16 @@ public class AccountSettingsTest extends AppTestBase {
         assertFalse(MyApplication.getInstance().isSystemSkin());
         assertEquals(app().getColor(R.color.main_text), laterScreenTextColour());
     }
+
+    /** 跟随系统打开时，系统在运行中切到深色，应用跟着换 */
+    @Test
+    public void darkModeFollowsTheSystemWhileTheAppRuns() throws Exception {
+        loginToMain();
+        click(Robolectric.buildActivity(SkinSettingActivity.class).setup().get(), R.id.sbDartSystem);
+        assertFalse(MyApplication.getInstance().isNightSkin());
+        RuntimeEnvironment.setQualifiers("+night");
+        app().onConfigurationChanged(app().getResources().getConfiguration()); // as the system tells the running app
+        assertTrue(MyApplication.getInstance().isNightSkin());
+        assertEquals(app().getColor(R.color.main_text_night), laterScreenTextColour());
+    }
 }
