@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -196,6 +197,15 @@ public class PrivateSpaceTest extends MyArchivesTestBase {
         }
     }
 
+    /** Drags a date wheel to its first item, then up by index rows (a row is a fifth of its height), as a finger turns it. */
+    private static void turnWheel(Activity a, int id, int index) {
+        View wheel = a.findViewById(id);
+        for (float dy : new float[]{10000, -index * wheel.getHeight() / 5f}) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, wheel.getHeight() / 2f, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, wheel.getHeight() / 2f + dy, 0));
+        }
+    }
+
     @Test
     public void oldWizardCreatesAnArchiveWithWeather() throws Exception {
         server.store.agreed.add(me.id);
@@ -206,11 +216,17 @@ public class PrivateSpaceTest extends MyArchivesTestBase {
         type(name, R.id.etPhoto, "搬家那年");
         click(name, R.id.ibNext);
         CreateFileStartTimeActivity start = open(CreateFileStartTimeActivity.class);
+        turnWheel(start, R.id.year, 99);
+        turnWheel(start, R.id.month, 6);
+        turnWheel(start, R.id.day, 0);
         click(start, R.id.ibNext);
         assertEquals("请选择开始天气", ShadowToast.getTextOfLatestToast());
         click(start, R.id.ivRain);
         click(start, R.id.ibNext);
         CreateFileEndTimeActivity end = open(CreateFileEndTimeActivity.class);
+        turnWheel(end, R.id.year, 99);
+        turnWheel(end, R.id.month, 6);
+        turnWheel(end, R.id.day, 14);
         click(end, R.id.ivShine);
         click(end, R.id.ibNext);
         waitFor("the editor", () -> isNext(PrivateFileEditActivity.class));
@@ -218,6 +234,8 @@ public class PrivateSpaceTest extends MyArchivesTestBase {
         assertEquals("搬家那年", made.name);
         assertEquals("雨", made.s_weather);
         assertEquals("晴", made.e_weather);
+        assertEquals("1999年07月01日", made.start_dt);
+        assertEquals("1999年07月15日", made.end_dt);
         assertTrue(end.isFinishing() && start.isFinishing() && name.isFinishing());
     }
 

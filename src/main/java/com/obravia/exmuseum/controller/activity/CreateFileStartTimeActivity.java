@@ -10,11 +10,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bigkoo.pickerview.adapter.NumericWheelAdapter;
 import com.bigkoo.pickerview.lib.WheelView;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 import com.bigkoo.pickerview.view.WheelTime;
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
 import com.obravia.exmuseum.util.ToastUtils;
+
+import java.util.Calendar;
 
 public class CreateFileStartTimeActivity extends BaseActivity {
 
@@ -60,7 +64,27 @@ public class CreateFileStartTimeActivity extends BaseActivity {
     }
 
     private void initWheelView() {
-
+        Calendar calendar = Calendar.getInstance();
+        // 1900 年到今年，和新建档案页的日期选择一样；先停在今天
+        yearView.setAdapter(new NumericWheelAdapter(1900, calendar.get(Calendar.YEAR)));
+        yearView.setCurrentItem(calendar.get(Calendar.YEAR) - 1900);
+        monthView.setAdapter(new NumericWheelAdapter(1, 12));
+        monthView.setCurrentItem(calendar.get(Calendar.MONTH));
+        dayView.setAdapter(new NumericWheelAdapter(1, 31));
+        dayView.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
+        OnItemSelectedListener listener = new OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(int index) {
+                curYear = String.valueOf(1900 + yearView.getCurrentItem());
+                curMouth = String.valueOf(monthView.getCurrentItem() + 1);
+                curDay = String.valueOf(dayView.getCurrentItem() + 1);
+                updateTimeTextView();
+            }
+        };
+        yearView.setOnItemSelectedListener(listener);
+        monthView.setOnItemSelectedListener(listener);
+        dayView.setOnItemSelectedListener(listener);
+        listener.onItemSelected(0);
     }
 
     @OnClick(R.id.btnBack)
