@@ -359,6 +359,18 @@ public class MessagesTest extends AppTestBase {
     }
 
     @Test
+    public void theProfileMessagesRowOpensTheMessages() throws Exception {
+        says(xiaoman, me, "在吗？");
+        MainActivity main = loginToMain();
+        UserInfoFragment2 profile = new UserInfoFragment2();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.flContainer, profile).commitNow();
+        shadowOf(Looper.getMainLooper()).idle(); // the last tap's debounce
+        profile.getView().findViewById(R.id.llMessage).performClick();
+        MessageCenterActivity center = open(MessageCenterActivity.class);
+        waitFor("the conversations", () -> shows(center, "在吗？"));
+    }
+
+    @Test
     public void loginRegistersThePushIdAndAliasAndLogoutClearsThem() throws Exception {
         SharedPreferences jpush = app().getSharedPreferences("jpush", Context.MODE_PRIVATE);
         jpush.edit().putString("registration_id", "1a0018970a8b2c3d").commit();

@@ -20,6 +20,7 @@ import com.obravia.exmuseum.controller.activity.FansActivity;
 import com.obravia.exmuseum.controller.activity.FocusActivity;
 import com.obravia.exmuseum.controller.activity.FollowActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
+import com.obravia.exmuseum.controller.activity.MessageCenterActivity;
 import com.obravia.exmuseum.controller.activity.MyLikeActivity;
 import com.obravia.exmuseum.controller.activity.MyQuestionActivity;
 import com.obravia.exmuseum.controller.activity.SettingActivity;
@@ -88,6 +89,7 @@ public class UserInfoFragment2 extends BaseFragment<MainActivity> {
 
     @OnClick(R.id.llMessage)
     void openMessage() {
+        startActivity(new Intent(getActivity(), MessageCenterActivity.class));
     }
 
     /**
