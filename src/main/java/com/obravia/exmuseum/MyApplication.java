@@ -199,7 +199,7 @@ public class MyApplication extends Application {
         userTag = null;
         myArchiveList = null;
         HttpDataManager.getInstance().setToken("");
-        SPUtil.getEditor().remove(SPUtil.KEY_USER_ID).remove(SPUtil.KEY_USER_JSON).putBoolean(SPUtil.KEY_IS_FIRST, true).commit();
+        SPUtil.getEditor().remove(SPUtil.KEY_USER_ID).remove(SPUtil.KEY_USER_JSON).remove(SPUtil.KEY_PASSWORD).putBoolean(SPUtil.KEY_IS_FIRST, true).commit();
     }
 
     public boolean isLogin() {
@@ -313,6 +313,15 @@ public class MyApplication extends Application {
     public void changeSystemSkin(boolean follow) {
         SPUtil.getEditor().putBoolean(KEY_IS_SYSTEM_SKIN, follow).commit();
         if (follow) followSystemSkin();
+    }
+
+    /** 跟随系统时，运行中系统切换深色模式也跟着换 */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (isSystemSkin()) {
+            followSystemSkin();
+        }
     }
 
     private void followSystemSkin() {
