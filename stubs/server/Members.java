@@ -164,6 +164,11 @@ class Members {
         String title = privacy ? "隐私协议" : "用户协议";
         String body = privacy ? "我们只为提供服务而收集你的手机号和你上传的内容，不会向第三方出售你的个人信息。"
                 : "你在本应用中创建的档案、故事和图片归你所有；请勿发布违法或侵犯他人权益的内容。";
+        return html(title, body);
+    }
+
+    /** A plain HTML page with a heading and one paragraph. */
+    static Server.Reply html(String title, String body) {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1><p>" + body + "</p></body></html>";
         return new Server.Reply(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");

@@ -4,7 +4,6 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -140,9 +139,7 @@ class Wallet {
         String title = refund ? "提现" : "充值协议";
         String body = refund ? "收到的红豆可以提现：每月1日至5日提交申请，7个工作日内到账。"
                 : "红豆只用于在本应用内赠送礼物，充值后不能退回或兑换成现金；未成年人请在监护人同意后充值。";
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                + title + "</h1><p>" + body + "</p></body></html>";
-        return new Server.Reply(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        return Members.html(title, body);
     }
 
     // ---- the task centre ----

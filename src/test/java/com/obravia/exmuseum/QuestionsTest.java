@@ -466,15 +466,21 @@ public class QuestionsTest extends AppTestBase {
         assertEquals(1, x.replies.size());
     }
 
+    /** A comment on answer r by the user of mobile, minutesAgo back. */
+    private Store.ReplyComment comment(Store.Reply r, String mobile, String content, int minutesAgo) {
+        Store.ReplyComment c = new Store.ReplyComment();
+        c.id = server.store.nextId();
+        c.authorId = server.store.userByMobile(mobile).id;
+        c.content = content;
+        c.create_at = Store.now(minutesAgo);
+        r.comments.add(c);
+        return c;
+    }
+
     @Test
     public void commentingOnAnAnswerAndReplyingToAComment() throws Exception {
         Store.Reply r = answer(ask("小时候玩过什么游戏？", ""), "13900000002", "跳房子和滚铁环。");
-        Store.ReplyComment hers = new Store.ReplyComment();
-        hers.id = server.store.nextId();
-        hers.authorId = server.store.userByMobile("13900000001").id;
-        hers.content = "还有丢沙包！";
-        hers.create_at = Store.now(1);
-        r.comments.add(hers);
+        Store.ReplyComment hers = comment(r, "13900000001", "还有丢沙包！", 1);
         QuestionDetailActivity detail = openQuestion("小时候玩过什么游戏？");
         waitFor("the answer", () -> shows(detail, "共1条回复"));
         tap(replyRow(detail, "跳房子和滚铁环。").findViewById(R.id.tvCommentNum));
@@ -506,12 +512,7 @@ public class QuestionsTest extends AppTestBase {
     @Test
     public void deletingMyCommentOnAnAnswerRemovesIt() throws Exception {
         Store.Reply r = answer(ask("你家还有粮票吗？", ""), "13900000002", "我家有一整本。");
-        Store.ReplyComment mine = new Store.ReplyComment();
-        mine.id = server.store.nextId();
-        mine.authorId = server.store.userByMobile("13800000000").id;
-        mine.content = "能借我看看吗？";
-        mine.create_at = Store.now(0);
-        r.comments.add(mine);
+        comment(r, "13800000000", "能借我看看吗？", 0);
         QuestionDetailActivity detail = openQuestion("你家还有粮票吗？");
         waitFor("the answer", () -> shows(detail, "共1条回复"));
         tap(replyRow(detail, "我家有一整本。").findViewById(R.id.tvCommentNum));
