@@ -257,6 +257,7 @@ public class PrivateSpaceTest extends MyArchivesTestBase {
         passTenSeconds();
         click(edit, R.id.tvCreateFile);
         waitFor("the change to be saved", () -> "新名字".equals(a.name));
+        settle(); // the stand-in sets the name before the skin: its answer tells that it is done
         assertEquals("212", a.skin);
         assertEquals("2015年01月01日", a.start_dt);
         waitFor("the card to follow", () -> shows(tab, "新名字") && !shows(tab, "旧名字"));
