@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.adapter.NumericWheelAdapter;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 import com.bigkoo.pickerview.view.WheelTime;
@@ -25,7 +24,6 @@ import com.obravia.exmuseum.util.ToastUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -203,15 +201,7 @@ public class CreateFileEndTimeActivity extends BaseActivity {
     }
 
     private void initWheelView() {
-        Calendar calendar = Calendar.getInstance();
-        // 1900 年到今年，和新建档案页的日期选择一样；先停在今天
-        yearView.setAdapter(new NumericWheelAdapter(1900, calendar.get(Calendar.YEAR)));
-        yearView.setCurrentItem(calendar.get(Calendar.YEAR) - 1900);
-        monthView.setAdapter(new NumericWheelAdapter(1, 12));
-        monthView.setCurrentItem(calendar.get(Calendar.MONTH));
-        dayView.setAdapter(new NumericWheelAdapter(1, 31));
-        dayView.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
-        OnItemSelectedListener listener = new OnItemSelectedListener() {
+        CreateFileStartTimeActivity.initDateWheels(yearView, monthView, dayView, new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 curYear = String.valueOf(1900 + yearView.getCurrentItem());
@@ -219,10 +209,6 @@ public class CreateFileEndTimeActivity extends BaseActivity {
                 curDay = String.valueOf(dayView.getCurrentItem() + 1);
                 updateTimeTextView();
             }
-        };
-        yearView.setOnItemSelectedListener(listener);
-        monthView.setOnItemSelectedListener(listener);
-        dayView.setOnItemSelectedListener(listener);
-        listener.onItemSelected(0);
+        });
     }
 }

@@ -64,15 +64,7 @@ public class CreateFileStartTimeActivity extends BaseActivity {
     }
 
     private void initWheelView() {
-        Calendar calendar = Calendar.getInstance();
-        // 1900 年到今年，和新建档案页的日期选择一样；先停在今天
-        yearView.setAdapter(new NumericWheelAdapter(1900, calendar.get(Calendar.YEAR)));
-        yearView.setCurrentItem(calendar.get(Calendar.YEAR) - 1900);
-        monthView.setAdapter(new NumericWheelAdapter(1, 12));
-        monthView.setCurrentItem(calendar.get(Calendar.MONTH));
-        dayView.setAdapter(new NumericWheelAdapter(1, 31));
-        dayView.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
-        OnItemSelectedListener listener = new OnItemSelectedListener() {
+        initDateWheels(yearView, monthView, dayView, new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 curYear = String.valueOf(1900 + yearView.getCurrentItem());
@@ -80,7 +72,20 @@ public class CreateFileStartTimeActivity extends BaseActivity {
                 curDay = String.valueOf(dayView.getCurrentItem() + 1);
                 updateTimeTextView();
             }
-        };
+        });
+    }
+
+    /**
+     * 年月日三个滚轮：1900 年到今年，和新建档案页的日期选择一样；先停在今天。每转一次（和开始时）回调 listener
+     */
+    static void initDateWheels(WheelView yearView, WheelView monthView, WheelView dayView, OnItemSelectedListener listener) {
+        Calendar calendar = Calendar.getInstance();
+        yearView.setAdapter(new NumericWheelAdapter(1900, calendar.get(Calendar.YEAR)));
+        yearView.setCurrentItem(calendar.get(Calendar.YEAR) - 1900);
+        monthView.setAdapter(new NumericWheelAdapter(1, 12));
+        monthView.setCurrentItem(calendar.get(Calendar.MONTH));
+        dayView.setAdapter(new NumericWheelAdapter(1, 31));
+        dayView.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
         yearView.setOnItemSelectedListener(listener);
         monthView.setOnItemSelectedListener(listener);
         dayView.setOnItemSelectedListener(listener);
