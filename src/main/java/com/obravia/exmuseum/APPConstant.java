@@ -149,7 +149,11 @@ public class APPConstant {
 		if (index == 0) {
 			view.setBackgroundDrawable(null);
 		} else {
-			view.setBackgroundResource(APPConstant.SKIN_DETAIL_FILE[index]);
+			if (MyApplication.getInstance().isNightSkin()) {
+				view.setBackgroundResource(APPConstant.SKIN_DETAIL_FILE_NIGHT[index]);
+			} else {
+				view.setBackgroundResource(APPConstant.SKIN_DETAIL_FILE[index]);
+			}
 		}
 	}
 	/**
