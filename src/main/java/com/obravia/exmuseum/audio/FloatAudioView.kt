@@ -89,12 +89,14 @@ class FloatAudioView @JvmOverloads constructor(
      * of 0 or less is raised to 1, so the ring never looks empty.
      */
     private val onProgressListener: (Long) -> Unit = { playingTime ->
-        if (duration <= 0) {
-            findViewById<CircleProgressBar>(R.id.circleProgressBar).setProgress(0)
-        } else {
-            var percent =  (playingTime.toFloat() / duration.toFloat() * 100).toInt()
-            if (percent <= 0) percent = 1
-            findViewById<CircleProgressBar>(R.id.circleProgressBar).setProgress(percent)
+        post {
+            if (duration <= 0) {
+                findViewById<CircleProgressBar>(R.id.circleProgressBar).setProgress(0)
+            } else {
+                var percent =  (playingTime.toFloat() / duration.toFloat() * 100).toInt()
+                if (percent <= 0) percent = 1
+                findViewById<CircleProgressBar>(R.id.circleProgressBar).setProgress(percent)
+            }
         }
     }
 
