@@ -24,6 +24,7 @@ import com.obravia.exmuseum.model.result.RadioDetailResult
 import com.obravia.exmuseum.model.result.RadioModel
 import java.util.Timer
 import java.util.TimerTask
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.floor
 import org.greenrobot.eventbus.EventBus
 
@@ -35,7 +36,7 @@ object RadioManager {
     private var delayRadio: RadioModel? = null
     var curDuration: Long = -1
     private var timer: Timer? = null
-    internal var progressListener = mutableListOf<(position: Long) -> Unit>()
+    internal var progressListener: MutableList<(position: Long) -> Unit> = CopyOnWriteArrayList()
 
     fun addProgressListener(listener: (position: Long) -> Unit) {
         // Lambdas are compared by identity, so the same reference passed twice is kept only once.
@@ -64,6 +65,7 @@ object RadioManager {
         mBrowser = MediaBrowserCompat(applicationContext, ComponentName(applicationContext, AudioService::class.java), object : MediaBrowserCompat.ConnectionCallback() {
             override fun onConnected() {
                 if (mBrowser != null) {
+                    mController?.unregisterCallback(mediaCallback)
                     mController = MediaControllerCompat(applicationContext, mBrowser!!.sessionToken)
                     mController!!.registerCallback(mediaCallback)
                     startPlay()
