@@ -58,7 +58,7 @@ public class URLConfig {
     public static final String MORE_TOPIC = HOST + "api/topics/";
     public static final String CREATE_FILE = HOST + "api/archive/create/";
     public static final String TOPIC_LABELS = HOST + "api/topiclabels/";
-    public static final String COLOR_LIST = HOST + "/api/color/";
+    public static final String COLOR_LIST = HOST + "api/color/";
     public static final String ALL_TAG = HOST + "api/tags/";
 
     public static final String NEWEST_FEED = HOST + "api/newsfeed/latest";
@@ -351,7 +351,7 @@ public class URLConfig {
     }
 
     public static final String oldGoodsDelete(String archiveId,String itemId) {
-        return HOST + "archive/" + archiveId + "/item/delete/" + itemId + "/";
+        return HOST + "api/archive/" + archiveId + "/item/delete/" + itemId + "/";
     }
 
     public static final String getOldGoods(String archiveId, String itemId) {
