@@ -94,6 +94,9 @@ class AllPostEditActivity : BaseUploadImageActivity() {
         circleName = intent.getStringExtra(EXTRA_CIRCLE_NAME)
         // Defaults to false when the activity is opened without this extra.
         isOfficial = intent.getBooleanExtra(EXTRA_IS_OFFICIAL, false)
+        if (isOfficial == true) {
+            selectTypeIndex = 1
+        }
         initEvent()
         initView()
     }
