@@ -8,6 +8,7 @@ import com.obravia.exmuseum.model.Qa
 import com.obravia.exmuseum.model.result.MyQuationResult
 import com.obravia.exmuseum.widget.ExRecyclerView
 
+import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -16,20 +17,22 @@ import java.util.HashMap
  * using the current activity as context.
  */
 object Answer : PagerListParams<Qa, MyQuationResult> {
-    private var adapter: QaListAdapter? = null
+    private var adapter: WeakReference<QaListAdapter>? = null
 
     override fun createAdapter(): ExRecyclerView.ExRecyclerAdapter<Qa> {
         val myActivity = MyApplication.getInstance().curActivity
-        adapter = QaListAdapter(myActivity)
-        return adapter!!
+        val created = QaListAdapter(myActivity)
+        adapter = WeakReference(created)
+        return created
     }
 
     override fun requetParams(isloadMore: Boolean): RequestModel {
         val url = URLConfig.myAnswer(MyApplication.getUserId_2())
         val action = HashMap<String, Any>()
         // Refresh sends no cursor. Load-more asks for items before the last id already shown.
-        if (isloadMore && adapter != null)
-            action.put("before", adapter!!.getLastId())//分页参数
+        val current = adapter?.get()
+        if (isloadMore && current != null)
+            action.put("before", current.getLastId())//分页参数
         return RequestModel(url, action)
     }
 
