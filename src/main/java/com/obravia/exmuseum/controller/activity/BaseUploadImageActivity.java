@@ -127,11 +127,16 @@ public abstract class BaseUploadImageActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            // A grant always resumes through uploadImage, so the flow continues in crop-and-upload
-            // mode whichever entry method started it.
+            // A grant resumes through the entry method matching the current isClop and isUpload
+            // flags, so the flow continues in the mode that started it.
             case 1: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    uploadImage(onUploadFinish);
+                    if (!isUpload)
+                        selectImageNoCrop(onSelectFinish);
+                    else if (!isClop)
+                        uploadImageNoCrop(onUploadFinish);
+                    else
+                        uploadImage(onUploadFinish);
                 } else {
                     ToastUtils.show(MyApplication.getInstance(), "请允许文件访问权限");
                     // On denial the callback gets a failure with both key and file null.
