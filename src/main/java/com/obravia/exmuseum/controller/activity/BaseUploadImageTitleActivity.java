@@ -69,10 +69,11 @@ public abstract class BaseUploadImageTitleActivity<T extends BaseToolbar> extend
     }
 
     /**
-     * isClop is left as it is here, so once uploadImageNoCrop has run on this instance, this
-     * method also skips cropping.
+     * Turns cropping back on, so the picked image is cropped even after uploadImageNoCrop has run
+     * on this instance.
      */
     void uploadImage(OnUploadFinish mOnUploadFinish) {
+        isClop = true;
         onUploadFinish = mOnUploadFinish;
         if (MyApplication.getInstance().requestPermissions(this)) {
             PhotoPicker.load()
@@ -104,8 +105,11 @@ public abstract class BaseUploadImageTitleActivity<T extends BaseToolbar> extend
         switch (requestCode) {
             case 1: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // A grant resumes through uploadImage with the stored callback.
-                    uploadImage(onUploadFinish);
+                    // A grant resumes the pending request, with or without crop, with the stored callback.
+                    if (isClop)
+                        uploadImage(onUploadFinish);
+                    else
+                        uploadImageNoCrop(onUploadFinish);
                 } else {
                     ToastUtils.show(MyApplication.getInstance(), "请允许文件访问权限");
                     if (onUploadFinish != null)
