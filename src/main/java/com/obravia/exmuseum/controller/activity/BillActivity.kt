@@ -21,6 +21,10 @@ import kotlinx.android.synthetic.main.adapter_bill.*
 
 class BillActivity : BaseToolbarRecyclerviewActivity<Bill, BillResult, NewCommonToolBarV2>() {
 
+    // Whether the current request loads more, and the month header of the last page parsed
+    private var loadingMore = false
+    private var lastMonth: String? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         toolBar.setTitle("账单明细")
@@ -38,6 +42,7 @@ class BillActivity : BaseToolbarRecyclerviewActivity<Bill, BillResult, NewCommon
     // When loading more, the id of the last row in the list is sent as "before", so the next page
     // continues after it.
     override fun requetParams(isloadMore: Boolean): RequestModel {
+        loadingMore = isloadMore
         val url = URLConfig.orderList(MyApplication.getUserId_2())
         val params = hashMapOf<String, String>()
         if (isloadMore) {
@@ -53,7 +58,7 @@ class BillActivity : BaseToolbarRecyclerviewActivity<Bill, BillResult, NewCommon
             val at = it.action_type ?: -1
             at in 500..502
         }
-        var timeStr: String? = null
+        var timeStr: String? = if (loadingMore) lastMonth else null
         filterData.forEach {
             // The timestamp is parsed to year and month only, so all entries from the same month
             // give the same header string.
@@ -68,6 +73,7 @@ class BillActivity : BaseToolbarRecyclerviewActivity<Bill, BillResult, NewCommon
             }
             datas.add(it)
         }
+        lastMonth = timeStr
         return datas
     }
 
