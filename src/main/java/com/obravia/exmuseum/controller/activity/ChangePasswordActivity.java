@@ -83,6 +83,7 @@ public class ChangePasswordActivity extends ToolbarActivity<CommonToolBar> {
 
             @Override
             public void onRequestFailure(Response response) {
+                hideLoading();
                 ToastUtils.show(ChangePasswordActivity.this, response.getDesc());
                 startActivity(new Intent(ChangePasswordActivity.this, LoginAccountActivity.class));
             }
