@@ -112,6 +112,7 @@ public class ChatActivity extends BaseUploadImageTitleActivity<NewCommonToolBar>
 				hideLoading();
 				if(listView.getHeaderViewsCount() > 0)listView.removeHeaderView(headView);
 				call = null;
+				if(!isupdate) setLoadMore();
 			}
 		});
 	}
@@ -196,6 +197,7 @@ public class ChatActivity extends BaseUploadImageTitleActivity<NewCommonToolBar>
 		uploadImageNoCrop(new OnUploadFinish() {
 			@Override
 			public void onUpload(boolean isSuccess, String url, File file) {
+				if(!isSuccess) return;
 				final Chat chat=new Chat();
 				chat.setText(etSpeak.getText().toString());
 				chat.setCreate_at(DateUtils.formatDate(new Date(),"yyyy-MM-dd HH:mm:ss"));
