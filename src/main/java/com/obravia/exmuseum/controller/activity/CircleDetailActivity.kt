@@ -672,7 +672,7 @@ class CircleDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
                     data.fav_cnt = data.fav_cnt + 1
                 } else {
                     if (data != null) {
-                        data.fav_flag = (eventPost.action == ActionPost.UnLike)
+                        data.fav_flag = (eventPost.action == ActionPost.Like)
                     }
                     if (data.fav_cnt > 0) {
                         data.fav_cnt = data.fav_cnt - 1
