@@ -128,6 +128,8 @@ class CircleMemberActivity : BaseToolbarRecyclerviewActivity<MemberModel, Member
                 t?.let {
                     if (!t.img_url.isNullOrEmpty()) {
                         ivHead.setImageURI(t.img_url)
+                    } else {
+                        ivHead.setImageURI(null as String?)
                     }
                     if (t.is_admin == true) {
                         tvAdmin.visibility = View.VISIBLE
