@@ -63,10 +63,11 @@ class CircleOfficialActivity
         inner class CircleOfficialViewHolder(itemView: View) : KIViewHolder<Circle>(itemView) {
             override fun initViewData(t: Circle?, index: Int) {
                 t?.let {
-                    // The cover is only set when there is a URL. Otherwise the view keeps whatever
-                    // it held.
+                    // The cover is only set when there is a URL. Otherwise the view is cleared.
                     if (!t.img_url.isNullOrEmpty()) {
                         ivCover.setImageURI(t.img_url)
+                    } else {
+                        ivCover.setImageURI(null as String?)
                     }
                     tvCircleName.text = t.name
                     // post_cnt is shown as the number of people discussing, e.g. 12 gives "12人讨论".
