@@ -66,10 +66,12 @@ public class CityActivity extends ToolbarActivity<NewCommonToolBar2_6> {
             // An error code of 0 means a usable fix. Any other result only hides the loading view.
             if (null != location && location.getErrorCode() == 0) {
                 //可在其中解析amapLocation获取相应内容。
-                curSelectCity = tvCurCity.getText().toString();
                 // Stopped after the first usable fix, so the label is set once per start.
                 mLocationClient.stopLocation();
                 tvCurCity.setText(location.getProvince() + " " + location.getCity());
+                if (ivYes.getVisibility() == View.VISIBLE) {
+                    curSelectCity = tvCurCity.getText().toString();
+                }
 
             }
         }
@@ -148,9 +150,20 @@ public class CityActivity extends ToolbarActivity<NewCommonToolBar2_6> {
     public void localCity() {
         showLoading();
         // A new client is built on every call and the listener is bound to it.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationClient.setLocationListener(mAMapLocationListener);
         mLocationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
     @Override
