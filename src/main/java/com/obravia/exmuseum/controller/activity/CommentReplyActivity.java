@@ -152,12 +152,14 @@ public class CommentReplyActivity extends BaseActivity {
             intent.putExtra("type", 1);
             intent.putExtra("archiveId", archiveId);
             intent.putExtra("content", contentEt.getText().toString());
+            setResult(3, intent);
         } else {//回复
             Intent intent = new Intent();
             intent.putExtra("type", 2);
             intent.putExtra("archiveId", archiveId);
             intent.putExtra("content", contentEt.getText().toString());
             intent.putExtra("commentId", commentInfo.getId().toString());
+            setResult(3, intent);
         }
         finish();
         super.onBackPressed();
