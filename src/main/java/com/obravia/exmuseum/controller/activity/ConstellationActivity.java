@@ -48,7 +48,7 @@ public class ConstellationActivity extends ToolbarActivity<CommonToolBar> {
         data.add(new Constellation("天蝎座", "10月24日 - 11月22日"));
         data.add(new Constellation("射手座", "11月23日 - 12月21日"));
         data.add(new Constellation("摩羯座", "12月22日 - 1月20日"));
-        data.add(new Constellation("水瓶座", "1月21日 - 2月19日"));
+        data.add(new Constellation("水瓶座", "1月21日 - 2月18日"));
         data.add(new Constellation("双鱼座", "2月19日 - 3月20日"));
         listView.setAdapter(new ConstellationAdapter(this,data));
     }
