@@ -145,6 +145,8 @@ public class CreateFileEndTimeActivity extends BaseActivity {
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            ToastUtils.show(MyApplication.getInstance(), "请选择结束时间");
+            return;
         }
 
         HashMap<String, String> map = new HashMap<>();
