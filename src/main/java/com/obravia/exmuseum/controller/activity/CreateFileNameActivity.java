@@ -55,8 +55,8 @@ public class CreateFileNameActivity extends BaseActivity {
         new AgreementDialog(this).setOnAgreeListener(new AgreementDialog.OnAgreeListener() {
             @Override
             public void onAree(boolean isAgree) {
-                // Declining the agreement closes the screen. Accepting sends a PUT, and its
-                // response is used only to hide loading.
+                // Declining the agreement closes the screen. Accepting sends a PUT; if it fails,
+                // the screen closes as it does when the status cannot be read.
                 if (!isAgree) {
                     finish();
                 } else {
@@ -65,6 +65,10 @@ public class CreateFileNameActivity extends BaseActivity {
                         @Override
                         public void onRequestFinish(Response response) {
                             hideLoading();
+                            if (!response.isSuccessful()) {
+                                finish();
+                                ToastUtils.show(MyApplication.getInstance(), response.getDesc());
+                            }
                         }
                     });
                 }
