@@ -78,7 +78,7 @@ public class CreateFileStartTimeActivity extends BaseActivity {
     /**
      * 年月日三个滚轮：1900 年到今年，和新建档案页的日期选择一样；先停在今天。每转一次（和开始时）回调 listener
      */
-    static void initDateWheels(WheelView yearView, WheelView monthView, WheelView dayView, OnItemSelectedListener listener) {
+    static void initDateWheels(final WheelView yearView, final WheelView monthView, final WheelView dayView, final OnItemSelectedListener listener) {
         Calendar calendar = Calendar.getInstance();
         yearView.setAdapter(new NumericWheelAdapter(1900, calendar.get(Calendar.YEAR)));
         yearView.setCurrentItem(calendar.get(Calendar.YEAR) - 1900);
@@ -86,10 +86,24 @@ public class CreateFileStartTimeActivity extends BaseActivity {
         monthView.setCurrentItem(calendar.get(Calendar.MONTH));
         dayView.setAdapter(new NumericWheelAdapter(1, 31));
         dayView.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
-        yearView.setOnItemSelectedListener(listener);
-        monthView.setOnItemSelectedListener(listener);
-        dayView.setOnItemSelectedListener(listener);
-        listener.onItemSelected(0);
+        OnItemSelectedListener dateListener = new OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(int index) {
+                Calendar month = Calendar.getInstance();
+                month.clear();
+                month.set(1900 + yearView.getCurrentItem(), monthView.getCurrentItem(), 1);
+                int maxDay = month.getActualMaximum(Calendar.DAY_OF_MONTH);
+                dayView.setAdapter(new NumericWheelAdapter(1, maxDay));
+                if (dayView.getCurrentItem() > maxDay - 1) {
+                    dayView.setCurrentItem(maxDay - 1);
+                }
+                listener.onItemSelected(index);
+            }
+        };
+        yearView.setOnItemSelectedListener(dateListener);
+        monthView.setOnItemSelectedListener(dateListener);
+        dayView.setOnItemSelectedListener(dateListener);
+        dateListener.onItemSelected(0);
     }
 
     @OnClick(R.id.btnBack)
