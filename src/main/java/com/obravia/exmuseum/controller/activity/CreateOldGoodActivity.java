@@ -245,6 +245,9 @@ public class CreateOldGoodActivity extends BaseUploadImageTitleActivity<NewCommo
                 uploadImage(new OnUploadFinish() {
                     @Override
                     public void onUpload(boolean success, String key, File file) {//file 用来缓存图片路径
+                        if (!success) {
+                            return;
+                        }
                         if (oldGoodDetails != null) {
                             SPUtil.getEditor().putString(SPUtil.getOldGoodFileKey(fileId, oldGoodDetails.getItem().getId()), file.getAbsolutePath()).commit();
                         } else {
@@ -426,7 +429,7 @@ public class CreateOldGoodActivity extends BaseUploadImageTitleActivity<NewCommo
         imageUri = eventImage.getUri();
         imgKey = eventImage.getImageKey();
         if (!TextUtils.isEmpty(eventImage.getImageKey()) && eventImage.getUri() != null) {
-            ivChangeImage.setVisibility(View.GONE);
+            ivChangeImage.setVisibility(View.VISIBLE);
             ivEmpty.setVisibility(View.GONE);
             sdvImage.setImageURI(eventImage.getUri());
             if (oldGoodDetails != null) {
