@@ -544,6 +544,7 @@ public class CreateQuestionUploadActivity extends BaseUploadImageActivity {
                     uploadImageKeyList.add(key);
                     uploadImage();
                 } else {
+                    hideLoading();
                     ToastUtils.show(getApplicationContext(), "图片上传失败");
                 }
             }
