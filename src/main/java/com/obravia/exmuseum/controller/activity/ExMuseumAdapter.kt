@@ -32,6 +32,8 @@ class ExMuseumAdapter(context: Context, data: List<H5page>) :ExRecyclerView.ExRe
                 //url 优先
                 if (!img_url.isNullOrEmpty()) {
                     containerView.findViewById<SimpleDraweeView>(R.id.imageView).setImageURI(img_url)
+                } else {
+                    containerView.findViewById<SimpleDraweeView>(R.id.imageView).setImageURI(null as String?)
                 }
 
                 containerView.findViewById<TextView>(R.id.tvName).text = name
