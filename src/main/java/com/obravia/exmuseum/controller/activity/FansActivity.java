@@ -79,9 +79,11 @@ public class FansActivity extends ToolbarActivity<NewCommonToolBar> {
         if (adapter.getCount() > 0) {
             param.put("before", ((Focus) adapter.getDatas().get(adapter.getCount() - 1)).getId());
         }
-        call = HttpDataHelper.autoRequsetGet(URLConfig.fanList(userId), param, FocusDate.class, new HttpDataHelper.OnAutoRequestListener<FocusDate>() {
+        final Call[] self = new Call[1];
+        call = self[0] = HttpDataHelper.autoRequsetGet(URLConfig.fanList(userId), param, FocusDate.class, new HttpDataHelper.OnAutoRequestListener<FocusDate>() {
             @Override
             public void onRequestSuccess(FocusDate data, Response response) {
+                if (call != self[0]) return;
                 // An empty page marks the end, and the footer switches to no-data.
                 if (data.getFans_list().size() > 0) {
                     adapter.addData(data.getFans_list());
@@ -94,6 +96,7 @@ public class FansActivity extends ToolbarActivity<NewCommonToolBar> {
 
             @Override
             public void onRequestFailure(Response response) {
+                if (call != self[0]) return;
                 // A failure also ends paging from the footer until the next explicit reload.
                 listview.showFootViewNoData();
                 call = null;
@@ -114,10 +117,14 @@ public class FansActivity extends ToolbarActivity<NewCommonToolBar> {
 
     /**
      * Any Focus event clears the list and requests the first page again. A request already pending
-     * is not cancelled, so its result is what fills the cleared list.
+     * is cancelled, and its result is ignored.
      */
     @Subscribe
     public void update(Focus focus) {
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
         adapter.getDatas().clear();
         loadData();
     }
