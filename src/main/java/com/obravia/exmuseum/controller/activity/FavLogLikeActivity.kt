@@ -53,6 +53,8 @@ class FavLogLikeActivity: BaseToolbarRecyclerviewActivity<FavLogLike, FavLogLike
                     val url = this
                     if (!url.isNullOrEmpty()){
                         containerView.findViewById<SimpleDraweeView>(R.id.ivHead).setImageURI(url)
+                    } else {
+                        containerView.findViewById<SimpleDraweeView>(R.id.ivHead).setImageURI(null as String?)
                     }
                 }
 
