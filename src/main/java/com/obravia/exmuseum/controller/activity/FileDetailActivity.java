@@ -280,9 +280,10 @@ public class FileDetailActivity extends ToolbarActivity<FileDetailToolBar> {
 
     // Restores the last read chapter: local record first, then the server's progress, else the cover.
     private int findPosition() {
-        // The key is the archive id as a string, and a missing entry reads as 0. Because 0 is in
-        // range, the server progress is only used when the stored value is out of range.
-        int position = SPUtil.getSP().getInt(fileDetail.getArchive().getArchive_id() + "", 0);
+        // The key is the archive id as a string, and a missing entry reads as -1. Because -1 is
+        // out of range, the server progress is used when there is no local record or when the
+        // stored value is out of range.
+        int position = SPUtil.getSP().getInt(fileDetail.getArchive().getArchive_id() + "", -1);
         // Example with 12 articles and a stored 15: a server value of "3" gives 3, while an
         // unparsable server value leaves 15, which the next check turns into 0.
         if (position < 0 || position > fileDetail.getArticle_list().size()) {
@@ -716,6 +717,7 @@ public class FileDetailActivity extends ToolbarActivity<FileDetailToolBar> {
 
             if (fileDetail.getBottom_link().isSelf_display_flag() && fileDetail.getBottom_link().getSelf_archive_list().size() > 0) {
 
+                clearBottomItems(otherLayout);
                 for (FileDetail.BottomLinkBean.LinkTagArchiveListBean listBean : fileDetail.getBottom_link().getSelf_archive_list()) {
 
                     initBottomItemData(otherLayout, listBean);
@@ -728,6 +730,7 @@ public class FileDetailActivity extends ToolbarActivity<FileDetailToolBar> {
             if (fileDetail.getBottom_link().isLink_tag_display_flag() && fileDetail.getBottom_link().getLink_tag_archive_list().size() > 0) {
 
                 recommendTitle.setText("你可能感兴趣的故事");
+                clearBottomItems(recommendLayout);
                 for (FileDetail.BottomLinkBean.LinkTagArchiveListBean listBean : fileDetail.getBottom_link().getLink_tag_archive_list()) {
 
                     initBottomItemData(recommendLayout, listBean);
@@ -757,17 +760,17 @@ public class FileDetailActivity extends ToolbarActivity<FileDetailToolBar> {
         startActivity(intent);
     }
 
+    private void clearBottomItems(LinearLayout layout) {
+        // Child 0 of the layout is never removed here.
+        if (layout.getChildCount() > 1) {
+            layout.removeViews(1, layout.getChildCount() - 1);
+        }
+    }
+
     private void initBottomItemData(LinearLayout layout, final FileDetail.BottomLinkBean.LinkTagArchiveListBean listBean) {
 
         if (listBean == null) {
             return;
-        }
-        // Child 0 of the layout is never removed here.
-        if (layout.getChildCount() > 1) {
-
-            for (int i = 1; i < layout.getChildCount(); i++) {
-                layout.removeViewAt(i);
-            }
         }
         View rootView = getLayoutInflater().inflate(R.layout.layout_file_detail_bottom, listView, false);
         SimpleDraweeView sdvAbout = rootView.findViewById(R.id.sdvAboutImage);
@@ -802,10 +805,10 @@ public class FileDetailActivity extends ToolbarActivity<FileDetailToolBar> {
             return;
         }
         sharedImageUrl = fileDetail.getArchive().getImg_url();
-        if (TextUtils.isEmpty(sharedImageUrl)) {
+        if (TextUtils.isEmpty(sharedImageUrl) && fileDetail.getArticle_list().size() > 0) {
 
-            // With no archive image, the share icon falls back to the first article's image. This
-            // assumes the article list is not empty.
+            // With no archive image, the share icon falls back to the first article's image when
+            // the article list is not empty.
             sharedImageUrl = ((FileDetail.ArticleListBean) fileDetail.getArticle_list().get(0)).getImg_url();
         }
         new SharedDialog(this, true).setReportedListener(new View.OnClickListener() {
