@@ -36,6 +36,7 @@ public class FocusActivity extends ToolbarActivity<NewCommonToolBar> {
     private FocusAdapter adapter;
 
     private Call call;
+    private int requestSeq;
 
     @Override
     public NewCommonToolBar bindToolbar() {
@@ -74,9 +75,12 @@ public class FocusActivity extends ToolbarActivity<NewCommonToolBar> {
         if (adapter.getCount() > 0) {
             params.put("before", adapter.getDatas().get(adapter.getCount() - 1).getId());
         }
+        final int seq = ++requestSeq;
         call = HttpDataHelper.autoRequsetGet(URLConfig.foucsList(userId), params, FocusDate.class, new HttpDataHelper.OnAutoRequestListener<FocusDate>() {
             @Override
             public void onRequestSuccess(FocusDate response, Response responseData) {
+                if (seq != requestSeq)
+                    return;
                 if (response.getFollow_list().size() > 0) {
                     adapter.addData(response.getFollow_list());
                     listview.showFootViewLoading();
@@ -88,6 +92,8 @@ public class FocusActivity extends ToolbarActivity<NewCommonToolBar> {
 
             @Override
             public void onRequestFailure(Response responseData) {
+                if (seq != requestSeq)
+                    return;
                 listview.showFootViewNoData();
                 call = null;
             }
@@ -98,11 +104,21 @@ public class FocusActivity extends ToolbarActivity<NewCommonToolBar> {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        requestSeq++;
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
     }
 
     @Subscribe
     public void update(Focus focus) {
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
         adapter.getDatas().clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 }
