@@ -108,7 +108,9 @@ public class FollowActivity extends ToolbarActivity<CommonToolBar> implements Sw
             public void onRequestFailure(Response responseData) {
                 refreshLayout.setRefreshing(false);
                 ToastUtils.show(MyApplication.getInstance(), responseData.getDesc());
-                showNoData();
+                if (datas.size() == 0) {
+                    showNoData();
+                }
             }
         });
     }
