@@ -30,7 +30,7 @@ public class ForgotPatternActivity_ViewBinding implements Unbinder {
     View view;
     target.patternView = Utils.findRequiredViewAsType(source, R.id.patternView, "field 'patternView'", PatternView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btnBack, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.ivBack, "method 'back'");
     view7f090115 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
