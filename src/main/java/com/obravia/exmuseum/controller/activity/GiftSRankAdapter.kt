@@ -26,14 +26,14 @@ class GiftSRankAdapter(context: Context, data: List<GiftTipper>) : ExRecyclerVie
             // A null tipper leaves every view in the row unbound.
             tt?.run {
                 val img_url = author?.img_url
-                // Images are set only for a non-empty URL; otherwise the view is left untouched.
-                if (!img_url.isNullOrEmpty()) (containerView.findViewById(R.id.ivRGift) as SimpleDraweeView).setImageURI(img_url)
+                // Images are set only for a non-empty URL; otherwise the view is cleared.
+                (containerView.findViewById(R.id.ivRGift) as SimpleDraweeView).setImageURI(if (img_url.isNullOrEmpty()) null else img_url)
                 (containerView.findViewById(R.id.tvRUserName) as TextView).text = gift?.name
                 (containerView.findViewById(R.id.tvRGiftName) as TextView).text = author?.nickname
                 (containerView.findViewById(R.id.tvRCreateTime) as TextView).text = DateUtils.getUpdateBeforeV3(create_at)
                 // The same non-empty check applies to the gift image.
                 val write_img_url = gift?.img_url
-                if (!write_img_url.isNullOrEmpty()) (containerView.findViewById(R.id.ivRHead) as SimpleDraweeView).setImageURI(write_img_url)
+                (containerView.findViewById(R.id.ivRHead) as SimpleDraweeView).setImageURI(if (write_img_url.isNullOrEmpty()) null else write_img_url)
                 (containerView.findViewById(R.id.ivRGift) as SimpleDraweeView).setOnClickListener { ThemPageActivityV2.open(author?.id ?: "") }
             }
         }
