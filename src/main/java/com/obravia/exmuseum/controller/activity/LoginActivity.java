@@ -109,6 +109,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener {
                     UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.SINA, this);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideLoading();
                     ToastUtils.show(MyApplication.getInstance(), "低版本下无法进行新浪登陆");
                 }
                 break;
