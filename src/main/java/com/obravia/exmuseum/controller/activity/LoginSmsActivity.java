@@ -121,9 +121,9 @@ public class LoginSmsActivity extends BaseUploadImageActivity {
                 // This runs before the length check so the digit boxes follow every edit,
                 // deletions included.
                 updateCode();
-                // Cancel the previous login request so that a reply for an older code cannot log
-                // in or show the error. Only the SMS-login request is kept in call; register()
-                // requests are not.
+                // Cancel the previous login or bind request so that a reply for an older code
+                // cannot log in or show the error. Both the SMS-login and register() requests are
+                // kept in call.
                 if (call != null) {
                     call.cancel();
                 }
@@ -332,7 +332,7 @@ public class LoginSmsActivity extends BaseUploadImageActivity {
         params.put("mobile", etPhone.getText().toString());
         params.put("sms_code", etCode.getText().toString());
 
-        HttpDataHelper.autoRequsetPost(URLConfig.BIND_ACOUNT, params, HashMap.class, new HttpDataHelper.OnAutoRequestListener<HashMap>() {
+        call = HttpDataHelper.autoRequsetPost(URLConfig.BIND_ACOUNT, params, HashMap.class, new HttpDataHelper.OnAutoRequestListener<HashMap>() {
             @Override
             public void onRequestSuccess(HashMap object, Response response) {
                 hideLoading();
@@ -352,7 +352,11 @@ public class LoginSmsActivity extends BaseUploadImageActivity {
                     MyApplication.getInstance().finishBindActivity();
                 } else if (verified && !infoComplete) {
                     saveUser(object);
-                    uploadHeadImg();
+                    if (TextUtils.isEmpty(otherHeadImg)) {
+                        startActivity(new Intent(getApplicationContext(), UserInfoInitActivity.class));
+                    } else {
+                        uploadHeadImg();
+                    }
                 }
             }
 
