@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -262,6 +263,24 @@ public class MainActivity extends BaseActivity {
 
     private void initFragment() {
         try {
+            // After a recreation the manager already holds the restored tab fragments, so reuse them.
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof ExmuseumFragment) {
+                    exmuseumFragment = (ExmuseumFragment) fragment;
+                } else if (fragment instanceof PrivateFragment) {
+                    privateFragment = (PrivateFragment) fragment;
+                } else if (fragment instanceof QuestionFragment) {
+                    questionFragment = (QuestionFragment) fragment;
+                } else if (fragment instanceof MessageCenterFragment) {
+                    messageCenterFragment = (MessageCenterFragment) fragment;
+                } else if (fragment instanceof UserInfoFragment) {
+                    userInfoFragment = (UserInfoFragment) fragment;
+                }
+            }
+            if (exmuseumFragment != null && privateFragment != null && questionFragment != null
+                    && messageCenterFragment != null && userInfoFragment != null) {
+                return;
+            }
             exmuseumFragment = new ExmuseumFragment();
             privateFragment = new PrivateFragment();
             questionFragment = new QuestionFragment();
