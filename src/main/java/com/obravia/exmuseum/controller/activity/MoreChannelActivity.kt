@@ -66,10 +66,10 @@ class MoreChannelActivity : BaseToolbarRecyclerviewActivity<RadioChannel, RadioM
         // first three channels become header tags and the rest become rows, e.g. 10 channels give
         // 3 tags and 7 rows. Later pages with three or more channels also replace the header tags.
         if (lastIsloadMore && result.channels.size < 3) return result.channels
-        headData = result.channels.subList(0, 3)
+        headData = result.channels.take(3)
         // Redraws the header tags from the new headData.
         radioMoreHead.initView()
-        return result.channels.subList(3, result.channels.size)
+        return result.channels.drop(3)
 
     }
 
