@@ -118,8 +118,8 @@ class MyCircleActivity : BaseToolbarRecyclerviewActivity<Circle,CircleListResult
                    if (isSelectAll()) {
                        tvNum.text = "${it.total_member_cnt}位馆友聚集"
                    } else {
-                       // When admin_join_dt doesn't parse, tvNum is not assigned and keeps
-                       // whatever text the recycled view already held.
+                       // When admin_join_dt doesn't parse, tvNum is left empty.
+                       tvNum.text = ""
                        DateUtils.parseCommonData(it.admin_join_dt)?.let { date ->
                            tvNum.text = "${DateUtils.formatDate(
                                date,
