@@ -68,9 +68,11 @@ class MyGiftActivity : BaseToolbarRecyclerviewActivity<GiftTipper, GiftListResul
             override fun initViewData(t: GiftTipper?, index: Int) {
                 // A null item binds nothing.
                 t ?: return
-                // A null or empty avatar URL skips the image load entirely.
+                // A null or empty avatar URL clears the image.
                 if (t.tipper?.img_url.isNullOrEmpty().not()) {
                     ivHead.setImageURI(t.tipper?.img_url)
+                } else {
+                    ivHead.setImageURI(null as String?)
                 }
                 ivHead.setOnClickListener {
                     ThemPageActivityV2.open(t.tipper?.id ?: "")
@@ -81,10 +83,12 @@ class MyGiftActivity : BaseToolbarRecyclerviewActivity<GiftTipper, GiftListResul
                 tvBodyName.text = t.gift?.name ?: ""
                 if (t.gift?.img_url.isNullOrEmpty().not()) {
                     ivGift.setImageURI(t.gift?.img_url)
+                } else {
+                    ivGift.setImageURI(null as String?)
                 }
 
                 // The source is checked in a fixed order: archive, then post, then audio.
-                // tvGiftFrom is only rewritten when one of them is present. For a post, the
+                // tvGiftFrom is cleared when none of them is present. For a post, the
                 // preview is its first image.
                 val cImageUrl = when {
                     t.archive != null -> {
@@ -99,7 +103,10 @@ class MyGiftActivity : BaseToolbarRecyclerviewActivity<GiftTipper, GiftListResul
                         tvGiftFrom.text = "在听说里送出了礼物"
                         t.audio?.img_url
                     }
-                    else -> null
+                    else -> {
+                        tvGiftFrom.text = ""
+                        null
+                    }
                 }
 
                 // The preview is hidden when there is no URL, so a recycled row cannot show
