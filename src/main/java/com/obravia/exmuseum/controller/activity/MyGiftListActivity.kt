@@ -92,9 +92,11 @@ class MyGiftListActivity : BaseToolbarRecyclerviewActivity<GiftTipper, GiftListR
                     frameParams.width = itemSize
                     frameParams.height = itemSize
 
-                    // An iconResource of -1 means no tip icon, so icIconTip is left untouched.
+                    // An iconResource of -1 means no tip icon, so icIconTip is cleared.
                     if (it.iconResource != -1) {
                         icIconTip.setImageDrawable(drawable(it.iconResource))
+                    } else {
+                        icIconTip.setImageDrawable(null)
                     }
                 }
 
