@@ -126,11 +126,12 @@ public class MyLikeActivity extends ToolbarActivity<NewCommonToolBar2_6> impleme
 
                     @Override
                     public void onRequestFailure(Response result) {
-                        // Any failure, including a load-more, switches to the no-data view even if
-                        // items were already shown.
+                        // A failure shows the no-data view only when no items are held.
                         refreshLayout.setRefreshing(false);
                         ToastUtils.show(MyApplication.getInstance(), result.getDesc());
-                        showNoData();
+                        if (datas.size() == 0) {
+                            showNoData();
+                        }
                     }
                 });
     }
