@@ -626,9 +626,9 @@ public class QuestionsTest extends AppTestBase {
         MyPublicationActivity mine = Robolectric.buildActivity(MyPublicationActivity.class, new Intent(app(), MyPublicationActivity.class)).setup().get();
         ViewGroup tabs = mine.findViewById(R.id.llTagParent);
         tap(tabs.getChildAt(1)); // 问答
-        waitFor("my answers", () -> shows(mine, "留着一本语文书。"));
-        tap(tabs.getChildAt(2)); // 回答
         waitFor("my questions", () -> shows(mine, "搪瓷杯还能买到吗？"));
+        tap(tabs.getChildAt(2)); // 回答
+        waitFor("my answers", () -> shows(mine, "留着一本语文书。"));
     }
 
     @Test

@@ -19,7 +19,7 @@ class MyPublicationActivity : ToolbarActivity<NewCommonToolBarV2>() {
     // tagList and pageParamsList are matched by index. The tab at index i opens pager page i, so
     // both lists must keep the same order and length.
     private val tagList = listOf("故事", "问答", "回答")
-    private val pageParamsList = listOf(Story, Answer, MyAsk)
+    private val pageParamsList = listOf(Story, MyAsk, Answer)
     // With this behaviour, only the visible page reaches RESUMED. Offscreen pages stay at STARTED
     // at most.
     private val pageAdapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
