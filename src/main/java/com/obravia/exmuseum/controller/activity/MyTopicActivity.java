@@ -106,7 +106,9 @@ public class MyTopicActivity extends ToolbarActivity<CommonToolBar> implements S
                         showData();
                     }
                 }
-                datas.addAll(data.getTopic_reply_list());
+                if (data != null) {
+                    datas.addAll(data.getTopic_reply_list());
+                }
                 adapter.notifyDataSetChanged();
                 // A page of fewer than 10 items is treated as the last one, so the footer shows no
                 // more data. A page of 10 or more keeps the loading footer.
@@ -123,8 +125,10 @@ public class MyTopicActivity extends ToolbarActivity<CommonToolBar> implements S
                 // The refresh spinner is stopped on failure as well as on success.
                 refreshLayout.setRefreshing(false);
                 ToastUtils.show(MyApplication.getInstance(), response.getDesc());
-                // A failure shows the empty view even if items were already loaded.
-                showNoData();
+                // A failure shows the empty view only when no items are held.
+                if (datas.size() == 0) {
+                    showNoData();
+                }
             }
         });
     }
