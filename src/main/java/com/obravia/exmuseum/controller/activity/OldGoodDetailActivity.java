@@ -107,6 +107,8 @@ public class OldGoodDetailActivity extends ToolbarActivity<NewCommonToolBar> {
 	HashMap<Integer, OldGoodDetails> detailMap = new HashMap<>();
 	private boolean isLastPage = false;
 	private int curPosition = 0;
+	private boolean isLoadingMore = false;
+	private ObjectAnimator arrowAnimator;
 
 
 	/**
@@ -249,6 +251,7 @@ public class OldGoodDetailActivity extends ToolbarActivity<NewCommonToolBar> {
 					.putBoolean("old_goods_first", false)
 					.commit();
 				ivArrow.setVisibility(View.GONE);
+				if (arrowAnimator != null) { arrowAnimator.cancel(); }
 				// Returns false so the pager still receives the touch and swipes normally. The
 				// first touch marks the guide as seen.
 				return false;
@@ -305,6 +308,7 @@ public class OldGoodDetailActivity extends ToolbarActivity<NewCommonToolBar> {
 			// back every 800 ms until the first touch hides it.
 			animator.setRepeatCount(-1);
 			animator.start();
+			arrowAnimator = animator;
 		} else {
 			ivArrow.setVisibility(View.GONE);
 		}
@@ -315,7 +319,7 @@ public class OldGoodDetailActivity extends ToolbarActivity<NewCommonToolBar> {
 	 */
 	private void loadMore() {
 
-		if (isLastPage) { return; }
+		if (isLastPage || isLoadingMore) { return; }
 
 		HashMap<String, String> params = new HashMap<>();
 		// The last known id is sent as the "before" cursor, so each batch continues after the
@@ -334,11 +338,13 @@ public class OldGoodDetailActivity extends ToolbarActivity<NewCommonToolBar> {
 		// Only returns early for a mode the switch does not handle. The data set branch below
 		// builds its own URL from dataSetId.
 		if (TextUtils.isEmpty(url)) { return; }
+		isLoadingMore = true;
 
 		if (loadModel == MODE_DATA_SET) {
 			HttpDataHelper.autoRequsetGet(URLConfig.dataset(dataSetId), params, DataSetResult.class, new HttpDataHelper.OnAutoRequestListener<DataSetResult>() {
 				@Override
 				public void onRequestSuccess(DataSetResult oldGoodMore, Response response) {
+					isLoadingMore = false;
 					if (oldGoodMore.getDataset()
 						.size() > 0) {
 						for (HomeDataSet oldGood : oldGoodMore.getDataset()) {
@@ -358,13 +364,14 @@ public class OldGoodDetailActivity extends ToolbarActivity<NewCommonToolBar> {
 
 				@Override
 				public void onRequestFailure(Response response) {
-
+					isLoadingMore = false;
 				}
 			});
 		} else {
 			HttpDataHelper.autoRequsetGet(url, params, OldGoodMore.class, new HttpDataHelper.OnAutoRequestListener<OldGoodMore>() {
 				@Override
 				public void onRequestSuccess(OldGoodMore oldGoodMore, Response response) {
+					isLoadingMore = false;
 					if (oldGoodMore.getItem_list()
 						.size() > 0) {
 						for (OldGood oldGood : oldGoodMore.getItem_list()) {
@@ -380,7 +387,7 @@ public class OldGoodDetailActivity extends ToolbarActivity<NewCommonToolBar> {
 
 				@Override
 				public void onRequestFailure(Response response) {
-
+					isLoadingMore = false;
 				}
 			});
 		}
@@ -473,19 +480,13 @@ public class OldGoodDetailActivity extends ToolbarActivity<NewCommonToolBar> {
 					public void onRequestFinish(Response response) {
 						hideLoading();
 						if (response.isSuccessful()) {
-							detailMap.get(curPosition)
-								.getItem()
-								.setFav_flag(false);
-							ivHear.setImageResource(R.drawable.story_like_new);
+							oldGoodDetails.setFav_flag(false);
 							// The count is adjusted locally by one instead of being fetched again.
-							detailMap.get(curPosition)
-								.getItem()
-								.setFav_cnt(detailMap.get(curPosition)
-									.getItem()
-									.getFav_cnt() - 1);
-							tvHeardNum.setText(detailMap.get(curPosition)
-								.getItem()
-								.getFav_cnt() + "");
+							oldGoodDetails.setFav_cnt(oldGoodDetails.getFav_cnt() - 1);
+							if (detailMap.get(curPosition) != null && detailMap.get(curPosition).getItem() == oldGoodDetails) {
+								ivHear.setImageResource(R.drawable.story_like_new);
+								tvHeardNum.setText(oldGoodDetails.getFav_cnt() + "");
+							}
 							// Other screens learn about the change through this event.
 							EventBus.getDefault()
 								.post(new EventOldGood(oldGoodDetails.getId(), 3));
@@ -502,18 +503,12 @@ public class OldGoodDetailActivity extends ToolbarActivity<NewCommonToolBar> {
 				public void onRequestFinish(Response response) {
 					hideLoading();
 					if (response.isSuccessful()) {
-						detailMap.get(curPosition)
-							.getItem()
-							.setFav_flag(true);
-						ivHear.setImageResource(R.drawable.story_like_yellow_new);
-						detailMap.get(curPosition)
-							.getItem()
-							.setFav_cnt(detailMap.get(curPosition)
-								.getItem()
-								.getFav_cnt() + 1);
-						tvHeardNum.setText(detailMap.get(curPosition)
-							.getItem()
-							.getFav_cnt() + "");
+						oldGoodDetails.setFav_flag(true);
+						oldGoodDetails.setFav_cnt(oldGoodDetails.getFav_cnt() + 1);
+						if (detailMap.get(curPosition) != null && detailMap.get(curPosition).getItem() == oldGoodDetails) {
+							ivHear.setImageResource(R.drawable.story_like_yellow_new);
+							tvHeardNum.setText(oldGoodDetails.getFav_cnt() + "");
+						}
 						EventBus.getDefault()
 							.post(new EventOldGood(oldGoodDetails.getId(), 2));
 					}
@@ -549,6 +544,7 @@ public class OldGoodDetailActivity extends ToolbarActivity<NewCommonToolBar> {
 		// Pairs with the register call in onCreate.
 		EventBus.getDefault()
 			.unregister(this);
+		if (arrowAnimator != null) { arrowAnimator.cancel(); }
 	}
 
 	@OnClick(R.id.llGoFile)
