@@ -73,7 +73,9 @@ public class OldGoodMoreActivity extends ToolbarActivity<NewCommonToolBar> {
                         , new HttpDataHelper.OnAutoRequestListener<OldGoodMore>() {
                             @Override
                             public void onRequestSuccess(OldGoodMore data, Response response) {
-                                oldGoodAdapter.getDatas().addAll(data.getItem_list());
+                                if (data.getItem_list() != null) {
+                                    oldGoodAdapter.getDatas().addAll(data.getItem_list());
+                                }
 
                                 // A null or empty page marks the end of the feed. Any non-empty
                                 // page keeps the loading footer.
@@ -129,7 +131,11 @@ public class OldGoodMoreActivity extends ToolbarActivity<NewCommonToolBar> {
             @Override
             public void onRequestSuccess(OldGoodMore data, Response response) {
                 oldGoodAdapter.addData(data.getItem_list());
-                recyclerView.showFootViewLoading();
+                if (data.getItem_list() != null && data.getItem_list().size() != 0) {
+                    recyclerView.showFootViewLoading();
+                } else {
+                    recyclerView.showFootViewNoData();
+                }
                 // Load-more is enabled only here, after the first page succeeds. After a failure,
                 // paging never starts.
                 initLoadMore();
