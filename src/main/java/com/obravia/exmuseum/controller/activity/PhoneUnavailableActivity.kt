@@ -106,9 +106,7 @@ class PhoneUnavailableActivity : BaseActivity() {
         val tempFile = File(file, fileName)
         try {
             val fos = FileOutputStream(tempFile)
-            val ret = image.compress(Bitmap.CompressFormat.JPEG, 60, fos)
-            fos.flush()
-            fos.close()
+            val ret = fos.use { image.compress(Bitmap.CompressFormat.JPEG, 60, it).also { fos.flush() } }
             val fileUri = Uri.fromFile(tempFile)
             // Without this scan request the new file would not show up in gallery apps.
             sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri))
@@ -129,11 +127,11 @@ class PhoneUnavailableActivity : BaseActivity() {
             // half-written PNG is never visible in the gallery.
             put(MediaStore.MediaColumns.IS_PENDING, 1)
         }
-        val uri = this.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        val uri = this.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return false
         try {
             // `use` closes the stream even when compress throws. PNG is lossless, so the quality
             // value of 100 has no effect.
-            val ret = this.contentResolver.openOutputStream(uri!!).use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            val ret = this.contentResolver.openOutputStream(uri).use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
             if (ret) {
                 values.clear()
                 values.put(MediaStore.MediaColumns.IS_PENDING, 0)
@@ -142,6 +140,7 @@ class PhoneUnavailableActivity : BaseActivity() {
                 this.contentResolver.update(uri, values, null, null)
                 return true
             }
+            this.contentResolver.delete(uri, null, null)
         } catch (e: IOException) {
             // The row was inserted before writing, so a failed write must remove it, or an empty
             // entry stays in the gallery.
