@@ -90,8 +90,8 @@ class PhotoEditActivity : BaseUploadImageActivity() {
             return
         }
         val localImage = data.removeAt(index)
-        // `notifyDataSetChanged` calls `getItemPosition`, and the page whose tagged image was
-        // removed gets POSITION_NONE and is rebuilt.
+        // `notifyDataSetChanged` calls `getItemPosition`, and each page whose tagged image no
+        // longer matches data at its position gets POSITION_NONE and is rebuilt.
         findViewById<ViewPager>(R.id.viewPager).adapter?.notifyDataSetChanged()
         // The index is re-read because ViewPager clamps its current item to the new count. For
         // example, deleting page 3 of 3 leaves index 1.
@@ -195,7 +195,8 @@ class PhotoEditActivity : BaseUploadImageActivity() {
         }
 
         override fun getItemPosition(`object`: Any): Int {
-            return if (`object` !is View || data.contains(`object`.tag)) {
+            val position = viewMap.entries.firstOrNull { it.value === `object` }?.key
+            return if (`object` !is View || (position != null && data.getOrNull(position) == `object`.tag)) {
                 PagerAdapter.POSITION_UNCHANGED
             } else {
                 PagerAdapter.POSITION_NONE
