@@ -289,10 +289,12 @@ public class PhotoViewActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     // A new adapter is set because the old one keeps showing its existing pages
                     // after notifyDataSetChanged. The activity finishes right after.
-                    datas.remove(index);
-                    mViewPager.setAdapter(new BannerAdapter(datas));
-                    mViewPager.getAdapter().notifyDataSetChanged();
-                    updateBottomText();
+                    if (datas != null && mViewPager != null) {
+                        datas.remove(index);
+                        mViewPager.setAdapter(new BannerAdapter(datas));
+                        mViewPager.getAdapter().notifyDataSetChanged();
+                        updateBottomText();
+                    }
                     // Tells the album list to reload.
                     EventBus.getDefault().post(new PhotoList());//更新相册列表
                     finish();
