@@ -595,7 +595,7 @@ class PostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
         }
 
         findViewById<GridLayout>(R.id.glImageParent).columnCount = colum
-        imageList.forEachIndexed { _, s ->
+        imageList.forEachIndexed { index, s ->
             if (!s.isNullOrEmpty()) {
                 val childView =
                     LayoutInflater.from(MyApplication.context)
@@ -604,6 +604,9 @@ class PostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                 layoutParams.height = imageWidth
                 childView.findViewById<SimpleDraweeView>(R.id.sdvCircleImage).setImageURI(s)
                 findViewById<GridLayout>(R.id.glImageParent).addView(childView)
+                childView.setOnClickListener {
+                    PhotoViewActivity.openImageList(this@PostDetailActivity, imageList, index)
+                }
             }
         }
     }
@@ -843,7 +846,7 @@ class PostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
         emptyView: View,
         isLoadMore: Boolean
     ) {
-        // a previous request that was not canceled blocks a new one
+        // a request still running blocks a new one
         if (favCall != null && !favCall!!.isCanceled) return
         // The before cursor is the id of the last loaded item. It is sent only for load-more, so a
         // refresh always starts from the newest.
@@ -859,6 +862,7 @@ class PostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
             FavLogResult::class.java,
             object : HttpDataHelper.OnAutoRequestListener<FavLogResult> {
                 override fun onRequestSuccess(obj: FavLogResult?, response: Response?) {
+                    favCall = null
                     // Returns without touching views once the activity is destroyed.
                     if (isDestroyed) return
                     exRecyclerView.hidFootView()
@@ -888,6 +892,7 @@ class PostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                 }
 
                 override fun onRequestFailure(response: Response?) {
+                    favCall = null
                     if (isDestroyed) return
                     exRecyclerView.hidFootView()
                     toast("请求错误")
