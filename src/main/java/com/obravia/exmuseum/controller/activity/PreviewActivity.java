@@ -92,7 +92,7 @@ public class PreviewActivity extends ToolbarActivity<NewCommonToolBar> {
         initViews();
         // In create mode this is -1, which updateToolBarText ignores, so the title stays "预览"
         // until the user scrolls.
-        curPositon = updatePostion;
+        curPositon = curType == TYPE_UPDATE ? datas.size() - updatePostion : updatePostion;
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             int lastScrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 
