@@ -72,6 +72,21 @@ public class PrivateFileEditActivity extends BaseActivity {
      * visible.
      */
     private void initFragment() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StoryListFragment) {
+                storyListFragment = (StoryListFragment) fragment;
+            } else if (fragment instanceof OldGoodsFragment) {
+                oldGoodsFragment = (OldGoodsFragment) fragment;
+            } else if (fragment instanceof PhotoListFragment) {
+                photoListFragment = (PhotoListFragment) fragment;
+            } else if (fragment instanceof MemoryFragment) {
+                memoryFragment = (MemoryFragment) fragment;
+            }
+        }
+        if (storyListFragment != null && oldGoodsFragment != null
+                && photoListFragment != null && memoryFragment != null) {
+            return;
+        }
         storyListFragment = new StoryListFragment();
         oldGoodsFragment = new OldGoodsFragment();
         photoListFragment = new PhotoListFragment();
