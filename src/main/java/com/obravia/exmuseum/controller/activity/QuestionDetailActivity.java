@@ -104,6 +104,7 @@ public class QuestionDetailActivity extends ToolbarActivity<NewCommonToolBar2_6>
         headView = new HeadView(this, listView);
         setContentView(R.layout.activity_question_detail);
         questionId = getIntent().getStringExtra(EXTRA_ID);
+        movieHeight = movieHeightDP * getResources().getDisplayMetrics().density;
         listView.addHeaderView(headView.getView());
         // topicDetail is still null here. The adapter receives the loaded result later through
         // setTopicDetailResult in loadData.
@@ -572,6 +573,9 @@ public class QuestionDetailActivity extends ToolbarActivity<NewCommonToolBar2_6>
 
         @OnClick(R.id.ivHead)
         void openThemPage() {
+            if (topicDetail == null || topicDetail.getTopic().getAuthor() == null) {
+                return;
+            }
             ThemPageActivity.open(QuestionDetailActivity.this, topicDetail.getTopic().getAuthor().getId());
         }
 
