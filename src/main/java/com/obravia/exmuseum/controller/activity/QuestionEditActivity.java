@@ -224,6 +224,7 @@ public class QuestionEditActivity extends BaseUploadImageActivity {
                     uploadImageKeyList.add(qiNiuName);
                     uploadImage();
                 } else {
+                    hideLoading();
                     ToastUtils.show(getApplicationContext(), "图片上传失败");
                 }
             }
