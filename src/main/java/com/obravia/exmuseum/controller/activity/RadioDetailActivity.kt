@@ -185,7 +185,7 @@ class RadioDetailActivity:BaseRecyclerviewActivity<UIRadioDetail, RadioDetailRes
             // While the user drags the thumb, ticks are skipped so the bar is not pulled back
             // under the finger.
             if (!isSeeking) {
-                if (duration >= 0) {
+                if (duration > 0) {
                     // The bar is scaled to seekBar.max. With max 1000, position 30000 ms and
                     // duration 120000 ms give progress 250.
                     seekBar?.progress = (position * 1f / duration * seekBar.max).toInt()
@@ -234,9 +234,12 @@ class RadioDetailActivity:BaseRecyclerviewActivity<UIRadioDetail, RadioDetailRes
             tvDurtaion.text = radio.duration
         }
 
-        // isAutoPlay is never cleared, so every finished load, including reloads from events or
-        // prev/next, starts playback of the loaded audio.
-        if(isAutoPlay) loadedStartPlay()
+        // isAutoPlay is cleared after the first finished load, so later reloads from events or
+        // prev/next don't start playback of the loaded audio again.
+        if(isAutoPlay) {
+            isAutoPlay = false
+            loadedStartPlay()
+        }
 
         if(isOpenComment) {
             // The flag is cleared first, so later reloads after comment or account events don't
@@ -414,6 +417,7 @@ class RadioDetailActivity:BaseRecyclerviewActivity<UIRadioDetail, RadioDetailRes
                     ivPlayStatus.setImageDrawable(SkinCompatResources.getDrawable(applicationContext, R.drawable.player_pause))
                 }
                 PlaybackStateCompat.STATE_PAUSED, PlaybackStateCompat.STATE_STOPPED, PlaybackStateCompat.STATE_ERROR -> {
+                    hideLoading()
                     ivPlayStatus.setImageDrawable(SkinCompatResources.getDrawable(applicationContext, R.drawable.player_play))
                 }
             }
@@ -445,6 +449,7 @@ class RadioDetailActivity:BaseRecyclerviewActivity<UIRadioDetail, RadioDetailRes
         if(index >= 0) { //比索引大则取
             // A null infoId turns into an empty id, which is then loaded as is.
             radioId = audioQueue[index].infoId ?: ""
+            isFirstClickPlay = radioId != RadioManager.curPlayingId()
             startLoad(false)
         }else {
             "没有上个音频了".toast()
@@ -472,6 +477,7 @@ class RadioDetailActivity:BaseRecyclerviewActivity<UIRadioDetail, RadioDetailRes
         index += 1
         if(index < audioQueue.size) {
             radioId = audioQueue[index].infoId ?: ""
+            isFirstClickPlay = radioId != RadioManager.curPlayingId()
             startLoad(false)
         }else {
             "没有下个音频了".toast()
