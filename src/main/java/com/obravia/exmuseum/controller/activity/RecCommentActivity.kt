@@ -76,9 +76,11 @@ class RecCommentActivity : BaseToolbarRecyclerviewActivity<CommentLog, CommentLo
                 // Constellation and gender are joined with no separator after a " | " prefix, e.g.
                 // "X" and "男生" give " | X男生".
                 tvSex.text = " | ${constellation}${gender}"
-                // The head image is only replaced when a URL is present.
+                // The head image is cleared when no URL is present.
                 if (!img_url.isNullOrEmpty()) {
                     ivHead.setImageURI(img_url)
+                } else {
+                    ivHead.setImageURI(null as String?)
                 }
             }
 
@@ -116,6 +118,7 @@ class RecCommentActivity : BaseToolbarRecyclerviewActivity<CommentLog, CommentLo
                     item.img_url
                 }
                 else -> {
+                    itemView.setOnClickListener(null)
                     null
                 }
             }
