@@ -80,6 +80,11 @@ public class SearchHomeActivity extends BaseActivity {
 
         fragments.add(RecyclerViewFragment.getInstance(new LinearLayoutManager(getApplicationContext()),storySearchAdapter));
         fragments.add(RecyclerViewFragment.getInstance(new LinearLayoutManager(getApplicationContext()),userSearchAdapter));
+        // Pages restored by the fragment manager come back without their adapters, so they are
+        // removed and the pager adds the instances held in fragments instead.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        }
         // The pager hands out the instances already held in fragments. loadSearchData later
         // reaches them by index, so getItem must return these same objects.
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
