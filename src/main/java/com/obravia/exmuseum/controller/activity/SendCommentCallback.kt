@@ -6,6 +6,7 @@ class SendCommentCallback(val activity: PostDetailActivity) :
     (String) -> Unit {
     override fun invoke(commentText: String) {
         // Loading is shown here; CommentRefreshCallback hides it once sending completes.
+        if (activity.commentLoader == null) return
         activity.showLoading()
         activity.commentLoader?.sendParentComment(commentText, CommentRefreshCallback(this))
     }
