@@ -108,8 +108,12 @@ public class SetPatternLockActivity extends BaseActivity {
                             @Override
                             public void onRequestFinish(Response response) {
                                 hideLoading();
-                                MyApplication.getInstance().finishRegisterActivity();
-                                EventBus.getDefault().post(new UserInfoResult());
+                                if (response.isSuccessful()) {
+                                    MyApplication.getInstance().finishRegisterActivity();
+                                    EventBus.getDefault().post(new UserInfoResult());
+                                } else {
+                                    ToastUtils.show(SetPatternLockActivity.this, response.getDesc());
+                                }
                             }
                         });
 
@@ -142,7 +146,7 @@ public class SetPatternLockActivity extends BaseActivity {
                                     HttpDataHelper.requsetRawPost(URLConfig.gesturePassword(MyApplication.getUserId_2()), params, new HttpDataHelper.OnRequestListener() {
                                         @Override
                                         public void onRequestFinish(Response response) {
-
+                                            hideLoading();
                                             if (response.isSuccessful()) {
                                                 // The local copy is written only after the status
                                                 // request succeeds. On failure nothing is stored and
@@ -199,7 +203,7 @@ public class SetPatternLockActivity extends BaseActivity {
                                     HttpDataHelper.requsetRawPost(URLConfig.gesturePassword(MyApplication.getUserId_2()), params, new HttpDataHelper.OnRequestListener() {
                                         @Override
                                         public void onRequestFinish(Response response) {
-
+                                            hideLoading();
                                             if (response.isSuccessful()) {
                                                 MyApplication.getInstance().setPatternPwd(tempSha);
                                                 MyApplication.getInstance().finishRegisterActivity();
