@@ -371,15 +371,18 @@ class SignInHomeActivity : BaseRecyclerviewActivity<CirclePost, CircleHomeResult
                         FrameLayout.LayoutParams.WRAP_CONTENT,
                         dimen(R.dimen.w_36)
                     )
-                var randomTopMargin = randomTopMargin(baseHeight)
+                val parentHeight = containerView.findViewById<FrameLayout>(R.id.flTagParent).height
+                var randomTopMargin = randomTopMargin(baseHeight, parentHeight)
                 withContext(Dispatchers.IO) {
                     // Keep drawing until the new top margin is at least one tag height away from
                     // the previous tag's, so consecutive tags don't overlap vertically. The result
-                    // is stored in lastTopMargin for the next call.
-                    while (abs(randomTopMargin - lastTopMargin) < baseHeight) {
-                        randomTopMargin = randomTopMargin(baseHeight)
+                    // is stored in lastTopMargin for the next call, one tag at a time.
+                    synchronized(this@SignInHomeHeadView) {
+                        while (abs(randomTopMargin - lastTopMargin) < baseHeight) {
+                            randomTopMargin = randomTopMargin(baseHeight, parentHeight)
+                        }
+                        lastTopMargin = randomTopMargin
                     }
-                    lastTopMargin = randomTopMargin
                 }
                 layoutParams.topMargin = randomTopMargin
 
@@ -446,8 +449,8 @@ class SignInHomeActivity : BaseRecyclerviewActivity<CirclePost, CircleHomeResult
         /**
          * 随机标签的marginTop
          */
-        fun randomTopMargin(baseHeight: Int): Int {
-            return ((0..(containerView.findViewById<FrameLayout>(R.id.flTagParent).height - baseHeight)).random())
+        fun randomTopMargin(baseHeight: Int, parentHeight: Int): Int {
+            return ((0..(parentHeight - baseHeight)).random())
         }
 
 
