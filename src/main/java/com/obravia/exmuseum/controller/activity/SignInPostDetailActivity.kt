@@ -168,6 +168,7 @@ class SignInPostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                 HttpDataHelper.requsetPost(URLConfig.tagUnFavPost(postId), null, object : HttpDataHelper.OnRequestListener {
                     override fun onRequestFinish(response: Response) {
                         toast(response.desc)
+                        if (!response.isSuccessful) return
                         // The flag and count change locally, with no refetch of the post. The like
                         // list then reloads, and EventBus tells other screens about the change.
                         postResult?.fav_flag = false
