@@ -40,8 +40,8 @@ class SkinSettingActivity : ToolbarActivity<NewCommonToolBarV2>() {
 
             if (isChecked) {
 
+                blockNext = findViewById<SwitchButton>(R.id.sbDartModel).isChecked != MyApplication.getInstance().isNightSkin
                 findViewById<SwitchButton>(R.id.sbDartModel).isChecked = MyApplication.getInstance().isNightSkin
-                blockNext = true
             }
         }
     }
