@@ -137,6 +137,9 @@ public class StoryDetailActivity extends ToolbarActivity<StoryBar> {
      */
     @OnClick(R.id.llShared)
     void shared() {
+        if (storyDetail == null) {
+            return;
+        }
         if (storyDetail.getDetail().getShared()){
             HashMap<String,String> params = new HashMap<>();
             // The update re-sends title, body and image along with the new flag.
