@@ -113,7 +113,7 @@ public class SystemMessageActivity extends ToolbarActivity<NewCommonToolBar> {
                     // the same footer.
                     if (result.getMsg_list().size() > 0) {
                         data.getMsg_list().addAll(result.getMsg_list());
-                        messageAdapter.notifyDataSetChanged();
+                        messageAdapter.addData(result.getMsg_list());
                         listView.showFootViewLoading();
                     } else {
                         listView.showFootViewNoData();
@@ -199,8 +199,11 @@ public class SystemMessageActivity extends ToolbarActivity<NewCommonToolBar> {
                     @Override
                     public void onRequestFailure(Response response) {
                         hideLoading();
-                        flNoData.setVisibility(View.VISIBLE);
-                        listView.setVisibility(View.GONE);
+                        if (curType == TYPE_TOPIC) {
+                            showTopic();
+                        } else if (curType == TYPE_SYSTEM) {
+                            showSystem();
+                        }
                     }
 
                 });
