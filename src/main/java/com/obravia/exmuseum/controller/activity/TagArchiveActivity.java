@@ -69,7 +69,7 @@ public class TagArchiveActivity extends ToolbarActivity<NewCommonToolBar> {
                     int index = adapter.getDatas().size();
                     if (result.getArchives() != null && result.getArchives().size() > 0) {
                         adapter.addData(result.getArchives());
-                        adapter.notifyItemRangeInserted(index + 1, result.getArchives().size());
+                        adapter.notifyItemRangeInserted(index, result.getArchives().size());
                         recyclerView.showFootViewLoading();
                     } else {
                         recyclerView.showFootViewNoData();
