@@ -162,6 +162,10 @@ class TaskManagerActivity : ToolbarActivity<NewCommonToolBarV2>() {
                 }
 
                 override fun onRequestFailure(response: Response?) {
+                    findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+                    response?.desc?.let {
+                        toast(it)
+                    }
                 }
             }
         )
