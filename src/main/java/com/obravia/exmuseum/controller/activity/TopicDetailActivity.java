@@ -246,7 +246,7 @@ public class TopicDetailActivity extends ToolbarActivity<NewCommonToolBar> {
                 for (QaReply reply : topicDetailResult.getTopic_reply_list()) {
                     // Labels the first newest reply. With 3 hottest replies added, the reply at
                     // position 3 gets the label with the total reply count.
-                    if (replies.size() == topicDetailResult.getHottest_list().size()) {
+                    if (replies.size() == (topicDetailResult.isHottest_displayed() ? topicDetailResult.getHottest_list().size() : 0)) {
                         reply.setType("最新分享(" + topicDetailResult.getTopic_reply_cnt() + ")");
                     }
                     reply.setNewsAnswer(true);
@@ -254,6 +254,10 @@ public class TopicDetailActivity extends ToolbarActivity<NewCommonToolBar> {
 
                 }
                 // A full load replaces everything, including pages added by loadMore.
+                if (call != null) {
+                    call.cancel();
+                    call = null;
+                }
                 adapter.clear();
                 adapter.addData(replies);
                 initHeadData();
@@ -315,6 +319,7 @@ public class TopicDetailActivity extends ToolbarActivity<NewCommonToolBar> {
             @Override
             public void onRequestFailure(Response response) {
                 hideLoading();
+                refreshLayout.refreshComplete();
                 ToastUtils.show(getApplicationContext(), response.getDesc());
             }
         });
