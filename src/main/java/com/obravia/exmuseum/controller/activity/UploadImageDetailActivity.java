@@ -64,6 +64,9 @@ public class UploadImageDetailActivity extends BaseUploadImageActivity {
                 public void onUpload(boolean isSuccess, String key, File file) {
                     // Shows the new local file and posts its key and Uri so the opener can swap
                     // the image; this screen stays open.
+                    if (!isSuccess) {
+                        return;
+                    }
                     imageUri = Uri.fromFile(file);
                     imageView.setImageURI(Uri.fromFile(file));
                     imageKey = key;
@@ -74,6 +77,9 @@ public class UploadImageDetailActivity extends BaseUploadImageActivity {
             uploadImageNoCrop(new OnUploadFinish() {
                 @Override
                 public void onUpload(boolean isSuccess, String key, File file) {
+                    if (!isSuccess) {
+                        return;
+                    }
                     imageUri = Uri.fromFile(file);
                     imageView.setImageURI(Uri.fromFile(file));
                     imageKey = key;
