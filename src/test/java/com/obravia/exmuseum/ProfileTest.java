@@ -287,7 +287,8 @@ public class ProfileTest extends AppTestBase {
         type(nickname, R.id.etNickname, "");
         click(nickname, R.id.tvSubmit);
         click(edit, R.id.btnConfirm);
-        waitFor("the answer", edit::isFinishing);
+        settle();
+        assertFalse(edit.isFinishing());
         assertEquals("旧事馆长", user(PHONE).nickname);
     }
 

@@ -155,7 +155,7 @@ public class UserInfoActivity extends BaseUploadImageTitleActivity<NewCommonTool
     tvConstellation.setText(model.getName());
     if (user == null && TextUtils.isEmpty(imgKey)) {
       ImageUtil.setHeadImage(ivHead, model.getName());
-    } else if (user != null && TextUtils.isEmpty(user.getImg_url())) {
+    } else if (user != null && TextUtils.isEmpty(user.getImg_url()) && TextUtils.isEmpty(imgKey)) {
       ImageUtil.setHeadImage(ivHead, model.getName());
     }
   }
@@ -180,13 +180,13 @@ public class UserInfoActivity extends BaseUploadImageTitleActivity<NewCommonTool
     HttpDataHelper.requsetPutRaw(url, params, new HttpDataHelper.OnRequestListener() {
       @Override public void onRequestFinish(Response rsp) {
         hideLoading();
-        SPUtil.getEditor()
-            .putString("nickname", tvNickname.getText().toString())
-            .commit();
         if (rsp.isSuccessful()) {
+          SPUtil.getEditor()
+              .putString("nickname", tvNickname.getText().toString())
+              .commit();
           EventBus.getDefault().post(new UserInfoResult());
+          finish();
         }
-        finish();
       }
     });
   }
@@ -214,6 +214,7 @@ public class UserInfoActivity extends BaseUploadImageTitleActivity<NewCommonTool
         @Override public void onUpload(boolean isSuccess, String key, File file) {
           imgKey = key;
           fileUri = Uri.fromFile(file);
+          ivHead.setImageURI(fileUri);
         }
       });
     }
