@@ -89,6 +89,7 @@ public class UserInfoInitActivity extends BaseUploadImageActivity {
         if (!TextUtils.isEmpty(path)) {
             headImageFile = new File(path);
             ivHead.setImageURI(Uri.fromFile(headImageFile));
+            ivEmptyHead.setVisibility(View.GONE);
         }
 
         etNickName.addTextChangedListener(new TextWatcher() {
