@@ -77,7 +77,7 @@ class UserInitActivity : BaseUploadImageTitleActivity<NewCommonToolBarV2>() {
                     checkCurrentFinish()
                     hideKeyboard(findViewById<EditText>(R.id.etNickname))
                 }
-            } else
+            } else if (partTowInputFinish())
                 commitUserInfo()
         }
         findViewById<EditText>(R.id.etNickname).addTextChangedListener(object : TextWatcher {
@@ -154,10 +154,12 @@ class UserInitActivity : BaseUploadImageTitleActivity<NewCommonToolBarV2>() {
                 // A null response counts as a failure.
                 if (response?.isSuccessful() ?: false) {
                     EventBus.getDefault().post(UserInfoResult())
+                    // The next screen opens only once the update succeeded; otherwise an error
+                    // is shown and the user stays here.
+                    startActivity(Intent(this@UserInitActivity, CircleInitActivity::class.java))
+                } else {
+                    ToastUtils.show(this@UserInitActivity, "保存失败，请重试")
                 }
-                // The next screen opens whether or not the update succeeded; UserInfoResult is
-                // posted only on success.
-                startActivity(Intent(this@UserInitActivity, CircleInitActivity::class.java))
             }
         })
     }
