@@ -25,7 +25,7 @@ class WalletAdapter(context: Context, datas: List<Wallet>, val onSelectChange: (
                 // parse turns the string into a Number, so trailing zeros drop: "12.50" shows as
                 // "¥ 12.5" and "12.00" as "¥ 12". A string that does not start with a number
                 // throws ParseException.
-                tvMoney.text = "¥ ${DecimalFormat("#.##").parse(t.amount)}"
+                tvMoney.text = "¥ ${DecimalFormat("#.##").let { it.format(it.parse(t.amount)) }}"
                 // Both branches set visibility, so a recycled holder never keeps the previous
                 // item's remark.
                 if (t.remark.isNullOrEmpty()) {
