@@ -213,6 +213,7 @@ public class WriteStoryActivity extends BaseUploadImageTitleActivity<NewCommonTo
         // Alignment comes from the archive in both modes. "100", "101" and "102" map to left,
         // centre and right gravity. Any other value leaves the default gravity and icon.
         curAlign = storyList.getArchive().getAlign();
+        indexAlign = Math.max(0, java.util.Arrays.asList(APPConstant.ALIGN_ARRAY).indexOf(curAlign));
         if ("100".equals(storyList.getArchive().getAlign())) {
             ivAlign.setImageResource(R.drawable.file_story_margin_left);
             etContent.setGravity(Gravity.LEFT | Gravity.TOP);
@@ -311,7 +312,7 @@ public class WriteStoryActivity extends BaseUploadImageTitleActivity<NewCommonTo
             boolean isExist = false;
             // updatePosition stays -1 in create mode, so the article list is only read when
             // editing.
-            if (updatePosition >= 0 && !TextUtils.isEmpty(storyList.getArticle_list().get(updatePosition).getImg_url())) {
+            if (!isDeleteImage && updatePosition >= 0 && !TextUtils.isEmpty(storyList.getArticle_list().get(updatePosition).getImg_url())) {
                 isExist = true;
                 UploadImageDetailActivity.open(this, Uri.parse(storyList.getArticle_list().get(updatePosition).getImg_url()));
             }
@@ -322,6 +323,7 @@ public class WriteStoryActivity extends BaseUploadImageTitleActivity<NewCommonTo
                         // A finished upload replaces the shown image and is saved to the draft
                         // right away.
                         photoKey = key;
+                        isDeleteImage = false;
                         photoFile = Uri.fromFile(file);
                         ivSelect.setImageURI(photoFile);
                         ivSelect.setBackgroundResource(0);
@@ -512,17 +514,21 @@ public class WriteStoryActivity extends BaseUploadImageTitleActivity<NewCommonTo
     }
 
     private void saveStory() {
-        // The image path is written only when there is a local file. The upload key is written
-        // every time, so after a removal the draft holds the null key.
-        SPUtil.getEditor().putString(SPUtil.getStoryTextKey(privateFile.getArchive_id()), etContent.getText().toString()).commit();
-        if (photoFile != null) {
-            SPUtil.getEditor().putString(SPUtil.getStoryUriKey(privateFile.getArchive_id()), photoFile.getPath()).commit();
+        // Update mode keeps no draft. The image path is cleared when there is no local file. The
+        // upload key is written every time, so after a removal the draft holds the null key.
+        if (curType == TYPE_UPDATE) {
+            return;
         }
+        SPUtil.getEditor().putString(SPUtil.getStoryTextKey(privateFile.getArchive_id()), etContent.getText().toString()).commit();
+        SPUtil.getEditor().putString(SPUtil.getStoryUriKey(privateFile.getArchive_id()), photoFile != null ? photoFile.getPath() : "").commit();
         SPUtil.getEditor().putString(SPUtil.getStoryImgKey(privateFile.getArchive_id()), photoKey).commit();
     }
 
     private void clear() {
         // Empty strings mark the draft as gone. Create mode treats an empty path as no image.
+        if (curType == TYPE_UPDATE) {
+            return;
+        }
         SPUtil.getEditor().putString(SPUtil.getStoryTextKey(privateFile.getArchive_id()), "").commit();
         SPUtil.getEditor().putString(SPUtil.getStoryUriKey(privateFile.getArchive_id()), "").commit();
         SPUtil.getEditor().putString(SPUtil.getStoryImgKey(privateFile.getArchive_id()), "").commit();
@@ -734,6 +740,9 @@ public class WriteStoryActivity extends BaseUploadImageTitleActivity<NewCommonTo
                     public void onClick(View v) {
                         // Cancelling discards all three draft entries for this archive.
                         finish();
+                        if (curType == TYPE_UPDATE) {
+                            return;
+                        }
                         SPUtil.getEditor().putString(SPUtil.getStoryTextKey(privateFile.getArchive_id()), "").commit();
                         SPUtil.getEditor().putString(SPUtil.getStoryUriKey(privateFile.getArchive_id()), "").commit();
                         SPUtil.getEditor().putString(SPUtil.getStoryImgKey(privateFile.getArchive_id()), "").commit();
