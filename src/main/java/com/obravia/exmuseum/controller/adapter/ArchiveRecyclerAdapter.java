@@ -105,8 +105,19 @@ public class ArchiveRecyclerAdapter extends RecyclerView.RecyclerAdapter<Archive
 
       tvUpdate.setText(DateUtils.getUpdateString(result.getLast_updt_dt()));
 
-      // Without an archive, every view below keeps the value it had before this bind.
-      if (result.getArchive() == null) return;
+      // Without an archive, the views below are cleared and hidden.
+      if (result.getArchive() == null) {
+        image.setVisibility(View.GONE);
+        tvTitle.setText("");
+        tvContent.setText("");
+        tvHeardNum.setText("");
+        tvCommentNum.setText("");
+        ivLike.setImageResource(result.isFav_flag() ? R.drawable.home_like_yellow : R.drawable.home_like);
+        articleCountTv.setVisibility(View.INVISIBLE);
+        flTag.removeAllViews();
+        flTag.setVisibility(View.GONE);
+        return;
+      }
       if (!TextUtils.isEmpty(result.getArchive().getImg_url())) {
         image.setImageURI(Uri.parse(result.getArchive().getImg_url()));
         image.setVisibility(View.VISIBLE);
@@ -115,6 +126,7 @@ public class ArchiveRecyclerAdapter extends RecyclerView.RecyclerAdapter<Archive
       }
       tvTitle.setText(result.getArchive().getName());
       if (result.getL_article() != null) tvContent.setText(result.getL_article().getBody());
+      else tvContent.setText("");
       tvHeardNum.setText(result.getArchive().getFav_cnt() + "");
       tvCommentNum.setText(result.getArchive().getComment_cnt() + "");
       if (result.isFav_flag()) {
@@ -183,6 +195,7 @@ public class ArchiveRecyclerAdapter extends RecyclerView.RecyclerAdapter<Archive
     }
 
     @OnClick(R.id.llThemPage) void openThemPageActivity() {
+      if (getObj().getAuthor() == null) return;
       Intent intent = new Intent(getContext(), ThemPageActivity.class);
       intent.putExtra("extra_user_id", getObj().getAuthor().getId());
       getContext().startActivity(intent);
@@ -191,6 +204,7 @@ public class ArchiveRecyclerAdapter extends RecyclerView.RecyclerAdapter<Archive
     @OnClick(R.id.ivReported) void reported(View view) {
       new ReportedWindow(getContext()).setReportedListener(new View.OnClickListener() {
         @Override public void onClick(View view) {
+          if (datas.get(getIndex()).getArchive() == null) return;
           Intent intent = new Intent(getContext(), ReportedActivity.class);
           // Looks up the row by getIndex() when the report is confirmed, not at bind time.
           intent.putExtra("extra_article_id", datas.get(getIndex()).getArchive().getArchive_id());
