@@ -275,6 +275,8 @@ public class ChatAdapter extends AbstractAdapter<Chat> {
                 tvText.setVisibility(View.GONE);
                 image.setVisibility(View.GONE);
                 tvShareTitle.setText(data.getText());
+                sdvShare.setVisibility(View.GONE);
+                tvShareContent.setText("");
                 if ("203".equals(data.getContent_type())) {
                     if (data.getCollection() != null) {
                         // The picture is hidden when its URL is empty so a recycled card does not
