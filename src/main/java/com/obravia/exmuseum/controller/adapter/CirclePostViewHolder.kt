@@ -89,6 +89,8 @@ class CirclePostViewHolder(itemView: View, private val firstMarginTop: Int = -1,
             }
             if (!TextUtils.isEmpty(it.create_at)) {
                 containerView.findViewById<TextView>(R.id.tvUpdate).text = DateUtils.getUpdateBeforeV3(it.create_at)
+            } else {
+                containerView.findViewById<TextView>(R.id.tvUpdate).text = ""
             }
             if (it.body.isNullOrEmpty()) {
                 containerView.findViewById<TextView>(R.id.tvContent).visibility = View.GONE
