@@ -122,6 +122,8 @@ public class CommentAdapter extends AbstractAdapter<Comment.CommentListBean> {
             tvNickname.setText(item.getNickname());
             if (!TextUtils.isEmpty(item.getReply_to_author())) {
                 tvNickname1.setText(item.getReply_to_author());
+            } else {
+                tvNickname1.setText("");
             }
             tvSex.setText(item.getGender());
             // Any gender text containing "男" gets the boy icon. Everything else, including an
@@ -149,8 +151,10 @@ public class CommentAdapter extends AbstractAdapter<Comment.CommentListBean> {
 
             tvConstellation.setText(item.getConstellation());
             tvComment.setText(item.getContent());
-            if (!TextUtils.isEmpty(item.getReply_to_gender())) {
+            if (!TextUtils.isEmpty(item.getReply_to_content())) {
                 tvComment1.setText(item.getReply_to_content());
+            } else {
+                tvComment1.setText("");
             }
             // create_at is cut at its first "+", so it must contain one. The part before it must
             // match yyyy-MM-dd HH:mm:ss.
