@@ -293,7 +293,7 @@ class CommentCommonAdapter(
             //姓名
             val nameStr = reply.nickname ?: ""
             //总内容
-            val totalStr = "回复$nameStr：${childComment.content} "
+            val totalStr = "回复$nameStr：${childComment.content ?: ""} "
             val ssb = SpannableStringBuilder(totalStr)
             //设置全局字体大小
             ssb.setSpan(
@@ -370,7 +370,7 @@ class CommentCommonAdapter(
          * fetched page.
          */
         fun preloadNextSonComment(rootComment: Comment) {
-            loadMoreSonComment { commentResult ->
+            loadMoreSonComment(rootComment) { commentResult ->
                 if (commentResult?.comment_list.isNullOrEmpty()) {
                     //子评论预加载完成
                     rootComment.isChildLoadFinish = true
@@ -390,14 +390,18 @@ class CommentCommonAdapter(
         }
 
         fun loadMoreSonComment(callBack: (comment: CommentResult?) -> Unit) {
+            loadMoreSonComment(obj, callBack)
+        }
+
+        private fun loadMoreSonComment(rootComment: Comment, callBack: (comment: CommentResult?) -> Unit) {
             // The request is paged with "before" set to the last loaded child's id. A child
             // without an id makes no request, and callBack is never invoked.
-            val lastId = obj.child_comments.last().id
+            val lastId = rootComment.child_comments.last().id
             if (lastId.isNullOrEmpty()) {
                 return
             }
             HttpDataHelper.autoRequestGet(
-                requestData.childCommentList(obj.id ?: ""), hashMapOf(
+                requestData.childCommentList(rootComment.id ?: ""), hashMapOf(
                     "before" to lastId
                 ), CommentResult::class.java,
                 object : HttpDataHelper.OnAutoRequestListener<CommentResult> {
@@ -424,7 +428,10 @@ class CommentCommonAdapter(
                 HashMap<String, String>(), object : HttpDataHelper.OnRequestListener {
                     override fun onRequestFinish(response: Response) {
                         toast(response.desc)
-                        // This event is posted before the local list changes, for every finished
+                        if (!response.isSuccessful) {
+                            return
+                        }
+                        // This event is posted before the local list changes, for every successful
                         // request.
                         EventBus.getDefault().post(
                             EventComment(
@@ -452,6 +459,10 @@ class CommentCommonAdapter(
                                 val findIndex = findIndex(child.id ?: "", comment.child_comments)
                                 if (findIndex >= 0) {
                                     comment.child_comments.removeAt(findIndex)
+                                    val preIndex = findIndex(child.id ?: "", comment.pre_child_comments)
+                                    if (preIndex >= 0) {
+                                        comment.pre_child_comments.removeAt(preIndex)
+                                    }
                                     notifyItemChanged(index)
                                 }
                             }
