@@ -88,8 +88,17 @@ class DynamicInfoAdapter(context: Context, data: List<DynamicInfo>) : ExRecycler
                 val archive: ArchiveResult? = dynamicInfo.archive
                 val articleInfo: Archive? = dynamicInfo.article
                 // Because let is inline, this return leaves initViewData itself, so a row missing
-                // either part gets no click handler or content update.
-                if (archive == null || articleInfo == null) return
+                // either part is cleared and left without a click handler.
+                if (archive == null || articleInfo == null) {
+                    containerView.findViewById<LinearLayout>(R.id.llParent).setOnClickListener(null)
+                    containerView.findViewById<ImageView>(R.id.ivBackground).setImageDrawable(null)
+                    containerView.findViewById<SimpleDraweeView>(R.id.ivCover).visibility = View.GONE
+                    containerView.findViewById<SkinCompatView>(R.id.alphaView).visibility = View.GONE
+                    containerView.findViewById<TextViewEllipseEndFixed>(R.id.tvContent).text = ""
+                    containerView.findViewById<TextView>(R.id.tvTitle).text = ""
+                    containerView.findViewById<TextView>(R.id.tvNum).text = ""
+                    return
+                }
                 containerView.findViewById<LinearLayout>(R.id.llParent).setOnClickListener {
                     // The extras carry the signed-in user's nickname, constellation and gender
                     // from MyApplication, not this item's author's.
@@ -196,8 +205,9 @@ class DynamicInfoAdapter(context: Context, data: List<DynamicInfo>) : ExRecycler
                 containerView.findViewById<TextView>(R.id.tvTitle).text = radioInfo.title
                 containerView.findViewById<TextViewEllipseEndFixed>(R.id.tvContent).text = radioInfo.desc
                 containerView.findViewById<TextView>(R.id.tvNum).text = "爱心${radioInfo.fav_cnt}  评论${radioInfo.comment_cnt}  阅读${radioInfo.play_cnt} "
-                // Unlike the other holders, this branch does not clear the background image.
+                // As in the other holders, this branch clears the background image.
                 if (radioInfo.img_url.isNullOrEmpty()) {
+                    containerView.findViewById<ImageView>(R.id.ivBackground).setImageDrawable(null)
                     containerView.findViewById<SkinCompatView>(R.id.alphaView).visibility = View.GONE
                     containerView.findViewById<SimpleDraweeView>(R.id.ivCover).visibility = View.GONE
                 } else {
