@@ -93,38 +93,38 @@ public class DynamicsAdapter extends AbstractAdapter<DynamicsResult.DynamicsBean
             switch (Integer.parseInt(itemBean.getDynamic_type())) {
                 case 10://(10跟读了你的故事)
                     userName.append("<b><font color='" + get5e5e5e() + "'>");
-                    userName.append(itemBean.getAuthor_name());
+                    userName.append(htmlText(itemBean.getAuthor_name()));
                     userName.append("</font></b>");
                     userName.append("<font color='" + get5e5e5e() + "'>");
                     userName.append(" 跟读了你的故事");
                     userName.append("</font>");
                     storyTitle.append("<font color='" + get000000() + "'>");
-                    storyTitle.append(itemBean.getArchive().getName());
+                    storyTitle.append(htmlText(itemBean.getArchive().getName()));
                     storyTitle.append("</font>");
                     break;
                 case 11://(11喜欢了你的故事)
                     userName.append("<b><font color='" + get5e5e5e() + "'>");
-                    userName.append(itemBean.getAuthor_name());
+                    userName.append(htmlText(itemBean.getAuthor_name()));
                     userName.append("</font></b>");
                     userName.append("<font color='" + get5e5e5e() + "'>");
                     userName.append(" 喜欢了你的故事");
                     userName.append("</font>");
                     storyTitle.append("<font color='" + get000000() + "'>");
-                    storyTitle.append(itemBean.getArchive().getName());
+                    storyTitle.append(htmlText(itemBean.getArchive().getName()));
                     storyTitle.append("</font>");
                     break;
                 case 12://(12评论了你的故事)
                     userName.append("<b><font color='" + get5e5e5e() + "'>");
-                    userName.append(itemBean.getAuthor_name());
+                    userName.append(htmlText(itemBean.getAuthor_name()));
                     userName.append("</font></b>");
                     userName.append("<font color='" + get5e5e5e() + "'>");
                     userName.append(" 评论了你的故事");
                     userName.append("</font>");
                     storyTitle.append("<font color='" + get000000() + "'>");
-                    storyTitle.append(itemBean.getArchive().getName());
+                    storyTitle.append(htmlText(itemBean.getArchive().getName()));
                     storyTitle.append("</font>");
                     remark.append("<font color='" + get313131() + "'>");
-                    remark.append(itemBean.getComment());
+                    remark.append(htmlText(itemBean.getComment()));
                     remark.append("</font>");
                     break;
                 // This sentence wraps around the story name. The first line ends with "in the
@@ -132,26 +132,26 @@ public class DynamicsAdapter extends AbstractAdapter<DynamicsResult.DynamicsBean
                 // comment".
                 case 13://(13回复了你的评论)
                     userName.append("<b><font color='" + get5e5e5e() + "'>");
-                    userName.append(itemBean.getAuthor_name());
+                    userName.append(htmlText(itemBean.getAuthor_name()));
                     userName.append("</font></b>");
                     userName.append("<font color='" + get5e5e5e() + "'>");
                     userName.append(" 在故事");
                     userName.append("</font>");
                     storyTitle.append("<font color='" + get000000() + "'>");
-                    storyTitle.append(itemBean.getArchive().getName());
+                    storyTitle.append(htmlText(itemBean.getArchive().getName()));
                     storyTitle.append("</font>");
                     storyTitle.append("<font color='" + get5e5e5e() + "'>");
                     storyTitle.append(" 里回复了你的评论");
                     storyTitle.append("</font>");
                     remark.append("<font color='" + get313131() + "'>");
-                    remark.append(itemBean.getComment());
+                    remark.append(htmlText(itemBean.getComment()));
                     remark.append("</font>");
                     break;
                 // Cases 14 to 16 concern items rather than stories, so no title is built and the
                 // second line stays hidden.
                 case 14://(14喜欢了你的旧物)
                     userName.append("<b><font color='" + get5e5e5e() + "'>");
-                    userName.append(itemBean.getAuthor_name());
+                    userName.append(htmlText(itemBean.getAuthor_name()));
                     userName.append("</font></b>");
                     userName.append("<font color='" + get5e5e5e() + "'>");
                     userName.append(" 喜欢了你的旧物");
@@ -160,24 +160,24 @@ public class DynamicsAdapter extends AbstractAdapter<DynamicsResult.DynamicsBean
                 // Item comments come from item_comment, not from the story comment field.
                 case 15://(15评论了你的旧物)
                     userName.append("<b><font color='" + get5e5e5e() + "'>");
-                    userName.append(itemBean.getAuthor_name());
+                    userName.append(htmlText(itemBean.getAuthor_name()));
                     userName.append("</font></b>");
                     userName.append("<font color='" + get5e5e5e() + "'>");
                     userName.append(" 评论了你的旧物");
                     userName.append("</font>");
                     remark.append("<font color='" + get313131() + "'>");
-                    remark.append(itemBean.getItem_comment());
+                    remark.append(htmlText(itemBean.getItem_comment()));
                     remark.append("</font>");
                     break;
                 case 16://(16回复了你的旧物评论)
                     userName.append("<b><font color='" + get5e5e5e() + "'>");
-                    userName.append(itemBean.getAuthor_name());
+                    userName.append(htmlText(itemBean.getAuthor_name()));
                     userName.append("</font></b>");
                     userName.append("<font color='" + get5e5e5e() + "'>");
                     userName.append(" 回复了你的旧物评论");
                     userName.append("</font>");
                     remark.append("<font color='" + get313131() + "'>");
-                    remark.append(itemBean.getItem_comment());
+                    remark.append(htmlText(itemBean.getItem_comment()));
                     remark.append("</font>");
                     break;
             }
@@ -233,6 +233,10 @@ public class DynamicsAdapter extends AbstractAdapter<DynamicsResult.DynamicsBean
         } else {
             return "#313131";
         }
+    }
+
+    private static String htmlText(Object text) {
+        return text == null ? null : TextUtils.htmlEncode(text.toString());
     }
 
     @Override
