@@ -54,6 +54,10 @@ class FavLogAdapter(
                     // Appended after the nickname, e.g. " | <constellation><gender>", with no
                     // separator between the two values.
                     containerView.tvSex.text = " | ${user.constellation}${user.gender}"
+                } ?: run {
+                    ImageUtil.setHeadImage(containerView.ivConstellation, null, null)
+                    containerView.tvUserName.text = ""
+                    containerView.tvSex.text = ""
                 }
                 containerView.tvUpdate.text = DateUtils.getCommentTimeString(t.create_at)
 
