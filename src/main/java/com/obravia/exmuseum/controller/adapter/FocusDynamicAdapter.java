@@ -86,7 +86,8 @@ public class FocusDynamicAdapter extends AbstractAdapter<Focus> {
 
         @Override
         public void follow() {
-            HttpDataHelper.requsetPost(URLConfig.followUser(getObj().getUser().getId()), null, new HttpDataHelper.OnRequestListener() {
+            final Focus focus = getObj();
+            HttpDataHelper.requsetPost(URLConfig.followUser(focus.getUser().getId()), null, new HttpDataHelper.OnRequestListener() {
                 @Override
                 public void onRequestFinish(Response response) {
                     // The loading indicator is hidden and the server's description is toasted
@@ -96,8 +97,8 @@ public class FocusDynamicAdapter extends AbstractAdapter<Focus> {
                     if (response.isSuccessful()) {
                         // Local flags change only on success. notifyDataSetChanged then redraws
                         // the rows so the icon follows isMutual.
-                        getObj().setMutual(true);
-                        getObj().setFollow_flag(true);
+                        focus.setMutual(true);
+                        focus.setFollow_flag(true);
                         notifyDataSetChanged();
                     }
                 }
@@ -110,7 +111,8 @@ public class FocusDynamicAdapter extends AbstractAdapter<Focus> {
             if (!MyApplication.getInstance().isLogin()) {
                 return;
             }
-            HttpDataHelper.requsetPost(URLConfig.unFollowUser(getObj().getUser().getId()), null, new HttpDataHelper.OnRequestListener() {
+            final Focus focus = getObj();
+            HttpDataHelper.requsetPost(URLConfig.unFollowUser(focus.getUser().getId()), null, new HttpDataHelper.OnRequestListener() {
                 @Override
                 public void onRequestFinish(Response response) {
                     FocusDynamicAdapter.this.activity.hideLoading();
@@ -119,8 +121,8 @@ public class FocusDynamicAdapter extends AbstractAdapter<Focus> {
                     // Same rule as follow: the flags are cleared only when the server reports
                     // success.
                     if (response.isSuccessful()) {
-                        getObj().setMutual(false);
-                        getObj().setFollow_flag(false);
+                        focus.setMutual(false);
+                        focus.setFollow_flag(false);
                         notifyDataSetChanged();
                     }
                 }
