@@ -38,9 +38,11 @@ class GiftLatestAdapter(context: Context, data: MutableList<GiftLatest>) :
             containerView.tvTime.text = DateUtils.getUpdateString(t?.create_at)
             containerView.tvNum.text = "x${t?.count}" ?: "x0"
             val url = t?.gift?.img_url
-            // A null or empty URL leaves the view's current image untouched.
+            // A null or empty URL clears the view's current image.
             if (!url.isNullOrEmpty()) {
                 containerView.ivGift.setImageURI(url)
+            } else {
+                containerView.ivGift.setImageURI(null as String?)
             }
             containerView.ivHead.setOnClickListener {
                 // A tap does nothing when the tipper or its id is null or empty.
