@@ -80,6 +80,7 @@ class GiftRankAdapter(context: Context, data: MutableList<GiftRank>) :
                 else -> {
                     containerView.bg.background = null
                     containerView.rankView.setRankRes(null, null)
+                    containerView.tvRankingMark.text = "th"
                     containerView.tvRankingMark.setTextColor(R.color.text_7.color())
                 }
             }
