@@ -270,6 +270,8 @@ public class HomeFollowAdapter extends RecyclerView.RecyclerAdapter<Dynamics> {
                     ivContent.setVisibility(View.GONE);
                 }
 
+            } else {
+                ivContent.setVisibility(View.GONE);
             }
             tvTime.setText(DateUtils.getUpdateString(item.getCreate_at()));
 
