@@ -119,11 +119,16 @@ public class HomeGridOldGoodAdapter extends RecyclerView.RecyclerAdapter<OldGood
             }
             if (!TextUtils.isEmpty(obj.getImg_url())) {
                 ivContent.setImageURI(Uri.parse(obj.getImg_url()));
+            } else {
+                ivContent.setImageURI((Uri) null);
             }
 
             if (obj.getAuthor() != null) {
                 ImageUtil.setHeadImage(ivHead, obj.getAuthor().getImg_url(), obj.getAuthor().getConstellation());
                 tvName.setText(obj.getAuthor().getNickname());
+            } else {
+                ImageUtil.setHeadImage(ivHead, null, null);
+                tvName.setText("");
             }
             tvContent.setText(obj.getBody());
             // A count of zero or below shows empty text rather than "0".
