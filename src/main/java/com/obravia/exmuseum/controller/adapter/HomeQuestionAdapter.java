@@ -97,6 +97,8 @@ public class HomeQuestionAdapter extends RecyclerView.RecyclerAdapter<Qa> {
                     }
                 }
                 tvQuestionAuthor.setText(getObj().getAuthor().getNickname() + "的提问" + stringBuffer);
+            } else {
+                tvQuestionAuthor.setText("");
             }
 
             // With no reply, the whole reply block is hidden and tvEmpty is shown instead. Both
@@ -133,10 +135,13 @@ public class HomeQuestionAdapter extends RecyclerView.RecyclerAdapter<Qa> {
         }
 
         /**
-         * Assumes the question has a reply with a non-null author.
+         * Assumes the question has a reply; does nothing when the reply has no author.
          */
         @OnClick({R.id.ivConstellation, R.id.tvUserName})
         void openThemPage() {
+            if (getObj().getReply().getAuthor() == null) {
+                return;
+            }
             Intent intent = new Intent(getContext(), ThemPageActivity.class);
             intent.putExtra("extra_user_id", getObj().getReply().getAuthor().getId());
             getContext().startActivity(intent);
