@@ -58,13 +58,17 @@ public class HomeTagAdapter extends RecyclerView.RecyclerAdapter<HomeTapModel> {
 
         @Override
         public void initViewData(HomeTapModel obj, int position) {
-            // With an empty URL no image is set, so the view keeps whatever image it already had.
+            // With an empty URL the image is cleared, so no image from an earlier tag remains.
             if (!TextUtils.isEmpty(obj.getImg_url())) {
                 imageView.setImageURI(Uri.parse(obj.getImg_url()));
+            } else {
+                imageView.setImageURI((Uri) null);
             }
             // The avatar is set only when there is a last user and that user has an image URL.
             if (obj.getLast_user() != null && !TextUtils.isEmpty(obj.getLast_user().getImg_url())) {
                 ivHead.setImageURI(obj.getLast_user().getImg_url());
+            } else {
+                ivHead.setImageURI((Uri) null);
             }
 
             tvName.setText(obj.getName());
