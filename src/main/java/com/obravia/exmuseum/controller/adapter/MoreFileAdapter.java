@@ -58,6 +58,7 @@ public class MoreFileAdapter extends AbstractAdapter<MoreFile.CollectionBean> {
             tvAuthour.setText("作者 " + obj.getAuthor().getNickname());
             // With no image URL, the image view collapses instead of showing an empty frame.
             if (!TextUtils.isEmpty(obj.getArchive().getImg_url())) {
+                image.setVisibility(View.VISIBLE);
                 image.setImageURI(Uri.parse(obj.getArchive().getImg_url()));
             } else {
                 image.setVisibility(View.GONE);
