@@ -65,6 +65,8 @@ public class MoreOldGoodAdapter extends AbstractAdapter<OldGoodMore.ItemListBean
             // The image is set only when a URL is present.
             if (!TextUtils.isEmpty(obj.getImg_url())) {
                 image.setImageURI(Uri.parse(obj.getImg_url()));
+            } else {
+                image.setImageURI((Uri) null);
             }
 
             tvContent.setText(obj.getBody());
