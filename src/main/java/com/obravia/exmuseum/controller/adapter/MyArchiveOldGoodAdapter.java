@@ -70,6 +70,8 @@ public class MyArchiveOldGoodAdapter extends ExRecyclerView.ExRecyclerAdapter<Ol
     public void initViewData(OldGood obj, int position) {
       if (!TextUtils.isEmpty(obj.getImg_url())) {
         ivContent.setImageURI(Uri.parse(obj.getImg_url()));
+      } else {
+        ivContent.setImageURI((Uri) null);
       }
 
       // Every tile gets the same computed height whatever its image.
