@@ -113,7 +113,7 @@ public class MyLikeAdapter  extends AbstractAdapter<NewsfeedsBean> {
                 ivLike.setImageResource(R.drawable.home_like_story);
 
             // Calling equals on the literal tolerates a null constellation. A value matching none
-            // of the twelve names sets no image, so the view keeps whatever image it already had.
+            // of the twelve names clears the image, so the view keeps no image from an earlier bind.
             String constenllaction = data.getAuthor().getConstellation();
             if ("白羊座".equals(constenllaction))
                 ivConstellation.setImageResource(R.drawable.zodiac_01baiyang);
@@ -139,6 +139,8 @@ public class MyLikeAdapter  extends AbstractAdapter<NewsfeedsBean> {
                 ivConstellation.setImageResource(R.drawable.zodiac_11shuiping);
             else if ("双鱼座".equals(constenllaction))
                 ivConstellation.setImageResource(R.drawable.zodiac_12shuangyu);
+            else
+                ivConstellation.setImageDrawable(null);
         }
         @OnClick(R.id.ivReported)
         void reported(View view) {
