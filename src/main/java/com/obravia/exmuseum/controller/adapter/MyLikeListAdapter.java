@@ -85,6 +85,9 @@ public class MyLikeListAdapter extends RecyclerView.RecyclerAdapter<Follow.Follo
          */
         @OnClick({R.id.sdvImage,R.id.anthor_name_tv})
         void openThemActivity(){
+            if(getObj().getAuthor()==null){
+                return;
+            }
             Intent intent = new Intent(context, ThemPageActivity.class);
             intent.putExtra("extra_user_id",getObj().getAuthor().getId());
             context.startActivity(intent);
@@ -94,23 +97,29 @@ public class MyLikeListAdapter extends RecyclerView.RecyclerAdapter<Follow.Follo
             // New params on every bind make the row span the list width and wrap its height.
             androidx.recyclerview.widget.RecyclerView.LayoutParams params=new androidx.recyclerview.widget.RecyclerView.LayoutParams(androidx.recyclerview.widget.RecyclerView.LayoutParams.MATCH_PARENT,androidx.recyclerview.widget.RecyclerView.LayoutParams.WRAP_CONTENT);
             itemLly.setLayoutParams(params);
-            // Author fields are touched only when an author exists. An empty avatar url falls back
-            // to the constellation head image.
+            // Author fields are filled only when an author exists, and cleared otherwise. An empty
+            // avatar url falls back to the constellation head image.
             if(t.getAuthor()!=null){
                 if (TextUtils.isEmpty(t.getAuthor().getImg_url())) {
                     ImageUtil.setHeadImage(sdvImage, t.getAuthor().getConstellation());
                 }else {
                     sdvImage.setImageURI(Uri.parse(t.getAuthor().getImg_url()));
                 }
+            }else {
+                ImageUtil.setHeadImage(sdvImage, null);
             }
+            anthorNameTv.setText("");
             if(t.getAuthor()!=null){
                 if(!TextUtils.isEmpty(t.getAuthor().getNickname())){
                     anthorNameTv.setText("作者："+t.getAuthor().getNickname());
                 }
             }
+            nameTv.setText("");
             if(!TextUtils.isEmpty(t.getName())){
                 nameTv.setText(t.getName());
             }
+            timeTv.setText("");
+            contentTv.setText("");
             if(t.getL_article()!=null){
                 if(!TextUtils.isEmpty(t.getL_article().getCreate_at().toString())){
                     // Relative update time from elapsed ms l. Under 1 h shows "just updated". 5 h
@@ -143,35 +152,37 @@ public class MyLikeListAdapter extends RecyclerView.RecyclerAdapter<Follow.Follo
                     contentIv.setVisibility(View.GONE);
 
                 }
-                // The click passes the position captured at bind time to onUnLike.
-                deleteTv.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        onListener.onUnLike(position);
-                    }
-                });
-                // Builds a minimal ArchiveResult holding only the archive id and the author's
-                // nickname, constellation and gender. fav_flag is true because every item in this
-                // list is liked.
-                itemLly.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        Intent intent = new Intent(context, FileDetailActivity.class);
-                        ArchiveResult archiveResult=new ArchiveResult();
-                        Archive archive=new Archive();
-                        Author author=new Author();
-                        archive.setArchive_id(t.getArchive_id());
+            }
+            // The click passes the position captured at bind time to onUnLike.
+            deleteTv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onListener.onUnLike(position);
+                }
+            });
+            // Builds a minimal ArchiveResult holding only the archive id and the author's
+            // nickname, constellation and gender. fav_flag is true because every item in this
+            // list is liked.
+            itemLly.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(context, FileDetailActivity.class);
+                    ArchiveResult archiveResult=new ArchiveResult();
+                    Archive archive=new Archive();
+                    Author author=new Author();
+                    archive.setArchive_id(t.getArchive_id());
+                    if(t.getAuthor()!=null){
                         author.setNickname(t.getAuthor().getNickname());
                         author.setConstellation(t.getAuthor().getConstellation());
                         author.setGender(t.getAuthor().getGender());
-                        archiveResult.setArchive(archive);
-                        archiveResult.setAuthor(author);
-                        archiveResult.setFav_flag(true);
-                        intent.putExtra("extra_datas",archiveResult);
-                        context.startActivity(intent);
                     }
-                });
-            }
+                    archiveResult.setArchive(archive);
+                    archiveResult.setAuthor(author);
+                    archiveResult.setFav_flag(true);
+                    intent.putExtra("extra_datas",archiveResult);
+                    context.startActivity(intent);
+                }
+            });
         }
     }
 
