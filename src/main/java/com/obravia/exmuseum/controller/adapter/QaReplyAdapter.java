@@ -188,6 +188,8 @@ public class QaReplyAdapter extends AbstractAdapter<QaReply> {
 
                 if (obj.getAuthor().getCurrent_medal() != null && !TextUtils.isEmpty(obj.getAuthor().getCurrent_medal().getSmall_img_url())) {
                     ivMedal.setImageURI(Uri.parse(obj.getAuthor().getCurrent_medal().getSmall_img_url()));
+                } else {
+                    ivMedal.setImageURI((Uri) null);
                 }
                 // The delete control shows only when the current user wrote the reply and
                 // isNewsAnswer is true.
@@ -311,16 +313,17 @@ public class QaReplyAdapter extends AbstractAdapter<QaReply> {
             }
             // Local flag and count change only after the server confirms. The server's message is
             // shown whether or not the call succeeded.
+            final QaReply reply = getObj();
             if (getObj().isFav_flag()) {
                 HttpDataHelper.requsetRawDelete(URLConfig.unlikeTopic(getObj().getTopic().getId(), getObj().getId()), null, new HttpDataHelper.OnRequestListener() {
                     @Override
                     public void onRequestFinish(Response response) {
                         if (response.isSuccessful()) {
-                            getObj().setFav_flag(false);
-                            getObj().setFav_cnt(getObj().getFav_cnt() - 1);
+                            reply.setFav_flag(false);
+                            reply.setFav_cnt(reply.getFav_cnt() - 1);
                             notifyDataSetChanged();
                             // Code 3 is posted after an unlike; the like branch posts 2.
-                            EventBus.getDefault().post(new EventQa(getObj().getTopic().getId(), getObj().getId(), 3));
+                            EventBus.getDefault().post(new EventQa(reply.getTopic().getId(), reply.getId(), 3));
                         }
                         ToastUtils.show(context, response.getDesc());
                     }
@@ -330,10 +333,10 @@ public class QaReplyAdapter extends AbstractAdapter<QaReply> {
                     @Override
                     public void onRequestFinish(Response response) {
                         if (response.isSuccessful()) {
-                            getObj().setFav_flag(true);
-                            getObj().setFav_cnt(getObj().getFav_cnt() + 1);
+                            reply.setFav_flag(true);
+                            reply.setFav_cnt(reply.getFav_cnt() + 1);
                             notifyDataSetChanged();
-                            EventBus.getDefault().post(new EventQa(getObj().getTopic().getId(), getObj().getId(), 2));
+                            EventBus.getDefault().post(new EventQa(reply.getTopic().getId(), reply.getId(), 2));
                         }
                         ToastUtils.show(context, response.getDesc());
                     }
@@ -358,8 +361,8 @@ public class QaReplyAdapter extends AbstractAdapter<QaReply> {
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     private static StaticLayout getStaticLayout23(TextView textView, int width) {
-        // getMaxLines returns -1 when unlimited, so that is mapped to Integer.MAX_VALUE for the
-        // builder.
+        // The line limit is not copied: the full body is measured so the collapsed state of a
+        // recycled row does not cap the count.
         StaticLayout.Builder builder = StaticLayout.Builder.obtain(
                 textView.getText(),
                 0,
@@ -371,7 +374,7 @@ public class QaReplyAdapter extends AbstractAdapter<QaReply> {
                 .setIncludePad(textView.getIncludeFontPadding())
                 .setBreakStrategy(textView.getBreakStrategy())
                 .setHyphenationFrequency(textView.getHyphenationFrequency())
-                .setMaxLines(textView.getMaxLines() == -1 ? Integer.MAX_VALUE : textView.getMaxLines());
+                .setMaxLines(Integer.MAX_VALUE);
         // Justification mode only exists from API 26.
         if (Build.VERSION.SDK_INT >= 26) {
             builder.setJustificationMode(textView.getJustificationMode());
