@@ -293,13 +293,14 @@ public class QuestionDetailAdapter extends AbstractAdapter<QaReply> {
             // Like state and count change locally only after the server reports success. The whole
             // list is then redrawn. The server's description is toasted whether the request
             // succeeded or failed.
-            if (getObj().isFav_flag()) {
+            final QaReply reply = getObj();
+            if (reply.isFav_flag()) {
                 HttpDataHelper.requsetRawDelete(URLConfig.unlikeTopic(getObj().getTopic().getId(),getObj().getId()), null, new HttpDataHelper.OnRequestListener() {
                     @Override
                     public void onRequestFinish(Response response) {
                         if (response.isSuccessful()) {
-                            getObj().setFav_flag(false);
-                            getObj().setFav_cnt(getObj().getFav_cnt() - 1);
+                            reply.setFav_flag(false);
+                            reply.setFav_cnt(reply.getFav_cnt() - 1);
                             notifyDataSetChanged();
                         }
                         ToastUtils.show(context,response.getDesc());
@@ -310,8 +311,8 @@ public class QuestionDetailAdapter extends AbstractAdapter<QaReply> {
                     @Override
                     public void onRequestFinish(Response response) {
                         if (response.isSuccessful()) {
-                            getObj().setFav_flag(true);
-                            getObj().setFav_cnt(getObj().getFav_cnt() + 1);
+                            reply.setFav_flag(true);
+                            reply.setFav_cnt(reply.getFav_cnt() + 1);
                             notifyDataSetChanged();
                         }
                         ToastUtils.show(context,response.getDesc());
