@@ -64,7 +64,7 @@ constructor(
         bitmap?.let {
             // Inset by half the stroke so the ring's outer edge stays inside the view.
             val sw = strokeWidth / 2f
-            canvas?.drawArc(RectF(sw, sw, width - sw, height - sw), 0f, 360f, true, paint)
+            canvas?.drawArc(RectF(sw, sw, width - sw, height - sw), 0f, 360f, false, paint)
             val matrix = Matrix().apply {
                 // Rotating about the bitmap's bottom centre puts that point on (drawX, drawY) with
                 // a 45° tilt; offsetTemp shifts it by a fraction of bitmap height.
