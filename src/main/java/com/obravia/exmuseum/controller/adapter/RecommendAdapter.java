@@ -141,8 +141,8 @@ public class RecommendAdapter extends RecyclerView.RecyclerAdapter<HomeItemResul
             if (result == null) {
                 return;
             }
-            // Author fields, including medal visibility, are only touched when an author is
-            // present.
+            // Author fields, including medal visibility, are filled from the author, or cleared
+            // when there is none.
             if (result.getAuthor() != null) {
                 tvUserName.setText(result.getAuthor().getNickname());
                 tvSex.setText(result.getAuthor().getGender()+","+result.getAuthor().getConstellation());
@@ -160,6 +160,11 @@ public class RecommendAdapter extends RecyclerView.RecyclerAdapter<HomeItemResul
                 } else {
                     ivMedal.setVisibility(View.GONE);
                 }
+            } else {
+                tvUserName.setText("");
+                tvSex.setText("");
+                ImageUtil.setHeadImage(ivConstellation, null, null);
+                ivMedal.setVisibility(View.GONE);
             }
 
             // Elapsed-time buckets: under 1 h, under 24 h as whole hours (5.5 h shows 5), under 48
@@ -181,6 +186,8 @@ public class RecommendAdapter extends RecyclerView.RecyclerAdapter<HomeItemResul
                 } else {
                     tvUpdate.setText(DateUtils.formatDate(date, "yyyy年MM月dd日") + "更新");
                 }
+            } else {
+                tvUpdate.setText("");
             }
             if (!TextUtils.isEmpty(result.getArchive().getImg_url())) {
                 image.setImageURI(Uri.parse(result.getArchive().getImg_url()));
@@ -283,6 +290,9 @@ public class RecommendAdapter extends RecyclerView.RecyclerAdapter<HomeItemResul
 
         @OnClick(R.id.llThemPage)
           void openThemPageActivity() {
+            if (getObj().getCollection() == null || getObj().getCollection().getAuthor() == null) {
+                return;
+            }
             Intent intent = new Intent(getContext(), ThemPageActivity.class);
             intent.putExtra("extra_user_id", getObj().getCollection().getAuthor().getId());
             getContext().startActivity(intent);
@@ -313,6 +323,8 @@ public class RecommendAdapter extends RecyclerView.RecyclerAdapter<HomeItemResul
                 // The helper is given both the URL and the constellation, so it can choose between
                 // them.
                 ImageUtil.setHeadImage(sdvHead, author.getImg_url(), author.getConstellation());
+            } else {
+                sdvHead.setImageURI((Uri) null);
             }
             Archive archive = homeObj.getCollection().getArchive();
             if (archive != null) {
@@ -322,6 +334,8 @@ public class RecommendAdapter extends RecyclerView.RecyclerAdapter<HomeItemResul
                 } else {
                     sdvCover.setVisibility(View.GONE);
                 }
+            } else {
+                sdvCover.setVisibility(View.GONE);
             }
             tvDesc.setText(homeObj.getArticle_digest());
             tvTitle.setText(archive != null ? archive.getName() : "");
@@ -329,6 +343,9 @@ public class RecommendAdapter extends RecyclerView.RecyclerAdapter<HomeItemResul
 
         @OnClick(R.id.sdvHead)
         void openThem() {
+            if (getObj().getCollection() == null || getObj().getCollection().getAuthor() == null) {
+                return;
+            }
             ThemPageActivity.open(getContext(), getObj().getCollection().getAuthor().getId());
         }
 
