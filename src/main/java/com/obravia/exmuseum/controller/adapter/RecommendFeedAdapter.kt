@@ -162,7 +162,7 @@ class RecommendFeedAdapter(context: Context, data: MutableList<ExMuseumRecommend
                 }
                 containerView.tvTitle!!.text = result.archive.name
                 if (result.archive.gift_cnt > 0) {
-                    containerView.tvGiftNum!!.text = "" + result.gift_cnt
+                    containerView.tvGiftNum!!.text = "" + result.archive.gift_cnt
                 } else {
                     containerView.tvGiftNum!!.text = "0"
                 }
@@ -171,7 +171,7 @@ class RecommendFeedAdapter(context: Context, data: MutableList<ExMuseumRecommend
                 containerView.tvLikeNum.text = result.archive.fav_cnt.toString()
             }
             val readNum = StringBuilder()
-            readNum.append("${result.archive.view_cnt.toString()}次阅读")
+            readNum.append("${result.archive?.view_cnt ?: 0}次阅读")
             var index = 0
             // A null or empty tag list leaves only the read count. Otherwise "  |  " goes before
             // the first tag and " • " between tags, so 12 views and tags A, B give "12次阅读  |  A •
