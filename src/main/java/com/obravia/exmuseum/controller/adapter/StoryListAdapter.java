@@ -45,14 +45,12 @@ public class StoryListAdapter extends AbstractAdapter<StoryList.ArticleListBean>
             this.skinLinearLayout.setSkin(APPConstant.getSkinDetailBgRes(StoryListAdapter.this.skin));
             this.tvContent.setText(articleListBean.getBody());
             this.tvDays.setText(DateUtils.formatDate(DateUtils.paresDate(articleListBean.getCreate_at()), "yyyy.MM.dd"));
-            // A local image takes priority over img_url. The early return also skips the alignment
-            // block below, so such rows keep whatever gravity the reused view last had.
+            // A local image takes priority over img_url. The alignment block below applies to
+            // every row, whichever image source it uses.
             if (articleListBean.getLocalImage() != null) {
                 this.image.setVisibility(0);
                 ImageUtil.getInstance().scalingImage(this.image, articleListBean.getLocalImage());
-                return;
-            }
-            if (!TextUtils.isEmpty(articleListBean.getImg_url())) {
+            } else if (!TextUtils.isEmpty(articleListBean.getImg_url())) {
                 ImageUtil.getInstance().scalingImage(this.image, Uri.parse(articleListBean.getImg_url()));
                 this.image.setVisibility(0);
             } else {
