@@ -2,9 +2,12 @@ package com.obravia.exmuseum.controller.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
-import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,16 +69,14 @@ public class StorySearchAdapter extends RecyclerView.RecyclerAdapter<ArchiveResu
                 ivHead.setImageURI(Uri.parse(model.getArchive().getImg_url()));
                 ivHead.setVisibility(View.VISIBLE);
             }
-            // Only the first, case-sensitive occurrence of target is wrapped in a coloured font
-            // tag. For example, title "abcab" with target "ab" gives pre "" and end "cab", so the
-            // second "ab" stays plain.
+            // Only the first, case-sensitive occurrence of target is given a colour span.
+            // For example, in title "abcab" with target "ab" only the first "ab" is coloured, so
+            // the second "ab" stays plain.
             if (!TextUtils.isEmpty(target)) {
                 String title = model.getArchive().getName();
                 int start = title.indexOf(target);
                 if (start >= 0) {
-                    String pre = title.substring(0, start);
-                    String end = title.substring(start + target.length());
-                    tvTitle.setText(Html.fromHtml(pre + "<font color='#D3B25A'>" + target + "</font>" + end));
+                    tvTitle.setText(highlight(title, start));
                 } else {
                     tvTitle.setText(model.getArchive().getName());
                 }
@@ -87,9 +88,7 @@ public class StorySearchAdapter extends RecyclerView.RecyclerAdapter<ArchiveResu
                 String title = model.getL_article().getBody();
                 int start = title.indexOf(target);
                 if (start >= 0) {
-                    String pre = title.substring(0, start);
-                    String end = title.substring(start + target.length());
-                    tvContent.setText(Html.fromHtml(pre + "<font color='#D3B25A'>" + target + "</font>" + end));
+                    tvContent.setText(highlight(title, start));
                 } else {
                     tvContent.setText(model.getL_article().getBody());
                 }
@@ -97,6 +96,12 @@ public class StorySearchAdapter extends RecyclerView.RecyclerAdapter<ArchiveResu
                 tvContent.setText(model.getL_article().getBody());
             }
             tvUserName.setText(model.getAuthor().getNickname());
+        }
+
+        private CharSequence highlight(String text, int start) {
+            SpannableString span = new SpannableString(text);
+            span.setSpan(new ForegroundColorSpan(Color.parseColor("#D3B25A")), start, start + target.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            return span;
         }
 
         /**
