@@ -62,7 +62,7 @@ public class ThemFavAdapter extends AbstractAdapter<ThemPage.FavListBean> {
         }
 
         protected void initViewData(ThemPage.FavListBean model, int position) {
-            // With no author the avatar is left as it was. An author without an image URL gets a
+            // With no author the avatar is cleared. An author without an image URL gets a
             // head image chosen from the constellation.
             if (model.getAuthor() != null) {
                 if (TextUtils.isEmpty(model.getAuthor().getImg_url())) {
@@ -70,11 +70,15 @@ public class ThemFavAdapter extends AbstractAdapter<ThemPage.FavListBean> {
                 } else {
                     this.sdvImage.setImageURI(Uri.parse(model.getAuthor().getImg_url()));
                 }
+            } else {
+                this.sdvImage.setImageURI((Uri) null);
             }
-            // Author name, title and body are written only when present. An empty value leaves the
-            // TextView's current text in place.
+            // A missing author name clears its TextView. Title and body are written only when
+            // present; an empty value leaves the TextView's current text in place.
             if (!(model.getAuthor() == null || TextUtils.isEmpty(model.getAuthor().getNickname()))) {
                 this.anthorNameTv.setText("作者：" + model.getAuthor().getNickname());
+            } else {
+                this.anthorNameTv.setText("");
             }
             if (!TextUtils.isEmpty(model.getName())) {
                 this.nameTv.setText(model.getName());
@@ -135,9 +139,11 @@ public class ThemFavAdapter extends AbstractAdapter<ThemPage.FavListBean> {
             Archive archive = new Archive();
             Author author = new Author();
             archive.setArchive_id(((ThemPage.FavListBean) getObj()).getArchive_id());
-            author.setNickname(((ThemPage.FavListBean) getObj()).getAuthor().getNickname());
-            author.setConstellation(((ThemPage.FavListBean) getObj()).getAuthor().getConstellation());
-            author.setGender(((ThemPage.FavListBean) getObj()).getAuthor().getGender());
+            if (((ThemPage.FavListBean) getObj()).getAuthor() != null) {
+                author.setNickname(((ThemPage.FavListBean) getObj()).getAuthor().getNickname());
+                author.setConstellation(((ThemPage.FavListBean) getObj()).getAuthor().getConstellation());
+                author.setGender(((ThemPage.FavListBean) getObj()).getAuthor().getGender());
+            }
             result.setArchive(archive);
             result.setAuthor(author);
             result.setFav_flag(true);
