@@ -75,9 +75,11 @@ public class TopicAdapter extends RecyclerView.RecyclerAdapter<Qa> {
             }
             // Setting the params again is what applies the changed margin on the next layout pass.
             llParent.setLayoutParams(params);
-            // A null or empty URL leaves the image view untouched.
+            // A null or empty URL clears the image view.
             if (!TextUtils.isEmpty(obj.getImg_url())) {
                 image.setImageURI(Uri.parse(obj.getImg_url()));
+            } else {
+                image.setImageURI((Uri) null);
             }
             if (obj.isIs_votable()){
                 ivType.setImageResource(R.drawable.home_topic_vote);
