@@ -120,6 +120,8 @@ public class TopicCommentAdapter extends AbstractAdapter<CommentListBean> {
             tvNickname.setText(obj.getNickname());
             if (!TextUtils.isEmpty(obj.getReply_to_author())) {
                 tvNickname1.setText(obj.getReply_to_author());
+            } else {
+                tvNickname1.setText("");
             }
             tvSex.setText(obj.getGender());
             // This is a substring test. Any gender without that character, including an empty one,
@@ -135,6 +137,8 @@ public class TopicCommentAdapter extends AbstractAdapter<CommentListBean> {
                 } else {
                     imgSex1.setImageResource(R.drawable.gender_girl);
                 }
+            } else {
+                imgSex1.setImageDrawable(null);
             }
             // The medal is shown only when the medal object exists and its small image URL is
             // non-empty.
@@ -148,6 +152,8 @@ public class TopicCommentAdapter extends AbstractAdapter<CommentListBean> {
             tvComment.setText(obj.getContent());
             if (!TextUtils.isEmpty(obj.getReply_to_content())) {
                 tvComment1.setText(obj.getReply_to_content());
+            } else {
+                tvComment1.setText("");
             }
             // create_at must match "yyyy-MM-dd HH:mm:ss". It is shown as month, day, hours and
             // minutes, without the year.
@@ -168,6 +174,8 @@ public class TopicCommentAdapter extends AbstractAdapter<CommentListBean> {
                 } else {
                     tvArrow.setVisibility(View.GONE);
                 }
+            } else {
+                tvArrow.setVisibility(View.GONE);
             }
             // The same check runs for the main comment with text_size_14 and space_66. A long
             // comment therefore starts collapsed on every bind.
