@@ -74,30 +74,35 @@ public class TopicMessageAdapter extends AbstractAdapter<TopicMessage.DynamicsBe
             tvTime.setText(DateUtils.getUpdateString(DateUtils.paresDate(dynamicsBean.getCreate_at(), "yyyy-MM-dd HH:mm:ss")));
 
             // Types 12 and 13 show getComment() and types 11 and 17 show the reply's content. Any
-            // other type sets none of these three texts.
+            // other type clears these three texts and hides the comment.
             if ("12".equals(dynamicsBean.getDynamic_type())) {
                 // The author name is HTML-encoded before it is wrapped in bold, so markup in a
                 // name shows as plain text. String.valueOf turns a null name into "null".
                 ivTitle.setText(Html.fromHtml("<b>" + TextUtils.htmlEncode(String.valueOf(dynamicsBean.getAuthor_name())) + "</b> 评论了你的回答"));
-                tvContent.setText(Html.fromHtml("<b>" + dynamicsBean.getTopic().getTitle() + "</b>"));
+                tvContent.setText(Html.fromHtml("<b>" + TextUtils.htmlEncode(String.valueOf(dynamicsBean.getTopic().getTitle())) + "</b>"));
                 tvComment.setText(dynamicsBean.getComment());
                 tvComment.setVisibility(View.VISIBLE);
 
             } else if ("11".equals(dynamicsBean.getDynamic_type())) {
                 ivTitle.setText(Html.fromHtml("<b>" + TextUtils.htmlEncode(String.valueOf(dynamicsBean.getAuthor_name())) + "</b> 赞了你的回答"));
-                tvContent.setText(Html.fromHtml("<b>" + dynamicsBean.getTopic().getTitle() + "</b>"));
+                tvContent.setText(Html.fromHtml("<b>" + TextUtils.htmlEncode(String.valueOf(dynamicsBean.getTopic().getTitle())) + "</b>"));
                 tvComment.setText(dynamicsBean.getReply().getContent());
                 tvComment.setVisibility(View.VISIBLE);
             } else if ("13".equals(dynamicsBean.getDynamic_type())) {
                 ivTitle.setText(Html.fromHtml("<b>" + TextUtils.htmlEncode(String.valueOf(dynamicsBean.getAuthor_name())) + "</b> 中回复了你的评论"));
-                tvContent.setText(Html.fromHtml("<b>" + dynamicsBean.getTopic().getTitle() + "</b>"));
+                tvContent.setText(Html.fromHtml("<b>" + TextUtils.htmlEncode(String.valueOf(dynamicsBean.getTopic().getTitle())) + "</b>"));
                 tvComment.setText(dynamicsBean.getComment());
                 tvComment.setVisibility(View.VISIBLE);
             } else if ("17".equals(dynamicsBean.getDynamic_type())){
                 ivTitle.setText(Html.fromHtml("<b>"+TextUtils.htmlEncode(String.valueOf(dynamicsBean.getAuthor_name())) + "</b>  回答了你的提问"));
-                tvContent.setText(Html.fromHtml("<b>"+dynamicsBean.getTopic().getTitle()+"</b>"));
+                tvContent.setText(Html.fromHtml("<b>"+TextUtils.htmlEncode(String.valueOf(dynamicsBean.getTopic().getTitle()))+"</b>"));
                 tvComment.setText(dynamicsBean.getReply().getContent());
                 tvComment.setVisibility(View.VISIBLE);
+            } else {
+                ivTitle.setText("");
+                tvContent.setText("");
+                tvComment.setText("");
+                tvComment.setVisibility(View.GONE);
             }
         }
 
