@@ -192,6 +192,8 @@ public class UserInfoAdapter extends RecyclerView.RecyclerAdapter<UserDataResult
             Qa question = model.getTopic();
             if (question.getReply() != null) {
                 tvReply.setText(question.getReply().getContent());
+            } else {
+                tvReply.setText("");
             }
             tvLikeCommentNum.setText("爱心 " + question.getTotal_fav_cnt() + " · 评论 " + question.getReply_cnt());
         }
@@ -256,6 +258,9 @@ public class UserInfoAdapter extends RecyclerView.RecyclerAdapter<UserDataResult
             }
             if (!TextUtils.isEmpty(archive.getImg_url())) {
                 setBgImg(archive.getImg_url(), ivBackgroup, position);
+            } else {
+                ivBackgroup.setTag(-1);
+                ivBackgroup.setImageResource(R.drawable.bg_sec_page);
             }
             tvTitle.setText(archive.getName());
             tvLikeCommentNum.setText("爱心 " + archive.getFav_cnt() + " · 评论 " + archive.getComment_cnt());
