@@ -88,12 +88,14 @@ class AdminCircleSettingDialog(context: Context,
         val activity = MyApplication.getInstance().curActivity
         activity?.showLoading()
 
-        // A missing id is sent as "". The callback result is not checked, so the listener runs on
-        // every callback.
+        // A missing id is sent as "". The listener runs only when the callback reports
+        // success.
         CircleHelper.adminQuit(circle.id?:""){
             val activity = MyApplication.getInstance().curActivity
             activity?.hideLoading()
-            onQuitAdminSuccessListener()
+            if (it) {
+                onQuitAdminSuccessListener()
+            }
         }
 
     }
