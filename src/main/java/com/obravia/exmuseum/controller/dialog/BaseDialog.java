@@ -35,11 +35,20 @@ public abstract class BaseDialog extends Dialog {
   }
 
   @Override
+  public void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (unbinder == null) {
+      unbinder = ButterKnife.bind(this);
+    }
+  }
+
+  @Override
   public void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    // The unbinder is null only if binding never finished.
+    // The unbinder is null if binding never finished or was already cleared.
     if (unbinder != null) {
       unbinder.unbind();
+      unbinder = null;
     }
   }
 
