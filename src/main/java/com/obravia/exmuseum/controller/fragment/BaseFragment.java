@@ -16,13 +16,14 @@ import butterknife.Unbinder;
 import com.obravia.exmuseum.controller.activity.BaseActivity;
 
 /**
- * Inflates getContentLayout once, binds views and calls init. Status bar fitting runs on every
- * onCreateView.
+ * Inflates getContentLayout once, binds views and calls init. Status bar fitting runs once for each
+ * rootView.
  */
 public abstract class BaseFragment<A extends BaseActivity> extends Fragment {
   protected A            mActivity;
   private   Unbinder     unbinder;
   protected View         rootView;
+  private   View         fittedView;
 
   protected abstract int getContentLayout();
 
@@ -30,15 +31,20 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    // rootView is kept across view recreation, so inflation, binding and init happen only on the
-    // first call.
+    // rootView is kept across view recreation, so inflation and init happen only on the first
+    // call; views bound by this class are bound again when rootView is reused.
     if (rootView == null) {
       rootView = inflater.inflate(getContentLayout(), container, false);
       unbinder = ButterKnife.bind(this, rootView);
       init();
+    } else if (unbinder != null) {
+      unbinder = ButterKnife.bind(this, rootView);
     }
-    // Runs on every onCreateView, including when rootView is reused.
-    initStatusHeight();
+    // Runs once per rootView, since the padding and height stay on a reused rootView.
+    if (fittedView != rootView) {
+      fittedView = rootView;
+      initStatusHeight();
+    }
     return rootView;
   }
 
