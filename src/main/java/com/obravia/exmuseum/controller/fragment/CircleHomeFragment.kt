@@ -79,7 +79,8 @@ class CircleHomeFragment : BaseRecyclerViewFragment<CirclePost, CircleHomeResult
         super.onActivityCreated(savedInstanceState)
         // Registered here and unregistered in onDestroy, so the three @Subscribe handlers keep
         // receiving events while the fragment is on the back stack.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
