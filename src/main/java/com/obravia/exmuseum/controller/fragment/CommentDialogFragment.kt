@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -137,6 +138,7 @@ class CommentDialogFragment(
      */
     private var originHeight = 0
     private var lastTagetHegit = 0
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     override fun onStart() {
         super.onStart()
         // transparent background for the sheet container
@@ -164,7 +166,8 @@ class CommentDialogFragment(
             // Runs on every layout pass of the sheet's parent. The first pass records the parent
             // height and the sheet's top as a baseline. Later passes shrink the sheet by however
             // much the parent lost, e.g. to the soft keyboard.
-            frameView.viewTreeObserver.addOnGlobalLayoutListener {
+            layoutListener?.let { frameView.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+            layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
                 //虚拟键盘出现带来的影响
                 if (originHeight == 0) {
                     startTop.element = bottomSheet.top
@@ -209,6 +212,7 @@ class CommentDialogFragment(
 
                 }
             }
+            frameView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 
         }
     }
