@@ -148,6 +148,7 @@ public class ExmuseumFragment extends BaseFragment<MainActivity> {
     }
 
     boolean isRefresh = false;
+    private boolean isLoadingMore = false;
 
     void loadDate() {
         String url = null;
@@ -175,6 +176,7 @@ public class ExmuseumFragment extends BaseFragment<MainActivity> {
                 // nestedScrollView and the outer view does the scrolling. That is why the bottom
                 // check watches the scroll view, not the list.
                 listView.setNestedScrollingEnabled(false);
+                if (adapter == null)
                 listView.addItemDecoration(new android.support.v7.widget.RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(Rect outRect, View view, android.support.v7.widget.RecyclerView parent,
@@ -223,6 +225,7 @@ public class ExmuseumFragment extends BaseFragment<MainActivity> {
                         }
                     });
                 } else {
+                    nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) null);
                     listView.showFootViewNoData();
 
                 }
@@ -243,6 +246,8 @@ public class ExmuseumFragment extends BaseFragment<MainActivity> {
     }
 
     private void loadMoreDate() {
+        if (isLoadingMore) return;
+        isLoadingMore = true;
         String url = null;
         if (curType == TYPE_TIME) {
             url = URLConfig.NEW_FEED;
@@ -257,6 +262,7 @@ public class ExmuseumFragment extends BaseFragment<MainActivity> {
         call = HttpDataHelper.autoRequsetGet(url, params, ExmuseumData.class, new HttpDataHelper.OnAutoRequestListener<ExmuseumData>() {
             @Override
             public void onRequestSuccess(ExmuseumData obj, Response respons) {
+                isLoadingMore = false;
                 int lastPosition = datas.getNewsfeeds().size();
                 // An empty page marks the end of the feed.
                 if (obj.getNewsfeeds().size() > 0) {
@@ -273,6 +279,7 @@ public class ExmuseumFragment extends BaseFragment<MainActivity> {
             public void onRequestFailure(Response respons) {
                 // A failed page shows the no-more footer, but the scroll listener stays, so a
                 // later scroll to the bottom asks again.
+                isLoadingMore = false;
                 listView.showFootViewNoData();
             }
         });
