@@ -36,11 +36,17 @@ class GiftListAdapter(context: Context, data: MutableList<GiftTipper>) : ExRecyc
                     ImageUtil.setHeadImage(ivHead, img_url, constellation)
                     tvNickName.text = nickname
                     tvGiftName.text = t.gift?.name
+                } ?: run {
+                    ImageUtil.setHeadImage(ivHead, null, null)
+                    tvNickName.text = null
+                    tvGiftName.text = null
                 }
                 // The check is false when gift is null, so the following `!!` cannot throw. The
-                // image is left unchanged when there is no URL.
+                // image is cleared when there is no URL.
                 if (!t.gift?.img_url.isNullOrEmpty()) {
                     ivGift.setImageURI(t.gift!!.img_url)
+                } else {
+                    ivGift.setImageURI(null as String?)
                 }
                 ivHead.setOnClickListener {
                     // Opens the tipper's page from the current activity. The id is null when the
