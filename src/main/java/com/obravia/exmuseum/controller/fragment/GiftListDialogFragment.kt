@@ -106,7 +106,9 @@ class GiftListDialogFragment(private val url: String, private val count: Int, pr
             call = HttpDataHelper.autoRequestGet(url, params, GiftListResult::class.java, object : HttpDataHelper.OnAutoRequestListener<GiftListResult> {
                 override fun onRequestFailure(response: Response?) {
                     progressBar.visibility = View.GONE
-                    showEmptyView()
+                    if (!isLoadMore) {
+                        showEmptyView()
+                    }
                     call = null
                 }
 
@@ -137,6 +139,12 @@ class GiftListDialogFragment(private val url: String, private val count: Int, pr
         }
 
 
+    }
+
+    override fun onDestroyView() {
+        call?.cancel()
+        call = null
+        super.onDestroyView()
     }
 
     private fun showEmptyView() {
