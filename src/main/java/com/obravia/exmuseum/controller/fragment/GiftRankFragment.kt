@@ -20,7 +20,9 @@ import java.util.HashMap
 class GiftRankFragment : BaseRecyclerViewFragment<GiftRank, GiftRankResult>() {
     companion object {
         fun getInstance(url: String): GiftRankFragment {
-            return GiftRankFragment()
+            val fragment = GiftRankFragment()
+            fragment.requestUrl = url
+            return fragment
         }
     }
 
