@@ -75,11 +75,13 @@ class GiftSendDialogFragment(val sendUrl: String, val sendSuccess: (String) -> U
         }
         call = HttpDataHelper.autoRequestGet(URLConfig.fullListNew, null, GiftResult::class.java, object : HttpDataHelper.OnAutoRequestListener<GiftResult> {
             override fun onRequestFailure(response: Response?) {
+                if (view == null) return
                 view!!.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                 showEmptyView()
                 call = null
             }
             override fun onRequestSuccess(obj: GiftResult?, response: Response) {
+                if (view == null) return
                 view!!.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                 // A null result or an empty list both show the empty view.
                 if (obj?.gift_list.isNullOrEmpty()) {
@@ -98,6 +100,12 @@ class GiftSendDialogFragment(val sendUrl: String, val sendSuccess: (String) -> U
     private fun showEmptyView() {
         view!!.findViewById<FrameLayout>(R.id.empty).visibility = View.VISIBLE
         view!!.findViewById<ExRecyclerView>(R.id.recyclerView).visibility = View.GONE
+    }
+
+    override fun onDestroyView() {
+        call?.cancel()
+        call = null
+        super.onDestroyView()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -249,10 +257,12 @@ class GiftSendDialogFragment(val sendUrl: String, val sendSuccess: (String) -> U
                             containerView.sdvImage.setImageURI(it.img_url)
                         }
                     }
-                    // -1 means the gift has no tip icon. The previous icon is not cleared in that
+                    // -1 means the gift has no tip icon. The previous icon is cleared in that
                     // case.
                     if (it.iconResource != -1) {
                         containerView.icIconTip.setImageResource(it.iconResource)
+                    } else {
+                        containerView.icIconTip.setImageDrawable(null)
                     }
                     // Tapping the selected gift sends it. Tapping any other gift redraws the old
                     // and new rows and moves the selection.
