@@ -703,6 +703,13 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
                 recommendAdapter.notifyDataSetChanged();
                 if (recommendAdapter.getDatas() == null || recommendAdapter.getDatas().size() == 0) {
                     loadRecommendData(view);
+                } else {
+                    recyclerView.setOnLoadMoreListener(new RecyclerView.OnLoadMoreListener() {
+                        @Override
+                        public void onLoadMore() {
+                            loadMoreRecommend(recyclerView);
+                        }
+                    });
                 }
 
                 break;
@@ -711,6 +718,13 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
                 articleAdapter.notifyDataSetChanged();
                 if (articleAdapter.getDatas() == null || articleAdapter.getDatas().size() == 0) {
                     loadArchiveData(view);
+                } else {
+                    recyclerView.setOnLoadMoreListener(new RecyclerView.OnLoadMoreListener() {
+                        @Override
+                        public void onLoadMore() {
+                            loadMoreArticle(recyclerView);
+                        }
+                    });
                 }
 
                 break;
@@ -719,6 +733,13 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
                 followAdapter.notifyDataSetChanged();
                 if (followAdapter.getDatas() == null || followAdapter.getDatas().size() == 0) {
                     loadFollowData(view);
+                } else {
+                    recyclerView.setOnLoadMoreListener(new RecyclerView.OnLoadMoreListener() {
+                        @Override
+                        public void onLoadMore() {
+                            loadMoreFollow(recyclerView);
+                        }
+                    });
                 }
                 //关注
                 break;
@@ -727,6 +748,13 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
                 homeGridOldGoodAdapter.notifyDataSetChanged();
                 if (homeGridOldGoodAdapter.getDatas() == null || homeGridOldGoodAdapter.getDatas().size() == 0) {
                     loadOldgoodData(view);
+                } else {
+                    recyclerView.setOnLoadMoreListener(new RecyclerView.OnLoadMoreListener() {
+                        @Override
+                        public void onLoadMore() {
+                            loadMoreOldGood(recyclerView);
+                        }
+                    });
                 }
                 break;
             default:
@@ -734,6 +762,13 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
                 articleAdapter2.notifyDataSetChanged();
                 if (articleAdapter2.getDatas() == null || articleAdapter2.getDatas().size() == 0) {
                     loadTagArchiveData(view, position);
+                } else {
+                    recyclerView.setOnLoadMoreListener(new RecyclerView.OnLoadMoreListener() {
+                        @Override
+                        public void onLoadMore() {
+                            loadMoreTagArchive(recyclerView, position);
+                        }
+                    });
                 }
                 break;
         }
@@ -1194,6 +1229,7 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
                     .setRoundingParams(roundingParams)
                     .build();
             k.setPlaceholderImage(R.drawable.home_defalue_left);
+            headView.sdvLeftArchive.setHierarchy(k);
         }
 
 
@@ -1207,6 +1243,7 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
                     .setRoundingParams(roundingParams)
                     .build();
             k.setPlaceholderImage(R.drawable.home_defalue_right);
+            headView.sdvRightOldGoods.setHierarchy(k);
         }
 
         recyclerView.addHeaderView(headView.getView());
