@@ -110,6 +110,9 @@ public class MemoryFragment extends BaseFragment<PrivateFileEditActivity> {
   @OnClick(R.id.toolbar_right)
   public void onClick() {
     // memory is null until loadData has succeeded.
+    if (memory == null) {
+      return;
+    }
     Intent intent = new Intent(getContext(), MemoryAddActivity.class);
     intent.putExtra("archiveId", memory.getArchive_id());
     startActivity(intent);
