@@ -121,8 +121,8 @@ public class OldGoodsFragment extends BaseFragment<PrivateFileEditActivity> {
 
     /**
      * Fetches the next page. The load-more listener is removed first so scrolling cannot start a
-     * second request while this one is pending. It is set again only after a page that is not the
-     * last and holds more than 10 items.
+     * second request while this one is pending. It is set again after a page that is not the last
+     * and holds more than 10 items, and after a failure.
      */
     private void loadData() {
 
@@ -176,13 +176,14 @@ public class OldGoodsFragment extends BaseFragment<PrivateFileEditActivity> {
 
                     @Override
                     public void onRequestFailure(Response response) {
-
+                        ToastUtils.show(MyApplication.getInstance(), response.getDesc());
+                        initLoadMore();
                     }
                 });
     }
 
     public void showNodata() {
-        headView.findViewById(R.id.flNoNetWork).setVisibility(View.GONE);
+        headView.findViewById(R.id.flNoNetWork).setVisibility(View.VISIBLE);
     }
 
 
@@ -212,6 +213,9 @@ public class OldGoodsFragment extends BaseFragment<PrivateFileEditActivity> {
         ivPrivate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (oldGoodEdit == null || oldGoodEdit.getArchive() == null) {
+                    return;
+                }
                 changeShared(oldGoodEdit.getArchive().isItem_shared());
             }
         });
