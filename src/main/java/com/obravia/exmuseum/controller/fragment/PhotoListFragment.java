@@ -150,7 +150,7 @@ public class PhotoListFragment extends BaseFragment< PrivateFileEditActivity> {
     }
 
     /**
-     * Reads photoList for the count, so it must run after photoList has been assigned.
+     * Reads photoList for the count, showing 0 while no list has been loaded yet.
      */
     private void initHead() {
         if (headView == null) {
@@ -160,7 +160,7 @@ public class PhotoListFragment extends BaseFragment< PrivateFileEditActivity> {
             ivFileImage = headView.findViewById(R.id.ivFileImage);
             recyclerView.addHeaderView(headView);
         }
-        tvPhotoNum.setText( photoList.getPhoto_cnt() + "张照片");
+        tvPhotoNum.setText( (photoList == null ? 0 : photoList.getPhoto_cnt()) + "张照片");
         ivFileImage.setImageURI(Uri.parse("res:// " + MyApplication.getInstance().getPackageName() + "/2131165530"));
         ivUpload.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -203,9 +203,10 @@ public class PhotoListFragment extends BaseFragment< PrivateFileEditActivity> {
                             // was built on when the first page was non-empty.
                             photoList.getPhoto_list().addAll(morePhotoList.getPhoto_list());
 
-                            // With 30 loaded and 12 new, this notifies position 31 (42 - 12 + 1).
+                            // With 30 loaded and 12 new, this notifies 12 items from position 31 (42 - 12 + 1).
                             // The +1 skips position 0.
-                            adapter.notifyItemInserted(photoList.getPhoto_list().size() - morePhotoList.getPhoto_list().size() + 1);
+                            adapter.notifyItemRangeInserted(photoList.getPhoto_list().size() - morePhotoList.getPhoto_list().size() + 1,
+                                    morePhotoList.getPhoto_list().size());
 
                             recyclerView.showFootViewLoading();
                         } else {
@@ -285,22 +286,23 @@ public class PhotoListFragment extends BaseFragment< PrivateFileEditActivity> {
      */
     private void uploadQiNiu(ArrayList<File> fileList, String token) {
         // Uploads run in parallel under random UUID keys. keys fills in completion order, not file
-        // order, and the batch is sent once its size equals the file count.
+        // order, and the batch is sent once every upload has completed.
         ArrayList<String> keys = new ArrayList<>();
+        int[] finished = {0};
         for (File file : fileList) {
             uploadManager.put(file, Uri.encode(UUID.randomUUID().toString()), token,
                     new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
-                            // A failed upload hides the loading view but still adds its key, so
-                            // the count can still reach the file total.
+                            // A failed upload hides the loading view and adds no key, but still
+                            // counts toward the file total.
                             if (!info.isOK()) {
                                 mActivity.hideLoading();
+                            } else {
+                                keys.add(key);
                             }
 
-                            keys.add(key);
-
-                            if (keys.size() == fileList.size()) {
+                            if (++finished[0] == fileList.size()) {
                                 createImgToService(keys);
                             }
                         }
