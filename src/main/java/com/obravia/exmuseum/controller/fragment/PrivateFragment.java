@@ -837,7 +837,9 @@ public class PrivateFragment extends BaseFragment<MainActivity> {
 
     @Subscribe
     public void skinUpdate(EventSkin eventSkin) {
-        adapter.update();
+        if (adapter != null) {
+            adapter.update();
+        }
     }
 
     @OnClick(R.id.ivShare)
