@@ -123,6 +123,9 @@ public class QuestionFragment extends BaseFragment<MainActivity> {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (headView != null) {
+            headView.stopTimer();
+        }
     }
 
     @Override
@@ -235,6 +238,7 @@ public class QuestionFragment extends BaseFragment<MainActivity> {
                 homeQuestionResult = result;
                 if(homeQuestionResult.getOfficial_topics()!=null&&homeQuestionResult.getOfficial_topics().size()!=0){
                     topicAdapter.setDatas(homeQuestionResult.getOfficial_topics());
+                    headView.llTopic.setVisibility(View.VISIBLE);
                     topicAdapter.notifyDataSetChanged();
                 }else{
                     headView.llTopic.setVisibility(View.GONE);
@@ -380,9 +384,14 @@ public class QuestionFragment extends BaseFragment<MainActivity> {
         // Paging cursor: the id of the last loaded item. The early return above handles an empty
         // list, which has no cursor.
         map.put("before", questionAdapter.getDatas().get(questionAdapter.getDatas().size() - 1).getId());
+        final List<Qa> target = questionAdapter.getDatas();
         HttpDataHelper.autoRequsetGet(url, map, HomeQuestionResult.class, new HttpDataHelper.OnAutoRequestListener<HomeQuestionResult>() {
             @Override
             public void onRequestSuccess(HomeQuestionResult result, Response response) {
+                // A tab switch or refresh since the request replaced or cleared the list.
+                if (target != questionAdapter.getDatas() || target.isEmpty()) {
+                    return;
+                }
                 List<Qa>qa = null;
                 // The list comes from the response field, not the URL: newest is preferred
                 // whenever it is non-null.
@@ -513,6 +522,11 @@ public class QuestionFragment extends BaseFragment<MainActivity> {
         @Override
         public boolean isViewFromObject(View view, Object object) {
             return view == object;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
     }
 
