@@ -92,6 +92,7 @@ public class StoryListFragment extends BaseFragment<PrivateFileEditActivity> {
             public void onRequestSuccess(StoryList storyList, Response response) {
                 LogUtils.d("StoryListFragment", "response===" + response);
                 mActivity.hideLoading();
+                lvArticle.setVisibility(View.VISIBLE);
                 storys = storyList;
                 // The header is rebuilt on every successful load, so name, counts and listeners
                 // follow the latest response.
@@ -139,8 +140,11 @@ public class StoryListFragment extends BaseFragment<PrivateFileEditActivity> {
 
                 if (storys.getArticle_list().size() <= 0) {
                     showNodata();
-                } else {
+                } else if (storys.getArticle_list().size() > 10) {
                     hideNoData();
+                } else {
+                    lvArticle.showFootView();
+                    lvArticle.showFootViewNoData();
                 }
             }
 
@@ -356,8 +360,8 @@ public class StoryListFragment extends BaseFragment<PrivateFileEditActivity> {
             map = new HashMap<>();
             map.put("before", storys.getArticle_list().get(storys.getArticle_list().size() - 1).getArticle_id());
         } else {
-            params.put("since", storys.getArticle_list().get(storys.getArticle_list().size() - 1).getArticle_id());
-            map = params;
+            map = new HashMap<>(params);
+            map.put("since", storys.getArticle_list().get(storys.getArticle_list().size() - 1).getArticle_id());
 
         }
         HttpDataHelper.autoRequsetGet(URLConfig.articleList(curFile.getArchive_id()), map, StoryList.class, new HttpDataHelper.OnAutoRequestListener<StoryList>() {
@@ -493,7 +497,7 @@ public class StoryListFragment extends BaseFragment<PrivateFileEditActivity> {
     }
 
     /**
-     * A null event is ignored. A non-empty set updates the label at once and then refetches
+     * A null event is ignored. Any other set updates the label at once and then refetches
      * tagModel from the server.
      */
     @Subscribe
@@ -505,7 +509,7 @@ public class StoryListFragment extends BaseFragment<PrivateFileEditActivity> {
         } else {
             tvTag.setBackgroundResource(R.drawable.file_add_tag_1);
             tvTag.setText(tags.size() + "个标签");
-            loadTag();
         }
+        loadTag();
     }
 }
