@@ -171,7 +171,7 @@ class UserFragment : BaseFragment<BaseActivity>() {
         startActivity(Intent(activity, FavLogLikeActivity::class.java).apply {
             putExtra("user_id", userId)
             // The own page sends an empty name. Another user's page sends the loaded nickname.
-            putExtra("user_name", if (userId.isNullOrEmpty()) "" else userInfoResult!!.user_info!!.nickname)
+            putExtra("user_name", if (userId.isNullOrEmpty()) "" else userInfoResult?.user_info?.nickname ?: "")
         })
     }
 
@@ -403,7 +403,7 @@ class UserFragment : BaseFragment<BaseActivity>() {
                     MyApplication.getInstance().setUserInfo(obj)
                 }
                 // 资料不完整时跳转到初始化页面
-                if (TextUtils.isEmpty(obj.user_info!!.gender) || TextUtils.isEmpty(obj.user_info!!.nickname) || TextUtils.isEmpty(obj.user_info!!.constellation)) {
+                if (userId.isNullOrEmpty() && (TextUtils.isEmpty(obj.user_info!!.gender) || TextUtils.isEmpty(obj.user_info!!.nickname) || TextUtils.isEmpty(obj.user_info!!.constellation))) {
                     // The activity may already be gone or closing when the response arrives. In
                     // that case no screen is started and the header is filled as usual.
                     if ((activity != null) && !activity!!.isFinishing) {
@@ -417,11 +417,12 @@ class UserFragment : BaseFragment<BaseActivity>() {
 
             override fun onRequestFailure(response: Response) {
                 ToastUtils.show(MyApplication.getInstance(), response.desc)
-                // A failed response may still carry a user_info body. If that profile is
+                // A failed response may still carry a user_info body. If the own profile is
                 // incomplete, it is stored as the app's user and editing is opened in place of
                 // this screen.
                 val userInfoResult = JSONUtil.fromJson(response.content, UserInfoResult::class.java)
-                if (userInfoResult != null && (TextUtils.isEmpty(userInfoResult.user_info!!.gender) || TextUtils.isEmpty(userInfoResult.user_info!!.nickname) || TextUtils.isEmpty(userInfoResult.user_info.constellation))) {
+                if (userId.isNullOrEmpty() && userInfoResult?.user_info != null && (TextUtils.isEmpty(userInfoResult.user_info!!.gender) || TextUtils.isEmpty(userInfoResult.user_info!!.nickname) || TextUtils.isEmpty(userInfoResult.user_info!!.constellation))
+                        && activity != null && !activity!!.isFinishing) {
                     MyApplication.getInstance().setUserInfo(userInfoResult)
                     startActivity(Intent(activity, UserInfoActivity::class.java))
                     activity!!.finish()
@@ -595,7 +596,6 @@ class UserFragment : BaseFragment<BaseActivity>() {
 
         callStory = HttpDataHelper.autoRequestGet(if (userId.isNullOrEmpty()) URLConfig.MY_COLLECTIONS else URLConfig.sharedList(userId), map, ArchiveListResult::class.java, object : HttpDataHelper.OnAutoRequestListener<ArchiveListResult> {
             override fun onRequestSuccess(obj: ArchiveListResult?, response: Response) {
-                loadFinish()
                 if (isLoadMore) {
                     // Load-more appends. A fresh load replaces the list. A null body or a null
                     // list counts as an empty page.
