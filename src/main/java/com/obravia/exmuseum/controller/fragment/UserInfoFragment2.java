@@ -162,7 +162,7 @@ public class UserInfoFragment2 extends BaseFragment<MainActivity> {
                 showNotLogined();
                 ToastUtils.show(MyApplication.getInstance(), response.getDesc());
                 UserInfoResult result = JSONUtil.fromJson(response.getContent(), UserInfoResult.class);
-                if (result == null) {
+                if (result == null || result.getUser_info() == null) {
                     return;
                 }
                 if (TextUtils.isEmpty(result.getUser_info().getGender()) || TextUtils.isEmpty(result.getUser_info().getNickname()) || TextUtils.isEmpty(result.getUser_info().getConstellation())) {
