@@ -121,7 +121,7 @@ public class OldGoodsFragment extends BaseExmuseumChildFragment {
                         int num = adapter.getDatas().size();
                         if (oldGoodResult.getItem_list() != null && oldGoodResult.getItem_list().size() > 0) {
                             adapter.addData(oldGoodResult.getItem_list());
-                            adapter.notifyItemRangeInserted(num + 1, oldGoodResult.getItem_list().size());
+                            adapter.notifyItemRangeInserted(num, oldGoodResult.getItem_list().size());
                             recyclerView.showFootViewLoading();
                         } else {
                             recyclerView.showFootViewNoData();
