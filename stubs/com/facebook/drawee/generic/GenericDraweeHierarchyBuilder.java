@@ -7,6 +7,7 @@ public class GenericDraweeHierarchyBuilder {
     private final Resources resources;
     private int fadeDuration = 300;
     private RoundingParams roundingParams;
+    private int placeholderResId;
 
     private GenericDraweeHierarchyBuilder(Resources resources) {
         this.resources = resources;
@@ -27,7 +28,16 @@ public class GenericDraweeHierarchyBuilder {
         return this;
     }
 
+    public GenericDraweeHierarchyBuilder setPlaceholderImage(int resourceId) {
+        this.placeholderResId = resourceId;
+        return this;
+    }
+
     public GenericDraweeHierarchy build() {
-        return new GenericDraweeHierarchy(resources, fadeDuration, roundingParams);
+        GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchy(resources, fadeDuration, roundingParams);
+        if (placeholderResId != 0) {
+            hierarchy.setPlaceholderImage(placeholderResId);
+        }
+        return hierarchy;
     }
 }

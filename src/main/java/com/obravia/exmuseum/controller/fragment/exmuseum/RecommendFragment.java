@@ -150,22 +150,22 @@ public class RecommendFragment extends BaseExmuseumChildFragment {
         } else {
             RoundingParams roundingParams = new RoundingParams();
             roundingParams.setCornersRadius(LocalDisplay.dp2px(6));
-            GenericDraweeHierarchyBuilder.newInstance(getResources())
+            headView.sdvLeftArchive.setHierarchy(GenericDraweeHierarchyBuilder.newInstance(getResources())
                     .setFadeDuration(1000)
                     .setRoundingParams(roundingParams)
-                    .build()
-                    .setPlaceholderImage(R.drawable.home_defalue_left);
+                    .setPlaceholderImage(R.drawable.home_defalue_left)
+                    .build());
         }
         if(!TextUtils.isEmpty(SPUtil.getSP().getString("key_banner_right",""))){
             headView.sdvRightOldGoods.setImageURI(Uri.parse(SPUtil.getSP().getString("key_banner_right","")));
         }else {
             RoundingParams roundingParams = new RoundingParams();
             roundingParams.setCornersRadius(LocalDisplay.dp2px(6));
-            GenericDraweeHierarchyBuilder.newInstance(getResources())
+            headView.sdvRightOldGoods.setHierarchy(GenericDraweeHierarchyBuilder.newInstance(getResources())
                     .setFadeDuration(1000)
                     .setRoundingParams(roundingParams)
-                    .build()
-                    .setPlaceholderImage(R.drawable.home_defalue_right);
+                    .setPlaceholderImage(R.drawable.home_defalue_right)
+                    .build());
         }
         // The header becomes the first row of the list, ahead of the feed items.
         recyclerView.addHeaderView(headView.getView());
@@ -288,6 +288,8 @@ private void loadLabels(){
                             image.add(dataResp.getH5page().getImg_url());
                         } else if (null != dataResp.getDataset()) {
                             image.add(dataResp.getDataset().getImg_url());
+                        } else {
+                            image.add(null);
                         }
                     }
                     if (data.getRecommend().getRecords() != null && data.getRecommend().getRecords().getBanner_records().size() >= 2) {
