@@ -68,7 +68,7 @@ class CommentLoader(
             hashMapOf()
         }
 
-        onCommentLoadListener?.invoke(if (isLoadMore) CommentState.Loading else CommentState.LoadingMore)
+        onCommentLoadListener?.invoke(if (isLoadMore) CommentState.LoadingMore else CommentState.Loading)
 
         HttpDataHelper.autoRequestGet(requestData.listUrl, params, CommentResult::class.java, object : HttpDataHelper.OnAutoRequestListener<CommentResult> {
             override fun onRequestSuccess(obj: CommentResult?, response: Response) {
@@ -96,11 +96,13 @@ class CommentLoader(
                     adapter.datas.addAll(obj.comment_list!!)
                     adapter.notifyDataSetChanged()
                 }
-                // Sent for empty pages too; a failed request sends no state at all.
+                // Sent for empty pages too; a failed request sends it as well.
                 onCommentLoadListener?.invoke(CommentState.LoadingFinish)
             }
 
             override fun onRequestFailure(response: Response) {
+                toast(response.desc)
+                onCommentLoadListener?.invoke(CommentState.LoadingFinish)
             }
         })
     }
