@@ -105,7 +105,7 @@ class RecyclerViewDelegate<Model, Result>(var iView: IRecyclerView<Model, Result
                 exRecyclerView.showFootViewLoading()
             }
             // A custom parseJson replaces class-based parsing. Empty JSON yields a null result,
-            // which only toasts the response description.
+            // which toasts the response description and ends the loading state.
             requestModel.parseJson?.let {
                 call = HttpDataHelper.autoRequestGet(requestModel.url, HashMap(requestModel.params),
                         HttpDataHelper.JsonParse { json ->
@@ -116,6 +116,8 @@ class RecyclerViewDelegate<Model, Result>(var iView: IRecyclerView<Model, Result
                         // finished call.
                         call = null
                         if (result == null) {
+                            iView.hideLoading()
+                            refreshLayout?.refreshComplete()
                             resp?.desc?.let { toast(it) }
                         } else {
                             iView.loadFinish(result, isloadMore)
@@ -139,6 +141,8 @@ class RecyclerViewDelegate<Model, Result>(var iView: IRecyclerView<Model, Result
                 override fun onRequestSuccess(result: Result?, resp: Response?) {
                     call = null
                     if (result == null) {
+                        iView.hideLoading()
+                        refreshLayout?.refreshComplete()
                         resp?.desc?.let { toast(it) }
                     } else {
                         iView.loadFinish(result, isloadMore)
