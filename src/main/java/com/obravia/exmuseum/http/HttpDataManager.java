@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -58,7 +59,7 @@ public class HttpDataManager {
 
         @Override
         public boolean verify(String hostname, SSLSession session) {
-            return true;
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         }
     };
     private static HttpDataManager manager = new HttpDataManager();
@@ -172,7 +173,7 @@ public class HttpDataManager {
         String requestUrl = url;
         if (parms != null)
             requestUrl = formattingGetUrlAndParam(url, parms);
-        String cookie = sessionMap.get(urlForHost(url));
+        String cookie = sessionFor(url);
         if (TextUtils.isEmpty(cookie))
             cookie = "";
 
@@ -217,7 +218,7 @@ public class HttpDataManager {
     private Request builderPostRquest(String url, HashMap<String, String> parms) {
         String parmString = formattingPostParam(parms);
         RequestBody body = RequestBody.create(type, parmString);
-        String cookie = sessionMap.get(urlForHost(url));
+        String cookie = sessionFor(url);
         if (TextUtils.isEmpty(cookie))
             cookie = "";
         Request.Builder builder = new Request.Builder().url(url).header(
@@ -237,7 +238,7 @@ public class HttpDataManager {
     private Request builderPostRawRquest(String url, String parms) {
         String parmString = parms;
         RequestBody body = RequestBody.create(jsonType, parmString);
-        String cookie = sessionMap.get(urlForHost(url));
+        String cookie = sessionFor(url);
         if (TextUtils.isEmpty(cookie))
             cookie = "";
         Request.Builder builder = new Request.Builder().url(url).header(
@@ -254,7 +255,7 @@ public class HttpDataManager {
     private Request builderPutRawRquest(String url, String parms) {
         String parmString = parms;
         RequestBody body = RequestBody.create(jsonType, parmString);
-        String cookie = sessionMap.get(urlForHost(url));
+        String cookie = sessionFor(url);
         if (TextUtils.isEmpty(cookie))
             cookie = "";
         Request.Builder builder = new Request.Builder().url(url).header(
@@ -270,7 +271,7 @@ public class HttpDataManager {
     private Request builderDeleteRawRquest(String url, String parms) {
         String parmString = parms;
         RequestBody body = RequestBody.create(jsonType, parmString);
-        String cookie = sessionMap.get(urlForHost(url));
+        String cookie = sessionFor(url);
         if (TextUtils.isEmpty(cookie))
             cookie = "";
         Request.Builder builder = new Request.Builder().url(url).header(
@@ -321,6 +322,7 @@ public class HttpDataManager {
 
 
                 if (response.code() == 401) {
+                    response.body().close();
 
                     setToken(token);
                     client.dispatcher().cancelAll();
@@ -369,6 +371,7 @@ public class HttpDataManager {
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 if (response.code() != 200) {
                     LogUtils.d(TAG, "状态码异常 : " + response.code());
+                    response.body().close();
                     l.onRequestFailure(ErrorState.UrlError);
                     return;
                 }
@@ -397,8 +400,10 @@ public class HttpDataManager {
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
 
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            builder.addFormDataPart(entry.getKey(), entry.getValue());
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                builder.addFormDataPart(entry.getKey(), entry.getValue());
+            }
         }
 
         for (Map.Entry<String, File> entry : files.entrySet()) {
@@ -406,7 +411,7 @@ public class HttpDataManager {
                     RequestBody.create(imgType, entry.getValue()));
         }
 
-        String cookie = sessionMap.get(urlForHost(getUrlAndParam));
+        String cookie = sessionFor(getUrlAndParam);
         if (TextUtils.isEmpty(cookie))
             cookie = "";
 
@@ -422,7 +427,15 @@ public class HttpDataManager {
         if (!TextUtils.isEmpty(session)) {
             String urlForHost = urlForHost(call.request().url().url()
                     .toString());
-            sessionMap.put(urlForHost, session);
+            synchronized (sessionMap) {
+                sessionMap.put(urlForHost, session);
+            }
+        }
+    }
+
+    private String sessionFor(String url) {
+        synchronized (sessionMap) {
+            return sessionMap.get(urlForHost(url));
         }
     }
 
@@ -448,15 +461,17 @@ public class HttpDataManager {
 
         for (Map.Entry<String, String> entry : parms.entrySet()) {
             try {
+                String value = URLEncoder.encode(entry.getValue(), "UTF-8");
                 sb.append(entry.getKey());
                 sb.append("=");
-                sb.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+                sb.append(value);
                 sb.append("&");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        sb.deleteCharAt(sb.length() - 1);
+        if (sb.length() > 0)
+            sb.deleteCharAt(sb.length() - 1);
         return sb.toString();
     }
 
@@ -464,7 +479,8 @@ public class HttpDataManager {
         String temp = url.substring(url.indexOf("//") + 2);
         if (TextUtils.isEmpty(temp))
             return "";
-        return temp.substring(0, temp.indexOf("/"));
+        int end = temp.indexOf("/");
+        return end < 0 ? temp : temp.substring(0, end);
     }
 
     public interface OnHttpRequestListener {
