@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -42,8 +43,8 @@ public class MyReceiver extends BroadcastReceiver {
     public static boolean isOpenChat;
 
     /**
-     * Dispatches JPush broadcasts by action. Everything runs inside one try whose catch is empty.
-     * Any exception ends handling with nothing logged and nothing opened, whether it comes from
+     * Dispatches JPush broadcasts by action. Everything runs inside one try whose catch only logs.
+     * Any exception ends handling with the error logged and nothing opened, whether it comes from
      * missing extras, unparseable extra JSON or a null nested field.
      */
     @Override
@@ -175,6 +176,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Logger.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
+            Log.e(TAG, "[MyReceiver] onReceive failed for " + intent.getAction(), e);
         }
 
     }
