@@ -11,11 +11,10 @@ import java.util.List;
  */
 public class ArchiveList implements Serializable {
 
-    private List<Newsfeeds> newsfeeds;
+    private transient List<Newsfeeds> newsfeeds;
 
     /**
-     * Binds newsfeedsX to the JSON key "newsfeeds", the same name the unannotated field above has
-     * by default.
+     * Binds newsfeedsX to the JSON key "newsfeeds". The transient field above is skipped by Gson.
      */
     @SerializedName("newsfeeds")
     private List<NewsfeedsBean> newsfeedsX;
