@@ -2,6 +2,9 @@ package com.obravia.exmuseum.model;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -15,7 +18,7 @@ public class Article implements Serializable {
    */
   private int seq;
   private String create_at;
-  private Uri localImage;
+  private transient Uri localImage;
   private String article_id;
   private String img_url;
   private String title;
@@ -122,6 +125,17 @@ public class Article implements Serializable {
 
   public boolean getFav_flag() {
     return this.fav_flag;
+  }
+
+  private void writeObject(ObjectOutputStream out) throws IOException {
+    out.defaultWriteObject();
+    out.writeObject(localImage == null ? null : localImage.toString());
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    String image = (String) in.readObject();
+    localImage = image == null ? null : Uri.parse(image);
   }
 
 }
