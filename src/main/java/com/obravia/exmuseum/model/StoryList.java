@@ -2,6 +2,9 @@ package com.obravia.exmuseum.model;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -237,7 +240,18 @@ public class StoryList implements Serializable,Cloneable{
          * localImage sits beside the remote img_url; they are separate fields and neither is
          * filled from the other here.
          */
-        private Uri localImage;
+        private transient Uri localImage;
+
+        private void writeObject(ObjectOutputStream out) throws IOException {
+            out.defaultWriteObject();
+            out.writeObject(localImage == null ? null : localImage.toString());
+        }
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+            in.defaultReadObject();
+            String uri = (String) in.readObject();
+            localImage = uri == null ? null : Uri.parse(uri);
+        }
 
         public Uri getLocalImage() {
             return localImage;
