@@ -95,8 +95,9 @@ public class VersionUpdateService extends Service {
     }
 
     private void downLoadApk(final File apkFile, InputStream in, Response response) {
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(apkFile);
+            out = new FileOutputStream(apkFile);
             int len = -1;
             int lenOfFile = 0;
             byte[] buffer = new byte[1024];
@@ -126,7 +127,30 @@ public class VersionUpdateService extends Service {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (Exception ignored) {
+            }
+            apkFile.delete();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.show(VersionUpdateService.this, "下载更新包失败");
+                }
+            });
         } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (Exception ignored) {
+            }
+            try {
+                in.close();
+            } catch (Exception ignored) {
+            }
             // Sent whether the download finished or threw, so listeners can always close their
             // progress display.
             EventBus.getDefault().post(new DownLoadProgress(-1, -1));
