@@ -43,7 +43,7 @@ object CircleHelper {
     fun requestAdmin(circleId: String, des: String?, callBack: (Boolean) -> Unit) {
         val baceParams = hashMapOf<String, String>()
         // The text is always sent under the "desc" key in a raw post body.
-        des.toString().let {
+        des.orEmpty().let {
             baceParams["desc"] = it
         }
         HttpDataHelper.requsetRawPost(URLConfig.adminApply(circleId), baceParams, object : HttpDataHelper.OnRequestListener {
