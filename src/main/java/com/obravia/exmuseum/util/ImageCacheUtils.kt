@@ -88,6 +88,7 @@ object ImageCacheUtils {
                     GlobalScope.launch(Dispatchers.IO){
                         if (stream!=null) {
                             var fos:FileOutputStream? = null
+                            var ok = false
                             try {
                                 tempFile.createNewFile()
                                 fos= FileOutputStream(tempFile)
@@ -96,6 +97,7 @@ object ImageCacheUtils {
                                 while ((stream.read(buffer).also { len = it }) != -1) {
                                     fos.write(buffer, 0, len)
                                 }
+                                ok = true
                             } catch (e:Throwable) {
                                 e.printStackTrace()
                             } finally {
@@ -106,11 +108,11 @@ object ImageCacheUtils {
                             // across concurrent downloads. After a rename the temp file is gone,
                             // so the delete only removes leftovers.
                             withContext(Dispatchers.Main){
-                                if (!file.exists()){
+                                if (ok && !file.exists()){
                                     tempFile.renameTo(file)
                                 }
                                 tempFile.delete()
-                                callbacks(file)
+                                callbacks(if (ok) file else null)
                             }
                         }
                         else{
