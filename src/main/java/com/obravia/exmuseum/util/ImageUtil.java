@@ -23,8 +23,10 @@ import com.obravia.exmuseum.http.Response;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -105,6 +107,7 @@ public class ImageUtil {
      */
     public static void stackImage(String url, ImageView imageView) {
         if (TextUtils.isEmpty(url)) {
+            imageView.setTag(null);
             imageView.setImageDrawable(null);
             return;
         }
@@ -123,11 +126,19 @@ public class ImageUtil {
         String scheme = uri.getScheme();
         try {
             if ("http".equals(scheme) || "https".equals(scheme)) {
-                return loader.submit(() -> {
-                    try (InputStream in = new URL(uri.toString()).openStream()) {
+                Future<Bitmap> future = loader.submit(() -> {
+                    URLConnection conn = new URL(uri.toString()).openConnection();
+                    conn.setConnectTimeout(10000);
+                    conn.setReadTimeout(10000);
+                    try (InputStream in = conn.getInputStream()) {
                         return BitmapFactory.decodeStream(in);
                     }
-                }).get(10, TimeUnit.SECONDS);
+                });
+                try {
+                    return future.get(10, TimeUnit.SECONDS);
+                } finally {
+                    future.cancel(true);
+                }
             }
             if ("file".equals(scheme) || scheme == null) {
                 return BitmapFactory.decodeFile(uri.getPath());
