@@ -73,7 +73,9 @@ object ScopedHelper {
                 put(MediaStore.Images.Media.DISPLAY_NAME, displayName)
                 // IS_PENDING set to 1 keeps the new entry hidden from other apps while its bytes
                 // are still being written.
-                put(MediaStore.Images.Media.IS_PENDING, 1)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    put(MediaStore.Images.Media.IS_PENDING, 1)
+                }
                 put(MediaStore.Images.Media.MIME_TYPE, "image/*")
             }
             // insert returns null when the row cannot be created. The method then writes nothing
@@ -90,8 +92,10 @@ object ScopedHelper {
                 values.clear()
                 // The values are cleared first so that this update changes only IS_PENDING, which
                 // publishes the finished entry.
-                values.put(MediaStore.Images.Media.IS_PENDING, 0)
-                contentResolver.update(uri, values, null, null)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    values.put(MediaStore.Images.Media.IS_PENDING, 0)
+                    contentResolver.update(uri, values, null, null)
+                }
                 displayName
             } else {
                 null
