@@ -74,13 +74,18 @@ public class AutoScrollViewPager extends CustomViewPager {
 
                 int index = getCurrentItem();
 
-                // When url is null (array mode), index is left as it is and the same page is
-                // re-selected.
+                // When url is null (array mode), index advances and wraps from the last page
+                // back to 0.
                 if (url != null) {
                     index++;
                     // With 3 real items the padded count is 5, so index 5 wraps to 0. Page 0 is a
                     // copy, and the idle handler below rebases it.
                     if (index == url.size()) {
+                        index = 0;
+                    }
+                } else if (paths != null) {
+                    index++;
+                    if (index >= paths.length) {
                         index = 0;
                     }
                 }
@@ -288,7 +293,7 @@ public class AutoScrollViewPager extends CustomViewPager {
                     @Override
                     public void onClick(View v) {
                         if (onClick != null) {
-                            onClick.imageClick(image, null, updateRealPosition(position));
+                            onClick.imageClick(image, null, position);
                         }
                     }
                 });
