@@ -26,6 +26,7 @@ class ClipFramelayout @JvmOverloads constructor(context: Context, attrs: Attribu
         if (attrs != null) {
             val array = context.obtainStyledAttributes(attrs, R.styleable.ClipFramelayout, defStyleAttr, 0)
             mRadius = array.getDimension(0, mRadius)
+            array.recycle()
         }
         // Eight values hold an x and y radius for each of the four corners, all equal here.
         for (i in 0 until radiusArray.size) {
@@ -40,6 +41,7 @@ class ClipFramelayout @JvmOverloads constructor(context: Context, attrs: Attribu
             super.draw(canvas)
             return
         }
+        var count = -1
         try {
             if (canvas == null) {
                 return
@@ -51,7 +53,7 @@ class ClipFramelayout @JvmOverloads constructor(context: Context, attrs: Attribu
             super.draw(canvasChild)
             // The separate layer keeps DST_IN from erasing what was already drawn behind this
             // view.
-            val count = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG)
+            count = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG)
             val bitmapRound = createRoundRect()
             canvas.drawBitmap(bitmap, 0f, 0f, mPaint)
             // DST_IN keeps the children's pixels only where the mask is opaque; the mask's colour
@@ -64,6 +66,9 @@ class ClipFramelayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
         } catch (e: OutOfMemoryError) {
             e.printStackTrace()
+            if (count >= 0) {
+                canvas?.restoreToCount(count)
+            }
             // If the offscreen bitmaps cannot be allocated, the content is still drawn, just
             // without rounded corners.
             super.draw(canvas)
