@@ -73,6 +73,8 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
 				// 手指抬起时，滚动状态设置为IDLE
 				scrollType = ScrollType.IDLE;
 				scrollViewListener.onScrollChanged(scrollType);
+				mHandler.removeCallbacks(scrollRunnable);
+				mHandler.post(scrollRunnable);
 				break;
 			case MotionEvent.ACTION_CANCEL:
 				// 触摸取消时，滚动状态设置为IDLE
