@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obravia.exmuseum.R
 import com.obravia.exmuseum.controller.activity.ChannelRadioListActivity
@@ -43,15 +44,15 @@ class  RadioThreeTagView @JvmOverloads constructor(context: Context,attrs: Attri
 
             // first item rounds the top corners, last item the bottom ones
             if(i == 0){
-                imageHead?.hierarchy?.roundingParams?.setCornersRadii(context.dimenF(R.dimen.w_5),context.dimenF(R.dimen.w_5),0f,0f)
+                imageHead.hierarchy.roundingParams = (imageHead.hierarchy.roundingParams ?: RoundingParams()).setCornersRadii(context.dimenF(R.dimen.w_5),context.dimenF(R.dimen.w_5),0f,0f)
                 imageHead.hierarchy.setPlaceholderImage(SkinCompatResources.getDrawable(context,R.drawable.bg_8_bg_sec_page_top))
                 maskView.background =  ShapeUtils.getRectangleShapeDrawable(Color.BLACK,ShapeUtils.TOP_ROUND)
             }else if (i == 1){
-                imageHead?.hierarchy?.roundingParams?.setCornersRadii(0f,0f,0f,0f)
+                imageHead.hierarchy.roundingParams = (imageHead.hierarchy.roundingParams ?: RoundingParams()).setCornersRadii(0f,0f,0f,0f)
                 imageHead.hierarchy.setPlaceholderImage(SkinCompatResources.getDrawable(context,R.drawable.bg_sec_page))
                 maskView.setBackgroundColor(Color.BLACK)
             }else if (i == 2){
-                imageHead?.hierarchy?.roundingParams?.setCornersRadii(0f,0f,context.dimenF(R.dimen.w_5),context.dimenF(R.dimen.w_5))
+                imageHead.hierarchy.roundingParams = (imageHead.hierarchy.roundingParams ?: RoundingParams()).setCornersRadii(0f,0f,context.dimenF(R.dimen.w_5),context.dimenF(R.dimen.w_5))
                 imageHead.hierarchy.setPlaceholderImage(SkinCompatResources.getDrawable(context,R.drawable.bg_8_bg_sec_page_bottom))
                 maskView.background =  ShapeUtils.getRectangleShapeDrawable(Color.BLACK,ShapeUtils.BOTTOM_ROUND)
 
