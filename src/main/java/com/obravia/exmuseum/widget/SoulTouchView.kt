@@ -36,6 +36,8 @@ class SoulTouchView @JvmOverloads constructor(context: Context,attrs: AttributeS
        }catch (e : Exception){
            LogUtils.e("Skipper","异常坐标!!!!!!!!!!!!!!!!!!!!!!!!!!!!!! x = ${eventDispatch?.x}  y = ${eventDispatch?.y}   dispatchTouchView.width = ${dispatchTouchView.width}  dispatchTouchView.height = ${dispatchTouchView.height}")
            e.printStackTrace()
+       }finally {
+           eventDispatch?.recycle()
        }
         // Always consumes the event, even when forwarding failed.
         return true
