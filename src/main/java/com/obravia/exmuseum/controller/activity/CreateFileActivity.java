@@ -204,8 +204,8 @@ public class CreateFileActivity extends BaseActivity {
         new AgreementDialog(this).setOnAgreeListener(new AgreementDialog.OnAgreeListener() {
             @Override
             public void onAree(boolean isAgree) {
-                // Declining closes the screen. Accepting sends a PUT whose result is ignored apart
-                // from hiding the loading indicator.
+                // Declining closes the screen. Accepting sends a PUT; if it fails, the screen
+                // closes as it does when the status cannot be read.
                 if (!isAgree) {
                     finish();
                 } else {
@@ -214,6 +214,10 @@ public class CreateFileActivity extends BaseActivity {
                         @Override
                         public void onRequestFinish(Response response) {
                             hideLoading();
+                            if (!response.isSuccessful()) {
+                                finish();
+                                ToastUtils.show(MyApplication.getInstance(), response.getDesc());
+                            }
                         }
                     });
                 }
