@@ -13,6 +13,7 @@ import com.obravia.exmuseum.model.Qa
 import com.obravia.exmuseum.model.result.MyQuationResult
 import com.obravia.exmuseum.widget.ExRecyclerView
 
+import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -20,17 +21,19 @@ import java.util.HashMap
  * "我的发布"里我提的问题(myAsk, ask_list), 与 Answer 同样按 before 分页.
  */
 object MyAsk : PagerListParams<Qa, MyQuationResult> {
-    private var adapter: QaListAdapter? = null
+    private var adapter: WeakReference<QaListAdapter>? = null
 
     override fun createAdapter(): ExRecyclerView.ExRecyclerAdapter<Qa> {
-        adapter = QaListAdapter(MyApplication.getInstance().curActivity)
-        return adapter!!
+        val created = QaListAdapter(MyApplication.getInstance().curActivity)
+        adapter = WeakReference(created)
+        return created
     }
 
     override fun requetParams(isloadMore: Boolean): RequestModel {
         val params = HashMap<String, String>()
-        if (isloadMore && adapter != null) {
-            params["before"] = adapter!!.getLastId() ?: ""
+        val current = adapter?.get()
+        if (isloadMore && current != null) {
+            params["before"] = current.getLastId() ?: ""
         }
         return RequestModel(URLConfig.myAsk(MyApplication.getUserId_2()), params)
     }
