@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.ResultReceiver;
@@ -267,6 +268,17 @@ public class QuestionsTest extends AppTestBase {
         headersClosed(tab);
         ((RefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh();
         waitFor("the new question in the list", () -> shows(tab, "奶奶的樟木箱该怎么保养？"));
+    }
+
+    @Test
+    public void anImagePickedOnceFileAccessIsAllowedIsAddedToTheQuestion() throws Exception {
+        ask("老街还在吗？", "");
+        CreateQuestionUploadActivity create = openAsk(openQaTab("老街还在吗？"));
+        ((ViewGroup) create.findViewById(R.id.llImage)).getChildAt(0).performClick();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        create.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        pick(create, image("question.png"));
+        assertNotNull(((ViewGroup) create.findViewById(R.id.llImage)).getChildAt(0).findViewById(R.id.ivDelete));
     }
 
     @Test
