@@ -240,6 +240,15 @@ public class PrivateSpaceTest extends MyArchivesTestBase {
     }
 
     @Test
+    public void oldWizardOffersNoDayPastTheEndOfTheMonth() throws Exception {
+        CreateFileStartTimeActivity start = start(CreateFileStartTimeActivity.class, new Intent());
+        turnWheel(start, R.id.year, 99);
+        turnWheel(start, R.id.month, 1);
+        turnWheel(start, R.id.day, 30);
+        assertTrue(shows(start, "1999年02月28日"));
+    }
+
+    @Test
     public void editArchiveFromItsCard() throws Exception {
         Store.Archive a = addArchive("旧名字", "故事。");
         View tab = openPrivateTab();
