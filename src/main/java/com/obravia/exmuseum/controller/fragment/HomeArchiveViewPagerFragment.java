@@ -868,6 +868,8 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
                                     paths.add(item.getH5page().getImg_url());
                                 } else if (item.getDataset() != null) {
                                     paths.add(item.getDataset().getImg_url());
+                                } else {
+                                    paths.add(null);
                                 }
                             }
 
