@@ -512,7 +512,7 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
 
                     if (obj.getNewsfeeds() != null && obj.getNewsfeeds().size() > 0) {
                         recommendArticleAdapter.addData(obj.getNewsfeeds());
-                        recommendArticleAdapter.notifyItemRangeInserted(index + 1, obj.getNewsfeeds().size());
+                        recommendArticleAdapter.notifyItemRangeInserted(index, obj.getNewsfeeds().size());
                         recyclerView.showFootViewLoading();
                     } else {
                         recyclerView.showFootViewNoData();
@@ -548,7 +548,7 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
 
                     if (obj.getItem_list() != null && obj.getItem_list().size() > 0) {
                         recommendArticleAdapter.addData(obj.getItem_list());
-                        recommendArticleAdapter.notifyItemRangeInserted(index + 1, obj.getItem_list().size());
+                        recommendArticleAdapter.notifyItemRangeInserted(index, obj.getItem_list().size());
                         recyclerView.showFootViewLoading();
                     } else {
                         recyclerView.showFootViewNoData();
@@ -584,7 +584,7 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
 
                     if (obj.getDynamics() != null && obj.getDynamics().size() > 0) {
                         followAdapter.addData(obj.getDynamics());
-                        followAdapter.notifyItemRangeInserted(index + 1, obj.getDynamics().size());
+                        followAdapter.notifyItemRangeInserted(index, obj.getDynamics().size());
                         recyclerView.showFootViewLoading();
                     } else {
                         recyclerView.showFootViewNoData();
@@ -621,7 +621,7 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
 
                     if (obj.getArchives() != null && obj.getArchives().size() > 0) {
                         recommendArticleAdapter.addData(obj.getArchives());
-                        recommendArticleAdapter.notifyItemRangeInserted(index + 1, obj.getArchives().size());
+                        recommendArticleAdapter.notifyItemRangeInserted(index, obj.getArchives().size());
                         recyclerView.showFootViewLoading();
                     } else {
                         recyclerView.showFootViewNoData();

@@ -125,7 +125,7 @@ public class FollowFragment extends BaseExmuseumChildFragment {
                 int start = movieAdapter.getDatas().size();
                 if (homeFollowResult.getDynamics() != null && homeFollowResult.getDynamics().size() > 0) {
                     movieAdapter.addData(homeFollowResult.getDynamics());
-                    movieAdapter.notifyItemRangeInserted(start + 1, homeFollowResult.getDynamics().size());
+                    movieAdapter.notifyItemRangeInserted(start, homeFollowResult.getDynamics().size());
                     recyclerView.showFootViewLoading();
                 } else {
                     // An empty page means there is nothing more to load. The no-data footer

@@ -110,7 +110,7 @@ public class NewestFragment extends BaseExmuseumChildFragment {
                         int num = adapter.getDatas().size();
                         if (newArchiveResult.getNewsfeeds() != null && newArchiveResult.getNewsfeeds().size() > 0) {
                             adapter.addData(newArchiveResult.getNewsfeeds());
-                            adapter.notifyItemRangeInserted(num + 1, newArchiveResult.getNewsfeeds().size());
+                            adapter.notifyItemRangeInserted(num, newArchiveResult.getNewsfeeds().size());
                             recyclerView.showFootViewLoading();
                         } else {
                             // An empty page ends paging by showing the no-data footer.
