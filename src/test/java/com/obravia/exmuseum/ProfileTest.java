@@ -43,6 +43,7 @@ import com.obravia.exmuseum.controller.activity.ThemPageActivity;
 import com.obravia.exmuseum.controller.activity.ThemPageActivityV2;
 import com.obravia.exmuseum.controller.activity.UserInfoActivity;
 import com.obravia.exmuseum.controller.activity.UserInfoInitActivity;
+import com.obravia.exmuseum.controller.activity.UserInitActivity;
 import com.obravia.exmuseum.controller.activity.UserTagActivity;
 import com.obravia.exmuseum.controller.activity.VisitorActivity;
 import com.obravia.exmuseum.controller.fragment.UserInfoFragment;
@@ -202,6 +203,15 @@ public class ProfileTest extends AppTestBase {
         ((ViewPager) other.findViewById(R.id.viewPager)).setCurrentItem(1);
         waitFor("小满's posts", () -> shows(other, "今天去了老街，早餐铺还在。"));
         assertFalse(shows(other, "编辑资料") || listShows(other.getWindow().getDecorView(), "外婆的院子"));
+    }
+
+    @Test
+    public void anotherUsersIncompleteProfileStillOpensTheirPage() throws Exception {
+        user(OTHER).constellation = "";
+        ThemPageActivityV2.open(loginToMain(), user(OTHER).id);
+        ThemPageActivityV2 other = open(ThemPageActivityV2.class);
+        waitFor("小满's page", () -> shows(other, "小满") || other.isFinishing());
+        assertFalse(other.isFinishing() || isNext(UserInitActivity.class));
     }
 
     /** Picks a new photo for the image control id of a, through the picker and the crop, and waits for its upload. */
