@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
 
 import server.Store;
@@ -49,6 +50,16 @@ public class PhotosTest extends MyArchivesTestBase {
         pick(edit, image("a.png"), image("b.png"), image("c.png"));
         waitFor("the photos to be added", () -> a.photos.size() == 3 && shows(photos, "3张照片"));
         assertTrue(a.photos.get(0).img_url.startsWith(server.base() + "files/"));
+    }
+
+    @Test
+    public void aPhotoThatFailsToUploadIsNotAdded() throws Exception {
+        Store.Archive a = addArchive("传一半", "故事。");
+        View photos = openPhotosTab(a);
+        photos.findViewById(R.id.ivUpload).performClick();
+        pick(edit, image("kept.png"), new File(app().getCacheDir(), "gone.png"));
+        waitFor("the album to reload", () -> !a.photos.isEmpty() && shows(photos, a.photos.size() + "张照片"));
+        assertEquals(1, a.photos.size());
     }
 
     @Test
