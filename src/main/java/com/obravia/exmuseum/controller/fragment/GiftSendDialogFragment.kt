@@ -252,9 +252,11 @@ class GiftSendDialogFragment(val sendUrl: String, val sendSuccess: (String) -> U
                         containerView.flBackground.background = R.drawable.bg_circle_f4f4f4.drawable()
                         containerView.sdvImage.visibility = View.VISIBLE
                         containerView.ivApng.visibility = View.GONE
-                        // A null or empty URL leaves the image view as it is.
+                        // A null or empty URL clears the image view.
                         if (!it.img_url.isNullOrEmpty()) {
                             containerView.sdvImage.setImageURI(it.img_url)
+                        } else {
+                            containerView.sdvImage.setImageURI(null as String?)
                         }
                     }
                     // -1 means the gift has no tip icon. The previous icon is cleared in that
