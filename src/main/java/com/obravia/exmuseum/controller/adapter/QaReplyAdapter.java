@@ -145,7 +145,7 @@ public class QaReplyAdapter extends AbstractAdapter<QaReply> {
                 for (int i = 0; i < (count > 2 ? 2 : count); i++) {
                     Comment.CommentListBean comment = obj.getComments().get(i);
                     TextView tvContent = (TextView) llComment.getChildAt(i);
-                    tvContent.setText(Html.fromHtml("<b>" + comment.getNickname() + "</b>&emsp " + comment.getContent()));
+                    tvContent.setText(Html.fromHtml("<b>" + TextUtils.htmlEncode(String.valueOf(comment.getNickname())) + "</b>&emsp " + TextUtils.htmlEncode(String.valueOf(comment.getContent()))));
                     tvContent.setVisibility(View.VISIBLE);
                 }
                 // Uses the server count, not the list size, so the "more" row shows even if fewer
