@@ -71,7 +71,8 @@ public abstract class BaseFocusHolder extends IViewHolder<Focus> {
     }
 
     public void follow() {
-        HttpDataHelper.requsetPost(URLConfig.followUser(getObj().getUser().getId()), null, new HttpDataHelper.OnRequestListener() {
+        final Focus focus = getObj();
+        HttpDataHelper.requsetPost(URLConfig.followUser(focus.getUser().getId()), null, new HttpDataHelper.OnRequestListener() {
             @Override
             public void onRequestFinish(Response response) {
                 // Loading is hidden and the server's desc is shown for both success and failure.
@@ -80,7 +81,7 @@ public abstract class BaseFocusHolder extends IViewHolder<Focus> {
                 // The flag changes only on success. notifyDataSetChanged rebinds the rows, so
                 // initViewData redraws the icon.
                 if (response.isSuccessful()) {
-                    getObj().setFollow_flag(true);
+                    focus.setFollow_flag(true);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -92,13 +93,14 @@ public abstract class BaseFocusHolder extends IViewHolder<Focus> {
         if (!MyApplication.getInstance().isLogin()) {
             return;
         }
-        HttpDataHelper.requsetPost(URLConfig.unFollowUser(getObj().getUser().getId()), null, new HttpDataHelper.OnRequestListener() {
+        final Focus focus = getObj();
+        HttpDataHelper.requsetPost(URLConfig.unFollowUser(focus.getUser().getId()), null, new HttpDataHelper.OnRequestListener() {
             @Override
             public void onRequestFinish(Response response) {
                 activity.hideLoading();
                 ToastUtils.show(MyApplication.getInstance(), response.getDesc());
                 if (response.isSuccessful()) {
-                    getObj().setFollow_flag(false);
+                    focus.setFollow_flag(false);
                     adapter.notifyDataSetChanged();
                 }
             }
