@@ -352,6 +352,17 @@ public class PrivateSpaceTest extends MyArchivesTestBase {
     }
 
     @Test
+    public void dynamicsShowTheArchiveNameAsWritten() throws Exception {
+        Store.Archive a = addArchive("读<小王子>的夏天", "故事。");
+        a.shared = true;
+        a.favs.add(server.store.userByMobile("13900000001").id);
+        openPrivateTab();
+        click(main, R.id.ivEdit);
+        DynamicsActivity dynamics = open(DynamicsActivity.class);
+        waitFor("the archive's name as written", () -> shows(dynamics, "小满") && shows(dynamics, "读<小王子>的夏天"));
+    }
+
+    @Test
     public void newerPrivateScreenSetsTheLock() throws Exception {
         try {
             loginToMain();
