@@ -127,9 +127,16 @@ class RecommendFeedAdapter(context: Context, data: MutableList<ExMuseumRecommend
                 } else {
                     containerView.ivMedal!!.visibility = View.GONE
                 }
+            } else {
+                containerView.tvUserName!!.text = ""
+                containerView.tvSex!!.text = ""
+                ImageUtil.setHeadImage(containerView.ivConstellation, null, null)
+                containerView.ivMedal!!.visibility = View.GONE
             }
             if (!TextUtils.isEmpty(result.last_updt_dt)) {
                 containerView.tvUpdate!!.text = DateUtils.getUpdateBeforeV3(result.last_updt_dt)
+            } else {
+                containerView.tvUpdate!!.text = ""
             }
 
             if (result.l_article != null) {
