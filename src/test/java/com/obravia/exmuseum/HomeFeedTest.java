@@ -102,6 +102,16 @@ public class HomeFeedTest extends AppTestBase {
         waitFor("the user found by nickname", () -> findText(search.getWindow().getDecorView(), R.id.tvUserName, "小满") != null);
     }
 
+    @Test
+    public void aFoundStoryKeepsItsLineBreaks() throws Exception {
+        server.store.addStory(server.store.archives.get(1), "火车到站了。\n天刚亮，站台上很冷。");
+        MainActivity main = loginToMain();
+        click(main, R.id.ivSearch);
+        SearchHomeActivity search = open(SearchHomeActivity.class);
+        type(search, R.id.etSearch, "火车");
+        waitFor("the story's text line by line", () -> shows(search, "火车到站了。\n天刚亮，站台上很冷。"));
+    }
+
     /** Clicks the banner at index (0-based) of the recommend header's pager. */
     private void clickBanner(AutoScrollViewPager pager, int index) {
         pager.setCurrentItem(index + 1, false); // page 0 is a copy of the last banner
