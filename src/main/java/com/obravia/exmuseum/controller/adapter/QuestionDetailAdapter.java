@@ -124,7 +124,7 @@ public class QuestionDetailAdapter extends AbstractAdapter<QaReply> {
                     Comment.CommentListBean commentListBean=t.getComments().get(i);
 
                     TextView tv= (TextView) llComment.getChildAt(i);
-                    tv.setText(Html.fromHtml("<b>" + commentListBean.getNickname() + "</b>&emsp &emsp " + commentListBean.getContent()));
+                    tv.setText(Html.fromHtml("<b>" + TextUtils.htmlEncode(String.valueOf(commentListBean.getNickname())) + "</b>&emsp &emsp " + TextUtils.htmlEncode(String.valueOf(commentListBean.getContent()))));
                     tv.setVisibility(View.VISIBLE);
                 }
                 // Uses the reported comment count rather than the list size, so the "more" entry
