@@ -113,6 +113,10 @@ public class FansActivity extends ToolbarActivity<NewCommonToolBar> {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
     }
 
     /**
