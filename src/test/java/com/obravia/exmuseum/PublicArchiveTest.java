@@ -233,6 +233,18 @@ public class PublicArchiveTest extends AppTestBase {
     }
 
     @Test
+    public void theReadingPositionOnTheServerIsUsedOnAPhoneWithoutOne() throws Exception {
+        Store.Archive radio = server.store.archives.get(2);
+        server.store.addStory(radio, "第二章：换了新电池");
+        server.store.addStory(radio, "第三章：送去修理");
+        View card = feedCard("爷爷的收音机");
+        radio.progress.put(MyApplication.getUserId_2(), 2);
+        card.performClick();
+        FileDetailActivity detail = open(FileDetailActivity.class);
+        waitFor("the second story", () -> shows(detail.findViewById(R.id.toolBar), "2/3"));
+    }
+
+    @Test
     public void aGuestsReadingPositionStaysOnThePhone() throws Exception {
         SPUtil.getEditor().putBoolean(SPUtil.KEY_IS_OPEN_FIRST, false).commit();
         View root = launch().getWindow().getDecorView();
