@@ -109,6 +109,17 @@ public class RadioTest extends AppTestBase {
     }
 
     @Test
+    public void moreChannelsWithOnlyTwoShowsBothOnTop() throws Exception {
+        server.store.channels.subList(2, server.store.channels.size()).clear();
+        loginToMain();
+        List<RadioChannel> hot = new ArrayList<>();
+        for (Store.Channel c : server.store.channels) hot.add(new RadioChannel(c.id, c.title, c.desc, c.img_url, 0, 0));
+        MoreChannelActivity.Companion.open(hot);
+        MoreChannelActivity more = open(MoreChannelActivity.class);
+        waitFor("the two channels with their audio", () -> shows(more.findViewById(R.id.radioThreeTagView), "2个音频    "));
+    }
+
+    @Test
     public void aChannelListsItsOwnAudio() throws Exception {
         tap(openMoreChannels().findViewById(R.id.radioThreeTagView), "深夜电台");
         ChannelRadioListActivity channel = open(ChannelRadioListActivity.class);
