@@ -39,6 +39,8 @@ class GiftRankAdapter(context: Context, data: List<GiftRank>) : ExRecyclerView.E
 
                 if (!img_url.isNullOrEmpty())
                     ivHead.setImageURI(img_url)
+                else
+                    ivHead.setImageURI(null as String?)
 
                 tvUserName.text = nickname
 
