@@ -86,6 +86,8 @@ class MyGiftListActivity : BaseToolbarRecyclerviewActivity<GiftTipper, GiftListR
                     tvValue.text = "${it.value}红豆"
                     if (it.img_url.isNullOrEmpty().not()) {
                         sdvImage.setImageURI(it.img_url)
+                    } else {
+                        sdvImage.setImageURI(null as String?)
                     }
 
                     val frameParams = flBackground.layoutParams
