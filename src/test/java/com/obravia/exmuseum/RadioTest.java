@@ -245,6 +245,20 @@ public class RadioTest extends AppTestBase {
     }
 
     @Test
+    public void playAfterAPausedPreviousPlaysTheAudioShown() throws Exception {
+        startAudioService();
+        RadioDetailActivity detail = openAudio(this, server.store.audios.get(0));
+        click(detail, R.id.ivPlayStatus);
+        waitFor("playing", () -> RadioManager.INSTANCE.isPlaying());
+        click(detail, R.id.ivPlayStatus);
+        waitFor("the pause", () -> !RadioManager.INSTANCE.isPlaying());
+        click(detail, R.id.ivSkinPre);
+        waitFor("the previous audio", () -> shows(detail.findViewById(R.id.tvRadioTitle), "老火车站"));
+        click(detail, R.id.ivPlayStatus);
+        waitFor("the previous audio playing", () -> RadioManager.INSTANCE.isPlaying() && "老火车站".equals(RadioManager.INSTANCE.controller().getMetadata().getString(MediaMetadataCompat.METADATA_KEY_TITLE)));
+    }
+
+    @Test
     public void theFloatingPlayerShowsOnOtherScreensAndPauses() throws Exception {
         startAudioService();
         Store.Audio a = server.store.audios.get(0);
