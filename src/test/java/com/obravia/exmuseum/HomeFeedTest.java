@@ -41,6 +41,7 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -110,6 +111,16 @@ public class HomeFeedTest extends AppTestBase {
         SearchHomeActivity search = open(SearchHomeActivity.class);
         type(search, R.id.etSearch, "火车");
         waitFor("the story's text line by line", () -> shows(search, "火车到站了。\n天刚亮，站台上很冷。"));
+    }
+
+    @Test
+    public void searchWorksAfterTheScreenIsRecreated() throws Exception {
+        click(loginToMain(), R.id.ivSearch);
+        ActivityController<SearchHomeActivity> screen = Robolectric.buildActivity(SearchHomeActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+        screen.recreate();
+        SearchHomeActivity search = screen.get();
+        type(search, R.id.etSearch, "火车");
+        waitFor("the story found by its text", () -> shows(search, "第一次出远门"));
     }
 
     /** Clicks the banner at index (0-based) of the recommend header's pager. */
