@@ -301,6 +301,8 @@ class PostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                                 val countTextView = item.getChildAt(1) as TextView
                                 if (!gifttipper.gift?.img_url.isNullOrEmpty()) {
                                     imageView.setImageURI(gifttipper.gift!!.img_url)
+                                } else {
+                                    imageView.setImageURI(null as String?)
                                 }
                                 // A count of 1 shows no badge. Counts above 99 show as "99+".
                                 if (gifttipper.count > 1) {
