@@ -212,6 +212,7 @@ public class UserInfoActivity extends BaseUploadImageTitleActivity<NewCommonTool
       setRatio(1, 1);
       uploadImage(new OnUploadFinish() {
         @Override public void onUpload(boolean isSuccess, String key, File file) {
+          if (!isSuccess) return;
           imgKey = key;
           fileUri = Uri.fromFile(file);
           ivHead.setImageURI(fileUri);
@@ -224,6 +225,7 @@ public class UserInfoActivity extends BaseUploadImageTitleActivity<NewCommonTool
     setRatio(360, 192);
     uploadImage(new OnUploadFinish() {
       @Override public void onUpload(boolean isSuccess, String key, File file) {
+        if (!isSuccess) return;
         bgKey = key;
         ivBg.setImageURI(Uri.fromFile(file));
         ivBg.setVisibility(View.VISIBLE);
