@@ -320,8 +320,11 @@ public class WriteStoryActivity extends BaseUploadImageTitleActivity<NewCommonTo
                 uploadImageNoCrop(new OnUploadFinish() {
                     @Override
                     public void onUpload(boolean isSuccess, String key, File file) {
-                        // A finished upload replaces the shown image and is saved to the draft
+                        // A successful upload replaces the shown image and is saved to the draft
                         // right away.
+                        if (!isSuccess) {
+                            return;
+                        }
                         photoKey = key;
                         isDeleteImage = false;
                         photoFile = Uri.fromFile(file);
