@@ -188,6 +188,7 @@ class SignInPostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                 HttpDataHelper.requsetPost(URLConfig.tagFavPost(postId), null, object : HttpDataHelper.OnRequestListener {
                     override fun onRequestFinish(response: Response) {
                         toast(response.desc)
+                        if (!response.isSuccessful) return
                         postResult?.fav_flag = true
                         if(postResult != null) {
                             postResult?.fav_cnt = (postResult?.fav_cnt ?: 0) + 1
