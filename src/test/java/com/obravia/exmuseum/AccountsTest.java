@@ -208,6 +208,20 @@ public class AccountsTest extends AppTestBase {
         assertFalse(me.new_flag);
     }
 
+    /** Step two's 下一步 before a gender and a sign are picked saves nothing and stays. */
+    @Test
+    public void twoStepProfileSetupWaitsForGenderAndSign() throws Exception {
+        server.store.addUser("13700000052").password = "pass1234";
+        passwordLogin(openPasswordLogin(), "13700000052", "pass1234");
+        UserInitActivity init = Robolectric.buildActivity(UserInitActivity.class, new Intent(app(), UserInitActivity.class)).setup().get();
+        type(init, R.id.etNickname, "小周");
+        click(init, R.id.tvNext);
+        click(init, R.id.tvNext);
+        settle();
+        assertFalse(isNext(CircleInitActivity.class));
+        assertTrue(visible(init, R.id.llPartTwo));
+    }
+
     /** The login screen's two links open the agreement pages that the server serves. */
     @Test
     public void agreementPagesOpenFromTheLoginScreen() throws Exception {
