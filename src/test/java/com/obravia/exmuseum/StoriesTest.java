@@ -226,6 +226,21 @@ public class StoriesTest extends MyArchivesTestBase {
     }
 
     @Test
+    public void editingAStoryLeavesTheArchivesDraftAlone() throws Exception {
+        Store.Archive a = addArchive("有草稿的档案", "原来的故事。");
+        PrivateFileEditActivity edit = openEditor(a);
+        click(edit, R.id.btnCreateStore);
+        type(open(WriteStoryActivity.class), R.id.etContent, "没写完的新故事。");
+        row(edit, 0).findViewById(R.id.ivEdit).performClick();
+        WriteStoryActivity write = open(WriteStoryActivity.class);
+        type(write, R.id.etContent, "改过的故事。");
+        click(write, R.id.tvRight);
+        waitFor("the story to change", () -> "改过的故事。".equals(a.stories.get(0).body));
+        click(edit, R.id.btnCreateStore);
+        assertTrue(shows(open(WriteStoryActivity.class), "没写完的新故事。"));
+    }
+
+    @Test
     public void archiveDeletedElsewhereIsRefusedInItsEditor() throws Exception {
         Store.Archive a = addArchive("别处删掉的档案", "故事。");
         View tab = openPrivateTab();
