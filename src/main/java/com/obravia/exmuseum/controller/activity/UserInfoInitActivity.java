@@ -188,10 +188,8 @@ public class UserInfoInitActivity extends BaseUploadImageActivity {
             @Override
             public void onRequestFinish(Response response) {
                 hideLoading();
-                // The nickname is stored locally before the result is checked, so this runs on
-                // failure too.
-                SPUtil.getEditor().putString("nickname", etNickName.getText().toString()).commit();
                 if (response.isSuccessful()) {
+                    SPUtil.getEditor().putString("nickname", etNickName.getText().toString()).commit();
                     // If MainActivity already exists, close the login screens and notify listeners
                     // through the event. Otherwise start MainActivity.
                     if (MyApplication.getInstance().isExistMainActivity()) {
