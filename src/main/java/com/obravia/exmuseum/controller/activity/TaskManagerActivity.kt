@@ -82,15 +82,19 @@ class TaskManagerActivity : ToolbarActivity<NewCommonToolBarV2>() {
                 helper?.setText(R.id.tvValue, "${it.value}红豆")
                 if (!it.img_url.isNullOrEmpty()) {
                     helper?.getView<SimpleDraweeView>(R.id.sdvImage)?.setImageURI(it.img_url)
+                } else {
+                    helper?.getView<SimpleDraweeView>(R.id.sdvImage)?.setImageURI(null as String?)
                 }
                 // Recycled rows may still show a previous gift's animation, so each bind resets to
                 // the still image and clears the animated drawable.
                 helper?.setVisible(R.id.sdvImage, true)
                 helper?.setVisible(R.id.ivApng, false)
                 helper?.setImageDrawable(R.id.ivApng, null)
-                // -1 means no icon for this gift; the layout's default icon is kept.
+                // -1 means no icon for this gift, so a recycled row's icon is cleared.
                 if (it.iconResource != -1) {
                     helper?.setImageResource(R.id.icIconTip, it.iconResource)
+                } else {
+                    helper?.setImageDrawable(R.id.icIconTip, null)
                 }
                 // Rows are keyed by adapter position so updateApng can reach the view for the
                 // centered gift; a recycled view is stored again under its new position.
@@ -272,10 +276,15 @@ class TaskManagerActivity : ToolbarActivity<NewCommonToolBarV2>() {
                     if (!it.img_url.isNullOrEmpty()) {
                         containerView.findViewById<SimpleDraweeView>(R.id.sdvImage)
                             .setImageURI(it.img_url)
+                    } else {
+                        containerView.findViewById<SimpleDraweeView>(R.id.sdvImage)
+                            .setImageURI(null as String?)
                     }
                     if (it.iconResource != -1) {
                         containerView.findViewById<ImageView>(R.id.icIconTip)
                             .setImageResource(it.iconResource)
+                    } else {
+                        containerView.findViewById<ImageView>(R.id.icIconTip).setImageDrawable(null)
                     }
                 }
             }
