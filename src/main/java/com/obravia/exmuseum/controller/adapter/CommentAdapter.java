@@ -139,6 +139,8 @@ public class CommentAdapter extends AbstractAdapter<Comment.CommentListBean> {
                 } else {
                     imgSex1.setImageResource(R.drawable.gender_girl);
                 }
+            } else {
+                imgSex1.setImageDrawable(null);
             }
             // The medal is hidden both when there is no medal object and when it has no small
             // image URL.
@@ -178,6 +180,8 @@ public class CommentAdapter extends AbstractAdapter<Comment.CommentListBean> {
                 } else {
                     tvArrow.setVisibility(View.GONE);
                 }
+            } else {
+                tvArrow.setVisibility(View.GONE);
             }
             if (StringUtils.exceedLines(context, tvComment, item.getContent(),
                     context.getResources().getDimensionPixelSize(R.dimen.text_size_14),
