@@ -82,7 +82,7 @@ public class ArchiveRecyclerAdapter extends RecyclerView.RecyclerAdapter<Archive
     }
 
     @Override protected void initViewData(ArchiveResult result, int position) {
-      // When the author is null, none of the author views are touched.
+      // The author views are filled from the author, or cleared when there is none.
       if (result.getAuthor() != null) {
         if (result.getAuthor().getCurrent_medal() != null && !TextUtils.isEmpty(
             result.getAuthor().getCurrent_medal().getSmall_img_url())) {
@@ -101,6 +101,11 @@ public class ArchiveRecyclerAdapter extends RecyclerView.RecyclerAdapter<Archive
         } else {
           ivConstellation.setImageURI(Uri.parse(result.getAuthor().getImg_url()));
         }
+      } else {
+        ivMedal.setVisibility(View.GONE);
+        tvUserName.setText("");
+        tvSex.setText("");
+        ImageUtil.setHeadImage(ivConstellation, null, null);
       }
 
       tvUpdate.setText(DateUtils.getUpdateString(result.getLast_updt_dt()));
