@@ -117,29 +117,11 @@ public class VersionUpdateService extends Service {
             if (isSignedLikeThisApp(apkFile)) {
                 installAPK(apkFile);
             } else {
-                apkFile.delete();
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtils.show(VersionUpdateService.this, "下载更新包失败");
-                    }
-                });
+                downloadFailed(apkFile);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            try {
-                if (out != null) {
-                    out.close();
-                }
-            } catch (Exception ignored) {
-            }
-            apkFile.delete();
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    ToastUtils.show(VersionUpdateService.this, "下载更新包失败");
-                }
-            });
+            downloadFailed(apkFile);
         } finally {
             try {
                 if (out != null) {
@@ -157,6 +139,17 @@ public class VersionUpdateService extends Service {
         }
 
 
+    }
+
+    /** Deletes the unusable package and tells the user the download failed. */
+    private void downloadFailed(File apkFile) {
+        apkFile.delete();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.show(VersionUpdateService.this, "下载更新包失败");
+            }
+        });
     }
 
     /**
