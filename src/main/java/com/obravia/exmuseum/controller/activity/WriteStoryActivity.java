@@ -743,12 +743,7 @@ public class WriteStoryActivity extends BaseUploadImageTitleActivity<NewCommonTo
                     public void onClick(View v) {
                         // Cancelling discards all three draft entries for this archive.
                         finish();
-                        if (curType == TYPE_UPDATE) {
-                            return;
-                        }
-                        SPUtil.getEditor().putString(SPUtil.getStoryTextKey(privateFile.getArchive_id()), "").commit();
-                        SPUtil.getEditor().putString(SPUtil.getStoryUriKey(privateFile.getArchive_id()), "").commit();
-                        SPUtil.getEditor().putString(SPUtil.getStoryImgKey(privateFile.getArchive_id()), "").commit();
+                        clear();
                     }
                 }).show();
     }
