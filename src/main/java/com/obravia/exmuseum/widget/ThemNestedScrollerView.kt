@@ -149,7 +149,7 @@ class ThemNestedScrollerView @JvmOverloads constructor(context: Context, attrs: 
                 // offset.
                 toBeScrolledY > mParentScrollHeight -> {
                     scrollTo(0, mParentScrollHeight)
-                    tempDy = toBeScrolledY - mParentScrollHeight
+                    tempDy = dy - (toBeScrolledY - mParentScrollHeight)
                 }
                 else -> {
                     scrollTo(0, toBeScrolledY)
@@ -237,7 +237,7 @@ class ThemNestedScrollerView @JvmOverloads constructor(context: Context, attrs: 
         }
 
         if (smooth) {
-            mScroller.startScroll(0, 0, 0, mParentScrollHeight - scrollY, ANIMATION_SCROLL_TIME)
+            mScroller.startScroll(0, scrollY, 0, mParentScrollHeight - scrollY, ANIMATION_SCROLL_TIME)
             invalidate()
         } else {
             scrollTo(0, mParentScrollHeight)
