@@ -89,7 +89,8 @@ class WalletView @JvmOverloads constructor(context: Context, attributeSet: Attri
         findViewById<TextView>(R.id.tvStartPay).setOnClickListener {
             // This reads the list bound by the most recent setListData call, from either the cache
             // or the server.
-            val data = (findViewById<ExRecyclerView>(R.id.exRecyclerView).adapter as WalletAdapter).datas
+            val data = (findViewById<ExRecyclerView>(R.id.exRecyclerView).adapter as? WalletAdapter)?.datas
+                    ?: return@setOnClickListener
             // This stays null when no item is selected, and charge_id is then sent as null.
             var selectWallet: Wallet? = null
             for (wallet: Wallet in data) {
