@@ -52,7 +52,7 @@ class HomeRadioFragment : BaseExmuseumChildFragment() {
                     headView.setRecomend(obj.recommend_audios ?: arrayListOf())
                     headView.updateData(obj)
                     radioAdapter.notifyDataSetChanged()
-                    if (!obj.recommend_audios.isNullOrEmpty()) {
+                    if (!obj.hottest_audios.isNullOrEmpty()) {
                         exRecyclerView.setOnLoadMoreListener(object : ExRecyclerView.OnLoadMoreListener {
                             override fun onLoadMore() {
                                 loadMord()
