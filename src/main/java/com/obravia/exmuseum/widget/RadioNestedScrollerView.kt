@@ -121,7 +121,7 @@ class RadioNestedScrollerView @JvmOverloads constructor(
             } else if (Math.abs(newScrollerY) > scrollHeight) {
                 // Clamped at fully pinned.
                 mScrollerChildView.translationY = -scrollHeight.toFloat()
-                consumed[1] = Math.abs(newScrollerY) - scrollHeight
+                consumed[1] = dy - (Math.abs(newScrollerY) - scrollHeight)
                 return
             } else {
                 mScrollerChildView.translationY = newScrollerY.toFloat()
@@ -214,7 +214,7 @@ class RadioNestedScrollerView @JvmOverloads constructor(
         if (!isShowHeadView && scrollY != 0) return
         isShowHeadView = false
         if (smooth) {
-            mScroller.startScroll(0, 0, 0, scrollHeight - scrollY, 400)
+            mScroller.startScroll(0, scrollY, 0, scrollHeight - scrollY, 400)
             invalidate()
         } else {
             scrollTo(0, scrollHeight)
