@@ -100,6 +100,16 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
+    public void payTappedBeforeTheTopUpsArriveDoesNothing() throws Exception {
+        loginToMain();
+        // create() runs no queued task, so the top-up list's answer has not been handled yet
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).create().get();
+        wallet.findViewById(R.id.tvStartPay).performClick();
+        settle();
+        assertTrue(server.store.orders.isEmpty());
+    }
+
+    @Test
     public void withdrawingOpensTheRefundPageAndTheAgreementShowsInADialog() throws Exception {
         WalletActivity wallet = openWallet();
         RadioTest.tap(wallet.getWindow().getDecorView(), "提现");
