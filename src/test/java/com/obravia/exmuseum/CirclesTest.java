@@ -635,6 +635,7 @@ public class CirclesTest extends AppTestBase {
         SignInPostDetailActivity detail = open(SignInPostDetailActivity.class);
         waitFor("the sign-in and its likers", () -> shows(detail, "今天跑了五公里") && shows(detail, "晨跑") && shows(detail, "阿远"));
         headersClosed(detail.getWindow().getDecorView());
+        settle(); // the likers' load-more, which would turn away the reload after the like
         click(detail, R.id.flFav);
         waitFor("my like among its likers", () -> shows(detail, "旧事馆长"));
         assertTrue(p.favs.containsKey(user(ME).id));
