@@ -192,7 +192,7 @@ public abstract class AppTestBase {
             String name = i.getComponent().getClassName();
             if (expected != null && !expected.getName().equals(name)) continue;
             try {
-                return (T) Robolectric.buildActivity((Class<T>) Class.forName(name), i).setup().get();
+                return Robolectric.buildActivity((Class<T>) Class.forName(name), i).setup().get();
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }

@@ -102,7 +102,7 @@ public class DynamicsActivity extends ToolbarActivity<NewCommonToolBar> {
         HashMap<String, String> params = new HashMap<>();
         // The cursor is the id of the last item loaded so far. For example, if the last item's id
         // is "x", the next request sends before=x.
-        params.put("before", ((DynamicsResult.DynamicsBean) dynamics.getDynamics().get(dynamics.getDynamics().size() - 1)).getId());
+        params.put("before", dynamics.getDynamics().get(dynamics.getDynamics().size() - 1).getId());
         HttpDataHelper.autoRequsetGet(URLConfig.getDynamics(MyApplication.getUserId_2()), params, DynamicsResult.class, new HttpDataHelper.OnAutoRequestListener<DynamicsResult>() {
             @Override
             public void onRequestSuccess(DynamicsResult data, Response response) {
@@ -135,7 +135,7 @@ public class DynamicsActivity extends ToolbarActivity<NewCommonToolBar> {
     @OnItemClick(R.id.listView)
     void openActivity(int position) {
         // The position comes straight from the list view's click and indexes the dynamics list.
-        DynamicsResult.DynamicsBean bean = (DynamicsResult.DynamicsBean) dynamics.getDynamics().get(position);
+        DynamicsResult.DynamicsBean bean = dynamics.getDynamics().get(position);
 
         Intent intent = new Intent();
         // The dynamic type is a numeric string, and Integer.parseInt throws NumberFormatException

@@ -77,7 +77,7 @@ public class FansActivity extends ToolbarActivity<NewCommonToolBar> {
         // Only later pages carry the cursor. For example, with 20 fans loaded, before is the id of
         // item 19.
         if (adapter.getCount() > 0) {
-            param.put("before", ((Focus) adapter.getDatas().get(adapter.getCount() - 1)).getId());
+            param.put("before", adapter.getDatas().get(adapter.getCount() - 1).getId());
         }
         final Call[] self = new Call[1];
         call = self[0] = HttpDataHelper.autoRequsetGet(URLConfig.fanList(userId), param, FocusDate.class, new HttpDataHelper.OnAutoRequestListener<FocusDate>() {

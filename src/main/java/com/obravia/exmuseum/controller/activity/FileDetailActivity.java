@@ -809,7 +809,7 @@ public class FileDetailActivity extends ToolbarActivity<FileDetailToolBar> {
 
             // With no archive image, the share icon falls back to the first article's image when
             // the article list is not empty.
-            sharedImageUrl = ((FileDetail.ArticleListBean) fileDetail.getArticle_list().get(0)).getImg_url();
+            sharedImageUrl = fileDetail.getArticle_list().get(0).getImg_url();
         }
         new SharedDialog(this, true).setReportedListener(new View.OnClickListener() {
             @Override
@@ -844,7 +844,7 @@ public class FileDetailActivity extends ToolbarActivity<FileDetailToolBar> {
             public String getContent(SHARE_MEDIA platform) {
 
                 // The share text is the body of the first article.
-                return ((FileDetail.ArticleListBean) fileDetail.getArticle_list().get(0)).getBody();
+                return fileDetail.getArticle_list().get(0).getBody();
             }
 
             @Override

@@ -13,7 +13,6 @@ import com.obravia.exmuseum.controller.toolbar.NewCommonToolBar;
 import com.obravia.exmuseum.http.HttpDataHelper;
 import com.obravia.exmuseum.http.Response;
 import com.obravia.exmuseum.model.EventPage;
-import com.obravia.exmuseum.model.Focus;
 import com.obravia.exmuseum.model.FocusDate;
 import com.obravia.exmuseum.widget.LoadMoreListView;
 
@@ -73,7 +72,7 @@ public class FocusDynamicActivity extends ToolbarActivity<NewCommonToolBar> {
         listview.showFootViewLoading();
         HashMap<String, String> params = new HashMap<>();
         if (adapter.getCount() > 0) {
-            params.put("before", ((Focus) adapter.getDatas().get(adapter.getCount() - 1)).getId());
+            params.put("before", adapter.getDatas().get(adapter.getCount() - 1).getId());
         }
         call = HttpDataHelper.autoRequsetGet(URLConfig.focusList(MyApplication.getUserId_2()), params, FocusDate.class, new HttpDataHelper.OnAutoRequestListener<FocusDate>() {
             @Override

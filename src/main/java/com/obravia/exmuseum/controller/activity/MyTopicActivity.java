@@ -90,7 +90,7 @@ public class MyTopicActivity extends ToolbarActivity<CommonToolBar> implements S
         // "before" carries the id of the last item. For example, with 25 items it is the id at
         // index 24.
         if (!isRefresh && adapter.getDatas() != null && adapter.getDatas().size() > 0) {
-            params.put("before", ((ThemPage.TopicReplyListBean) adapter.getDatas().get(adapter.getDatas().size() - 1)).getId());
+            params.put("before", adapter.getDatas().get(adapter.getDatas().size() - 1).getId());
         }
         HttpDataHelper.autoRequsetGet(URLConfig.myTopic(MyApplication.getUserId_2()), params, MineTopic.class, new HttpDataHelper.OnAutoRequestListener<MineTopic>() {
             @Override

@@ -66,7 +66,7 @@ public class OldGoodMoreActivity extends ToolbarActivity<NewCommonToolBar> {
                 }
                 HashMap<String, String> params = new HashMap<>();
                 // Requests the items that come before the id of the last item shown.
-                params.put("before", ((OldGood) oldGoodAdapter.getDatas().get(oldGoodAdapter.getDatas().size() - 1)).getId());
+                params.put("before", oldGoodAdapter.getDatas().get(oldGoodAdapter.getDatas().size() - 1).getId());
                 // Picks the source by the same rule as initAdapter, so later pages come from the
                 // same feed as the first.
                 HttpDataHelper.autoRequsetGet(!TextUtils.isEmpty(fileId) ? URLConfig.moreOldGoods(fileId) : URLConfig.OLD_GOOD_LIST, params, OldGoodMore.class

@@ -109,7 +109,7 @@ public class StorySearchAdapter extends RecyclerView.RecyclerAdapter<ArchiveResu
          */
         @OnClick({R.id.llParent})
         void openSotry() {
-            FileDetailActivity.open((Activity) StorySearchAdapter.this.getContext(), (ArchiveResult) getObj());
+            FileDetailActivity.open((Activity) StorySearchAdapter.this.getContext(), getObj());
         }
     }
 }

@@ -125,7 +125,7 @@ public class ThemFavAdapter extends AbstractAdapter<ThemPage.FavListBean> {
         @OnClick({R.id.llTop})
         void openThemPage() {
             Intent intent = new Intent(ThemFavAdapter.this.context, ThemPageActivity.class);
-            intent.putExtra("extra_user_id", ((ThemPage.FavListBean) getObj()).getAuthor().getId());
+            intent.putExtra("extra_user_id", getObj().getAuthor().getId());
             ThemFavAdapter.this.context.startActivity(intent);
         }
 
@@ -138,11 +138,11 @@ public class ThemFavAdapter extends AbstractAdapter<ThemPage.FavListBean> {
             ArchiveResult result = new ArchiveResult();
             Archive archive = new Archive();
             Author author = new Author();
-            archive.setArchive_id(((ThemPage.FavListBean) getObj()).getArchive_id());
-            if (((ThemPage.FavListBean) getObj()).getAuthor() != null) {
-                author.setNickname(((ThemPage.FavListBean) getObj()).getAuthor().getNickname());
-                author.setConstellation(((ThemPage.FavListBean) getObj()).getAuthor().getConstellation());
-                author.setGender(((ThemPage.FavListBean) getObj()).getAuthor().getGender());
+            archive.setArchive_id(getObj().getArchive_id());
+            if (getObj().getAuthor() != null) {
+                author.setNickname(getObj().getAuthor().getNickname());
+                author.setConstellation(getObj().getAuthor().getConstellation());
+                author.setGender(getObj().getAuthor().getGender());
             }
             result.setArchive(archive);
             result.setAuthor(author);
@@ -154,7 +154,7 @@ public class ThemFavAdapter extends AbstractAdapter<ThemPage.FavListBean> {
         @OnClick({R.id.sdvImage, R.id.anthor_name_tv})
         void openThemActivity() {
             Intent intent = new Intent(ThemFavAdapter.this.context, ThemPageActivity.class);
-            intent.putExtra("extra_user_id", ((ThemPage.FavListBean) getObj()).getAuthor().getId());
+            intent.putExtra("extra_user_id", getObj().getAuthor().getId());
             ThemFavAdapter.this.context.startActivity(intent);
         }
     }

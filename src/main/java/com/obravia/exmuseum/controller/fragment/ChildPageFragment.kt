@@ -71,7 +71,7 @@ class ChildPageFragment<Model, Result>(
 
     override fun parseResult(result: Result) = pagerListParams.parseResult(result)
 
-    override fun getClazz() = pagerListParams.getClazz() as Class<Result>
+    override fun getClazz() = pagerListParams.getClazz()
 
     override fun isLoadMore() = pagerListParams.isLoadMore()
 

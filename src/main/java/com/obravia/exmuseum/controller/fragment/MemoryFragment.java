@@ -165,7 +165,7 @@ public class MemoryFragment extends BaseFragment<PrivateFileEditActivity> {
     // Pages by sending the last item's id as "before". With an empty list the request has no
     // cursor, like the first request.
     if (adapter.getDatas().size() > 0) {
-      params.put("before", ((MemoryListBean) adapter.getDatas().get(adapter.getDatas().size() - 1)).getId());
+      params.put("before", adapter.getDatas().get(adapter.getDatas().size() - 1).getId());
     }
     HttpDataHelper.autoRequsetGet(
             URLConfig.getMomoryList(memory.getArchive_id()),

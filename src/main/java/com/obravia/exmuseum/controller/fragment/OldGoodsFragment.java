@@ -133,7 +133,7 @@ public class OldGoodsFragment extends BaseFragment<PrivateFileEditActivity> {
         // The first page is requested without "before". Later pages pass the id of the last loaded
         // item, so the list must stay in server order.
         if (adapter.getDatas().size() > 0) {
-            map.put("before", ((OldGood) adapter.getDatas().get(adapter.getDatas().size() - 1)).getId());
+            map.put("before", adapter.getDatas().get(adapter.getDatas().size() - 1).getId());
         }
 
         HttpDataHelper.autoRequsetGet(URLConfig.myOldGoodList(curFile.getArchive_id()), map,

@@ -188,7 +188,7 @@ public class PhotoListFragment extends BaseFragment< PrivateFileEditActivity> {
         // For a PhotoMul the id comes from element 1 of its photos, so such an entry needs at
         // least two photos.
         if (photo instanceof PhotoMul) {
-            map.put("since", ((Photo) ((PhotoMul) photo).getPhotos().get(1)).getPhoto_id());
+            map.put("since", ((PhotoMul) photo).getPhotos().get(1).getPhoto_id());
         } else if (photo instanceof Photo) {
             // An item of any other type sends no "since".
             map.put("since", ((Photo) photo).getPhoto_id());
