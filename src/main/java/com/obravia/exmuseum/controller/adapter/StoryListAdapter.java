@@ -3,6 +3,7 @@ package com.obravia.exmuseum.controller.adapter;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,24 +49,22 @@ public class StoryListAdapter extends AbstractAdapter<StoryList.ArticleListBean>
             // A local image takes priority over img_url. The alignment block below applies to
             // every row, whichever image source it uses.
             if (articleListBean.getLocalImage() != null) {
-                this.image.setVisibility(0);
+                this.image.setVisibility(View.VISIBLE);
                 ImageUtil.getInstance().scalingImage(this.image, articleListBean.getLocalImage());
             } else if (!TextUtils.isEmpty(articleListBean.getImg_url())) {
                 ImageUtil.getInstance().scalingImage(this.image, Uri.parse(articleListBean.getImg_url()));
-                this.image.setVisibility(0);
+                this.image.setVisibility(View.VISIBLE);
             } else {
-                // 8 is View.GONE; 0 above is View.VISIBLE.
-                this.image.setVisibility(8);
+                this.image.setVisibility(View.GONE);
             }
             // Text alignment: top-left, top-center, top-right
             if ("100".equals(StoryListAdapter.this.align)) {
-                // 51 = Gravity.TOP (48) | LEFT (3); 49 uses CENTER_HORIZONTAL (1) and 53 uses
-                // RIGHT (5). Any other align value leaves the gravity unchanged.
-                this.tvContent.setGravity(51);
+                // Any other align value leaves the gravity unchanged.
+                this.tvContent.setGravity(Gravity.TOP | Gravity.LEFT);
             } else if ("101".equals(StoryListAdapter.this.align)) {
-                this.tvContent.setGravity(49);
+                this.tvContent.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             } else if ("102".equals(StoryListAdapter.this.align)) {
-                this.tvContent.setGravity(53);
+                this.tvContent.setGravity(Gravity.TOP | Gravity.RIGHT);
             }
         }
     }
