@@ -337,13 +337,13 @@ public class CreateOldGoodActivity extends BaseUploadImageTitleActivity<NewCommo
     }
 
     @Override
-    public void onLayoutChange(View view, int i, int i1, int i2, int i3, final int i4, int i5, int i6, final int i7) {
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, final int oldLeft, int oldTop, int oldRight, final int oldBottom) {
 
-        // i3 is the new bottom and i7 the old bottom. A shrink larger than keyHeight means the
+        // A shrink of the bottom larger than keyHeight means the
         // keyboard opened, and a growth larger than keyHeight means it closed. Zero bottoms, as on
         // the first layout, are ignored. For example, with a 1920 screen (keyHeight 640), a bottom
         // going from 1800 to 1000 shrinks by 800, so the bottom bar is shown.
-        if (i7 != 0 && i3 != 0 && i7 - i3 > keyHeight) {
+        if (oldBottom != 0 && bottom != 0 && oldBottom - bottom > keyHeight) {
             llBottom.setVisibility(View.VISIBLE);
             line.setVisibility(View.VISIBLE);
             // The scroll is posted so it runs after the new layout height applies.
@@ -353,7 +353,7 @@ public class CreateOldGoodActivity extends BaseUploadImageTitleActivity<NewCommo
                     scrollView.fullScroll(ScrollView.FOCUS_DOWN);
                 }
             });
-        } else if (i7 != 0 && i3 != 0 && i3 - i7 > keyHeight) {
+        } else if (oldBottom != 0 && bottom != 0 && bottom - oldBottom > keyHeight) {
             llBottom.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
         }
