@@ -257,7 +257,7 @@ public class Server {
         routes(new Members(store), a, p);
     }
 
-    /** Issue 8's routes: social sign-in and bound accounts, register, pattern reset, profile, deletion, agreements. */
+    /** Account routes: social sign-in and bound accounts, register, pattern reset, profile, deletion, agreements. */
     private void routes(Members m, Accounts a, Passwords p) {
         route("POST", "v2/api/user/socialmedia/login/", m::socialLogin);
         route("GET", "v2/api/user/socialmedia/smscode/", a::sendSmsCode);
@@ -316,7 +316,7 @@ public class Server {
         route("GET", "v2/(refund|policy/charge)/", w::page);
     }
 
-    /** Issue 12's routes: chats, notices, unread counts, push registration. */
+    /** Message routes: chats, notices, unread counts, push registration. */
     private void messageRoutes(Messages m) {
         route("GET", "v2/api/user/(\\w+)/chat/list/", m::conversations);
         route("GET", "v2/api/user/(\\w+)/notification/", m::unreadCount);

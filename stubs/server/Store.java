@@ -650,7 +650,7 @@ public class Store {
         }
     }
 
-    // ---- messages (issue 12): private chats, who refuses whose messages, notices, push registrations ----
+    // ---- messages: private chats, who refuses whose messages, notices, push registrations ----
     /** A private message; hidden: the users who removed it from their side; read: seen by its receiver. */
     public static class Chat {
         public String id, from, to, content_type = "200", text = "", img_url = "", create_at;

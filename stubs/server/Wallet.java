@@ -133,7 +133,7 @@ class Wallet {
         return o;
     }
 
-    /** refund/ (H8) and policy/charge/ (H9): the withdraw page and the recharge agreement, as HTML. */
+    /** refund/ and policy/charge/: the withdraw page and the recharge agreement, as HTML. */
     Object page(Server.Req q) {
         boolean refund = q.groups[0].equals("refund");
         String title = refund ? "提现" : "充值协议";

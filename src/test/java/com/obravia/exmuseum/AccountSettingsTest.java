@@ -46,7 +46,7 @@ import java.util.Map;
 
 import server.Store;
 
-/** Jobs A8–A10, A13–A19, A24: forgotten and changed password, the gesture lock on, changed and off, logout, bound social accounts, dark mode. */
+/** Account settings: forgotten and changed password, the gesture lock on, changed and off, logout, bound social accounts, dark mode. */
 public class AccountSettingsTest extends AppTestBase {
     private static final String PHONE = "13800000000", OTHER = "13900000001";
 

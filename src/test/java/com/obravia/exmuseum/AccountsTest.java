@@ -59,7 +59,7 @@ import java.util.Map;
 
 import server.Store;
 
-/** Issue 8's account jobs: social login and binding, register, first profile, pattern reset, bound accounts, agreements, deletion, gender, QR, dark mode. */
+/** Account jobs: social login and binding, register, first profile, pattern reset, bound accounts, agreements, deletion, gender, QR, dark mode. */
 public class AccountsTest extends AppTestBase {
     private static final String PHONE = "13800000000", OTHER = "13900000002";
 

@@ -55,7 +55,7 @@ import java.util.List;
 
 import server.Store;
 
-/** Circles and posts (jobs F3–F17): each screen is started as its callers start it, after the seed account's login. */
+/** Circles and posts: each screen is started as its callers start it, after the seed account's login. */
 public class CirclesTest extends AppTestBase {
     private MainActivity main;
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import kotlin.Unit;
 import server.Store;
 
-/** Jobs H1 (send a gift with the balance pre-check: sent, or the wallet when too little), H2 (a post's givers), G8/H3 (tip an audio N times, or be sent to the tasks or the wallet when short), H4 (gift ranking), H5 (gifts I received), H6 (my gifts). */
+/** Gifts: send a gift with the balance pre-check (sent, or the wallet when too little), a post's givers, tip an audio N times (or be sent to the tasks or the wallet when short), gift ranking, gifts I received, my gifts. */
 public class GiftsTest extends AppTestBase {
     private Store.User me;
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import server.Store;
 
-/** Jobs C16–C22: the items (old goods) of one of my archives, from its editor's items tab. */
+/** The items (old goods) of one of my archives, from its editor's items tab. */
 public class ItemsTest extends MyArchivesTestBase {
 
     private Store.Item addItem(Store.Archive a, String body) {

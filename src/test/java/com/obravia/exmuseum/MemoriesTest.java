@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** Jobs C26–C28: the memory info and memory fragments of one of my archives. */
+/** The memory info and memory fragments of one of my archives. */
 public class MemoriesTest extends MyArchivesTestBase {
     private static final String SIXTY = "那年夏天我们在海边租了一间小屋，每天傍晚去看日落，回来的路上买两根冰棍，一边走一边吃，谁也不说话，只听见海浪一阵一阵地拍";
 

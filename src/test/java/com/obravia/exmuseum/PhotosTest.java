@@ -20,7 +20,7 @@ import java.nio.file.Files;
 
 import server.Store;
 
-/** Jobs C23–C25: the photo album of one of my archives, from its editor's photos tab. */
+/** The photo album of one of my archives, from its editor's photos tab. */
 public class PhotosTest extends MyArchivesTestBase {
 
     private PrivateFileEditActivity edit;

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import kotlin.Unit;
 import server.Store;
 
-/** Jobs C1 (and its wrong pattern), A11 and A12 (a forgotten pattern), C1' (and setting its lock), C2, C2', C3, C4, C5, C6, C7, C9, C30: the private space of a logged-in user, its archives and their stories. */
+/** The private space of a logged-in user (its pattern, a wrong or forgotten one, and setting its lock), its archives and their stories. */
 public class PrivateSpaceTest extends MyArchivesTestBase {
 
     private Dialog agreement() {
@@ -101,7 +101,7 @@ public class PrivateSpaceTest extends MyArchivesTestBase {
         }
     }
 
-    /** A11, A12: 忘记手势密码 → 短信验证手机号 → 画两次新手势 → 新手势打开私人空间 */
+    /** 忘记手势密码 → 短信验证手机号 → 画两次新手势 → 新手势打开私人空间 */
     @Test
     public void forgottenPatternIsReplacedAfterSmsCheck() throws Exception {
         try {

@@ -65,7 +65,7 @@ import java.util.Map;
 
 import server.Store;
 
-/** Jobs E1, E3, E6 (and a question gone meanwhile), E9: the Q&A tab of a logged-in user, a question's detail, voting for an option. */
+/** The Q&A tab of a logged-in user, a question's detail (and a question gone meanwhile), voting for an option. */
 @Config(shadows = QuestionsTest.ShadowKeyboard.class)
 public class QuestionsTest extends AppTestBase {
 

@@ -57,7 +57,7 @@ import java.util.List;
 
 import server.Store;
 
-/** Jobs G2 (more channels), G3 (a channel's audio), ... */
+/** Radio: more channels, a channel's audio and the rest of the radio screens. */
 public class RadioTest extends AppTestBase {
 
     /** 登录后打开一条音频的详情 */

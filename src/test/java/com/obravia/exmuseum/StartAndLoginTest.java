@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 import server.Store;
 
-/** Issue 5's jobs from the launcher: guide, SMS and password login, first profile, version check, home feeds. */
+/** Jobs from the launcher: guide, SMS and password login, first profile, version check, home feeds. */
 public class StartAndLoginTest extends AppTestBase {
 
     /** 第一次打开：引导页 → 登录页 → 手机号登录页 */

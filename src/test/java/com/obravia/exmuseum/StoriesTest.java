@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** Jobs C7, C8, C10–C15, C29: the stories of one of my archives, from its editor. */
+/** The stories of one of my archives, from its editor. */
 public class StoriesTest extends MyArchivesTestBase {
 
     /** 私人空间 → 档案卡片 → 档案编辑页（故事列表载入） */

@@ -39,7 +39,7 @@ import java.nio.charset.StandardCharsets;
 
 import server.Store;
 
-/** Jobs H7 (top up through WeChat Pay, or not when cancelled), H8 (withdraw), H9 (the recharge agreement), H10 (bills), H11-H13 (the task centre: a done task counted in the wallet and collected, each undone task's jump), H14 (the love store). */
+/** The wallet: top up through WeChat Pay (or not when cancelled), withdraw, the recharge agreement, bills, the task centre (a done task counted in the wallet and collected, each undone task's jump), the love store. */
 public class WalletTest extends AppTestBase {
     private Store.User me;
 
