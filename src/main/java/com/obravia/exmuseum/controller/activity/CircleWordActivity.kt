@@ -152,7 +152,7 @@ class CircleWordActivity : BaseToolbarRecyclerviewActivity<Circle, CircleListRes
                 setPadding(dimen(R.dimen.w_15), dimen(R.dimen.w_4), dimen(R.dimen.w_15), dimen(R.dimen.w_4))
                 setBackgroundResource(R.drawable.bg_180_bg_main_b)
                 setOnClickListener { changeType(tag) }
-            }, LinearLayout.LayoutParams(-2, -2).apply {
+            }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 setMargins(if(index == 0) dimen(R.dimen.w_15) else dimen(R.dimen.w_9), 0, 0, 0);
             })
         }

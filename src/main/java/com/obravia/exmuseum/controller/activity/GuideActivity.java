@@ -85,7 +85,7 @@ public class GuideActivity extends BaseActivity {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
       ImageView imageView = new ImageView(GuideActivity.this);
-      imageView.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+      imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
       imageView.setImageResource(datas[position]);
       imageView.setScaleType(ImageView.ScaleType.FIT_XY);
       container.addView(imageView);

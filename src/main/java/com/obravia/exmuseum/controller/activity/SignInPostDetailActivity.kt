@@ -419,7 +419,7 @@ class SignInPostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedLis
 
                 // 1 image means one column, and 2 or 4 images means a 2x2-style grid. Both get an
                 // explicit width: the cells plus w_2 on each side of each cell, plus padding. Any
-                // other count uses three columns and -1 (MATCH_PARENT).
+                // other count uses three columns and MATCH_PARENT.
                 when (imageList.size) {
                     1 -> {
                         imageColumnCount = 1
@@ -433,7 +433,7 @@ class SignInPostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                     }
                     else -> {
                         imageColumnCount = 3
-                        glImageParent.layoutParams.width = -1
+                        glImageParent.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                     }
                 }
                 glImageParent.columnCount = imageColumnCount

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
@@ -30,12 +31,11 @@ class ShareExDialog(val activity: BaseActivity, val config: ShareConfig = ShareC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the sheet spans the full width at the
-        // bottom and is only as tall as its content.
+        // The sheet spans the full width at the bottom and is only as tall as its content.
         val attributes = window!!.attributes
         attributes.gravity = Gravity.BOTTOM
-        attributes.width = -1
-        attributes.height = -2
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
+        attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
         window!!.attributes = attributes
 
         // INVISIBLE rather than GONE keeps the hidden entries' space, so the WeChat entries stay

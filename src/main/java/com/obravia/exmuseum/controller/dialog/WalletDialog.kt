@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.obravia.exmuseum.R
@@ -29,7 +30,7 @@ class WalletDialog(context: Context) : BaseDialog(context) {
         window?.setGravity(Gravity.BOTTOM)
         window?.setWindowAnimations(R.style.popwin_bottom_anim_style)
         // Full width and content height, pinned to the bottom.
-        window?.setLayout(-1, -2)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setCanceledOnTouchOutside(true)
 
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
