@@ -76,8 +76,8 @@ class CircleWordActivity : BaseToolbarRecyclerviewActivity<Circle, CircleListRes
     }
 
     override fun layoutManager(): RecyclerView.LayoutManager? {
-        // Two spans; 1 is the vertical orientation constant, so columns stack downward.
-        return StaggeredGridLayoutManager(2, 1)
+        // Two spans; columns stack downward.
+        return StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
     }
 
     override fun createAdapter(): ExRecyclerView.ExRecyclerAdapter<Circle> {

@@ -54,7 +54,7 @@ class TaskManagerActivity : ToolbarActivity<NewCommonToolBarV2>() {
     internal val giftList = mutableListOf<Gift>()
     internal val viewMap = mutableMapOf<Int, View>()
     internal val layoutManager by lazy {
-        GalleryLayoutManager(this, 0, false)
+        GalleryLayoutManager(this, RecyclerView.HORIZONTAL, false)
     }
     internal val onScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

@@ -308,8 +308,8 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
                     recyclerView.setAdapter(new HomeFollowAdapter(getActivity(), new ArrayList<Dynamics>()));
                     break;
                 case 3:
-                    // Two spans. 1 is StaggeredGridLayoutManager.VERTICAL.
-                    recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+                    // Two spans.
+                    recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                     recyclerView.setAdapter(new HomeGridOldGoodAdapter(getActivity(), new ArrayList<OldGood>(), new HomeGridOldGoodAdapter.OnOpenGoodDetailListener() {
                         @Override
                         public void onClickOldGood(ArrayList<OldGoodIds> allGoods, int curIndex) {
