@@ -368,9 +368,8 @@ public class CreateFileActivity extends BaseActivity {
     @OnClick(R.id.tvStartDate)
     void selectStartTime() {
         Calendar calendar = Calendar.getInstance();
-        // Calendar months are zero-based, so this is 1 January 1900. The range ends at the current
-        // moment, so future dates cannot be picked.
-        calendar.set(1900, 0, 1);
+        // The range ends at the current moment, so future dates cannot be picked.
+        calendar.set(1900, Calendar.JANUARY, 1);
         TimePickerView pickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -390,7 +389,7 @@ public class CreateFileActivity extends BaseActivity {
     @OnClick(R.id.tvEndDate)
     void selectEndTime() {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(1900, 0, 1);
+        calendar.set(1900, Calendar.JANUARY, 1);
         TimePickerView pickerView = new TimePickerView.Builder(CreateFileActivity.this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {

@@ -1,6 +1,7 @@
 package com.obravia.exmuseum.controller.activity;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -304,9 +305,9 @@ public class OldGoodDetailActivity extends ToolbarActivity<NewCommonToolBar> {
 			ObjectAnimator animator = ObjectAnimator
 				.ofFloat(ivArrow, "translationX", 0, 30, 0)
 				.setDuration(800);
-			// A repeat count of -1 repeats forever, so the arrow keeps nudging 30 px right and
-			// back every 800 ms until the first touch hides it.
-			animator.setRepeatCount(-1);
+			// The arrow keeps nudging 30 px right and back every 800 ms until the first touch
+			// hides it.
+			animator.setRepeatCount(ValueAnimator.INFINITE);
 			animator.start();
 			arrowAnimator = animator;
 		} else {

@@ -1,5 +1,6 @@
 package com.obravia.exmuseum.controller.activity
 
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 
@@ -33,9 +34,9 @@ class OldGoodWordActivity : BaseActivity() {
         findViewById<IconFontView>(R.id.tvBack).setOnClickListener {
             finish()
         }
-        // Opaque white (-1) over four stops, fading to transparent (0) at the bottom edge.
+        // Opaque white over four stops, fading to transparent at the bottom edge.
         findViewById<ConstraintLayout>(R.id.toolbar).background = ShapeUtils.getGradientShapeDrawable(
-                GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(-1, -1, -1, -1, 0), 0
+                GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE, Color.TRANSPARENT), 0
         )
         // The list is wired up before the request starts, so results land in an attached adapter.
         initRecyclerView()

@@ -58,8 +58,7 @@ class AddCommentDialog(
             etComment.requestFocus()
             val inputMethodManager =
                 context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            // 1 is InputMethodManager.SHOW_IMPLICIT.
-            inputMethodManager.showSoftInput(etComment, 1)
+            inputMethodManager.showSoftInput(etComment, InputMethodManager.SHOW_IMPLICIT)
         },200)
         // If hitText is null or empty, the layout's own hint is kept.
         if (!hitText.isNullOrEmpty()){
