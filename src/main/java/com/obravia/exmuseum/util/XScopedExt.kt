@@ -106,10 +106,10 @@ fun fileCanWrite(writePath: String?): Boolean {
 
 // Scoped storage applies unless the app has all-files access or runs in legacy storage mode
 fun isUseScopedStorage() =
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         !Environment.isExternalStorageManager()
                 && !Environment.isExternalStorageLegacy()
-    } else if (Build.VERSION.SDK_INT == 29) {
+    } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
         !Environment.isExternalStorageLegacy()
     } else {
         false

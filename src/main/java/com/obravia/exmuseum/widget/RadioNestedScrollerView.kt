@@ -59,7 +59,7 @@ class RadioNestedScrollerView @JvmOverloads constructor(
 
     private val barHeight: Int
         get() {
-            return if (Build.VERSION.SDK_INT >= 21) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 dimen(R.dimen.w_50) + LocalDisplay.getStatusBarHeight()
             } else {
                 dimen(R.dimen.w_50)

@@ -124,7 +124,7 @@ public class CreateFileActivity extends BaseActivity {
 
         // On API 21 and above the status bar height is added to the existing top padding, so the
         // skinned content starts below the status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int top = skinLinearLayout.getPaddingTop() + getStatusBarHeight();
             skinLinearLayout.setPadding(skinLinearLayout.getPaddingLeft(), top, skinLinearLayout.getPaddingRight(), skinLinearLayout.getPaddingBottom());
         }

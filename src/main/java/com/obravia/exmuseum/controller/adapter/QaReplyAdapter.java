@@ -230,7 +230,7 @@ public class QaReplyAdapter extends AbstractAdapter<QaReply> {
             Drawable drawable = context.getResources().getDrawable(R.drawable.topic_down);
             tvArrow.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             // Builder-based measuring needs API 23; older devices use the deprecated constructor.
-            StaticLayout staticLayout = (Build.VERSION.SDK_INT < 23) ? getStaticLayout(tvContent, contentWidth) : getStaticLayout23(tvContent, contentWidth);
+            StaticLayout staticLayout = (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) ? getStaticLayout(tvContent, contentWidth) : getStaticLayout23(tvContent, contentWidth);
             // Bodies that fit in MAX_LINE lines get no expand/collapse control.
             if (staticLayout.getLineCount() <= MAX_LINE) {
                 tvArrow.setVisibility(View.GONE);
@@ -376,7 +376,7 @@ public class QaReplyAdapter extends AbstractAdapter<QaReply> {
                 .setHyphenationFrequency(textView.getHyphenationFrequency())
                 .setMaxLines(Integer.MAX_VALUE);
         // Justification mode only exists from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setJustificationMode(textView.getJustificationMode());
         }
         // Ellipsizing is copied only for text without a key listener, i.e. non-editable text.

@@ -53,7 +53,7 @@ class CommentDialogFragment(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 statusBarColor = Color.TRANSPARENT
             }
         }

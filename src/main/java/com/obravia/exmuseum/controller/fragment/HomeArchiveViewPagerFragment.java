@@ -1180,7 +1180,7 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
      * View.setElevation exists from API 21, so older devices get no shadow.
      */
     private void setElevation(int elevation) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             horizontalScrollView.setElevation(elevation);
         }
     }

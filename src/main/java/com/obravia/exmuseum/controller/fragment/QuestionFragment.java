@@ -144,7 +144,7 @@ public class QuestionFragment extends BaseFragment<MainActivity> {
         });
 
         // Below API 21 the offset stays 0, and the toolbar is not fitted under the status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             addStatusbarHeight = getStatusBarHeight();
             fitStatusView(llToolbar, true);
         }
