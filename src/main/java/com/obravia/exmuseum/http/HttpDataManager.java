@@ -90,8 +90,7 @@ public class HttpDataManager {
      * @return
      */
     private static OkHttpClient.Builder initCertificates() {
-        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        return builder;
+        return new OkHttpClient.Builder();
     }
 
     public static HostnameVerifier getHostnameVerifier() {
@@ -236,8 +235,7 @@ public class HttpDataManager {
     }
 
     private Request builderPostRawRquest(String url, String parms) {
-        String parmString = parms;
-        RequestBody body = RequestBody.create(jsonType, parmString);
+        RequestBody body = RequestBody.create(jsonType, parms);
         String cookie = sessionFor(url);
         if (TextUtils.isEmpty(cookie))
             cookie = "";
@@ -253,8 +251,7 @@ public class HttpDataManager {
 
 
     private Request builderPutRawRquest(String url, String parms) {
-        String parmString = parms;
-        RequestBody body = RequestBody.create(jsonType, parmString);
+        RequestBody body = RequestBody.create(jsonType, parms);
         String cookie = sessionFor(url);
         if (TextUtils.isEmpty(cookie))
             cookie = "";
@@ -269,8 +266,7 @@ public class HttpDataManager {
     }
 
     private Request builderDeleteRawRquest(String url, String parms) {
-        String parmString = parms;
-        RequestBody body = RequestBody.create(jsonType, parmString);
+        RequestBody body = RequestBody.create(jsonType, parms);
         String cookie = sessionFor(url);
         if (TextUtils.isEmpty(cookie))
             cookie = "";

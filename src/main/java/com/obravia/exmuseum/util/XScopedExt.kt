@@ -148,8 +148,7 @@ fun <T> List<T>.split(splitItemNum: Int): MutableList<List<T>> {
 
 
 fun String.toDocumentFile(): DocumentFile? {
-    val uri = Uri.parse(this)
-    return uri.toDocumentFile()
+    return Uri.parse(this).toDocumentFile()
 }
 
 fun Uri.toDocumentFile(): DocumentFile? {

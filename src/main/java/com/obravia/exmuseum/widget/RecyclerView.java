@@ -362,8 +362,7 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
 
         protected void removeHeaderView() {
             mHeaderCount = 0;
-            int pos = 0;
-            notifyItemInserted(pos);
+            notifyItemInserted(0);
         }
 
         protected void removeFooterView() {

@@ -78,8 +78,7 @@ class WalletView @JvmOverloads constructor(context: Context, attributeSet: Attri
                 if (response?.isSuccessful() == true) {
                     // commit writes synchronously, so the cache is stored before the list is
                     // rebuilt.
-                    val edit = SPUtil.getEditor().putString("wallet_json", response.getJson())
-                    edit.commit()
+                    SPUtil.getEditor().putString("wallet_json", response.getJson()).commit()
                     setListData(obj)
                 } else {
                     response?.getDesc()?.let { toast(it) }

@@ -166,8 +166,7 @@ class CircleGroupMessageEditActivity : BaseUploadImageActivity() {
         HttpDataHelper.requsetRawPost(URLConfig.sendGroupMessage(circleId), postMap, object : HttpDataHelper.OnRequestListener {
             override fun onRequestFinish(response: Response) {
                 hideLoading()
-                val message = response.desc
-                toast(message)
+                toast(response.desc)
                 if (response.isSuccessful) {
                     // circleId cannot be empty here because onCreate finishes on an empty id; the
                     // fallback only satisfies the nullable type.

@@ -6,7 +6,6 @@ class CirclePostDetailDeleteAction(private val activity: PostDetailActivity) : (
 
   override fun invoke() {
     // Backs the violation-delete entry in the share dialog; a null id is passed through.
-    val url = URLConfig.circlePostDetail(activity.postResult?.id)
-    activity.deleteCircle(url)
+    activity.deleteCircle(URLConfig.circlePostDetail(activity.postResult?.id))
   }
 }

@@ -6,7 +6,6 @@ class DeleteCirclePostDetailAction(private val activity: PostDetailActivity) : (
 
   override fun invoke() {
     // Backs the author's own delete entry in the share dialog; a null id is passed through.
-    val url = URLConfig.deleteCirclePostDetail(activity.postResult?.id)
-    activity.deleteCircle(url)
+    activity.deleteCircle(URLConfig.deleteCirclePostDetail(activity.postResult?.id))
   }
 }

@@ -16,8 +16,7 @@ import org.greenrobot.eventbus.EventBus
 class FavRequestListener(private val activity: PostDetailActivity) : HttpDataHelper.OnRequestListener {
 
   override fun onRequestFinish(response: Response) {
-    val desc = response.desc
-    toast(desc)
+    toast(response.desc)
     // Runs only when the post is loaded; a missing count is taken as 0, so it becomes 1.
     if (activity.postResult != null) {
       activity.postResult?.fav_flag = true

@@ -297,8 +297,7 @@ public class QuestionDetailActivity extends ToolbarActivity<NewCommonToolBar2_6>
                                     // movieHeight 200 and top 100: 100/200 = 0.5, then 0.5*0.8+0.2
                                     // = 0.6.
                                     float gap = top / movieHeight;
-                                    final float aFloat = .8f;
-                                    gap = gap * aFloat + .2f;
+                                    gap = gap * .8f + .2f;
                                     headView.toolBar.setVisibility(View.GONE);
                                     getToolBar().setAlpha(gap);
                                 } else {

@@ -11,8 +11,7 @@ import org.greenrobot.eventbus.EventBus
 class UnFavRequestListener(private val activity: PostDetailActivity) : HttpDataHelper.OnRequestListener {
 
   override fun onRequestFinish(response: Response) {
-    val desc = response.desc
-    toast(desc)
+    toast(response.desc)
     // Runs only when the post is loaded; a missing count is taken as 1, so it becomes 0.
     if (activity.postResult != null) {
       activity.postResult?.fav_flag = false

@@ -72,8 +72,7 @@ class UserStoryAdapter(context: Context, datas: List<ArchiveResult>) : ExRecycle
             val activity = MyApplication.getInstance().curActivity
             if (activity != null) {
                 // Needs obj to be bound to this holder. !! throws if it is null.
-                val archiveResult = obj!!
-                FileDetailActivity.open(activity, archiveResult.archive.archive_id)
+                FileDetailActivity.open(activity, obj!!.archive.archive_id)
             }
         }
 
