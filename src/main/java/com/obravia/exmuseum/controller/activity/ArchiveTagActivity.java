@@ -199,7 +199,7 @@ public class ArchiveTagActivity extends ToolbarActivity<NewCommonToolBar2_6> {
         HashMap<String, Object> params = new HashMap<>();
         params.put("tag_list", names);
         showLoading();
-        HttpDataHelper.requsetRawPost(URLConfig.uploadTag(archiveId), (Object) params, new HttpDataHelper.OnRequestListener() {
+        HttpDataHelper.requsetRawPost(URLConfig.uploadTag(archiveId), params, new HttpDataHelper.OnRequestListener() {
             @Override
             public void onRequestFinish(Response response) {
                 hideLoading();

@@ -34,7 +34,7 @@ class GiftSRankAdapter(context: Context, data: List<GiftTipper>) : ExRecyclerVie
                 // The same non-empty check applies to the gift image.
                 val write_img_url = gift?.img_url
                 (containerView.findViewById(R.id.ivRHead) as SimpleDraweeView).setImageURI(if (write_img_url.isNullOrEmpty()) null else write_img_url)
-                (containerView.findViewById(R.id.ivRGift) as SimpleDraweeView).setOnClickListener { ThemPageActivityV2.open(author?.id ?: "") }
+                containerView.findViewById<View>(R.id.ivRGift).setOnClickListener { ThemPageActivityV2.open(author?.id ?: "") }
             }
         }
     }

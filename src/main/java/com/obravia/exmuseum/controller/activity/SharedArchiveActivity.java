@@ -19,7 +19,6 @@ import com.obravia.exmuseum.http.Response;
 import com.obravia.exmuseum.model.ShareList;
 import com.obravia.exmuseum.util.ToastUtils;
 
-import java.io.Serializable;
 
 /**
  * Lists the user's shared collections; tapping one opens SharedArticleActivity with that entry.
@@ -78,8 +77,7 @@ public class SharedArchiveActivity extends ToolbarActivity<CommonToolBar> {
     @OnItemClick(R.id.lvShared)
     void openSharedArticleActivity(int postion){
         Intent intent=new Intent(SharedArchiveActivity.this,SharedArticleActivity.class);
-        // The entry must be Serializable at runtime, or this cast throws ClassCastException.
-        intent.putExtra("extra_archive",(Serializable) shareData.getCollection_list().get(postion));
+        intent.putExtra("extra_archive",shareData.getCollection_list().get(postion));
         startActivity(intent);
     }
 

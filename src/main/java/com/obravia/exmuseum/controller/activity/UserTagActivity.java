@@ -334,7 +334,7 @@ public class UserTagActivity extends ToolbarActivity<NewCommonToolBar2_6> {
         param.put("custom_labels", customLable);
 
         String url = URLConfig.updateMedals(MyApplication.getUserId_2());
-        HttpDataHelper.requsetRawPost(url, (Object) param, new HttpDataHelper.OnRequestListener() {
+        HttpDataHelper.requsetRawPost(url, param, new HttpDataHelper.OnRequestListener() {
             @Override
             public void onRequestFinish(Response response) {
                 hideLoading();

@@ -28,7 +28,6 @@ import com.obravia.exmuseum.util.DateUtils;
 import com.obravia.exmuseum.util.ImageUtil;
 import com.obravia.exmuseum.widget.RecyclerView;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -194,8 +193,7 @@ public class ArchiveRecyclerAdapter extends RecyclerView.RecyclerAdapter<Archive
 
     @OnClick(R.id.llParent) void openDetail() {
       Intent intent = new Intent(getContext(), FileDetailActivity.class);
-      // The cast throws ClassCastException at runtime if ArchiveResult is not Serializable.
-      intent.putExtra("extra_datas", (Serializable) getObj());
+      intent.putExtra("extra_datas", getObj());
       getContext().startActivity(intent);
     }
 

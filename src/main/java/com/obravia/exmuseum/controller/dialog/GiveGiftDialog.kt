@@ -96,7 +96,7 @@ class GiveGiftDialog(context: Context,var radioId:String,var radioDetail:RadioDe
                     map["gift_id"] = gift.id
                     map["reward_cnt"] = num.toString()
                     // Example: 3 gifts of value 10 send "30". A free gift sends "0".
-                    map["total_cnt"] = (num.toInt()*(gift.value)).toString()
+                    map["total_cnt"] = (num*(gift.value)).toString()
                     HttpDataHelper.requsetPost(URLConfig.audioReward(radioId),map,object :HttpDataHelper.OnRequestListener{
                         override fun onRequestFinish(response: Response) {
                             if (response.isSuccessful){

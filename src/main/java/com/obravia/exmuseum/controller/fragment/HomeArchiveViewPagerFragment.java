@@ -428,7 +428,7 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) curRecyclerView.getLayoutManager();
 
             View view = curRecyclerView.getChildAt(0);
-            if (view != null && linearLayoutManager.findFirstVisibleItemPosition() == 0 && view.getHeight() >=((ViewGroup) curRecyclerView).getHeight()){  //RecyclerView界面的高度
+            if (view != null && linearLayoutManager.findFirstVisibleItemPosition() == 0 && view.getHeight() >=curRecyclerView.getHeight()){  //RecyclerView界面的高度
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                 return linearLayoutManager.getDecoratedTop(view) - params.topMargin;
             } else {

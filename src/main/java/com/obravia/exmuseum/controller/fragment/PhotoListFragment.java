@@ -327,7 +327,7 @@ public class PhotoListFragment extends BaseFragment< PrivateFileEditActivity> {
         paramMap.put("photo_list", picList);
 
         HttpDataHelper.requsetRawPost(URLConfig.getCreatPhotoUrl(mActivity.getPrivateFile().getArchive_id()),
-                (Object) paramMap, new HttpDataHelper.OnRequestListener() {
+                paramMap, new HttpDataHelper.OnRequestListener() {
                     @Override
                     public void onRequestFinish(Response response) {
                         // The list reloads from the first page whatever the response.

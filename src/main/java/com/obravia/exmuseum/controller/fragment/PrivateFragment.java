@@ -64,7 +64,6 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -608,7 +607,7 @@ public class PrivateFragment extends BaseFragment<MainActivity> {
                         // Remembered so the refreshed pager returns to this card.
                         curPosition = position;
                         Intent intent = new Intent(getActivity(), CreateFileActivity.class);
-                        intent.putExtra("extra_file_obj", (Serializable) privateFiles.get(position));
+                        intent.putExtra("extra_file_obj", privateFiles.get(position));
                         startActivity(intent);
                     }
                 });

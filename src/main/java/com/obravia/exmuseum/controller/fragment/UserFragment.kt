@@ -231,11 +231,11 @@ class UserFragment : BaseFragment<BaseActivity>() {
         // main-color selector with the plus icon visible.
         if (user.isFollow_flag) {
             requireView().findViewById<LinearLayout>(R.id.llFocusButton).setBackgroundResource(R.drawable.bg_180_f4f4f4)
-            (requireView().findViewById<View>(R.id.ifAdd) as IconFontView).visibility = View.GONE
+            requireView().findViewById<View>(R.id.ifAdd).visibility = View.GONE
             (requireView().findViewById<View>(R.id.tvFocus) as TextView).text = "已关注"
         } else {
             requireView().findViewById<LinearLayout>(R.id.llFocusButton).setBackgroundResource(R.drawable.bg_180_ex_main_selector)
-            (requireView().findViewById<View>(R.id.ifAdd) as IconFontView).visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.ifAdd).visibility = View.VISIBLE
             (requireView().findViewById<View>(R.id.tvFocus) as TextView).text = "关注"
         }
     }

@@ -29,7 +29,7 @@ class GiveNumWindow(
         // Cleared first so that a repeat initialisation doesn't add a second set of buttons.
         containerView.findViewById<LinearLayout>(R.id.llSetting).removeAllViews()
         defaultSetting.tip_count_setting.forEach {
-            val tipNum = it.toInt()
+            val tipNum = it
             // The parent is passed only for layout params. It is not attached here because addView
             // below does that.
             val view = LayoutInflater.from(context)
