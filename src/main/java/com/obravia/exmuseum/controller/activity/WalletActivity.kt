@@ -9,6 +9,7 @@ import com.obravia.exmuseum.ext.toast
 import com.obravia.exmuseum.model.event.EventPay
 import com.obravia.exmuseum.util.AccountHelper
 import com.obravia.exmuseum.widget.WalletView
+import com.obravia.exmuseum.wxapi.WXPayEntryActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -26,9 +27,9 @@ class WalletActivity : ToolbarActivity<NewCommonToolBarV2>() {
 
     @Subscribe
     fun update(evet: EventPay) {
-        // Only resultCode 1542 counts as success. Any other value shows the failure toast and
+        // Only resultCode PAY_SUCCESS counts as success. Any other value shows the failure toast and
         // leaves the account untouched.
-        if (evet.resultCode == 1542) {
+        if (evet.resultCode == WXPayEntryActivity.PAY_SUCCESS) {
             AccountHelper.clearAccount()
             findViewById<WalletView>(R.id.walletView).updateAccountView()
             toast("支付成功")

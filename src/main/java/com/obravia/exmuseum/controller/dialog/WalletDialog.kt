@@ -14,6 +14,7 @@ import com.obravia.exmuseum.model.event.EventAccount
 import com.obravia.exmuseum.model.event.EventPay
 import com.obravia.exmuseum.util.AccountHelper
 import com.obravia.exmuseum.widget.WalletView
+import com.obravia.exmuseum.wxapi.WXPayEntryActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -68,9 +69,9 @@ class WalletDialog(context: Context) : BaseDialog(context) {
 
     @Subscribe
     fun update(evet: EventPay) {
-        // Only 1542 counts as success. The cached account is cleared, the wallet view refreshed,
+        // Only PAY_SUCCESS counts as success. The cached account is cleared, the wallet view refreshed,
         // and EventAccount posted; any other code only shows a toast.
-        if (evet.resultCode == 1542) {
+        if (evet.resultCode == WXPayEntryActivity.PAY_SUCCESS) {
             AccountHelper.clearAccount()
             findViewById<WalletView>(R.id.walletView).apply {
                 updateAccountView()
