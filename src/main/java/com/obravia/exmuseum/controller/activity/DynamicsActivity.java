@@ -142,28 +142,28 @@ public class DynamicsActivity extends ToolbarActivity<NewCommonToolBar> {
         // if it is not numeric.
         switch (Integer.parseInt(bean.getDynamic_type())) {
 
-            case 12:
+            case DynamicsResult.TYPE_COMMONT:
                 intent.setClass(this, CommentActivity.class);
                 intent.putExtra("extra_article_id", bean.getArchive().getArchive_id());
                 intent.putExtra("extra_is_go", true);
                 break;
             // These two types pass both the item id and the archive id. Here the archive id is
             // converted to a String, while types 12 and 13 pass it as returned.
-            case 15:
-            case 16:
+            case DynamicsResult.TYPE_OLD_GOOD_COMMONT:
+            case DynamicsResult.TYPE_OLD_GOOD__COMMONT_TO:
                 intent.setClass(this, CommentActivity.class);
                 intent.putExtra("extra_old_good_id", bean.getItem().getId());
                 intent.putExtra("extra_article_id", "" + bean.getItem().getArchive().getArchive_id());
                 intent.putExtra("extra_is_go", true);
                 break;
-            case 13:
+            case DynamicsResult.TYPE_COMMONT_TO:
                 intent.setClass(this, CommentActivity.class);
                 intent.putExtra("extra_article_id", bean.getArchive().getArchive_id());
                 intent.putExtra("extra_is_go", true);
                 break;
             // This type opens OldGoodDetailActivity through its own helper and returns, so the
             // startActivity call below is skipped.
-            case 14:
+            case DynamicsResult.TYPE_OLD_GOOD_LIKE:
 
                 ArrayList<OldGoodIds> objs = new ArrayList<>();
                 objs.add(new OldGoodIds(bean.getArchive().getArchive_id() + "", bean.getItem().getId()));
@@ -172,8 +172,8 @@ public class DynamicsActivity extends ToolbarActivity<NewCommonToolBar> {
             // Builds a minimal ArchiveResult: only the archive id and the current user's nickname,
             // constellation and gender are set. All other fields keep whatever the constructors
             // give them.
-            case 10:
-            case 11:
+            case DynamicsResult.TYPE_FOLLOW:
+            case DynamicsResult.TYPE_LIKE:
                 intent.setClass(this, FileDetailActivity.class);
                 ArchiveResult objs1 = new ArchiveResult();
                 Archive archive = new Archive();

@@ -143,8 +143,8 @@ public class LikeMineActivity extends ToolbarActivity<NewCommonToolBar> {
         // dynamic_type is a numeric string; a non-numeric value makes parseInt throw
         // NumberFormatException.
         switch (Integer.parseInt(bean.getDynamic_type())) {
-            case 10:
-            case 11:
+            case DynamicsResult.TYPE_FOLLOW:
+            case DynamicsResult.TYPE_LIKE:
                 intent.setClass(this, FileDetailActivity.class);
 
                 ArchiveResult info = new ArchiveResult();
@@ -164,26 +164,26 @@ public class LikeMineActivity extends ToolbarActivity<NewCommonToolBar> {
 
                 intent.putExtra("extra_datas", info);
                 break;
-            case 12:
+            case DynamicsResult.TYPE_COMMONT:
                 intent.setClass(this, CommentActivity.class);
                 intent.putExtra("extra_is_go", true);
                 intent.putExtra("extra_article_id", bean.getArchive().getArchive_id());
                 break;
             // Types 12 and 13 put the same extras; their order of insertion does not matter.
-            case 13:
+            case DynamicsResult.TYPE_COMMONT_TO:
                 intent.setClass(this, CommentActivity.class);
                 intent.putExtra("extra_article_id", bean.getArchive().getArchive_id());
                 intent.putExtra("extra_is_go", true);
                 break;
-            case 14:
+            case DynamicsResult.TYPE_OLD_GOOD_LIKE:
                 ArrayList<OldGoodIds> list = new ArrayList<>();
                 list.add(new OldGoodIds(bean.getArchive().getArchive_id() + "", bean.getItem().getId()));
                 // Type 14 opens through OldGoodDetailActivity.open and returns, so the shared
                 // startActivity below is skipped.
                 OldGoodDetailActivity.open(this, true, false, list, 0, -1);
                 return;
-            case 15:
-            case 16:
+            case DynamicsResult.TYPE_OLD_GOOD_COMMONT:
+            case DynamicsResult.TYPE_OLD_GOOD__COMMONT_TO:
                 intent.setClass(this, CommentActivity.class);
                 intent.putExtra("extra_old_good_id", bean.getItem().getId());
                 // Types 15 and 16 take the archive id from the item's own archive, not

@@ -91,7 +91,7 @@ public class DynamicsAdapter extends AbstractAdapter<DynamicsResult.DynamicsBean
             // dynamic_type must be a decimal string, since parseInt throws on anything else. A
             // number outside 10 to 16 matches no case and leaves all three buffers empty.
             switch (Integer.parseInt(itemBean.getDynamic_type())) {
-                case 10://(10跟读了你的故事)
+                case DynamicsResult.TYPE_FOLLOW://(跟读了你的故事)
                     userName.append("<b><font color='" + get5e5e5e() + "'>");
                     userName.append(htmlText(itemBean.getAuthor_name()));
                     userName.append("</font></b>");
@@ -102,7 +102,7 @@ public class DynamicsAdapter extends AbstractAdapter<DynamicsResult.DynamicsBean
                     storyTitle.append(htmlText(itemBean.getArchive().getName()));
                     storyTitle.append("</font>");
                     break;
-                case 11://(11喜欢了你的故事)
+                case DynamicsResult.TYPE_LIKE://(喜欢了你的故事)
                     userName.append("<b><font color='" + get5e5e5e() + "'>");
                     userName.append(htmlText(itemBean.getAuthor_name()));
                     userName.append("</font></b>");
@@ -113,7 +113,7 @@ public class DynamicsAdapter extends AbstractAdapter<DynamicsResult.DynamicsBean
                     storyTitle.append(htmlText(itemBean.getArchive().getName()));
                     storyTitle.append("</font>");
                     break;
-                case 12://(12评论了你的故事)
+                case DynamicsResult.TYPE_COMMONT://(评论了你的故事)
                     userName.append("<b><font color='" + get5e5e5e() + "'>");
                     userName.append(htmlText(itemBean.getAuthor_name()));
                     userName.append("</font></b>");
@@ -130,7 +130,7 @@ public class DynamicsAdapter extends AbstractAdapter<DynamicsResult.DynamicsBean
                 // This sentence wraps around the story name. The first line ends with "in the
                 // story", and the title line carries the name followed by "replied to your
                 // comment".
-                case 13://(13回复了你的评论)
+                case DynamicsResult.TYPE_COMMONT_TO://(回复了你的评论)
                     userName.append("<b><font color='" + get5e5e5e() + "'>");
                     userName.append(htmlText(itemBean.getAuthor_name()));
                     userName.append("</font></b>");
@@ -149,7 +149,7 @@ public class DynamicsAdapter extends AbstractAdapter<DynamicsResult.DynamicsBean
                     break;
                 // Cases 14 to 16 concern items rather than stories, so no title is built and the
                 // second line stays hidden.
-                case 14://(14喜欢了你的旧物)
+                case DynamicsResult.TYPE_OLD_GOOD_LIKE://(喜欢了你的旧物)
                     userName.append("<b><font color='" + get5e5e5e() + "'>");
                     userName.append(htmlText(itemBean.getAuthor_name()));
                     userName.append("</font></b>");
@@ -158,7 +158,7 @@ public class DynamicsAdapter extends AbstractAdapter<DynamicsResult.DynamicsBean
                     userName.append("</font>");
                     break;
                 // Item comments come from item_comment, not from the story comment field.
-                case 15://(15评论了你的旧物)
+                case DynamicsResult.TYPE_OLD_GOOD_COMMONT://(评论了你的旧物)
                     userName.append("<b><font color='" + get5e5e5e() + "'>");
                     userName.append(htmlText(itemBean.getAuthor_name()));
                     userName.append("</font></b>");
@@ -169,7 +169,7 @@ public class DynamicsAdapter extends AbstractAdapter<DynamicsResult.DynamicsBean
                     remark.append(htmlText(itemBean.getItem_comment()));
                     remark.append("</font>");
                     break;
-                case 16://(16回复了你的旧物评论)
+                case DynamicsResult.TYPE_OLD_GOOD__COMMONT_TO://(回复了你的旧物评论)
                     userName.append("<b><font color='" + get5e5e5e() + "'>");
                     userName.append(htmlText(itemBean.getAuthor_name()));
                     userName.append("</font></b>");
