@@ -167,7 +167,7 @@ public class DynamicsActivity extends ToolbarActivity<NewCommonToolBar> {
 
                 ArrayList<OldGoodIds> objs = new ArrayList<>();
                 objs.add(new OldGoodIds(bean.getArchive().getArchive_id() + "", bean.getItem().getId()));
-                OldGoodDetailActivity.open(this, true, false, objs, 0, -1);
+                OldGoodDetailActivity.open(this, true, false, objs, 0, OldGoodDetailActivity.MODE_NO_LOAD_MODE);
                 return;
             // Builds a minimal ArchiveResult: only the archive id and the current user's nickname,
             // constellation and gender are set. All other fields keep whatever the constructors

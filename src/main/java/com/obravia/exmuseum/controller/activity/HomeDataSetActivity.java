@@ -95,7 +95,7 @@ public class HomeDataSetActivity extends ToolbarActivity<NewCommonToolBar>{
                     oldGoodAdapter = new HomeGridOldGoodAdapter(HomeDataSetActivity.this, oldGoodList, new HomeGridOldGoodAdapter.OnOpenGoodDetailListener() {
                         @Override
                         public void onClickOldGood(ArrayList<OldGoodIds> oldGoodIds, int index) {
-                            OldGoodDetailActivity.open(HomeDataSetActivity.this,true,false,oldGoodIds,index,3,id );
+                            OldGoodDetailActivity.open(HomeDataSetActivity.this,true,false,oldGoodIds,index,OldGoodDetailActivity.MODE_DATA_SET,id );
                         }
                     });
                     recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));

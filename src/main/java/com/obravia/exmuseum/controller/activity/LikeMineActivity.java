@@ -180,7 +180,7 @@ public class LikeMineActivity extends ToolbarActivity<NewCommonToolBar> {
                 list.add(new OldGoodIds(bean.getArchive().getArchive_id() + "", bean.getItem().getId()));
                 // Type 14 opens through OldGoodDetailActivity.open and returns, so the shared
                 // startActivity below is skipped.
-                OldGoodDetailActivity.open(this, true, false, list, 0, -1);
+                OldGoodDetailActivity.open(this, true, false, list, 0, OldGoodDetailActivity.MODE_NO_LOAD_MODE);
                 return;
             case DynamicsResult.TYPE_OLD_GOOD_COMMONT:
             case DynamicsResult.TYPE_OLD_GOOD__COMMONT_TO:

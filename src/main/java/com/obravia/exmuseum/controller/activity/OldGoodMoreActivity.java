@@ -109,14 +109,14 @@ public class OldGoodMoreActivity extends ToolbarActivity<NewCommonToolBar> {
             oldGoodAdapter = new HomeGridOldGoodAdapter(this, new ArrayList<OldGood>(), new HomeGridOldGoodAdapter.OnOpenGoodDetailListener() {
                 @Override
                 public void onClickOldGood(ArrayList<OldGoodIds> oldGoods, int position) {
-                    OldGoodDetailActivity.open(OldGoodMoreActivity.this, true, false, oldGoods, position, -1);
+                    OldGoodDetailActivity.open(OldGoodMoreActivity.this, true, false, oldGoods, position, OldGoodDetailActivity.MODE_NO_LOAD_MODE);
                 }
             });
         } else {
             oldGoodAdapter = new HomeGridOldGoodAdapter(this, new ArrayList<OldGood>(), new HomeGridOldGoodAdapter.OnOpenGoodDetailListener() {
                 @Override
                 public void onClickOldGood(ArrayList<OldGoodIds> oldGoods, int position) {
-                    OldGoodDetailActivity.open(OldGoodMoreActivity.this, true, false, oldGoods, position, -1);
+                    OldGoodDetailActivity.open(OldGoodMoreActivity.this, true, false, oldGoods, position, OldGoodDetailActivity.MODE_NO_LOAD_MODE);
                 }
             });
             url = URLConfig.OLD_GOOD_LIST;

@@ -48,6 +48,6 @@ class OldGoodWordAdapter : BaseQuickAdapter<OldGood, BaseViewHolder>(R.layout.it
             ids.add(OldGoodIds("${it.archive.archive_id}", it.id))
         }
         OldGoodDetailActivity.open(MyApplication.getInstance().getCurActivity(), true, false,
-                ids, clickPosition, 0)
+                ids, clickPosition, OldGoodDetailActivity.MODE_MY_LIST)
     }
 }

@@ -113,7 +113,7 @@ class RecCommentActivity : BaseToolbarRecyclerviewActivity<CommentLog, CommentLo
                         // Opens a one-entry list at index 0. The archive id may be null if the
                         // item has no archive.
                         list.add(OldGoodIds(item.archive?.archive_id, item.id))
-                        OldGoodDetailActivity.open(MyApplication.getInstance().curActivity, true, false, list, 0, -1)
+                        OldGoodDetailActivity.open(MyApplication.getInstance().curActivity, true, false, list, 0, OldGoodDetailActivity.MODE_NO_LOAD_MODE)
                     }
                     item.img_url
                 }

@@ -184,7 +184,7 @@ class DynamicInfoAdapter(context: Context, data: List<DynamicInfo>) : ExRecycler
                     // The detail screen receives a one-item list holding this item paired with its
                     // archive id.
                     val oldGoodList = arrayListOf(OldGoodIds(archiveId, oldGoodInfo.id))
-                    OldGoodDetailActivity.open(MyApplication.getInstance().curActivity, true, false, oldGoodList, 0, 1)
+                    OldGoodDetailActivity.open(MyApplication.getInstance().curActivity, true, false, oldGoodList, 0, OldGoodDetailActivity.MODE_DIFFERENT)
                 }
             }
         }

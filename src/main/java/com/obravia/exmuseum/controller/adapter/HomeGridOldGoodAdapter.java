@@ -180,7 +180,7 @@ public class HomeGridOldGoodAdapter extends RecyclerView.RecyclerAdapter<OldGood
             if (onOpenGoodDetailListener != null) {
                 onOpenGoodDetailListener.onClickOldGood(list, getIndex());
             } else {
-                OldGoodDetailActivity.open(getContext(), true, false, list, getIndex(), 0);
+                OldGoodDetailActivity.open(getContext(), true, false, list, getIndex(), OldGoodDetailActivity.MODE_MY_LIST);
             }
         }
     }

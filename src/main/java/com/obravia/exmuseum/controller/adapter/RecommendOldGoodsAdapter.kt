@@ -66,7 +66,7 @@ class RecommendOldGoodsAdapter(context: Context, data: List<OldGoodRecommendResu
                 array.add(OldGoodIds(t?.topic?.archive?.archive_id, t?.topic?.id))
                 OldGoodDetailActivity.open(
                     MyApplication.getInstance().curActivity as Context,
-                    true, false, array, 0, -1
+                    true, false, array, 0, OldGoodDetailActivity.MODE_NO_LOAD_MODE
                 )
             }
         }

@@ -313,7 +313,7 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
                     recyclerView.setAdapter(new HomeGridOldGoodAdapter(getActivity(), new ArrayList<OldGood>(), new HomeGridOldGoodAdapter.OnOpenGoodDetailListener() {
                         @Override
                         public void onClickOldGood(ArrayList<OldGoodIds> allGoods, int curIndex) {
-                            OldGoodDetailActivity.open(getCurActivity(), true, false, allGoods, curIndex, 1);
+                            OldGoodDetailActivity.open(getCurActivity(), true, false, allGoods, curIndex, OldGoodDetailActivity.MODE_DIFFERENT);
                         }
                     }));
                     break;

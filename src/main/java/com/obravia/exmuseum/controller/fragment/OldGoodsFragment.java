@@ -81,7 +81,7 @@ public class OldGoodsFragment extends BaseFragment<PrivateFileEditActivity> {
                     shared =  oldGoodEdit.getArchive().isItem_shared();
                 }
 
-                OldGoodDetailActivity.open(getCurActivity(), oldGoodEdit.getArchive().isItem_shared(), true, mDatas, index, 0);
+                OldGoodDetailActivity.open(getCurActivity(), oldGoodEdit.getArchive().isItem_shared(), true, mDatas, index, OldGoodDetailActivity.MODE_MY_LIST);
             }
         });
 

@@ -49,7 +49,7 @@ public class OldGoodsFragment extends BaseExmuseumChildFragment {
                 public void onClickOldGood(ArrayList<OldGoodIds> oldIds, int position) {
                     // Passes the id list and tapped position from the adapter straight through to
                     // the detail screen.
-                    OldGoodDetailActivity.open(getCurActivity(), true, false, oldIds, position, 1);
+                    OldGoodDetailActivity.open(getCurActivity(), true, false, oldIds, position, OldGoodDetailActivity.MODE_DIFFERENT);
                 }
             });
     }
