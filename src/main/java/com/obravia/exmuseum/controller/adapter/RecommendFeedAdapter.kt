@@ -46,21 +46,20 @@ class RecommendFeedAdapter(context: Context, data: MutableList<ExMuseumRecommend
                 ?: super.getContentItemType(position)
     }
 
-    // 666: old goods list, 888: ad, 921: circle post, anything else: archive
     override fun getViewHolder(viewType: Int, itemView: View?): ExRecyclerView.IViewHolder<ExMuseumRecommendResult> {
         when (viewType) {
-            666 -> return OldGoodViewHolder(itemView)
-            888 -> return ADViewHolder(itemView)
-            921 -> return CircleViewHolder(itemView)
+            ExMuseumRecommendResult.CollectionTypOldGood -> return OldGoodViewHolder(itemView)
+            ExMuseumRecommendResult.CollectionTypeAd -> return ADViewHolder(itemView)
+            ExMuseumRecommendResult.CollectionTypeCircle -> return CircleViewHolder(itemView)
             else -> return ArchiveViewHolder(context,itemView!!)
         }
     }
 
     override fun getViewLayout(viewType: Int): Int {
         return when (viewType) {
-            666 -> R.layout.adapter_oldgoods_list
-            888 -> R.layout.adapter_ad_content
-            921 -> R.layout.adapter_circle_post
+            ExMuseumRecommendResult.CollectionTypOldGood -> R.layout.adapter_oldgoods_list
+            ExMuseumRecommendResult.CollectionTypeAd -> R.layout.adapter_ad_content
+            ExMuseumRecommendResult.CollectionTypeCircle -> R.layout.adapter_circle_post
             else -> R.layout.adapter_home_archive
         }
     }
