@@ -22,6 +22,9 @@ import com.obravia.exmuseum.model.ArchiveResult
 import com.obravia.exmuseum.model.OldGood
 import com.obravia.exmuseum.model.OldGoodIds
 import com.obravia.exmuseum.model.Qa
+import com.obravia.exmuseum.model.data.DYNAMIC_ARCHIVE
+import com.obravia.exmuseum.model.data.DYNAMIC_OLD_GOOD
+import com.obravia.exmuseum.model.data.DYNAMIC_QA
 import com.obravia.exmuseum.model.data.DynamicInfo
 import com.obravia.exmuseum.model.result.RadioModel
 import com.obravia.exmuseum.util.DateUtils
@@ -41,9 +44,9 @@ class DynamicInfoAdapter(context: Context, data: List<DynamicInfo>) : ExRecycler
         // This mapping must stay in step with getViewLayout, or a holder will look up ids in a
         // layout that lacks them.
         return when (viewType) {
-            700 -> AchiveViewHolder(itemView)
-            701 -> QAViewHolder(itemView)
-            702 -> OldGoodViewHolder(itemView)
+            DYNAMIC_ARCHIVE -> AchiveViewHolder(itemView)
+            DYNAMIC_QA -> QAViewHolder(itemView)
+            DYNAMIC_OLD_GOOD -> OldGoodViewHolder(itemView)
             else -> RadioViewHolder(itemView)
         }
     }
@@ -55,9 +58,9 @@ class DynamicInfoAdapter(context: Context, data: List<DynamicInfo>) : ExRecycler
     override fun getViewLayout(viewType: Int): Int {
         // Same codes and fallback as getViewHolder.
         return when (viewType) {
-            700 -> R.layout.adapter_archive_dy
-            701 -> R.layout.adapter_qa_dy
-            702 -> R.layout.adapter_oldgood_dy
+            DYNAMIC_ARCHIVE -> R.layout.adapter_archive_dy
+            DYNAMIC_QA -> R.layout.adapter_qa_dy
+            DYNAMIC_OLD_GOOD -> R.layout.adapter_oldgood_dy
             else -> R.layout.adapter_radio_dy
         }
     }
