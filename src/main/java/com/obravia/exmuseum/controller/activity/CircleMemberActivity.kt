@@ -70,12 +70,12 @@ class CircleMemberActivity : BaseToolbarRecyclerviewActivity<MemberModel, Member
             if (!obj.members.isNullOrEmpty()) {
                 // Regroup the first page: admin title row, admins, member title row, other members
                 val newList = ArrayList<MemberModel>()
-                newList.add(MemberModel(titleText = "圈子管理员", isShowRequest = true, memberType = 101))
+                newList.add(MemberModel(titleText = "圈子管理员", isShowRequest = true, memberType = MemberModel.TYPE_TITLE))
                 // Rows whose is_admin is null match neither filter and are dropped from the first
                 // page.
                 newList.addAll(obj.members!!.filter { it.is_admin == true })
                 // memberCnt is the total passed to open(), not the size of this page.
-                newList.add(MemberModel(titleText = "成员 $memberCnt", isShowRequest = false, memberType = 101))
+                newList.add(MemberModel(titleText = "成员 $memberCnt", isShowRequest = false, memberType = MemberModel.TYPE_TITLE))
                 newList.addAll(obj.members!!.filter { it.is_admin == false })
                 obj.members = newList
             }
@@ -88,21 +88,21 @@ class CircleMemberActivity : BaseToolbarRecyclerviewActivity<MemberModel, Member
         : ExRecyclerView.ExRecyclerAdapter<MemberModel>(context, data) {
 
         override fun getContentItemType(position: Int): Int {
-            // memberType is used directly as the view type. 101 marks a title row, and every other
+            // memberType is used directly as the view type. TYPE_TITLE marks a title row, and every other
             // value is a member row.
             return datas.get(position).memberType
         }
 
         override fun getViewLayout(viewType: Int): Int {
             return when (viewType) {
-                101 -> R.layout.adapter_circle_member_title
+                MemberModel.TYPE_TITLE -> R.layout.adapter_circle_member_title
                 else -> R.layout.adapter_circle_member
             }
         }
 
         override fun getViewHolder(viewType: Int, itemView: View?): ExRecyclerView.IViewHolder<MemberModel> {
             return when (viewType) {
-                101 -> MemberTitleViewHolder(itemView!!)
+                MemberModel.TYPE_TITLE -> MemberTitleViewHolder(itemView!!)
                 else -> MemberViewHolder(itemView!!)
             }
         }
