@@ -40,6 +40,9 @@ import com.obravia.exmuseum.model.event.EventRadioLike
 import com.obravia.exmuseum.model.result.AuthorAllAudioResult
 import com.obravia.exmuseum.model.result.RadioDetailResult
 import com.obravia.exmuseum.model.result.RadioModel
+import com.obravia.exmuseum.model.ui.RADIO_AUDIO
+import com.obravia.exmuseum.model.ui.RADIO_MORE
+import com.obravia.exmuseum.model.ui.RADIO_TITLE
 import com.obravia.exmuseum.model.ui.UIRadioDetail
 import com.obravia.exmuseum.util.ImageUtil
 import com.obravia.exmuseum.util.SexHelper
@@ -506,21 +509,20 @@ class RadioDetailActivity:BaseRecyclerviewActivity<UIRadioDetail, RadioDetailRes
 
     override fun parseResult(result: RadioDetailResult): MutableList<UIRadioDetail> {
         val lists = mutableListOf<UIRadioDetail>()
-        // Rows are typed: 0 is a section title, 1 is an audio item and 2 is the "more" row. Three
-        // other audios with has_more give title, 1, 1, 1, 2.
+        // Three other audios with has_more give a title, three audio rows and a "more" row.
         if(result.others_show_flag == true && result.other_audios?.isNotEmpty() == true) {
-            lists += UIRadioDetail(0, title="作者其他作品")
+            lists += UIRadioDetail(RADIO_TITLE, title="作者其他作品")
             result.other_audios!!.forEach {
-                lists += UIRadioDetail(1, it)
+                lists += UIRadioDetail(RADIO_AUDIO, it)
             }
             // The "more" row is only added to the author section, never to the hot list.
-            if(result.has_more == true) lists += UIRadioDetail(2)
+            if(result.has_more == true) lists += UIRadioDetail(RADIO_MORE)
         }
 
         if(result.hot_audios?.isNotEmpty() == true) {
-            lists += UIRadioDetail(0, title="大家在听")
+            lists += UIRadioDetail(RADIO_TITLE, title="大家在听")
             result.hot_audios!!.forEach {
-                lists += UIRadioDetail(1, it)
+                lists += UIRadioDetail(RADIO_AUDIO, it)
             }
         }
 

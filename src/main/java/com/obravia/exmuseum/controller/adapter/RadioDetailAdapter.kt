@@ -13,6 +13,9 @@ import com.obravia.exmuseum.ext.toast
 import com.obravia.exmuseum.http.HttpDataHelper
 import com.obravia.exmuseum.http.Response
 import com.obravia.exmuseum.model.result.AuthorAllAudioResult
+import com.obravia.exmuseum.model.ui.RADIO_AUDIO
+import com.obravia.exmuseum.model.ui.RADIO_MORE
+import com.obravia.exmuseum.model.ui.RADIO_TITLE
 import com.obravia.exmuseum.model.ui.UIRadioDetail
 import com.obravia.exmuseum.util.ImageUtil
 import com.obravia.exmuseum.widget.ExRecyclerView
@@ -28,8 +31,8 @@ import kotlinx.android.synthetic.main.layout_radio_detail_audio.view.tvUserName
 import kotlinx.android.synthetic.main.layout_radio_detail_title.view.tvTitle
 
 /**
- * Item types come from each UIRadioDetail: 0 is a title row, 2 is the "more" row, and anything
- * else, including 1, is an audio row.
+ * Item types come from each UIRadioDetail: RADIO_TITLE is a title row, RADIO_MORE is the "more"
+ * row, and anything else, including RADIO_AUDIO, is an audio row.
  */
 class RadioDetailAdapter(
     var audioId: String,
@@ -43,16 +46,16 @@ class RadioDetailAdapter(
      */
     override fun getViewLayout(viewType: Int): Int {
         return when (viewType) {
-            0 -> R.layout.layout_radio_detail_title
-            2 -> R.layout.layout_radio_detail_more
+            RADIO_TITLE -> R.layout.layout_radio_detail_title
+            RADIO_MORE -> R.layout.layout_radio_detail_more
             else -> R.layout.layout_radio_detail_audio
         }
     }
 
     override fun getViewHolder(viewType: Int, contentView: View): ExRecyclerView.IViewHolder<UIRadioDetail> {
         return when (viewType) {
-            0 -> RadioTitleViewHolder(contentView)
-            2 -> RadioMoreViewHolder(contentView)
+            RADIO_TITLE -> RadioTitleViewHolder(contentView)
+            RADIO_MORE -> RadioMoreViewHolder(contentView)
             else -> RadioAudioViewHolder(contentView)
         }
     }
@@ -125,7 +128,7 @@ class RadioDetailAdapter(
                         ) {
                             // The list may have changed while the request was running, so it
                             // checks that a "more" row is still at index before changing anything.
-                            if (index < datas.size && datas[index].itemType == 2) {
+                            if (index < datas.size && datas[index].itemType == RADIO_MORE) {
                                 if (obj?.audio_list.isNullOrEmpty()) {
                                     datas.removeAt(index)
                                 } else {
@@ -134,7 +137,7 @@ class RadioDetailAdapter(
                                     // and "more" moves to 8.
                                     datas.addAll(index,
                                         obj!!.audio_list!!.map {
-                                            UIRadioDetail(1, it, "")
+                                            UIRadioDetail(RADIO_AUDIO, it, "")
                                         })
                                 }
                                 notifyDataSetChanged()
