@@ -81,23 +81,23 @@ public class ThemPageActivity extends BaseActivity {
             public void onRequestSuccess(UserInfoResult result, Response response) {
                 ArrayList<UserDataResult> datas = new ArrayList<>();
                 if (result.getShared_list() != null && result.getShared_list().size() > 0) {
-                    // section title row (type 0), then at most three archive rows (type 2)
-                    datas.add(new UserDataResult(new UserInfoTitleData(R.drawable.profile_story, "故事", result.getShared_list().size()), 0));
+                    // section title row, then at most three archive rows
+                    datas.add(new UserDataResult(new UserInfoTitleData(R.drawable.profile_story, "故事", result.getShared_list().size()), UserDataResult.TITLE_ITEM));
                     List<ArchiveResult> archivelist = result.getShared_list().size() > 3 ? result.getShared_list().subList(0, 3) : result.getShared_list();
                     for (ArchiveResult archiveResult : archivelist) {
-                        UserDataResult userDataResult = new UserDataResult(2);
+                        UserDataResult userDataResult = new UserDataResult(UserDataResult.TYPE_ARTICLE);
                         userDataResult.setArchive(archiveResult);
                         datas.add(userDataResult);
                     }
 
                 }
                 if (result.getTopic_reply_list() != null && result.getTopic_reply_list().size() > 0) {
-                    // section title row (type 0), then at most three Q&A rows (type 1)
-                    datas.add(new UserDataResult(new UserInfoTitleData(R.drawable.profile_qa, "问答", result.getTopic_reply_cnt()), 0));
+                    // section title row, then at most three Q&A rows
+                    datas.add(new UserDataResult(new UserInfoTitleData(R.drawable.profile_qa, "问答", result.getTopic_reply_cnt()), UserDataResult.TITLE_ITEM));
 
                     List<Qa> qaTopic = result.getTopic_reply_list().size() > 3 ? result.getTopic_reply_list().subList(0, 3) : result.getTopic_reply_list();
                     for (Qa topic : qaTopic) {
-                        UserDataResult userDataResult = new UserDataResult(1);
+                        UserDataResult userDataResult = new UserDataResult(UserDataResult.TYPE_QUESTION);
                         userDataResult.setTopic(topic);
                         datas.add(userDataResult);
                     }

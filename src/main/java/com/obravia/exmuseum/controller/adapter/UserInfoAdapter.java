@@ -63,17 +63,16 @@ public class UserInfoAdapter extends RecyclerView.RecyclerAdapter<UserDataResult
         return getDatas().get(i).getItemType();
     }
 
-    // item types: 0 = title, 1 = topic, 2 = article
     @Override
     protected RecyclerView.IViewHolder<UserDataResult> getViewHolder(int type, View view) {
-        // Types 0, 1 and 2 are handled. Any other type falls back to the title holder, which
-        // matches the fallback in getViewLayout, so holder and layout always agree.
+        // Any other type falls back to the title holder, which matches the fallback in
+        // getViewLayout, so holder and layout always agree.
         switch (type) {
-            case 0:
+            case UserDataResult.TITLE_ITEM:
                 return new TitlecViewHolder(view);
-            case 1:
+            case UserDataResult.TYPE_QUESTION:
                 return new TopicViewHolder(view);
-            case 2:
+            case UserDataResult.TYPE_ARTICLE:
                 return new ArticleViewHolder(view);
             default:
                 return new TitlecViewHolder(view);
@@ -95,11 +94,11 @@ public class UserInfoAdapter extends RecyclerView.RecyclerAdapter<UserDataResult
         // The bounds checks let the first and last rows skip the neighbour lookup.
         int lastIndex = position - 1;
         int nextIndex = position + 1;
-        if (lastIndex >= 0 && getDatas().get(lastIndex).getItemType() == 0) {
+        if (lastIndex >= 0 && getDatas().get(lastIndex).getItemType() == UserDataResult.TITLE_ITEM) {
             lp.topMargin = 0;
         }
 
-        if (nextIndex < getDatas().size() && getDatas().get(nextIndex).getItemType() == 0) {
+        if (nextIndex < getDatas().size() && getDatas().get(nextIndex).getItemType() == UserDataResult.TITLE_ITEM) {
             lp.bottomMargin = 0;
         }
     }
@@ -110,13 +109,13 @@ public class UserInfoAdapter extends RecyclerView.RecyclerAdapter<UserDataResult
         // holder binds.
         int layout = 0;
         switch (type) {
-            case 0:
+            case UserDataResult.TITLE_ITEM:
                 layout = R.layout.adapter_user_info_title;
                 break;
-            case 1:
+            case UserDataResult.TYPE_QUESTION:
                 layout = R.layout.adapter_user_info_topic;
                 break;
-            case 2:
+            case UserDataResult.TYPE_ARTICLE:
                 layout = R.layout.adapter_user_info_article;
                 break;
             default:

@@ -143,12 +143,11 @@ public class UserInfoFragment extends BaseFragment<MainActivity> {
                     List<UserDataResult> lists = new ArrayList<>();
                     // 包装
                     if (result.getShared_list() != null && result.getShared_list().size() > 0) {
-                        // Row types are 0 for a title, 2 for a story and 1 for a Q&A reply. The
-                        // story title counts the whole list, so 5 stories show "5" above only 3
+                        // The story title counts the whole list, so 5 stories show "5" above only 3
                         // rows.
-                        lists.add(new UserDataResult(new UserInfoTitleData(R.drawable.profile_story, "故事", result.getShared_list().size()), 0));
+                        lists.add(new UserDataResult(new UserInfoTitleData(R.drawable.profile_story, "故事", result.getShared_list().size()), UserDataResult.TITLE_ITEM));
                         for (ArchiveResult item : result.getShared_list().size() > 3 ? result.getShared_list().subList(0, 3) : result.getShared_list()) {
-                            UserDataResult data = new UserDataResult(2);
+                            UserDataResult data = new UserDataResult(UserDataResult.TYPE_ARTICLE);
                             data.setArchive(item);
                             lists.add(data);
                         }
@@ -156,9 +155,9 @@ public class UserInfoFragment extends BaseFragment<MainActivity> {
                     if (result.getTopic_reply_list() != null && result.getTopic_reply_list().size() > 0) {
                         // This title uses the server's reply count, not the list size, so it can
                         // exceed the rows shown.
-                        lists.add(new UserDataResult(new UserInfoTitleData(R.drawable.profile_qa, "问答", result.getTopic_reply_cnt()), 0));
+                        lists.add(new UserDataResult(new UserInfoTitleData(R.drawable.profile_qa, "问答", result.getTopic_reply_cnt()), UserDataResult.TITLE_ITEM));
                         for (Qa item : result.getTopic_reply_list().size() > 3 ? result.getTopic_reply_list().subList(0, 3) : result.getTopic_reply_list()) {
-                            UserDataResult data = new UserDataResult(1);
+                            UserDataResult data = new UserDataResult(UserDataResult.TYPE_QUESTION);
                             data.setTopic(item);
                             lists.add(data);
                         }
