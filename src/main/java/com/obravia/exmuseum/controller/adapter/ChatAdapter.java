@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.obravia.exmuseum.APPConstant;
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
 import com.obravia.exmuseum.controller.activity.FileDetailActivity;
@@ -35,34 +36,33 @@ public class ChatAdapter extends AbstractAdapter<Chat> {
     }
 
     /**
-     * Type 1 gets the other side's holder and every other value, including 0, gets the current
-     * user's. This must agree with getItemViewType and getViewLayout, or a row is bound to a
+     * CHAT_THEIR gets the other side's holder and every other value, including CHAT_MINE, gets the
+     * current user's. This must agree with getItemViewType and getViewLayout, or a row is bound to a
      * layout that lacks its holder's views.
      */
     @Override
     protected IViewHolder<Chat> getViewHolder(int viewType, View view) {
-        if (viewType == 1) {
+        if (viewType == APPConstant.CHAT_THEIR) {
             return new TheirViewHolder(view);
         } else {
             return new MineViewHolder(view);
         }
     }
 
-    // 0: message sent by the current user, 1: message from the other side
     @Override
     public int getItemViewType(int position) {
         // The author must be non-null for every message in the list, since its id is read on every
         // row.
         if (MyApplication.getUserId_2().equals(getDatas().get(position).getAuthor().getId())) {
-            return 0;
+            return APPConstant.CHAT_MINE;
         } else {
-            return 1;
+            return APPConstant.CHAT_THEIR;
         }
     }
 
     @Override
     protected int getViewLayout(int viewType) {
-        if (viewType == 1) {
+        if (viewType == APPConstant.CHAT_THEIR) {
             return R.layout.adapter_chat_their;
         } else {
             return R.layout.adapter_chat_mine;
