@@ -6,6 +6,7 @@ import com.obravia.exmuseum.controller.adapter.CommentCommonAdapter
 import com.obravia.exmuseum.ext.toast
 import com.obravia.exmuseum.http.HttpDataHelper
 import com.obravia.exmuseum.http.Response
+import com.obravia.exmuseum.model.event.ACTION_TYPE_ADD_SON
 import com.obravia.exmuseum.model.event.EventComment
 import com.obravia.exmuseum.widget.Comment
 import com.obravia.exmuseum.widget.CommentRequestData
@@ -134,7 +135,7 @@ class CommentLoader(
         HttpDataHelper.requsetPost(requestData.addCommentUrl, params, object : HttpDataHelper.OnRequestListener {
             override fun onRequestFinish(response: Response) {
                 if (response.isSuccessful) {
-                    EventBus.getDefault().post(EventComment(170, requestData.mainId, "", commentType))
+                    EventBus.getDefault().post(EventComment(ACTION_TYPE_ADD_SON, requestData.mainId, "", commentType))
 
                     // Same reset to the first page as for a top-level comment.
                     loadListData(false)
