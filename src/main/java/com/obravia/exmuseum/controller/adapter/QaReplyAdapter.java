@@ -322,8 +322,7 @@ public class QaReplyAdapter extends AbstractAdapter<QaReply> {
                             reply.setFav_flag(false);
                             reply.setFav_cnt(reply.getFav_cnt() - 1);
                             notifyDataSetChanged();
-                            // Code 3 is posted after an unlike; the like branch posts 2.
-                            EventBus.getDefault().post(new EventQa(reply.getTopic().getId(), reply.getId(), 3));
+                            EventBus.getDefault().post(new EventQa(reply.getTopic().getId(), reply.getId(), EventQa.TYPE_LIKE_DELETE));
                         }
                         ToastUtils.show(context, response.getDesc());
                     }
@@ -336,7 +335,7 @@ public class QaReplyAdapter extends AbstractAdapter<QaReply> {
                             reply.setFav_flag(true);
                             reply.setFav_cnt(reply.getFav_cnt() + 1);
                             notifyDataSetChanged();
-                            EventBus.getDefault().post(new EventQa(reply.getTopic().getId(), reply.getId(), 2));
+                            EventBus.getDefault().post(new EventQa(reply.getTopic().getId(), reply.getId(), EventQa.TYPE_LIKE_ADD));
                         }
                         ToastUtils.show(context, response.getDesc());
                     }

@@ -790,16 +790,16 @@ public class QuestionFragment extends BaseFragment<MainActivity> {
             // but still refreshes the list.
             if (reply.getId().equals(qaEvent.getReplyId()) && qa.getId().equals(qaEvent.getQaId())) {
                 switch (qaEvent.getActionType()) {
-                    case 0://评论数+1
+                    case EventQa.TYPE_COMMMENT_ADD://评论数+1
                         reply.setComment_cnt(reply.getComment_cnt() + 1);
                         break;
-                    case 1://评论数-1
+                    case EventQa.TYPE_COMMMENT_DELETE://评论数-1
                         reply.setComment_cnt(reply.getComment_cnt() - 1);
                         break;
-                    case 2://点赞数+1
+                    case EventQa.TYPE_LIKE_ADD://点赞数+1
                         reply.setFav_cnt(reply.getFav_cnt() + 1);
                         break;
-                    case 3://点赞数-1
+                    case EventQa.TYPE_LIKE_DELETE://点赞数-1
                         reply.setFav_cnt(reply.getFav_cnt() - 1);
                         break;
                 }
