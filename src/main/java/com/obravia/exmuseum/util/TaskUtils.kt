@@ -4,6 +4,7 @@ import com.obravia.exmuseum.MyApplication
 import com.obravia.exmuseum.config.URLConfig
 import com.obravia.exmuseum.http.HttpDataHelper
 import com.obravia.exmuseum.http.Response
+import com.obravia.exmuseum.model.result.STATUS_FINISH
 import com.obravia.exmuseum.model.result.TaskResult
 
 object TaskUtils {
@@ -13,7 +14,7 @@ object TaskUtils {
 
 	private val taskTypeIdMap = mutableMapOf<Int, String>()
 
-	// Counts finished tasks (status == 1) in both the regular and the daily task lists
+	// Counts finished tasks in both the regular and the daily task lists
 	fun taskFinishNum(callBack: (Int) -> Unit) {
 
 		HttpDataHelper.autoRequestGet(
@@ -24,12 +25,12 @@ object TaskUtils {
 					override fun onRequestSuccess(obj: TaskResult?, response: Response?) {
 						var finishNum = 0
 						for (taskInfo in obj!!.task_list) {
-							if (taskInfo.status == 1) {
+							if (taskInfo.status == STATUS_FINISH) {
 								finishNum++
 							}
 						}
 						for (taskInfo in obj.daily_task_list) {
-							if (taskInfo.status == 1) {
+							if (taskInfo.status == STATUS_FINISH) {
 								// Every finished task counts once, whichever list it is in;
 								// callBack runs only on success.
 								finishNum++

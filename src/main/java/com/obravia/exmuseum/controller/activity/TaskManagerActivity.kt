@@ -29,6 +29,17 @@ import com.obravia.exmuseum.model.event.EventAccount
 import com.obravia.exmuseum.model.event.JumpType
 import com.obravia.exmuseum.model.result.Gift
 import com.obravia.exmuseum.model.result.GiftResult
+import com.obravia.exmuseum.model.result.JUMP_ARCHIVE
+import com.obravia.exmuseum.model.result.JUMP_CIRCLE
+import com.obravia.exmuseum.model.result.JUMP_NOTHING
+import com.obravia.exmuseum.model.result.JUMP_QQ
+import com.obravia.exmuseum.model.result.JUMP_RECOMMEND
+import com.obravia.exmuseum.model.result.JUMP_SEARCH_CIRCLE
+import com.obravia.exmuseum.model.result.JUMP_SETTING
+import com.obravia.exmuseum.model.result.JUMP_WALLET
+import com.obravia.exmuseum.model.result.JUMP_WEI_CHAT
+import com.obravia.exmuseum.model.result.STATUS_FINISH
+import com.obravia.exmuseum.model.result.STATUS_UNFINISH
 import com.obravia.exmuseum.model.result.TaskInfo
 import com.obravia.exmuseum.model.result.TaskResult
 import com.obravia.exmuseum.util.AccountHelper
@@ -345,15 +356,14 @@ class TaskManagerActivity : ToolbarActivity<NewCommonToolBarV2>() {
             // below.
             tvBtn.text = info.status_str
             when (info.status) {
-                // Status 0 means still to do, 1 means ready to collect, anything else is treated
-                // as finished.
-                0 -> {
+                // STATUS_FINISH means ready to collect, anything else is treated as finished.
+                STATUS_UNFINISH -> {
                     tvBtn.setTextColor(resources.getColor(R.color.main_text))
                     tvBtn.background =
                         SkinCompatResources.getDrawable(applicationContext, R.drawable.bg_180_task_finish)
                     tvBtn.text = "去完成"
                 }
-                1 -> {
+                STATUS_FINISH -> {
                     tvBtn.setTextColor(resources.getColor(R.color.main_text))
                     tvBtn.background =
                         SkinCompatResources.getDrawable(applicationContext, R.drawable.bg_180_ex_main)
@@ -368,37 +378,37 @@ class TaskManagerActivity : ToolbarActivity<NewCommonToolBarV2>() {
             }
             // Only statuses 0 and 1 react to a tap; finished tasks do nothing.
             tvBtn.setOnClickListener {
-                if (info.status == 1) {
+                if (info.status == STATUS_FINISH) {
                     getTaskCollet(info)
-                } else if (info.status == 0) {
+                } else if (info.status == STATUS_UNFINISH) {
                     // Unknown jump types fall through with no action.
                     when (info.jump_type) {
-                        1 -> {
+                        JUMP_RECOMMEND -> {
                             // Types 1 and 6 close this screen and post a JumpType event;
                             // MainActivity shows its tab page.
                             finish()
                             EventBus.getDefault().post(JumpType(0, 0))
                         }
-                        2 -> {
+                        JUMP_SETTING -> {
                             startActivity(Intent(this, SettingActivity::class.java))
                         }
-                        3 -> {
+                        JUMP_ARCHIVE -> {
                             startActivity(Intent(this, PrivateActivity::class.java))
                         }
-                        4 -> {
+                        JUMP_WALLET -> {
                             showWalletDialog()
                         }
-                        5 -> {
+                        JUMP_NOTHING -> {
                             toast("这个无需跳转哦")
                         }
-                        6 -> {
+                        JUMP_CIRCLE -> {
                             finish()
                             EventBus.getDefault().post(JumpType(1, 0))
                         }
-                        7, 8 -> {
+                        JUMP_QQ, JUMP_WEI_CHAT -> {
                             startActivity(Intent(this, AccountManagerActivity::class.java))
                         }
-                        9 -> {
+                        JUMP_SEARCH_CIRCLE -> {
                             startActivity(Intent(this, CircleWordActivity::class.java))
                         }
                     }
