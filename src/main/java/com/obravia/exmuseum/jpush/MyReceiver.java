@@ -106,8 +106,7 @@ public class MyReceiver extends BroadcastReceiver {
                         bundle2.putBoolean("extra_is_go", true);
                     } else if (pushInfo.getType().equals("message")) {
                         jumpIntent = new Intent(context, SystemMessageActivity.class);
-                        //系统消息
-                        jumpIntent.putExtra(SystemMessageActivity.EXTRA_YTPE, 1);
+                        jumpIntent.putExtra(SystemMessageActivity.EXTRA_YTPE, SystemMessageActivity.TYPE_SYSTEM);
                     } else if (pushInfo.getType().equals("item_comment") || pushInfo.getType().equals("item_comment_to")) {
                         jumpIntent = new Intent(context, CommentActivity.class);
                         jumpIntent.putExtra("extra_old_good_id", pushInfo.getItem_id());
