@@ -146,7 +146,7 @@ class GesturePasswordView : FrameLayout {
         tvForget.setOnClickListener {
             // 跳转忘记手势密码页面
             val intent = Intent(MyApplication.getInstance().curActivity, VerifyPhoneActivity::class.java)
-            intent.putExtra("type", 0)
+            intent.putExtra("type", VerifyPhoneActivity.TYPE_PATTERN)
             MyApplication.getInstance().curActivity.startActivity(intent)
             postDelayed({
                 patternView.clearPattern()

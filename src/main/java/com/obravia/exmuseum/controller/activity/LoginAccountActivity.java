@@ -45,7 +45,7 @@ public class LoginAccountActivity extends ToolbarActivity<CommonToolBar> {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LoginAccountActivity.this, VerifyPhoneActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", VerifyPhoneActivity.TYPE_PASSWORD);
                 startActivity(intent);
             }
         });

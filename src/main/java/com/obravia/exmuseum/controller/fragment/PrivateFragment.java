@@ -341,7 +341,7 @@ public class PrivateFragment extends BaseFragment<MainActivity> {
     @OnClick(R.id.tvLogin)
     void forgetPattern() {
         Intent intent = new Intent(getActivity(), VerifyPhoneActivity.class);
-        intent.putExtra("type", 0);
+        intent.putExtra("type", VerifyPhoneActivity.TYPE_PATTERN);
         startActivity(intent);
         // One second after the verification screen is started, the error text and pattern are
         // reset so the lock shows blank again.
