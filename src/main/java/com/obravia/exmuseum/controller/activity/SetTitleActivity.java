@@ -67,7 +67,7 @@ public class SetTitleActivity extends ToolbarActivity<CommonToolBar> {
 
         // A missing extra defaults to TYPE_CREATE, which then requires extra_private_file to be
         // present.
-        curType = getIntent().getIntExtra("extra_type", 0);
+        curType = getIntent().getIntExtra("extra_type", TYPE_CREATE);
         // Create reads an Archive and update reads a StoryDetail. Any other type leaves both null.
         if(curType == TYPE_CREATE){
             privateFile = (Archive) getIntent().getSerializableExtra("extra_private_file");

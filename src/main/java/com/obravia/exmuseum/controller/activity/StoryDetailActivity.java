@@ -170,7 +170,7 @@ public class StoryDetailActivity extends ToolbarActivity<StoryBar> {
             });
         }else {
             Intent intent = new Intent(this, SetTitleActivity.class);
-            intent.putExtra("extra_type", 1);
+            intent.putExtra("extra_type", SetTitleActivity.TYPE_UPDATE);
             String tempStr = storyDetail.getDetail().getImg_url();
             if (!TextUtils.isEmpty(tempStr)) {
                 // Keeps the part after the last "/", so ".../a/b.jpg" gives "b.jpg"; with no "/"
