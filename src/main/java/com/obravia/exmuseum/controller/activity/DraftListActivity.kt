@@ -141,8 +141,7 @@ class DraftListActivity : BaseToolbarRecyclerviewActivity<Draft, DraftResult, Ne
                 val intent: Intent = Intent(this@DraftListActivity, WriteStoryActivity::class.java)
                 intent.putExtra("extra_archive_id", this@DraftListActivity.id)
                 intent.putExtra("extra_draft_id", obj.id)
-                // 2 opens the editor in draft mode
-                intent.putExtra("extra_type", 2)
+                intent.putExtra("extra_type", WriteStoryActivity.TYPE_DRAFT)
                 startActivity(intent)
 
             }

@@ -237,7 +237,7 @@ public class MyStoryListActivity extends ToolbarActivity<FileDetailToolBar> {
         intent.putExtra(EXTRA_PRIVATE_FILE, privateFile);
         intent.putExtra("extra_story_list", storyList);
         intent.putExtra("extra_update_position", position);
-        intent.putExtra("extra_type", 1);
+        intent.putExtra("extra_type", WriteStoryActivity.TYPE_UPDATE);
         startActivity(intent);
     }
 

@@ -86,7 +86,7 @@ public class StoryDetailActivity extends ToolbarActivity<StoryBar> {
             @Override
             public void onClick(View view) {
               Intent intent = new Intent(StoryDetailActivity.this, WriteStoryActivity.class);
-                intent.putExtra("extra_type",1);
+                intent.putExtra("extra_type",WriteStoryActivity.TYPE_UPDATE);
                 // Passes the detail from the most recent successful load.
                 intent.putExtra("extra_story_detail",storyDetail);
                 startActivity(intent);

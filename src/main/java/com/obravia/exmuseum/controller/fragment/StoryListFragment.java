@@ -393,13 +393,12 @@ public class StoryListFragment extends BaseFragment<PrivateFileEditActivity> {
             return;
         }
         try {
-            // Passes the result of clone() rather than storys itself. extra_type 0 is used here,
-            // and extra_type 1 with a position is used for editing.
+            // Passes the result of clone() rather than storys itself.
             StoryList newList = (StoryList) storys.clone();
             Intent intent = new Intent(getActivity(), WriteStoryActivity.class);
             intent.putExtra("extra_private_file", curFile);
             intent.putExtra("extra_story_list", newList);
-            intent.putExtra("extra_type", 0);
+            intent.putExtra("extra_type", WriteStoryActivity.TYPE_CREATE);
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -411,7 +410,7 @@ public class StoryListFragment extends BaseFragment<PrivateFileEditActivity> {
         intent.putExtra("extra_private_file", curFile);
         intent.putExtra("extra_story_list", storys);
         intent.putExtra("extra_update_position", pos);
-        intent.putExtra("extra_type", 1);
+        intent.putExtra("extra_type", WriteStoryActivity.TYPE_UPDATE);
         startActivity(intent);
     }
 
