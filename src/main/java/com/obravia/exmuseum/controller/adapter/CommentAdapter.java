@@ -30,7 +30,7 @@ import java.util.List;
  * 评论
  */
 public class CommentAdapter extends AbstractAdapter<Comment.CommentListBean> {
-    int maxLines = 3;
+    int maxLines = StringUtils.MAX_LINES;
     private ListView listView;
     private View.OnClickListener fileDetailOnClick = null;
 

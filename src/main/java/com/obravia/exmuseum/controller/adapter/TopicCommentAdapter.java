@@ -38,7 +38,7 @@ public class TopicCommentAdapter extends AbstractAdapter<CommentListBean> {
      * Collapsed line count shared by both texts. The arrow handlers compare getMaxLines against it
      * to tell collapsed from expanded.
      */
-    int maxLines = 3;
+    int maxLines = StringUtils.MAX_LINES;
 
     /**
      * createUserId and answerUserId mark comments by the asker and the answerer. Either may be
