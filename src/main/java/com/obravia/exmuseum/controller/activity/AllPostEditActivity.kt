@@ -338,7 +338,7 @@ class AllPostEditActivity : BaseUploadImageActivity() {
         }
         // The add button disappears once the 9-image limit is reached and comes back when a delete
         // brings the count below it.
-        if (imageList.size >= 9) {
+        if (imageList.size >= PostEditActivity.MAX_SELECT_PHONE_NUM) {
             findViewById<FrameLayout>(R.id.flAddImage).visibility = View.GONE
         } else {
             findViewById<FrameLayout>(R.id.flAddImage).visibility = View.VISIBLE

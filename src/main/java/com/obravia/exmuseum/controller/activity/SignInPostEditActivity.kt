@@ -253,7 +253,7 @@ class SignInPostEditActivity : BaseUploadImageActivity() {
             }
         }
         // Once 9 images are held, the add tile is hidden, so no more can be picked.
-        if (imageList.size >= 9) {
+        if (imageList.size >= PostEditActivity.MAX_SELECT_PHONE_NUM) {
             flAddImage.visibility = View.GONE
         } else {
             flAddImage.visibility = View.VISIBLE
