@@ -188,7 +188,7 @@ public class QuestionFragment extends BaseFragment<MainActivity> {
                 }
             }
         });
-        recyclerView.getRecycledViewPool().setMaxRecycledViews(-715827883, 10);
+        recyclerView.getRecycledViewPool().setMaxRecycledViews(RecyclerView.RecyclerAdapter.ITEM_TYPE_CONTENT, 10);
         questionAdapter = new HomeQuestionAdapter(getActivity(),new ArrayList());
         headView = new HeadView(getContext());
         recyclerView.setAdapter(questionAdapter);
