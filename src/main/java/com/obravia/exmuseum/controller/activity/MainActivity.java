@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.obravia.exmuseum.APPConstant;
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
 import com.obravia.exmuseum.config.URLConfig;
@@ -322,7 +323,7 @@ public class MainActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.llMuseum:
                 transaction.show(exmuseumFragment);
-                EventBus.getDefault().post(new EventPage(0));
+                EventBus.getDefault().post(new EventPage(APPConstant.HOME_EXMUSEUM));
                 break;
             case R.id.llSquare:
                 transaction.show(questionFragment);
@@ -334,11 +335,11 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.llMessage:
                 transaction.show(messageCenterFragment);
-                EventBus.getDefault().post(new EventPage(3));
+                EventBus.getDefault().post(new EventPage(APPConstant.HOME_MESSAGE));
                 break;
             case R.id.llSetting:
                 transaction.show(userInfoFragment);
-                EventBus.getDefault().post(new EventPage(4));
+                EventBus.getDefault().post(new EventPage(APPConstant.HOME_SETTING));
                 break;
         }
         transaction.commit();
