@@ -292,7 +292,7 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
             // label page loaded by its homeTapList id. initData must pick the same adapter type
             // for each position.
             switch (position) {
-                case 0:
+                case APPConstant.HOME_RECOMMEND:
                     initHead(recyclerView);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                     recyclerView.setAdapter(new RecommendAdapter(getActivity(), new ArrayList<HomeItemResult>()));
@@ -307,7 +307,7 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                     recyclerView.setAdapter(new HomeFollowAdapter(getActivity(), new ArrayList<Dynamics>()));
                     break;
-                case 3:
+                case APPConstant.HOME_OLD_GOOD:
                     // Two spans.
                     recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                     recyclerView.setAdapter(new HomeGridOldGoodAdapter(getActivity(), new ArrayList<OldGood>(), new HomeGridOldGoodAdapter.OnOpenGoodDetailListener() {
@@ -698,7 +698,7 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
         // Each case repaints, then fetches only when its list is empty. The cast must match the
         // adapter that instantiateItem chose for the same position.
         switch (position) {
-            case 0:
+            case APPConstant.HOME_RECOMMEND:
                 final RecommendAdapter recommendAdapter = (RecommendAdapter) recyclerView.getAdapter();
                 recommendAdapter.notifyDataSetChanged();
                 if (recommendAdapter.getDatas() == null || recommendAdapter.getDatas().size() == 0) {
@@ -743,7 +743,7 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
                 }
                 //关注
                 break;
-            case 3:
+            case APPConstant.HOME_OLD_GOOD:
                 final HomeGridOldGoodAdapter homeGridOldGoodAdapter = (HomeGridOldGoodAdapter) recyclerView.getAdapter();
                 homeGridOldGoodAdapter.notifyDataSetChanged();
                 if (homeGridOldGoodAdapter.getDatas() == null || homeGridOldGoodAdapter.getDatas().size() == 0) {
