@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.obravia.exmuseum.APPConstant;
 import com.obravia.exmuseum.R;
 import com.obravia.exmuseum.config.URLConfig;
 import com.obravia.exmuseum.controller.dialog.SaveMemoryDialog;
@@ -79,10 +80,9 @@ public class CreateOldGoodActivity extends BaseUploadImageTitleActivity<NewCommo
     ImageView ivRight;
 
     /**
-     * "100", "101" and "102" are left, centre and right alignment. The value is sent as the
-     * "align" field.
+     * Sent as the "align" field.
      */
-    private String curAlign = "100";
+    private String curAlign = APPConstant.ALIGN_LEFT;
     private String fileId; //文件 id，不是旧物 id
 
 
@@ -148,17 +148,17 @@ public class CreateOldGoodActivity extends BaseUploadImageTitleActivity<NewCommo
             etContent.setText(oldGoodDetails.getItem().getBody());
             switch (oldGoodDetails.getItem().getAlign()) {
                 case 100:
-                    curAlign = "100";
+                    curAlign = APPConstant.ALIGN_LEFT;
                     etContent.setGravity(Gravity.LEFT | Gravity.TOP);
                     curGravityView = ivLeft;
                     break;
                 case 101:
-                    curAlign = "101";
+                    curAlign = APPConstant.ALIGN_CENTER;
                     etContent.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
                     curGravityView = ivMiddle;
                     break;
                 case 102:
-                    curAlign = "102";
+                    curAlign = APPConstant.ALIGN_RIGHT;
                     etContent.setGravity(Gravity.RIGHT | Gravity.TOP);
                     curGravityView = ivRight;
                     break;
@@ -320,15 +320,15 @@ public class CreateOldGoodActivity extends BaseUploadImageTitleActivity<NewCommo
         switch (view.getId()) {
             case R.id.ivLeft:
                 etContent.setGravity(Gravity.LEFT | Gravity.TOP);
-                curAlign = "100";
+                curAlign = APPConstant.ALIGN_LEFT;
                 break;
             case R.id.ivMiddle:
                 etContent.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-                curAlign = "101";
+                curAlign = APPConstant.ALIGN_CENTER;
                 break;
             case R.id.ivRight:
                 etContent.setGravity(Gravity.RIGHT | Gravity.TOP);
-                curAlign = "102";
+                curAlign = APPConstant.ALIGN_RIGHT;
                 break;
         }
         // Only the three alignment ImageViews are bound to this handler.

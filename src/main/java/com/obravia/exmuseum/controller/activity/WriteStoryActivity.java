@@ -96,7 +96,7 @@ public class WriteStoryActivity extends BaseUploadImageTitleActivity<NewCommonTo
     private Archive privateFile;
     private int updatePosition = -1;
     private boolean clearImg = false;
-    private String curAlign = "100";
+    private String curAlign = APPConstant.ALIGN_LEFT;
     private int indexAlign = 0;
     private String curSkin = APPConstant.SKIN_LIST[0];
     private UploadManager uploadManager;
@@ -214,13 +214,13 @@ public class WriteStoryActivity extends BaseUploadImageTitleActivity<NewCommonTo
         // centre and right gravity. Any other value leaves the default gravity and icon.
         curAlign = storyList.getArchive().getAlign();
         indexAlign = Math.max(0, java.util.Arrays.asList(APPConstant.ALIGN_ARRAY).indexOf(curAlign));
-        if ("100".equals(storyList.getArchive().getAlign())) {
+        if (APPConstant.ALIGN_LEFT.equals(storyList.getArchive().getAlign())) {
             ivAlign.setImageResource(R.drawable.file_story_margin_left);
             etContent.setGravity(Gravity.LEFT | Gravity.TOP);
-        } else if ("101".equals(curAlign)) {
+        } else if (APPConstant.ALIGN_CENTER.equals(curAlign)) {
             etContent.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
             ivAlign.setImageResource(R.drawable.file_story_margin_middle);
-        } else if ("102".equals(curAlign)) {
+        } else if (APPConstant.ALIGN_RIGHT.equals(curAlign)) {
             etContent.setGravity(Gravity.RIGHT | Gravity.TOP);
             ivAlign.setImageResource(R.drawable.file_story_margin_right);
         }
@@ -635,13 +635,13 @@ public class WriteStoryActivity extends BaseUploadImageTitleActivity<NewCommonTo
         // with 3 entries, indexAlign 4 selects entry 1.
         indexAlign = indexAlign + 1;
         curAlign = APPConstant.ALIGN_ARRAY[indexAlign % APPConstant.ALIGN_ARRAY.length];
-        if ("100".equals(curAlign)) {
+        if (APPConstant.ALIGN_LEFT.equals(curAlign)) {
             ivAlign.setImageResource(R.drawable.file_story_margin_left);
             etContent.setGravity(Gravity.LEFT | Gravity.TOP);
-        } else if ("101".equals(curAlign)) {
+        } else if (APPConstant.ALIGN_CENTER.equals(curAlign)) {
             etContent.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
             ivAlign.setImageResource(R.drawable.file_story_margin_middle);
-        } else if ("102".equals(curAlign)) {
+        } else if (APPConstant.ALIGN_RIGHT.equals(curAlign)) {
             etContent.setGravity(Gravity.RIGHT | Gravity.TOP);
             ivAlign.setImageResource(R.drawable.file_story_margin_right);
         }

@@ -93,11 +93,11 @@ public class FileDetailAdapter extends AbstractAdapter<FileDetail.ArticleListBea
             tvDays.setText(DateUtils.formatDate(DateUtils.paresDate(articleListBean.getCreate_at()), "yyyy.MM.dd"));
 
             //对齐方式
-            if ("100".equals(align)) {
+            if (APPConstant.ALIGN_LEFT.equals(align)) {
                 tvContent.setGravity(Gravity.LEFT | Gravity.TOP);
-            } else if ("101".equals(align)) {
+            } else if (APPConstant.ALIGN_CENTER.equals(align)) {
                 tvContent.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-            } else if ("102".equals(align)) {
+            } else if (APPConstant.ALIGN_RIGHT.equals(align)) {
                 tvContent.setGravity(Gravity.TOP | Gravity.RIGHT);
             }
             // Only the last row shows the view count. Other rows show the divider and keep the

@@ -88,13 +88,13 @@ public class MyStoryListAdapter extends AbstractAdapter<ArticleListBean> {
 
             skinLinearLayout.setSkin(APPConstant.getSkinDetailBgRes(skin));
 
-            // Only "100", "101" and "102" change gravity. Any other value, null included, keeps
-            // the previous gravity, and equals on a literal never throws on null.
-            if ("100".equals(align)) {
+            // Only the three ALIGN_ values change gravity. Any other value, null included, keeps
+            // the previous gravity, and equals on a constant never throws on null.
+            if (APPConstant.ALIGN_LEFT.equals(align)) {
                 tvContent.setGravity(Gravity.TOP | Gravity.LEFT);
-            } else if ("101".equals(align)) {
+            } else if (APPConstant.ALIGN_CENTER.equals(align)) {
                 tvContent.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-            } else if ("102".equals(align)) {
+            } else if (APPConstant.ALIGN_RIGHT.equals(align)) {
                 tvContent.setGravity(Gravity.TOP | Gravity.RIGHT);
             }
         }

@@ -58,12 +58,12 @@ public class StoryListAdapter extends AbstractAdapter<StoryList.ArticleListBean>
                 this.image.setVisibility(View.GONE);
             }
             // Text alignment: top-left, top-center, top-right
-            if ("100".equals(StoryListAdapter.this.align)) {
+            if (APPConstant.ALIGN_LEFT.equals(StoryListAdapter.this.align)) {
                 // Any other align value leaves the gravity unchanged.
                 this.tvContent.setGravity(Gravity.TOP | Gravity.LEFT);
-            } else if ("101".equals(StoryListAdapter.this.align)) {
+            } else if (APPConstant.ALIGN_CENTER.equals(StoryListAdapter.this.align)) {
                 this.tvContent.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-            } else if ("102".equals(StoryListAdapter.this.align)) {
+            } else if (APPConstant.ALIGN_RIGHT.equals(StoryListAdapter.this.align)) {
                 this.tvContent.setGravity(Gravity.TOP | Gravity.RIGHT);
             }
         }

@@ -6,6 +6,7 @@ import android.widget.TextView
 
 import androidx.core.view.children
 
+import com.obravia.exmuseum.APPConstant
 import com.obravia.exmuseum.R
 import com.obravia.exmuseum.widget.IconFontView
 
@@ -17,7 +18,7 @@ import skin.support.content.res.SkinCompatResources
  */
 class AlignPopUpWindow(
     context: Context,
-    private val curAlign: String = "100",
+    private val curAlign: String = APPConstant.ALIGN_LEFT,
     private var onAlignClickListener: ((String) -> Unit)? = null
 ) : KBasePopUpWindow(context, false) {
 
@@ -48,15 +49,15 @@ class AlignPopUpWindow(
         }
 
         val select = when (curAlign) {
-            "100" -> containerView.findViewById<IconFontView>(R.id.icLeft)
-            "101" -> containerView.findViewById<IconFontView>(R.id.icCenter)
+            APPConstant.ALIGN_LEFT -> containerView.findViewById<IconFontView>(R.id.icLeft)
+            APPConstant.ALIGN_CENTER -> containerView.findViewById<IconFontView>(R.id.icCenter)
             else -> containerView.findViewById<IconFontView>(R.id.icRight)
         }
         select.setTextColor(SkinCompatResources.getColor(context, R.color.main_text))
 
-        containerView.findViewById<IconFontView>(R.id.icLeft).setOnClickListener { selectAlign("100") }
-        containerView.findViewById<IconFontView>(R.id.icCenter).setOnClickListener { selectAlign("101") }
-        containerView.findViewById<IconFontView>(R.id.icRight).setOnClickListener { selectAlign("102") }
+        containerView.findViewById<IconFontView>(R.id.icLeft).setOnClickListener { selectAlign(APPConstant.ALIGN_LEFT) }
+        containerView.findViewById<IconFontView>(R.id.icCenter).setOnClickListener { selectAlign(APPConstant.ALIGN_CENTER) }
+        containerView.findViewById<IconFontView>(R.id.icRight).setOnClickListener { selectAlign(APPConstant.ALIGN_RIGHT) }
     }
 
     override fun getContentLayoutId(): Int {
