@@ -11,6 +11,7 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
+import com.obravia.exmuseum.APPConstant;
 import com.obravia.exmuseum.controller.activity.ChatActivity;
 import com.obravia.exmuseum.controller.activity.CommentActivity;
 import com.obravia.exmuseum.controller.activity.MainActivity;
@@ -122,7 +123,7 @@ public class MyReceiver extends BroadcastReceiver {
                         // content_type 203 opens a shared collection. 202 opens a topic: official
                         // ones in TopicDetailActivity, others in QuestionDetailActivity. Anything
                         // else, including null, opens a chat with the sender.
-                        if ("203".equals(pushInfo.getContent_type())) {
+                        if (APPConstant.CONTENT_TYPE_ARCHIVE.equals(pushInfo.getContent_type())) {
                             if (pushInfo.getCollection() != null) {
                                 jumpIntent = new Intent(context, FileDetailActivity.class);
                                 // getArchive() and getAuthor() are dereferenced without a check.
@@ -133,7 +134,7 @@ public class MyReceiver extends BroadcastReceiver {
                                 jumpIntent.putExtra("extra_constellation", pushInfo.getCollection().getAuthor().getConstellation());
                                 jumpIntent.putExtra("extra_gender", pushInfo.getCollection().getAuthor().getGender());
                             }
-                        } else if ("202".equals(pushInfo.getContent_type())) {
+                        } else if (APPConstant.CONTENT_TYPE_TOPIC.equals(pushInfo.getContent_type())) {
                             if (pushInfo.getTopic() != null) {
                                 if (pushInfo.getTopic().isIs_official()) {
                                     jumpIntent = new Intent(context, TopicDetailActivity.class);

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.obravia.exmuseum.APPConstant;
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
 import com.obravia.exmuseum.config.URLConfig;
@@ -168,12 +169,12 @@ public class ChatActivity extends BaseUploadImageTitleActivity<NewCommonToolBar>
 		chat.setText( etSpeak.getText().toString());
 		chat.setCreate_at(DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 		chat.setAuthor(new Author(MyApplication.getUserId_2()));
-		chat.setContent_type("200");
+		chat.setContent_type(APPConstant.CONTENT_TYPE_TEXT);
 		chatAdapter.getDatas().add(chat);
 		chatAdapter.notifyDataSetChanged();
 		HashMap<String, String> param=new HashMap<>();
 		param.put("text", etSpeak.getText().toString());
-		param.put("content_type", "200");
+		param.put("content_type", APPConstant.CONTENT_TYPE_TEXT);
 		HttpDataHelper.requsetPost(URLConfig.addChat(userId), param, new HttpDataHelper.OnRequestListener() {
 			@Override
 			public void onRequestFinish(Response response) {
@@ -202,14 +203,14 @@ public class ChatActivity extends BaseUploadImageTitleActivity<NewCommonToolBar>
 				chat.setText(etSpeak.getText().toString());
 				chat.setCreate_at(DateUtils.formatDate(new Date(),"yyyy-MM-dd HH:mm:ss"));
 				chat.setLocalImage(Uri.fromFile(file));
-				chat.setContent_type("201");
+				chat.setContent_type(APPConstant.CONTENT_TYPE_IMAGE);
 				chat.setAuthor(new Author(MyApplication.getUserId_2()));
 				chatAdapter.getDatas().add(chat);
 				chatAdapter.notifyDataSetChanged();
 				showLoading();
 				HashMap<String, String> param=new HashMap<>();
 				param.put("img_url", url);
-				param.put("content_type", "201");
+				param.put("content_type", APPConstant.CONTENT_TYPE_IMAGE);
 				HttpDataHelper.requsetPost(URLConfig.addChat(userId), param, new HttpDataHelper.OnRequestListener() {
 					@Override
 					public void onRequestFinish(Response response) {

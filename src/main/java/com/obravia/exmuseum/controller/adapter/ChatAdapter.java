@@ -117,7 +117,7 @@ public class ChatAdapter extends AbstractAdapter<Chat> {
         @Override
         protected void initViewData(Chat data, int position) {
             // This side has no share card, so every type other than "200" is drawn as an image.
-            if ("200".equals(data.getContent_type())) {
+            if (APPConstant.CONTENT_TYPE_TEXT.equals(data.getContent_type())) {
                 tvText.setVisibility(View.VISIBLE);
                 image.setVisibility(View.GONE);
                 tvText.setText(data.getText());
@@ -228,7 +228,7 @@ public class ChatAdapter extends AbstractAdapter<Chat> {
          */
         @OnClick(R.id.llShare)
         void openShare() {
-            if ("203".equals(getObj().getContent_type())) {
+            if (APPConstant.CONTENT_TYPE_ARCHIVE.equals(getObj().getContent_type())) {
                 if (getObj().getCollection() != null) {
                     Intent intent = new Intent(context, FileDetailActivity.class);
                     intent.putExtra("extra_id", getObj().getCollection().getArchive().getArchive_id());
@@ -237,7 +237,7 @@ public class ChatAdapter extends AbstractAdapter<Chat> {
                     intent.putExtra("extra_gender", getObj().getCollection().getAuthor().getGender());
                     context.startActivity(intent);
                 }
-            } else if ("202".equals(getObj().getContent_type())) {
+            } else if (APPConstant.CONTENT_TYPE_TOPIC.equals(getObj().getContent_type())) {
                 if (getObj().getTopic() != null) {
                     if (getObj().getTopic().isIs_official()) {
                         Intent intent = new Intent(context, TopicDetailActivity.class);
@@ -254,13 +254,12 @@ public class ChatAdapter extends AbstractAdapter<Chat> {
 
         @Override
         protected void initViewData(Chat data, int position) {
-            // 200: text, 201: image, otherwise a shared item (202: topic, 203: collection)
-            if ("200".equals(data.getContent_type())) {
+            if (APPConstant.CONTENT_TYPE_TEXT.equals(data.getContent_type())) {
                 tvText.setVisibility(View.VISIBLE);
                 image.setVisibility(View.GONE);
                 llShare.setVisibility(View.GONE);
                 tvText.setText(data.getText());
-            } else if ("201".equals(data.getContent_type())) {
+            } else if (APPConstant.CONTENT_TYPE_IMAGE.equals(data.getContent_type())) {
                 tvText.setVisibility(View.GONE);
                 image.setVisibility(View.VISIBLE);
                 llShare.setVisibility(View.GONE);
@@ -277,7 +276,7 @@ public class ChatAdapter extends AbstractAdapter<Chat> {
                 tvShareTitle.setText(data.getText());
                 sdvShare.setVisibility(View.GONE);
                 tvShareContent.setText("");
-                if ("203".equals(data.getContent_type())) {
+                if (APPConstant.CONTENT_TYPE_ARCHIVE.equals(data.getContent_type())) {
                     if (data.getCollection() != null) {
                         // The picture is hidden when its URL is empty so a recycled card does not
                         // keep the previous share's picture.
@@ -289,7 +288,7 @@ public class ChatAdapter extends AbstractAdapter<Chat> {
                         }
                         tvShareContent.setText(data.getCollection().getArchive().getName());
                     }
-                } else if ("202".equals(data.getContent_type())) {
+                } else if (APPConstant.CONTENT_TYPE_TOPIC.equals(data.getContent_type())) {
                     if (data.getTopic() != null) {
                         if (!TextUtils.isEmpty(data.getTopic().getImg_url())) {
                             sdvShare.setVisibility(View.VISIBLE);
