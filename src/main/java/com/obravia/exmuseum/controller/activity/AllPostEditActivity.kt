@@ -504,7 +504,7 @@ class AllPostEditActivity : BaseUploadImageActivity() {
     fun onEvent(event: EventPhotoEdit) {
         if (event.action == EventPhotoAction.DELETE) {
             val index = imageList.indexOfFirst {
-                it.file?.absolutePath == event.arg1.file?.absolutePath
+                it.file?.absolutePath == event.image.file?.absolutePath
             }
             if (index != -1) {
                 imageList.removeAt(index)
@@ -512,12 +512,12 @@ class AllPostEditActivity : BaseUploadImageActivity() {
             }
             return
         }
-        val uploadedImage = event.arg2 //检测是否有剪切图片
-        // An UPDATE replaces the entry only when the editor returns a new image in arg2. Otherwise
+        val uploadedImage = event.newImage //检测是否有剪切图片
+        // An UPDATE replaces the entry only when the editor returns a newImage. Otherwise
         // the list is left as is.
         if (event.action == EventPhotoAction.UPDATE && uploadedImage != null) {
             val index = imageList.indexOfFirst {
-                it.file?.absolutePath == event.arg1.file?.absolutePath
+                it.file?.absolutePath == event.image.file?.absolutePath
             }
             if (index != -1) {
                 imageList[index] = uploadedImage

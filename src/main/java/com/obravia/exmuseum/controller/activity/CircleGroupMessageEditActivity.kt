@@ -185,17 +185,17 @@ class CircleGroupMessageEditActivity : BaseUploadImageActivity() {
             // Images are matched by absolute file path; an entry without a file matches an event
             // whose file is also missing.
             val index = imageList.indexOfFirst { currentImage ->
-                currentImage.file?.absolutePath == event.arg1.file?.absolutePath
+                currentImage.file?.absolutePath == event.image.file?.absolutePath
             }
             if (index != -1) {
                 imageList.removeAt(index)
                 updateImageLayout()
             }
         } else {
-            val file = event.arg2
+            val file = event.newImage
             if (event.action == EventPhotoAction.UPDATE && file != null) {
                 val index = imageList.indexOfFirst { currentImage ->
-                    currentImage.file?.absolutePath == event.arg1.file?.absolutePath
+                    currentImage.file?.absolutePath == event.image.file?.absolutePath
                 }
                 if (index != -1) {
                     // Replaces the entry in place so its position in the list is kept.

@@ -241,15 +241,15 @@ class PostEditActivity : BaseUploadImageActivity() {
         if (event.action == EventPhotoAction.DELETE) {
             // Matched by absolute path, and only the first match changes. Two null files count as
             // equal.
-            val index = imageList.indexOfFirst { it.file?.absolutePath == event.arg1.file?.absolutePath }
+            val index = imageList.indexOfFirst { it.file?.absolutePath == event.image.file?.absolutePath }
             if (index != -1) {
                 imageList.removeAt(index)
                 updateImageLayout()
             }
-        } else if (event.action == EventPhotoAction.UPDATE && event.arg2 != null) {
-            val index = imageList.indexOfFirst { it.file?.absolutePath == event.arg1.file?.absolutePath }
+        } else if (event.action == EventPhotoAction.UPDATE && event.newImage != null) {
+            val index = imageList.indexOfFirst { it.file?.absolutePath == event.image.file?.absolutePath }
             if (index != -1) {
-                imageList[index] = event.arg2!!
+                imageList[index] = event.newImage!!
                 updateImageLayout()
             }
         }

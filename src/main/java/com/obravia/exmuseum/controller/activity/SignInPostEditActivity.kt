@@ -319,7 +319,7 @@ class SignInPostEditActivity : BaseUploadImageActivity() {
             // Images are matched by absolute path. Two images whose file is null compare equal, so
             // the first such image is hit.
             val index = imageList.indexOfFirst { image ->
-                image.file?.absolutePath == event.arg1.file?.absolutePath
+                image.file?.absolutePath == event.image.file?.absolutePath
             }
             if (index != -1) {
                 imageList.removeAt(index)
@@ -327,12 +327,12 @@ class SignInPostEditActivity : BaseUploadImageActivity() {
             }
         } else if (event.action == EventPhotoAction.UPDATE) {
             // An UPDATE event without a replacement image is ignored.
-            if (event.arg2 != null) {
+            if (event.newImage != null) {
                 val index = imageList.indexOfFirst { image ->
-                    image.file?.absolutePath == event.arg1.file?.absolutePath
+                    image.file?.absolutePath == event.image.file?.absolutePath
                 }
                 if (index != -1) {
-                    imageList[index] = event.arg2!!
+                    imageList[index] = event.newImage!!
                     updateImageLayout()
                 }
             }

@@ -3,10 +3,10 @@ package com.obravia.exmuseum.model.event
 import com.obravia.exmuseum.model.data.LocalImage
 
 /**
- * arg1 is always required; arg2 is optional and defaults to null.
+ * image is always required; newImage is optional and defaults to null.
  */
 data class EventPhotoEdit(
     val action: EventPhotoAction,
-    val arg1: LocalImage,
-    val arg2: LocalImage? = null
+    val image: LocalImage,
+    val newImage: LocalImage? = null
 )
