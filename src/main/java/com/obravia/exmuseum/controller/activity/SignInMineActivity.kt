@@ -210,7 +210,7 @@ class SignInMineActivity : BaseToolbarRecyclerviewActivity<CirclePost, MineSignI
                 val dataList = ArrayList<DayStatus>()
                 val calendar = positionToDate(position)
                 val month = calendar[Calendar.MONTH]
-                val temp = (calendar.clone() as Calendar).also {
+                val cellDate = (calendar.clone() as Calendar).also {
                     it.set(Calendar.DAY_OF_MONTH, 1)
                     it.add(Calendar.DAY_OF_MONTH, -it[Calendar.DAY_OF_WEEK] + 1)//step back to the Sunday that starts the first displayed week
                 }
@@ -224,12 +224,12 @@ class SignInMineActivity : BaseToolbarRecyclerviewActivity<CirclePost, MineSignI
 
                 // The loop includes end. Both calendars keep the same time of day, so equality is
                 // reached exactly.
-                while (temp.before(end) || temp.compareTo(end) == 0) {
-                    val day = temp[Calendar.YEAR]
-                    val month1 = temp[Calendar.MONTH]
-                    val day1 = temp[Calendar.DATE]
-                    dataList.add(DayStatus(day, month1 + 1, day1, month + 1, false))
-                    temp.add(Calendar.DAY_OF_MONTH, 1)
+                while (cellDate.before(end) || cellDate.compareTo(end) == 0) {
+                    val year = cellDate[Calendar.YEAR]
+                    val cellMonth = cellDate[Calendar.MONTH]
+                    val cellDay = cellDate[Calendar.DATE]
+                    dataList.add(DayStatus(year, cellMonth + 1, cellDay, month + 1, false))
+                    cellDate.add(Calendar.DAY_OF_MONTH, 1)
                 }
 
                 // The first measured height is cached and reused for later pages.
