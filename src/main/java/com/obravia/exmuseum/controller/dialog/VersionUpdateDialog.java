@@ -28,7 +28,7 @@ public class VersionUpdateDialog extends BaseDialog {
     Button btnUpdate;
     private VersionInfo versionInfo;
     private UpdateButtonListener updateButtonListener;
-    private boolean flag = true;
+    private boolean exitOnDismiss = true;
     public VersionUpdateDialog(Context context, VersionInfo versionInfo) {
         super(context);
         this.versionInfo = versionInfo;
@@ -41,9 +41,9 @@ public class VersionUpdateDialog extends BaseDialog {
             setOnDismissListener(new OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    // flag stays true unless update was pressed, so back or any other close exits
-                    // the app with a toast.
-                    if (flag) {
+                    // exitOnDismiss stays true unless update was pressed, so back or any other close
+                    // exits the app with a toast.
+                    if (exitOnDismiss) {
                         MyApplication.getInstance().exitAPP();
                         ToastUtils.show(MyApplication.getInstance(), "请更新后再使用");
                     }
@@ -61,7 +61,7 @@ public class VersionUpdateDialog extends BaseDialog {
     public void onClick(View v) {
         if (v.getId() == R.id.btnUpdate) {
             // Cleared before dismiss, because the dismiss listener reads it during that call.
-            flag = false;
+            exitOnDismiss = false;
             if (null != updateButtonListener)
                 updateButtonListener.onClick();
         }
