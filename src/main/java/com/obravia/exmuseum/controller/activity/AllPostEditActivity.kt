@@ -314,17 +314,17 @@ class AllPostEditActivity : BaseUploadImageActivity() {
         val context = this
         // Spare width for four equal cells. For example, with a 1080 px window, w_18 = 36 and w_12
         // = 24, this is 1080 - 36 - 96 = 948, and each cell is 948 / 4 = 237 px square.
-        val padding = DeviceUtils.getWindowWidth(context) - dimen(R.dimen.w_18) - dimen(R.dimen.w_12) * 4
-        val w = padding / 4
+        val spareWidth = DeviceUtils.getWindowWidth(context) - dimen(R.dimen.w_18) - dimen(R.dimen.w_12) * 4
+        val cellSize = spareWidth / 4
         findViewById<IconFontView>(R.id.tvAddImage).layoutParams.let {
-            it.width = w
-            it.height = w
+            it.width = cellSize
+            it.height = cellSize
         }
         imageList.forEachIndexed { index, image ->
             val childView = LayoutInflater.from(context).inflate(R.layout.adapter_post_image, findViewById(R.id.glImageParent), false)
             childView.findViewById<SimpleDraweeView>(R.id.sdvCircleImage).layoutParams.let {
-                it.width = w
-                it.height = w
+                it.width = cellSize
+                it.height = cellSize
             }
             childView.findViewById<SimpleDraweeView>(R.id.sdvCircleImage).setImageURI(Uri.fromFile(image.file))
             findViewById<GridLayout>(R.id.glImageParent).addView(childView, 0)
