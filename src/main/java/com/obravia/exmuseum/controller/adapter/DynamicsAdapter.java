@@ -92,38 +92,38 @@ public class DynamicsAdapter extends AbstractAdapter<DynamicsResult.DynamicsBean
             // number outside 10 to 16 matches no case and leaves all three buffers empty.
             switch (Integer.parseInt(itemBean.getDynamic_type())) {
                 case DynamicsResult.TYPE_FOLLOW://(跟读了你的故事)
-                    userName.append("<b><font color='" + get5e5e5e() + "'>");
+                    userName.append("<b><font color='" + getNameColor() + "'>");
                     userName.append(htmlText(itemBean.getAuthor_name()));
                     userName.append("</font></b>");
-                    userName.append("<font color='" + get5e5e5e() + "'>");
+                    userName.append("<font color='" + getNameColor() + "'>");
                     userName.append(" 跟读了你的故事");
                     userName.append("</font>");
-                    storyTitle.append("<font color='" + get000000() + "'>");
+                    storyTitle.append("<font color='" + getTitleColor() + "'>");
                     storyTitle.append(htmlText(itemBean.getArchive().getName()));
                     storyTitle.append("</font>");
                     break;
                 case DynamicsResult.TYPE_LIKE://(喜欢了你的故事)
-                    userName.append("<b><font color='" + get5e5e5e() + "'>");
+                    userName.append("<b><font color='" + getNameColor() + "'>");
                     userName.append(htmlText(itemBean.getAuthor_name()));
                     userName.append("</font></b>");
-                    userName.append("<font color='" + get5e5e5e() + "'>");
+                    userName.append("<font color='" + getNameColor() + "'>");
                     userName.append(" 喜欢了你的故事");
                     userName.append("</font>");
-                    storyTitle.append("<font color='" + get000000() + "'>");
+                    storyTitle.append("<font color='" + getTitleColor() + "'>");
                     storyTitle.append(htmlText(itemBean.getArchive().getName()));
                     storyTitle.append("</font>");
                     break;
                 case DynamicsResult.TYPE_COMMONT://(评论了你的故事)
-                    userName.append("<b><font color='" + get5e5e5e() + "'>");
+                    userName.append("<b><font color='" + getNameColor() + "'>");
                     userName.append(htmlText(itemBean.getAuthor_name()));
                     userName.append("</font></b>");
-                    userName.append("<font color='" + get5e5e5e() + "'>");
+                    userName.append("<font color='" + getNameColor() + "'>");
                     userName.append(" 评论了你的故事");
                     userName.append("</font>");
-                    storyTitle.append("<font color='" + get000000() + "'>");
+                    storyTitle.append("<font color='" + getTitleColor() + "'>");
                     storyTitle.append(htmlText(itemBean.getArchive().getName()));
                     storyTitle.append("</font>");
-                    remark.append("<font color='" + get313131() + "'>");
+                    remark.append("<font color='" + getRemarkColor() + "'>");
                     remark.append(htmlText(itemBean.getComment()));
                     remark.append("</font>");
                     break;
@@ -131,52 +131,52 @@ public class DynamicsAdapter extends AbstractAdapter<DynamicsResult.DynamicsBean
                 // story", and the title line carries the name followed by "replied to your
                 // comment".
                 case DynamicsResult.TYPE_COMMONT_TO://(回复了你的评论)
-                    userName.append("<b><font color='" + get5e5e5e() + "'>");
+                    userName.append("<b><font color='" + getNameColor() + "'>");
                     userName.append(htmlText(itemBean.getAuthor_name()));
                     userName.append("</font></b>");
-                    userName.append("<font color='" + get5e5e5e() + "'>");
+                    userName.append("<font color='" + getNameColor() + "'>");
                     userName.append(" 在故事");
                     userName.append("</font>");
-                    storyTitle.append("<font color='" + get000000() + "'>");
+                    storyTitle.append("<font color='" + getTitleColor() + "'>");
                     storyTitle.append(htmlText(itemBean.getArchive().getName()));
                     storyTitle.append("</font>");
-                    storyTitle.append("<font color='" + get5e5e5e() + "'>");
+                    storyTitle.append("<font color='" + getNameColor() + "'>");
                     storyTitle.append(" 里回复了你的评论");
                     storyTitle.append("</font>");
-                    remark.append("<font color='" + get313131() + "'>");
+                    remark.append("<font color='" + getRemarkColor() + "'>");
                     remark.append(htmlText(itemBean.getComment()));
                     remark.append("</font>");
                     break;
                 // Cases 14 to 16 concern items rather than stories, so no title is built and the
                 // second line stays hidden.
                 case DynamicsResult.TYPE_OLD_GOOD_LIKE://(喜欢了你的旧物)
-                    userName.append("<b><font color='" + get5e5e5e() + "'>");
+                    userName.append("<b><font color='" + getNameColor() + "'>");
                     userName.append(htmlText(itemBean.getAuthor_name()));
                     userName.append("</font></b>");
-                    userName.append("<font color='" + get5e5e5e() + "'>");
+                    userName.append("<font color='" + getNameColor() + "'>");
                     userName.append(" 喜欢了你的旧物");
                     userName.append("</font>");
                     break;
                 // Item comments come from item_comment, not from the story comment field.
                 case DynamicsResult.TYPE_OLD_GOOD_COMMONT://(评论了你的旧物)
-                    userName.append("<b><font color='" + get5e5e5e() + "'>");
+                    userName.append("<b><font color='" + getNameColor() + "'>");
                     userName.append(htmlText(itemBean.getAuthor_name()));
                     userName.append("</font></b>");
-                    userName.append("<font color='" + get5e5e5e() + "'>");
+                    userName.append("<font color='" + getNameColor() + "'>");
                     userName.append(" 评论了你的旧物");
                     userName.append("</font>");
-                    remark.append("<font color='" + get313131() + "'>");
+                    remark.append("<font color='" + getRemarkColor() + "'>");
                     remark.append(htmlText(itemBean.getItem_comment()));
                     remark.append("</font>");
                     break;
                 case DynamicsResult.TYPE_OLD_GOOD__COMMONT_TO://(回复了你的旧物评论)
-                    userName.append("<b><font color='" + get5e5e5e() + "'>");
+                    userName.append("<b><font color='" + getNameColor() + "'>");
                     userName.append(htmlText(itemBean.getAuthor_name()));
                     userName.append("</font></b>");
-                    userName.append("<font color='" + get5e5e5e() + "'>");
+                    userName.append("<font color='" + getNameColor() + "'>");
                     userName.append(" 回复了你的旧物评论");
                     userName.append("</font>");
-                    remark.append("<font color='" + get313131() + "'>");
+                    remark.append("<font color='" + getRemarkColor() + "'>");
                     remark.append(htmlText(itemBean.getItem_comment()));
                     remark.append("</font>");
                     break;
@@ -211,7 +211,7 @@ public class DynamicsAdapter extends AbstractAdapter<DynamicsResult.DynamicsBean
      * Each color helper checks the night skin on every call, so a skin change applies to rows
      * bound afterwards. In night mode the name and title share the same light grey.
      */
-    private String get5e5e5e() {
+    private String getNameColor() {
         if (MyApplication.getInstance().isNightSkin()) {
             return "#e2e2e2";
         } else {
@@ -219,7 +219,7 @@ public class DynamicsAdapter extends AbstractAdapter<DynamicsResult.DynamicsBean
         }
     }
 
-    private String get000000() {
+    private String getTitleColor() {
         if (MyApplication.getInstance().isNightSkin()) {
             return "#e2e2e2";
         } else {
@@ -227,7 +227,7 @@ public class DynamicsAdapter extends AbstractAdapter<DynamicsResult.DynamicsBean
         }
     }
 
-    private String get313131() {
+    private String getRemarkColor() {
         if (MyApplication.getInstance().isNightSkin()) {
             return "#666666";
         } else {
