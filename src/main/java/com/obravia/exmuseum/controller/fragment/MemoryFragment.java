@@ -205,20 +205,20 @@ public class MemoryFragment extends BaseFragment<PrivateFileEditActivity> {
       tvMemoryNum = headView.findViewById(R.id.tvMemoryNum);
       lvMemory.addHeaderView(headView);
     }
-    Calendar instance = Calendar.getInstance();
-    instance.setTime(DateUtils.paresDate(memory.getDetail().getStart_dt(), "yyyy年MM月dd日"));
+    Calendar startCal = Calendar.getInstance();
+    startCal.setTime(DateUtils.paresDate(memory.getDetail().getStart_dt(), "yyyy年MM月dd日"));
     // Calendar.MONTH is zero-based (January is 0) and is passed to changeEnglishMonth unchanged.
-    tvStart.setText(instance.get(Calendar.DAY_OF_MONTH) + "." + DateUtils.changeEnglishMonth(instance.get(Calendar.MONTH)));
-    tvStartYear.setText(instance.get(Calendar.YEAR) + "");
+    tvStart.setText(startCal.get(Calendar.DAY_OF_MONTH) + "." + DateUtils.changeEnglishMonth(startCal.get(Calendar.MONTH)));
+    tvStartYear.setText(startCal.get(Calendar.YEAR) + "");
 
-    Calendar instance2 = Calendar.getInstance();
-    instance2.setTime(DateUtils.paresDate(memory.getDetail().getEnd_dt(), "yyyy年MM月dd日"));
-    tvEnd.setText(instance2.get(Calendar.DAY_OF_MONTH) + "." + DateUtils.changeEnglishMonth(instance2.get(Calendar.MONTH)));
-    tvEndYear.setText(instance2.get(Calendar.YEAR) + "");
-    // Both end days are counted. For example, start 1.Mar and end 3.Mar give v = 2 and show 3
-    // days.
-    int v = (int) ((instance2.getTimeInMillis() - instance.getTimeInMillis()) / (86400l * 1000));
-    tvTotalDay.setText("我们在一起的" + (v + 1) + "天");
+    Calendar endCal = Calendar.getInstance();
+    endCal.setTime(DateUtils.paresDate(memory.getDetail().getEnd_dt(), "yyyy年MM月dd日"));
+    tvEnd.setText(endCal.get(Calendar.DAY_OF_MONTH) + "." + DateUtils.changeEnglishMonth(endCal.get(Calendar.MONTH)));
+    tvEndYear.setText(endCal.get(Calendar.YEAR) + "");
+    // Both end days are counted. For example, start 1.Mar and end 3.Mar give daysBetween = 2
+    // and show 3 days.
+    int daysBetween = (int) ((endCal.getTimeInMillis() - startCal.getTimeInMillis()) / (86400l * 1000));
+    tvTotalDay.setText("我们在一起的" + (daysBetween + 1) + "天");
     if(datas==null || datas.size()==0){
       // INVISIBLE rather than GONE, so the header keeps its layout space.
       tvMemoryNum.setVisibility(View.INVISIBLE);
