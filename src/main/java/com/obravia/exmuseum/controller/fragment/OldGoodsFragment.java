@@ -47,7 +47,7 @@ public class OldGoodsFragment extends BaseFragment<PrivateFileEditActivity> {
     RecyclerView lvOldGood;
     private HomeGridOldGoodAdapter adapter;
     ArrayList<OldGood> datas = new ArrayList<>();
-    private OldGoodResult oldGoodEdit;
+    private OldGoodResult oldGoodResult;
     private View headView;
     private TextView tvStoryNum;
     private TextView tvName;
@@ -77,11 +77,11 @@ public class OldGoodsFragment extends BaseFragment<PrivateFileEditActivity> {
 
                 boolean shared = true;
 
-                if (oldGoodEdit != null && oldGoodEdit.getArchive() != null) {
-                    shared =  oldGoodEdit.getArchive().isItem_shared();
+                if (oldGoodResult != null && oldGoodResult.getArchive() != null) {
+                    shared =  oldGoodResult.getArchive().isItem_shared();
                 }
 
-                OldGoodDetailActivity.open(getCurActivity(), oldGoodEdit.getArchive().isItem_shared(), true, mDatas, index, OldGoodDetailActivity.MODE_MY_LIST);
+                OldGoodDetailActivity.open(getCurActivity(), oldGoodResult.getArchive().isItem_shared(), true, mDatas, index, OldGoodDetailActivity.MODE_MY_LIST);
             }
         });
 
@@ -104,12 +104,12 @@ public class OldGoodsFragment extends BaseFragment<PrivateFileEditActivity> {
             public void onLoadMore() {
                 // The listener depends on the totals from the last response, so it does nothing
                 // until one has arrived.
-                if (oldGoodEdit == null) {
+                if (oldGoodResult == null) {
                     return;
                 }
 
                 // More pages exist while fewer items are loaded than the server's total count.
-                if (adapter.getDatas().size() < oldGoodEdit.getItem_cnt()) {
+                if (adapter.getDatas().size() < oldGoodResult.getItem_cnt()) {
                     loadData();
                 } else {
                     // 没有数据了
@@ -139,21 +139,21 @@ public class OldGoodsFragment extends BaseFragment<PrivateFileEditActivity> {
         HttpDataHelper.autoRequsetGet(URLConfig.myOldGoodList(curFile.getArchive_id()), map,
                 OldGoodResult.class, new HttpDataHelper.OnAutoRequestListener<OldGoodResult>() {
                     @Override
-                    public void onRequestSuccess(OldGoodResult oldGoodEdit1, Response response) {
+                    public void onRequestSuccess(OldGoodResult result, Response response) {
                         // Keeps the latest response, because the load-more check and the share
                         // toggle read its count and archive.
-                        oldGoodEdit = oldGoodEdit1;
-                        adapter.addData(oldGoodEdit1.getItem_list());
+                        oldGoodResult = result;
+                        adapter.addData(result.getItem_list());
                         adapter.notifyDataSetChanged();
 
                         // For example, with a total of 25, having 25 loaded shows the no-more
                         // footer and having 20 loaded shows the loading footer.
-                        if (adapter.getDatas().size() >= oldGoodEdit.getItem_cnt()) {
+                        if (adapter.getDatas().size() >= oldGoodResult.getItem_cnt()) {
                             lvOldGood.showFootViewNoData();
                         } else {
                             lvOldGood.showFootViewLoading();
                             // A page of 10 or fewer items leaves the load-more listener unset.
-                            if (oldGoodEdit1.getItem_list().size() > 10) {
+                            if (result.getItem_list().size() > 10) {
                                 initLoadMore();
                             }
                         }
@@ -164,10 +164,10 @@ public class OldGoodsFragment extends BaseFragment<PrivateFileEditActivity> {
                             hideNoData();
                         }
 
-                        tvStoryNum.setText("共有"+ oldGoodEdit1.getItem_cnt()+"件前任旧物");
+                        tvStoryNum.setText("共有"+ result.getItem_cnt()+"件前任旧物");
 
                         // The header icon follows the archive's shared flag from the server.
-                        if (oldGoodEdit.getArchive().isItem_shared()) {
+                        if (oldGoodResult.getArchive().isItem_shared()) {
                             ivPrivate.setImageResource(R.drawable.file_state_open);
                         } else {
                             ivPrivate.setImageResource(R.drawable.file_state_private);
@@ -213,10 +213,10 @@ public class OldGoodsFragment extends BaseFragment<PrivateFileEditActivity> {
         ivPrivate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (oldGoodEdit == null || oldGoodEdit.getArchive() == null) {
+                if (oldGoodResult == null || oldGoodResult.getArchive() == null) {
                     return;
                 }
-                changeShared(oldGoodEdit.getArchive().isItem_shared());
+                changeShared(oldGoodResult.getArchive().isItem_shared());
             }
         });
 
@@ -256,7 +256,7 @@ public class OldGoodsFragment extends BaseFragment<PrivateFileEditActivity> {
                         @Override
                         public void onClick(View v) {
                             mActivity.showLoading();
-                            HttpDataHelper.requsetRawDelete(URLConfig.cancelShareGoods(oldGoodEdit.getArchive().getArchive_id() + ""),
+                            HttpDataHelper.requsetRawDelete(URLConfig.cancelShareGoods(oldGoodResult.getArchive().getArchive_id() + ""),
                                     null, new HttpDataHelper.OnRequestListener() {
                                         @Override
                                         public void onRequestFinish(Response response) {
@@ -267,7 +267,7 @@ public class OldGoodsFragment extends BaseFragment<PrivateFileEditActivity> {
 
                                             if (response.isSuccessful()) {
                                                 ivPrivate.setImageResource(R.drawable.goods_state_private);
-                                                oldGoodEdit.getArchive().setItem_shared(false);
+                                                oldGoodResult.getArchive().setItem_shared(false);
                                                 EventBus.getDefault().post(new OldGoodEdit());
                                             }
                                         }
@@ -282,7 +282,7 @@ public class OldGoodsFragment extends BaseFragment<PrivateFileEditActivity> {
                         @Override
                         public void onClick(View v) {
                             mActivity.showLoading();
-                            HttpDataHelper.requsetPost(URLConfig.shareGoods(oldGoodEdit.getArchive().getArchive_id() + ""),
+                            HttpDataHelper.requsetPost(URLConfig.shareGoods(oldGoodResult.getArchive().getArchive_id() + ""),
                                     null, new HttpDataHelper.OnRequestListener() {
                                         @Override
                                         public void onRequestFinish(Response response) {
@@ -291,7 +291,7 @@ public class OldGoodsFragment extends BaseFragment<PrivateFileEditActivity> {
 
                                             if (response.isSuccessful()) {
                                                 ivPrivate.setImageResource(R.drawable.goods_state_open);
-                                                oldGoodEdit.getArchive().setItem_shared(true);
+                                                oldGoodResult.getArchive().setItem_shared(true);
                                                 EventBus.getDefault().post(new OldGoodEdit());
                                             }
                                         }
