@@ -222,10 +222,10 @@ public class AutoScrollViewPager extends CustomViewPager {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             // State 0 is idle. Once the pager settles on a copy, it jumps without animation to the
             // real page it mirrors. With count 5, 0→3 and 4→1.
-            if (arg0 == 0) {
+            if (state == 0) {
                 if (getCurrentItem() == 0) {
                     setCurrentItem(getAdapter().getCount() - 2, false);
                 } else if (getCurrentItem() == getAdapter().getCount() - 1) {
@@ -233,7 +233,7 @@ public class AutoScrollViewPager extends CustomViewPager {
                 }
             }
             // Also overwritten by dispatchTouchEvent on down, up and cancel.
-            curState = arg0;
+            curState = state;
         }
     };
 
