@@ -48,7 +48,7 @@ public abstract class BaseUploadImageTitleActivity<T extends BaseToolbar> extend
     /**
      * Crop aspect ratio, 1:1 by default.
      */
-    private int x = 1, y = 1;
+    private int aspectX = 1, aspectY = 1;
 
     private OnUploadFinish onUploadFinish;
 
@@ -132,7 +132,7 @@ public abstract class BaseUploadImageTitleActivity<T extends BaseToolbar> extend
                     // The ratio comes from setRatio and the output is capped at 1024x1024. For
                     // example, setRatio(16, 9) gives a 16:9 crop at most 1024 px wide.
                     UCrop uCrop = UCrop.of(sourceUri, Uri.fromFile(new File(FileUtil.getProjectDir(), DateUtils.getDateName())))
-                            .withAspectRatio(x, y)
+                            .withAspectRatio(aspectX, aspectY)
                             .withMaxResultSize(1024, 1024);
                     uCrop.getIntent(this)
                             .putExtra(UCrop.Options.EXTRA_STATUS_BAR_COLOR, ContextCompat.getColor(this, R.color.appYellow))
@@ -152,9 +152,9 @@ public abstract class BaseUploadImageTitleActivity<T extends BaseToolbar> extend
     /**
      * These values are read only when a crop starts, so call this before the picker returns.
      */
-    public void setRatio(int x, int y) {
-        this.x = x;
-        this.y = y;
+    public void setRatio(int aspectX, int aspectY) {
+        this.aspectX = aspectX;
+        this.aspectY = aspectY;
     }
 
     private void getQiNiuToken(final File file) {
