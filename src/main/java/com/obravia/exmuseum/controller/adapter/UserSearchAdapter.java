@@ -60,13 +60,13 @@ public class UserSearchAdapter extends RecyclerView.RecyclerAdapter<User> {
         protected void initViewData(User user, int position) {
             // Only the first match is highlighted. Each piece is HTML-encoded before the font tag
             // is added, so markup in a nickname or in the query shows as text. Example: nickname
-            // "abcde" with target "bc" gives s = 1, producing "a", then a coloured "bc", then
-            // "de".
+            // "abcde" with target "bc" gives matchStart = 1, producing "a", then a coloured "bc",
+            // then "de".
             if (!TextUtils.isEmpty(target)){
-                int s = user.getNickname().indexOf(target);
-                if (s>=0){
-                    tvUserName.setText(Html.fromHtml(TextUtils.htmlEncode(user.getNickname().substring(0,s))+"<font color='#D3B25A'>"+TextUtils.htmlEncode(target)+"</font>"
-                    +TextUtils.htmlEncode(user.getNickname().substring(s+target.length()))));
+                int matchStart = user.getNickname().indexOf(target);
+                if (matchStart>=0){
+                    tvUserName.setText(Html.fromHtml(TextUtils.htmlEncode(user.getNickname().substring(0,matchStart))+"<font color='#D3B25A'>"+TextUtils.htmlEncode(target)+"</font>"
+                    +TextUtils.htmlEncode(user.getNickname().substring(matchStart+target.length()))));
                 } else {
                     tvUserName.setText(user.getNickname());
                 }
@@ -74,14 +74,14 @@ public class UserSearchAdapter extends RecyclerView.RecyclerAdapter<User> {
                 tvUserName.setText(user.getNickname());
             }
             ImageUtil.setHeadImage(ivHead,user.getImg_url(),user.getConstellation());
-            String nation = user.getLocation();
+            String location = user.getLocation();
             // An empty location falls back to a fixed placeholder place name.
-            if (TextUtils.isEmpty(nation)){
-                nation = "银河系深处";
+            if (TextUtils.isEmpty(location)){
+                location = "银河系深处";
             }
             // Constellation and gender are joined with no separator, and the location follows
             // them.
-            tvDetail.setText(user.getConstellation()+user.getGender()+"，位于"+nation);
+            tvDetail.setText(user.getConstellation()+user.getGender()+"，位于"+location);
         }
 
         @OnClick({R.id.llParent})
