@@ -122,20 +122,20 @@ public class MyLikeListAdapter extends RecyclerView.RecyclerAdapter<Follow.Follo
             contentTv.setText("");
             if(t.getL_article()!=null){
                 if(!TextUtils.isEmpty(t.getL_article().getCreate_at().toString())){
-                    // Relative update time from elapsed ms l. Under 1 h shows "just updated". 5 h
+                    // Relative update time from elapsedMs. Under 1 h shows "just updated". 5 h
                     // shows 5小时前更新. 30 h shows "yesterday". 3.5 days (302,400,000 ms) shows 3天前更新
                     // through integer division. Beyond that the date is formatted as yyyy.MM.dd.
                     Date date = DateUtils.paresDate(t.getL_article().getCreate_at(), "yyyy-MM-dd HH:mm:ss");
-                    long l = System.currentTimeMillis() - date.getTime();
+                    long elapsedMs = System.currentTimeMillis() - date.getTime();
                     // The largest bound, 7*24*60*60*1000 = 604,800,000, still fits in an int.
-                    if (l < 60 * 60 * 1000) {
+                    if (elapsedMs < 60 * 60 * 1000) {
                         timeTv.setText("刚刚更新");
-                    } else if (l < 24 * 60 * 60 * 1000) {
-                        timeTv.setText(l / (60 * 60 * 1000) + "小时前更新");
-                    } else if (l < 48 * 60 * 60 * 1000) {
+                    } else if (elapsedMs < 24 * 60 * 60 * 1000) {
+                        timeTv.setText(elapsedMs / (60 * 60 * 1000) + "小时前更新");
+                    } else if (elapsedMs < 48 * 60 * 60 * 1000) {
                         timeTv.setText("昨天更新");
-                    } else if (l < 7 * 24 * 60 * 60 * 1000) {
-                        timeTv.setText(l / (24 * 60 * 60 * 1000) + "天前更新");
+                    } else if (elapsedMs < 7 * 24 * 60 * 60 * 1000) {
+                        timeTv.setText(elapsedMs / (24 * 60 * 60 * 1000) + "天前更新");
                     } else {
                         timeTv.setText(DateUtils.formatDate(date, "yyyy.MM.dd") + "更新");
                     }

@@ -172,17 +172,17 @@ public class RecommendAdapter extends RecyclerView.RecyclerAdapter<HomeItemResul
             // 86400000 * 7 = 604,800,000 still fits in an int.
             if (!TextUtils.isEmpty(result.getLast_updt_dt())) {
                 Date date = DateUtils.paresDate(result.getLast_updt_dt(), "yyyy-MM-dd HH:mm:ss");
-                // Milliseconds since the update. A timestamp in the future gives a negative t,
+                // A timestamp in the future gives a negative elapsedMs,
                 // which lands in the first bucket.
-                long t = System.currentTimeMillis() - date.getTime();
-                if (t < 3600000) {
+                long elapsedMs = System.currentTimeMillis() - date.getTime();
+                if (elapsedMs < 3600000) {
                     tvUpdate.setText("刚刚更新");
-                } else if (t < 86400000) {
-                    tvUpdate.setText(t / 3600000 + "小时前更新");
-                } else if (t < 86400000 * 2) {
+                } else if (elapsedMs < 86400000) {
+                    tvUpdate.setText(elapsedMs / 3600000 + "小时前更新");
+                } else if (elapsedMs < 86400000 * 2) {
                     tvUpdate.setText("昨天更新");
-                } else if (t < 86400000 * 7) {
-                    tvUpdate.setText(t / 86400000 + "天前更新");
+                } else if (elapsedMs < 86400000 * 7) {
+                    tvUpdate.setText(elapsedMs / 86400000 + "天前更新");
                 } else {
                     tvUpdate.setText(DateUtils.formatDate(date, "yyyy年MM月dd日") + "更新");
                 }
