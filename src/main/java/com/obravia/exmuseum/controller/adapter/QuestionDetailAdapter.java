@@ -200,26 +200,26 @@ public class QuestionDetailAdapter extends AbstractAdapter<QaReply> {
             Drawable drawable = context.getResources().getDrawable(R.drawable.topic_down);
             tvArrow.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             // Measure the text line by line to see whether it exceeds MAX_LINE lines
-            String pString=tvContent.getText().toString();
+            String remainingText=tvContent.getText().toString();
             float[] widths={0};
             // Assumes the content spans the window width minus space_16 on each side. If the
             // layout padding changes, this measurement no longer matches the real line breaks.
-            int ml= DeviceUtils.getWindowWidth(context) - context.getResources().getDimensionPixelSize(R.dimen.space_16) * 2;
+            int lineWidthPx= DeviceUtils.getWindowWidth(context) - context.getResources().getDimensionPixelSize(R.dimen.space_16) * 2;
             // Simulates up to MAX_LINE line breaks with the view's paint. Each pass consumes what
-            // fits in ml pixels, or stops just after the first newline. If the remainder is used
+            // fits in lineWidthPx, or stops just after the first newline. If the remainder is used
             // up within these passes, the text fits and the arrow is hidden. Empty content gives
             // len 0 equal to length 0, so the arrow is hidden as well.
             for (int i=0;i<MAX_LINE;i++) {
-                int len = tvContent.getPaint().breakText(pString, 0, pString.length(),true, ml, widths);
-                String s1= pString.substring(0,len);
-                int index = s1.indexOf("\n");
+                int len = tvContent.getPaint().breakText(remainingText, 0, remainingText.length(),true, lineWidthPx, widths);
+                String fittingText= remainingText.substring(0,len);
+                int index = fittingText.indexOf("\n");
                 if (index != -1)
                     len = index+1;
-                if (len ==pString.length()) {
+                if (len ==remainingText.length()) {
                     tvArrow.setVisibility(View.GONE);
                     return;
                 }else {
-                    pString=pString.substring(len, pString.length());
+                    remainingText=remainingText.substring(len, remainingText.length());
                 }
             }
             tvArrow.setVisibility(View.VISIBLE);
