@@ -30,9 +30,9 @@ class AccountManagerActivity : ToolbarActivity<NewCommonToolBarV2>() {
     private var sinaNickname: String? = null
     private var qqNickname: String? = null
     private var wechatNickname: String? = null
-    private var qq = false
-    private var weibo = false
-    private var wechat = false
+    private var qqBound = false
+    private var weiboBound = false
+    private var wechatBound = false
 
     override fun bindToolbar(): NewCommonToolBarV2 {
         return getViewById<NewCommonToolBarV2>(R.id.tool_bar)
@@ -58,7 +58,7 @@ class AccountManagerActivity : ToolbarActivity<NewCommonToolBarV2>() {
                 }
                 // The flag decides the action. It changes only after the server reports success,
                 // so a failed request leaves the same action for the next tap.
-                if (wechat)
+                if (wechatBound)
                     unBind(SHARE_MEDIA.WEIXIN)
                 else
                     bind(SHARE_MEDIA.WEIXIN)
@@ -70,7 +70,7 @@ class AccountManagerActivity : ToolbarActivity<NewCommonToolBarV2>() {
                     ToastUtils.show(MyApplication.getInstance(), "未安装微博客户端")
                     return
                 }
-                if (weibo)
+                if (weiboBound)
                     unBind(SHARE_MEDIA.SINA)
                 else
                     bind(SHARE_MEDIA.SINA)
@@ -82,7 +82,7 @@ class AccountManagerActivity : ToolbarActivity<NewCommonToolBarV2>() {
                     ToastUtils.show(MyApplication.getInstance(), "未安装QQ客户端")
                     return
                 }
-                if (qq)
+                if (qqBound)
                     unBind(SHARE_MEDIA.QQ)
                 else
                     bind(SHARE_MEDIA.QQ)
@@ -102,19 +102,19 @@ class AccountManagerActivity : ToolbarActivity<NewCommonToolBarV2>() {
             }
 
             override fun onComplete(platform: SHARE_MEDIA, i: Int, map: Map<String, String>) {
-                val map1: Map<String, String> = map
+                val platformInfo: Map<String, String> = map
                 // The raw platform info is saved under the platform name before the server call,
                 // so it is kept even when the server refuses the bind.
-                SPUtil.getEditor().putString(platform.toString(), map1.toString()).commit()
+                SPUtil.getEditor().putString(platform.toString(), platformInfo.toString()).commit()
                 showLoading()
 
 
-                val m = HashMap<String, String?>()
-                m["channel"] = SharedUtils.changeShareTip(platform)
+                val bindParams = HashMap<String, String?>()
+                bindParams["channel"] = SharedUtils.changeShareTip(platform)
                 // A key missing from the platform info is sent as null.
-                m["uid"] = map1.get("uid")
-                m["nickname"] = map1.get("name")
-                HttpDataHelper.requsetRawPost(URLConfig.bind(MyApplication.getUserId_2()), m, object : HttpDataHelper.OnRequestListener {
+                bindParams["uid"] = platformInfo.get("uid")
+                bindParams["nickname"] = platformInfo.get("name")
+                HttpDataHelper.requsetRawPost(URLConfig.bind(MyApplication.getUserId_2()), bindParams, object : HttpDataHelper.OnRequestListener {
                     override fun onRequestFinish(response: Response) {
                         hideLoading()
                         ToastUtils.show(MyApplication.getInstance(), response.desc)
@@ -123,17 +123,17 @@ class AccountManagerActivity : ToolbarActivity<NewCommonToolBarV2>() {
                         if (response.isSuccessful()) {
                             when (platform) {
                                 SHARE_MEDIA.WEIXIN -> {
-                                    wechatNickname = map1.get("name")
-                                    wechat = true
+                                    wechatNickname = platformInfo.get("name")
+                                    wechatBound = true
                                 }
                                 SHARE_MEDIA.SINA -> {
-                                    sinaNickname = map1.get("name")
-                                    weibo = true
+                                    sinaNickname = platformInfo.get("name")
+                                    weiboBound = true
                                 }
 
                                 SHARE_MEDIA.QQ -> {
-                                    qqNickname = map1.get("name")
-                                    qq = true
+                                    qqNickname = platformInfo.get("name")
+                                    qqBound = true
                                 }
                                 else -> {
                                 }
@@ -168,11 +168,11 @@ class AccountManagerActivity : ToolbarActivity<NewCommonToolBarV2>() {
             }
 
             override fun onComplete(share_media: SHARE_MEDIA, i: Int, map: Map<String, String>) {
-                val map1 = map
+                val platformInfo = map
 
                 showLoading()
                 HttpDataHelper.requsetRawDelete(URLConfig.unbind(MyApplication.getUserId_2()) + "?channel=" + SharedUtils.changeShareTip(platform) +
-                        "&uid=" + map1.get("uid"), null, object : HttpDataHelper.OnRequestListener {
+                        "&uid=" + platformInfo.get("uid"), null, object : HttpDataHelper.OnRequestListener {
                     override fun onRequestFinish(response: Response) {
                         hideLoading()
                         ToastUtils.show(MyApplication.getInstance(), response.desc)
@@ -181,14 +181,14 @@ class AccountManagerActivity : ToolbarActivity<NewCommonToolBarV2>() {
                                 SHARE_MEDIA.WEIXIN -> {
                                     // The nickname is kept, but updateBindText hides it because
                                     // the flag is now false.
-                                    wechat = false
+                                    wechatBound = false
                                 }
                                 SHARE_MEDIA.SINA -> {
-                                    weibo = false
+                                    weiboBound = false
                                 }
 
                                 SHARE_MEDIA.QQ -> {
-                                    qq = false
+                                    qqBound = false
                                 }
                                 else -> {
                                 }
@@ -233,9 +233,9 @@ class AccountManagerActivity : ToolbarActivity<NewCommonToolBarV2>() {
                         // A null result or an absent key counts as unbound with no nickname. A
                         // value of another type makes the cast throw.
                         val data = result as Map<String, Any?>?
-                        weibo = data?.get("weibo") as Boolean? ?: false
-                        qq = data?.get("qq") as Boolean? ?: false
-                        wechat = data?.get("wechat") as Boolean? ?: false
+                        weiboBound = data?.get("weibo") as Boolean? ?: false
+                        qqBound = data?.get("qq") as Boolean? ?: false
+                        wechatBound = data?.get("wechat") as Boolean? ?: false
                         sinaNickname = data?.get("sina_nickname") as String?
                         qqNickname = data?.get("qq_nickname") as String?
                         wechatNickname = data?.get("wechat_nickname") as String?
@@ -249,16 +249,16 @@ class AccountManagerActivity : ToolbarActivity<NewCommonToolBarV2>() {
      * shows empty text.
      */
     internal fun updateBindText() {
-        if (weibo) {
+        if (weiboBound) {
             (findViewById(R.id.tvTypeWeiBo) as TextView).text = sinaNickname
 
         } else
             (findViewById(R.id.tvTypeWeiBo) as TextView).text = "未绑定"
-        if (qq) {
+        if (qqBound) {
             (findViewById(R.id.tvTypeQQ) as TextView).text = qqNickname
         } else
             (findViewById(R.id.tvTypeQQ) as TextView).text = "未绑定"
-        if (wechat) {
+        if (wechatBound) {
             (findViewById(R.id.tvTypeWeiChat) as TextView).text = wechatNickname
         } else
             (findViewById(R.id.tvTypeWeiChat) as TextView).text = "未绑定"
