@@ -116,8 +116,8 @@ class ThemNestedScrollerView @JvmOverloads constructor(context: Context, attrs: 
             } else {
                 // A listener set through setChildCanScrollListener replaces the target's own
                 // upward-scroll check.
-                val b = onChildCanScrollListener?.invoke(-1) ?: target.canScrollVertically(-1)
-                if (!b) {
+                val childCanScrollerUp = onChildCanScrollListener?.invoke(-1) ?: target.canScrollVertically(-1)
+                if (!childCanScrollerUp) {
                     // When collapsed and the child cannot scroll up, the parent moves by dy and
                     // consumes all of it.
                     scrollTo(0, toBeScrolledY)
