@@ -118,12 +118,10 @@ public class HttpDataHelper {
     public static <T> Call autoRequsetRawPost(String url, HashMap<String, String> params, final Class<T> clz, final OnAutoRequestListener<T> listener) {
         params = checkParams(params);
 
-        String json = JSONUtil.getGson().toJson(params);
-        return HttpDataManager.getInstance().requsetRawPost(url, json, new HttpDataManager.OnHttpRequestListener() {
+        String requestJson = JSONUtil.getGson().toJson(params);
+        return HttpDataManager.getInstance().requsetRawPost(url, requestJson, new HttpDataManager.OnHttpRequestListener() {
             @Override
             public void onRequestSuccess(String json) {
-                // Here json is the response body. This parameter shadows the request-body local of
-                // the same name.
                 final Response response = new Response(json);
                 if (!response.isSuccessful()) {
                     handler.post(new CatchExceptionRunable() {
@@ -172,10 +170,10 @@ public class HttpDataHelper {
      * sent as the text "null", unlike requsetRawPost(Object), which sends "".
      */
     public static <T> Call autoRequsetRawObjPost(String url, Object params, final Class<T> clz, final OnAutoRequestListener<T> listener) {
-        String json = JSONUtil.getGson().toJson(params);
+        String requestJson = JSONUtil.getGson().toJson(params);
         // The whole request body is logged at debug level.
-        LogUtils.d(TAG, "params : " + json);
-        return HttpDataManager.getInstance().requsetRawPost(url, json, new HttpDataManager.OnHttpRequestListener() {
+        LogUtils.d(TAG, "params : " + requestJson);
+        return HttpDataManager.getInstance().requsetRawPost(url, requestJson, new HttpDataManager.OnHttpRequestListener() {
             @Override
             public void onRequestSuccess(String json) {
                 final Response response = new Response(json);
@@ -282,8 +280,8 @@ public class HttpDataHelper {
     public static <T> Call autoRequsetRawPut(String url, HashMap<String, String> params, final Class<T> clz, final OnAutoRequestListener<T> listener) {
         params = checkParams(params);
 
-        String json = JSONUtil.getGson().toJson(params);
-        return HttpDataManager.getInstance().requsetRawPut(url, json, new HttpDataManager.OnHttpRequestListener() {
+        String requestJson = JSONUtil.getGson().toJson(params);
+        return HttpDataManager.getInstance().requsetRawPut(url, requestJson, new HttpDataManager.OnHttpRequestListener() {
             @Override
             public void onRequestSuccess(String json) {
                 final Response response = new Response(json);
@@ -712,9 +710,9 @@ public class HttpDataHelper {
      */
     public static Call requsetPutRaw(String url, HashMap<String, String> params, final OnRequestListener listener) {
         params = checkParams(params);
-        String json = JSONUtil.getGson().toJson(params);
-        LogUtils.d(TAG, "params : " + json);
-        return HttpDataManager.getInstance().requsetRawPut(url, json, new HttpDataManager.OnHttpRequestListener() {
+        String requestJson = JSONUtil.getGson().toJson(params);
+        LogUtils.d(TAG, "params : " + requestJson);
+        return HttpDataManager.getInstance().requsetRawPut(url, requestJson, new HttpDataManager.OnHttpRequestListener() {
             @Override
             public void onRequestSuccess(String json) {
                 final Response response = new Response(json);
@@ -745,8 +743,8 @@ public class HttpDataHelper {
      */
     public static Call requsetRawPost(String url, HashMap<String, String> params, final OnRequestListener listener) {
         params = checkParams(params);
-        String json = JSONUtil.getGson().toJson(params);
-        return HttpDataManager.getInstance().requsetRawPost(url, json, new HttpDataManager.OnHttpRequestListener() {
+        String requestJson = JSONUtil.getGson().toJson(params);
+        return HttpDataManager.getInstance().requsetRawPost(url, requestJson, new HttpDataManager.OnHttpRequestListener() {
             @Override
             public void onRequestSuccess(String json) {
                 final Response response = new Response(json);
@@ -778,12 +776,12 @@ public class HttpDataHelper {
      */
     public static Call requsetRawPost(String url, Object params, final OnRequestListener listener) {
         // A null params sends an empty body rather than the Gson text "null" or "{}".
-        String json = "";
+        String requestJson = "";
         if (params != null) {
-            json = JSONUtil.getGson().toJson(params);
+            requestJson = JSONUtil.getGson().toJson(params);
         }
 
-        return HttpDataManager.getInstance().requsetRawPost(url, json, new HttpDataManager.OnHttpRequestListener() {
+        return HttpDataManager.getInstance().requsetRawPost(url, requestJson, new HttpDataManager.OnHttpRequestListener() {
             @Override
             public void onRequestSuccess(String json) {
                 final Response response = new Response(json);
@@ -814,9 +812,9 @@ public class HttpDataHelper {
      */
     public static Call requsetRawPut(String url, HashMap<String, String> params, final OnRequestListener listener) {
         params = checkParams(params);
-        String json = JSONUtil.getGson().toJson(params);
-        LogUtils.d(TAG, "params : " + json);
-        return HttpDataManager.getInstance().requsetRawPut(url, json, new HttpDataManager.OnHttpRequestListener() {
+        String requestJson = JSONUtil.getGson().toJson(params);
+        LogUtils.d(TAG, "params : " + requestJson);
+        return HttpDataManager.getInstance().requsetRawPut(url, requestJson, new HttpDataManager.OnHttpRequestListener() {
             @Override
             public void onRequestSuccess(String json) {
                 final Response response = new Response(json);
@@ -847,9 +845,9 @@ public class HttpDataHelper {
      * "null".
      */
     public static Call requsetRawPut(String url, Object params, final OnRequestListener listener) {
-        String json = JSONUtil.getGson().toJson(params);
-        LogUtils.d(TAG, "params : " + json);
-        return HttpDataManager.getInstance().requsetRawPut(url, json, new HttpDataManager.OnHttpRequestListener() {
+        String requestJson = JSONUtil.getGson().toJson(params);
+        LogUtils.d(TAG, "params : " + requestJson);
+        return HttpDataManager.getInstance().requsetRawPut(url, requestJson, new HttpDataManager.OnHttpRequestListener() {
             @Override
             public void onRequestSuccess(String json) {
                 final Response response = new Response(json);
@@ -881,12 +879,12 @@ public class HttpDataHelper {
     public static Call requsetRawDelete(String url, HashMap<String, String> params, final OnRequestListener listener) {
         // With a null map the DELETE carries an empty body, not "{}". Only a non-null map is
         // serialized.
-        String json = "";
+        String requestJson = "";
         if (params != null) {
             params = checkParams(params);
-            json = JSONUtil.getGson().toJson(params);
+            requestJson = JSONUtil.getGson().toJson(params);
         }
-        return HttpDataManager.getInstance().requsetRawDelete(url, json, new HttpDataManager.OnHttpRequestListener() {
+        return HttpDataManager.getInstance().requsetRawDelete(url, requestJson, new HttpDataManager.OnHttpRequestListener() {
             @Override
             public void onRequestSuccess(String json) {
                 final Response response = new Response(json);
