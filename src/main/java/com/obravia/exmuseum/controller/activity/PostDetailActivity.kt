@@ -530,7 +530,7 @@ class PostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
         findViewById<GridLayout>(R.id.glImageParent2).visibility = View.VISIBLE
         // Two square cells per row. On a 1080 px screen where w_34 resolves to 34 px, each is
         // (1080 - 34) / 2 = 523 px.
-        val imageWidth1 =
+        val twoColumnCellSize =
             (screenWith - MyApplication.getInstance().resources.getDimensionPixelSize(R.dimen.w_34)) / 2
 
         findViewById<GridLayout>(R.id.glImageParent).layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -539,7 +539,7 @@ class PostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
 
         // Three square cells per row. On a 1080 px screen where w_38 resolves to 38 px, each is
         // (1080 - 38) / 3 = 347 px.
-        val imageWidth2 =
+        val threeColumnCellSize =
             (screenWith - MyApplication.getInstance().resources.getDimensionPixelSize(R.dimen.w_38)) / 3
 
         findViewById<GridLayout>(R.id.glImageParent2).layoutParams.width =
@@ -559,10 +559,10 @@ class PostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                 // The first two positions fill the upper grid, and the same index is handed to the
                 // preview.
                 if (index <= 1) {
-                    layoutParams.height = imageWidth1
+                    layoutParams.height = twoColumnCellSize
                     findViewById<GridLayout>(R.id.glImageParent).addView(childView)
                 } else {
-                    layoutParams.height = imageWidth2
+                    layoutParams.height = threeColumnCellSize
                     findViewById<GridLayout>(R.id.glImageParent2).addView(childView)
                 }
                 childView.setOnClickListener {
