@@ -145,13 +145,13 @@ public class ChatAdapter extends AbstractAdapter<Chat> {
             }
 
             // show the time only when more than a minute has passed since the previous message
-            Date d1 = DateUtils.paresDate(data.getCreate_at(), "yyyy-MM-dd HH:mm:ss");
+            Date sentAt = DateUtils.paresDate(data.getCreate_at(), "yyyy-MM-dd HH:mm:ss");
             if (position > 0) {
-                Date d2 = DateUtils.paresDate(getDatas().get(position - 1).getCreate_at(), "yyyy-MM-dd HH:mm:ss");
+                Date prevSentAt = DateUtils.paresDate(getDatas().get(position - 1).getCreate_at(), "yyyy-MM-dd HH:mm:ss");
                 // The gap must be strictly over one minute. With the previous message at 10:00:00,
                 // 10:01:00 is exactly 60000 ms and hides the time, while 10:01:01 shows it. The
                 // first row has no predecessor and always shows it.
-                if (d1.getTime() - d2.getTime() > 1000 * 60) {
+                if (sentAt.getTime() - prevSentAt.getTime() > 1000 * 60) {
                     tvCreateTime.setVisibility(View.VISIBLE);
                 } else {
                     tvCreateTime.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class ChatAdapter extends AbstractAdapter<Chat> {
                 tvCreateTime.setVisibility(View.VISIBLE);
             }
             // The label keeps only month, day, hours and minutes. Year and seconds are dropped.
-            tvCreateTime.setText(DateUtils.formatDate(d1, "MM-dd HH:mm"));
+            tvCreateTime.setText(DateUtils.formatDate(sentAt, "MM-dd HH:mm"));
             tvText.setTextIsSelectable(true);
         }
     }
@@ -307,10 +307,10 @@ public class ChatAdapter extends AbstractAdapter<Chat> {
             } else {
                 ivVarified.setVisibility(View.GONE);
             }
-            Date d1 = DateUtils.paresDate(data.getCreate_at(), "yyyy-MM-dd HH:mm:ss");
+            Date sentAt = DateUtils.paresDate(data.getCreate_at(), "yyyy-MM-dd HH:mm:ss");
             if (position > 0) {
-                Date d2 = DateUtils.paresDate(getDatas().get(position - 1).getCreate_at(), "yyyy-MM-dd HH:mm:ss");
-                if (d1.getTime() - d2.getTime() > 1000 * 60) {
+                Date prevSentAt = DateUtils.paresDate(getDatas().get(position - 1).getCreate_at(), "yyyy-MM-dd HH:mm:ss");
+                if (sentAt.getTime() - prevSentAt.getTime() > 1000 * 60) {
                     tvCreateTime.setVisibility(View.VISIBLE);
                 } else {
                     tvCreateTime.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class ChatAdapter extends AbstractAdapter<Chat> {
             } else {
                 tvCreateTime.setVisibility(View.VISIBLE);
             }
-            tvCreateTime.setText(DateUtils.formatDate(d1, "MM-dd HH:mm"));
+            tvCreateTime.setText(DateUtils.formatDate(sentAt, "MM-dd HH:mm"));
             ImageUtil.setHeadImage(sdvHead, data.getAuthor().getPortrait(), data.getAuthor().getConstellation());
             tvText.setTextIsSelectable(true);
         }
