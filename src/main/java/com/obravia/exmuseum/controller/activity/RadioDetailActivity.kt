@@ -177,10 +177,10 @@ class RadioDetailActivity:BaseRecyclerviewActivity<UIRadioDetail, RadioDetailRes
     private val progressListener: (Long) -> Unit = { updateProgressView(it) }
     private var isSeeking = false
     private fun updateProgressView(position: Long) {
-        val s = RadioManager.curPlayingId()
+        val playingId = RadioManager.curPlayingId()
         // Progress ticks from a different track are ignored, so this screen's bar only follows its
         // own audio.
-        if (s!= radioId) {
+        if (playingId!= radioId) {
             return
         }
         //在主线程执行
