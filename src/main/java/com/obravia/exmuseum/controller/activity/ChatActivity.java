@@ -128,8 +128,8 @@ public class ChatActivity extends BaseUploadImageTitleActivity<NewCommonToolBar>
 					@Override
 					public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 						if (firstVisibleItem == 0) {
-							View f = listView.getChildAt(0);
-							if (f == null || f.getTop() != 0) {
+							View firstChild = listView.getChildAt(0);
+							if (firstChild == null || firstChild.getTop() != 0) {
 							} else {
 								if(listView.getHeaderViewsCount() > 0);
 								else listView.addHeaderView(headView);
