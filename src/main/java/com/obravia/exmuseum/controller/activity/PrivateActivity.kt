@@ -348,16 +348,16 @@ class PrivateActivity : BaseActivity() {
                 val tvTitle = inflate.findViewById<TextView>(R.id.tvTitle)
                 val tvReadNum = inflate.findViewById<TextView>(R.id.tvReadNum)
                 val ivImg = inflate.findViewById<SimpleDraweeView>(R.id.ivImg)
-                val ivIsOpen = inflate.findViewById<TextView>(R.id.tvIsOpen)
+                val tvIsOpen = inflate.findViewById<TextView>(R.id.tvIsOpen)
 
                 tvTitle.text = archive.name
                 tvReadNum.text = "${archive.view_cnt}次阅读"
                 if (archive.isShared) {
-                    ivIsOpen.setBackgroundResource(R.drawable.bg_180_ex_main)
-                    ivIsOpen.text = "公开"
+                    tvIsOpen.setBackgroundResource(R.drawable.bg_180_ex_main)
+                    tvIsOpen.text = "公开"
                 } else {
-                    ivIsOpen.setBackgroundResource(R.drawable.bg_180_white_tran)
-                    ivIsOpen.text = "私密"
+                    tvIsOpen.setBackgroundResource(R.drawable.bg_180_white_tran)
+                    tvIsOpen.text = "私密"
                 }
 
                 (ivImg.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = (bottomMargin)
