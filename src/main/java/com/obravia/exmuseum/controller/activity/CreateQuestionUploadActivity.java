@@ -584,8 +584,8 @@ public class CreateQuestionUploadActivity extends BaseUploadImageActivity {
             ArrayList<Integer> list = new ArrayList<>();
             for (int i = 0; i < selectTag.size(); i++) {
                 try {
-                    int d = Integer.parseInt(selectTag.get(i).getId());
-                    list.add(d);
+                    int tagId = Integer.parseInt(selectTag.get(i).getId());
+                    list.add(tagId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
