@@ -43,11 +43,11 @@ constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // Point on the circle at the badge angle, where the badge bitmap is anchored
-        val c = width / 2f
-        // Example: width 100 gives c = 50 and a point near (85.4, 14.6), upper right on the ring.
-        // Only width is used, so this assumes a square view.
-        drawX = (c + c * cos(Math.toRadians(degress))).toFloat()
-        drawY = (c - c * sin(Math.toRadians(degress))).toFloat()
+        val radius = width / 2f
+        // Example: width 100 gives radius = 50 and a point near (85.4, 14.6), upper right on the
+        // ring. Only width is used, so this assumes a square view.
+        drawX = (radius + radius * cos(Math.toRadians(degress))).toFloat()
+        drawY = (radius - radius * sin(Math.toRadians(degress))).toFloat()
     }
 
     fun setRankRes(drawResId: Int?, color: Int?) {
