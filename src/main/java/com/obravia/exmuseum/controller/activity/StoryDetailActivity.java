@@ -72,10 +72,10 @@ public class StoryDetailActivity extends ToolbarActivity<StoryBar> {
             // Keeps the first ten characters, the date part; "2016-05-03T10:00" becomes
             // "2016-05-03", shown as "2016年05月03日".
             String time = this.storys.getArticle_list().get(position).getCreate_at().substring(0, 10);
-            SimpleDateFormat sd = (SimpleDateFormat) DateFormat.getDateInstance();
-            sd.applyPattern("yyyy-MM-dd");
-            SimpleDateFormat matter1 = new SimpleDateFormat("yyyy年MM月dd日");
-            getToolBar().setData(matter1.format(sd.parse(time)));
+            SimpleDateFormat isoFormat = (SimpleDateFormat) DateFormat.getDateInstance();
+            isoFormat.applyPattern("yyyy-MM-dd");
+            SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy年MM月dd日");
+            getToolBar().setData(displayFormat.format(isoFormat.parse(time)));
         } catch (ParseException e) {
             e.printStackTrace();
         }
