@@ -85,7 +85,7 @@ public class MyReceiver extends BroadcastReceiver {
                     // MainActivity is the fallback. It opens with no extras for any type not
                     // matched below, and for an im_msg whose collection or topic is missing.
                     jumpIntent = new Intent(context, MainActivity.class);
-                    Bundle bundle2 = new Bundle();
+                    Bundle jumpExtras = new Bundle();
                     // An empty type returns before any activity starts. An unknown type still
                     // reaches the MainActivity fallback.
                     if (TextUtils.isEmpty(pushInfo.getType()))
@@ -100,11 +100,11 @@ public class MyReceiver extends BroadcastReceiver {
                         archiveResult.setArchive(archive);
                         // FileDetailActivity gets an ArchiveResult holding only an Archive with
                         // its id. Every other field keeps its default.
-                        bundle2.putSerializable("extra_datas", archiveResult);
+                        jumpExtras.putSerializable("extra_datas", archiveResult);
                     } else if (pushInfo.getType().equals("comment_to")) {
                         jumpIntent = new Intent(context, CommentActivity.class);
-                        bundle2.putString("extra_article_id", pushInfo.getArchive_id());
-                        bundle2.putBoolean("extra_is_go", true);
+                        jumpExtras.putString("extra_article_id", pushInfo.getArchive_id());
+                        jumpExtras.putBoolean("extra_is_go", true);
                     } else if (pushInfo.getType().equals("message")) {
                         jumpIntent = new Intent(context, SystemMessageActivity.class);
                         jumpIntent.putExtra(SystemMessageActivity.EXTRA_YTPE, SystemMessageActivity.TYPE_SYSTEM);
@@ -112,7 +112,7 @@ public class MyReceiver extends BroadcastReceiver {
                         jumpIntent = new Intent(context, CommentActivity.class);
                         jumpIntent.putExtra("extra_old_good_id", pushInfo.getItem_id());
                         jumpIntent.putExtra("extra_article_id", pushInfo.getArchive_id());
-                        bundle2.putBoolean("extra_is_go", true);
+                        jumpExtras.putBoolean("extra_is_go", true);
                     } else if (pushInfo.getType().equals("topic_comment") || pushInfo.getType().equals("topic_comment_to")) {
                         jumpIntent = new Intent(context, OldGoodsCommentActivity.class);
                         jumpIntent.putExtra("extra_topic_id", pushInfo.getTopic_id());
@@ -156,10 +156,10 @@ public class MyReceiver extends BroadcastReceiver {
                         jumpIntent.putExtra("extra_id", pushInfo.getTopic_id());
                     }
 
-                    // Extras are put either into bundle2 or straight onto jumpIntent. Both reach
-                    // the activity because bundle2 is merged here, and a bundle2 key replaces a
-                    // direct extra of the same name.
-                    jumpIntent.putExtras(bundle2);
+                    // Extras are put either into jumpExtras or straight onto jumpIntent. Both
+                    // reach the activity because jumpExtras is merged here, and a jumpExtras key
+                    // replaces a direct extra of the same name.
+                    jumpIntent.putExtras(jumpExtras);
                     // This context is a receiver, not an activity, so Android requires
                     // FLAG_ACTIVITY_NEW_TASK to start an activity from it.
                     jumpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
