@@ -122,8 +122,8 @@ class SignInPostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedLis
             override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
             }
 
-            override fun onPageSelected(p0: Int) {
-                updatePageText(p0)
+            override fun onPageSelected(position: Int) {
+                updatePageText(position)
             }
         })
 
