@@ -97,7 +97,7 @@ public class PhotoListFragment extends BaseFragment< PrivateFileEditActivity> {
         String path = URLConfig.getAllPhotoUrl(mActivity.getPrivateFile().getArchive_id());
         HttpDataHelper.autoRequsetGet(path, null, PhotoList.class, new HttpDataHelper.OnAutoRequestListener<PhotoList>() {
             @Override
-            public void onRequestSuccess(PhotoList photoList1, Response response) {
+            public void onRequestSuccess(PhotoList result, Response response) {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
                 gridLayoutManager.setSmoothScrollbarEnabled(true);
                 gridLayoutManager.setAutoMeasureEnabled(true);
@@ -111,7 +111,7 @@ public class PhotoListFragment extends BaseFragment< PrivateFileEditActivity> {
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
-                photoList = photoList1;
+                photoList = result;
                 // An empty result gets an adapter built on a new list with an empty archive id,
                 // not on the response's list.
                 if (photoList.getPhoto_list().size() > 0) {
