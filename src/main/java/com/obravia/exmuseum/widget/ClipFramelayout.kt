@@ -41,7 +41,7 @@ class ClipFramelayout @JvmOverloads constructor(context: Context, attrs: Attribu
             super.draw(canvas)
             return
         }
-        var count = -1
+        var saveCount = -1
         try {
             if (canvas == null) {
                 return
@@ -53,7 +53,7 @@ class ClipFramelayout @JvmOverloads constructor(context: Context, attrs: Attribu
             super.draw(canvasChild)
             // The separate layer keeps DST_IN from erasing what was already drawn behind this
             // view.
-            count = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG)
+            saveCount = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG)
             val bitmapRound = createRoundRect()
             canvas.drawBitmap(bitmap, 0f, 0f, mPaint)
             // DST_IN keeps the children's pixels only where the mask is opaque; the mask's colour
@@ -62,12 +62,12 @@ class ClipFramelayout @JvmOverloads constructor(context: Context, attrs: Attribu
             canvas.drawBitmap(bitmapRound, 0f, 0f, mPaint)
             // The paint is reused on the next frame, so the xfermode must not stay set.
             mPaint.xfermode = null
-            canvas.restoreToCount(count)
+            canvas.restoreToCount(saveCount)
 
         } catch (e: OutOfMemoryError) {
             e.printStackTrace()
-            if (count >= 0) {
-                canvas?.restoreToCount(count)
+            if (saveCount >= 0) {
+                canvas?.restoreToCount(saveCount)
             }
             // If the offscreen bitmaps cannot be allocated, the content is still drawn, just
             // without rounded corners.
