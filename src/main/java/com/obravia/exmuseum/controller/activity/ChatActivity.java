@@ -102,7 +102,7 @@ public class ChatActivity extends BaseUploadImageTitleActivity<NewCommonToolBar>
 					if(params.size()==0){
 						scrollBottom();
 					}
-					if (who.getChat_history().size() < 10) {
+					if (who.getChat_history().size() < APPConstant.PAGE_SIZE) {
 						call = null;
 					} else setLoadMore();
 				}

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.obravia.exmuseum.APPConstant;
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
 import com.obravia.exmuseum.config.URLConfig;
@@ -125,7 +126,7 @@ public class CommentActivity extends ToolbarActivity<NewCommonToolBar> {
                 }
                 adapter.addData(list);
                 // 不满一页(10条)就是没有更多了
-                if (list.size() < 10) {
+                if (list.size() < APPConstant.PAGE_SIZE) {
                     lvComment.showFootViewNoData();
                 } else {
                     lvComment.showFootViewLoading();

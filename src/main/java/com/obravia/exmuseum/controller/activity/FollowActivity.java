@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.obravia.exmuseum.APPConstant;
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
 import com.obravia.exmuseum.config.URLConfig;
@@ -93,7 +94,7 @@ public class FollowActivity extends ToolbarActivity<CommonToolBar> implements Sw
                         showNoData();
                     }
                 }
-                if (response.getFollow_list() != null && response.getFollow_list().size() >= 10) {
+                if (response.getFollow_list() != null && response.getFollow_list().size() >= APPConstant.PAGE_SIZE) {
                     recyclerView.showFootViewLoading();
                 } else {
                     recyclerView.showFootViewNoData();

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import butterknife.BindView;
 
+import com.obravia.exmuseum.APPConstant;
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
 import com.obravia.exmuseum.config.URLConfig;
@@ -110,7 +111,7 @@ public class HomeDataSetActivity extends ToolbarActivity<NewCommonToolBar>{
                     recyclerView.setAdapter(topicAdapter);
                 }
                 RecyclerView.RecyclerAdapter recyclerAdapter = getCurAdapter();
-                if (recyclerAdapter != null && recyclerAdapter.getDatas().size() >= 10){
+                if (recyclerAdapter != null && recyclerAdapter.getDatas().size() >= APPConstant.PAGE_SIZE){
                     recyclerView.setOnLoadMoreListener(new RecyclerView.OnLoadMoreListener() {
                         @Override
                         public void onLoadMore() {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnItemClick;
 
+import com.obravia.exmuseum.APPConstant;
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
 import com.obravia.exmuseum.config.URLConfig;
@@ -76,7 +77,7 @@ public class MessageCenterActivity extends ToolbarActivity<NewCommonToolBar> {
         }
         // A first page of fewer than 10 chats is treated as the whole list, so the footer shows
         // that there is no more data.
-        if (centerMessage.getChat_list().size() < 10) {
+        if (centerMessage.getChat_list().size() < APPConstant.PAGE_SIZE) {
           listView.showFootViewNoData();
         }
 

@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.obravia.exmuseum.APPConstant;
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
 import com.obravia.exmuseum.config.URLConfig;
@@ -100,7 +101,7 @@ public class MyLikeActivity extends ToolbarActivity<NewCommonToolBar2_6> impleme
 
                         // A page of fewer than 10 items is treated as the last one. For example, 7
                         // results switch the footer to no data and stop further loading.
-                        if (result.getFav_list() == null || result.getFav_list().size() < 10) {
+                        if (result.getFav_list() == null || result.getFav_list().size() < APPConstant.PAGE_SIZE) {
                             recyclerView.showFootViewNoData();
                         } else {
                             recyclerView.showFootViewLoading();

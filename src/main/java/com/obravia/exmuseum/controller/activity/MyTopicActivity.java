@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.obravia.exmuseum.APPConstant;
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
 import com.obravia.exmuseum.config.URLConfig;
@@ -112,7 +113,7 @@ public class MyTopicActivity extends ToolbarActivity<CommonToolBar> implements S
                 adapter.notifyDataSetChanged();
                 // A page of fewer than 10 items is treated as the last one, so the footer shows no
                 // more data. A page of 10 or more keeps the loading footer.
-                if (data == null || data.getTopic_reply_list().size() < 10) {
+                if (data == null || data.getTopic_reply_list().size() < APPConstant.PAGE_SIZE) {
                     recyclerView.showFootViewNoData();
                 } else {
                     recyclerView.showFootViewLoading();

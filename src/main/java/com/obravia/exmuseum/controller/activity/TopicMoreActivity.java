@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.obravia.exmuseum.APPConstant;
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
 import com.obravia.exmuseum.config.URLConfig;
@@ -59,7 +60,7 @@ public class TopicMoreActivity extends ToolbarActivity<NewCommonToolBar> {
                 int size = data.getTopic_list() == null ? 0 : data.getTopic_list().size();
                 adapter.addData(data.getTopic_list());
                 adapter.notifyDataSetChanged();
-                if (size < 10) {
+                if (size < APPConstant.PAGE_SIZE) {
                     listview.showFootViewNoData();
                 } else {
                     listview.showFootViewLoading();

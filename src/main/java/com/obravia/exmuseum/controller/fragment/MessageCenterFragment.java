@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.obravia.exmuseum.APPConstant;
 import com.obravia.exmuseum.MyApplication;
 import com.obravia.exmuseum.R;
 import com.obravia.exmuseum.config.URLConfig;
@@ -118,7 +119,7 @@ public class MessageCenterFragment extends BaseFragment<MainActivity> {
                 }
                 if (data.getChat_list() != null) adapter.getDatas().addAll(data.getChat_list());
                 adapter.notifyDataSetChanged();
-                if (data.getChat_list() == null || data.getChat_list().size() < 10) {
+                if (data.getChat_list() == null || data.getChat_list().size() < APPConstant.PAGE_SIZE) {
                     listView.showFootViewNoData();
                 } else {
                     listView.showFootViewLoading();
