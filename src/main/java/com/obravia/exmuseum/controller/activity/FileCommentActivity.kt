@@ -16,6 +16,7 @@ import com.obravia.exmuseum.controller.toolbar.NewCommonToolBarV2
 import com.obravia.exmuseum.ext.toast
 import com.obravia.exmuseum.http.HttpDataHelper
 import com.obravia.exmuseum.http.Response
+import com.obravia.exmuseum.model.event.ACTION_TYPE_ADD
 import com.obravia.exmuseum.model.event.EventArchive
 import com.obravia.exmuseum.model.event.EventComment
 import com.obravia.exmuseum.widget.Comment
@@ -109,7 +110,7 @@ class FileCommentActivity: BaseToolbarRecyclerviewActivity<Comment, CommentResul
             HttpDataHelper.requsetPost(requestData.addCommentUrl, params, object :HttpDataHelper.OnRequestListener{
                 override fun onRequestFinish(response: Response) {
                     if (response.isSuccessful) {
-                        EventBus.getDefault().post(EventComment(238, requestData.mainId, "", CommentType.ARTICLE))
+                        EventBus.getDefault().post(EventComment(ACTION_TYPE_ADD, requestData.mainId, "", CommentType.ARTICLE))
                         startLoad(false)
                     } else {
                         toast(response.desc)
@@ -132,7 +133,7 @@ class FileCommentActivity: BaseToolbarRecyclerviewActivity<Comment, CommentResul
                         // Unlike a reply, a new top-level comment also posts an archive event for
                         // the main id.
                         EventBus.getDefault().post(EventArchive("${requestData.mainId}", 0))
-                        EventBus.getDefault().post(EventComment(238, requestData.mainId, "", CommentType.ARTICLE))
+                        EventBus.getDefault().post(EventComment(ACTION_TYPE_ADD, requestData.mainId, "", CommentType.ARTICLE))
                         getRecyclerView().scrollToPosition(0)
                         // reload the list shortly after jumping back to the top
                         getRecyclerView().postDelayed({

@@ -45,6 +45,7 @@ import com.obravia.exmuseum.http.Response
 import com.obravia.exmuseum.model.data.Circle
 import com.obravia.exmuseum.model.data.CirclePost
 import com.obravia.exmuseum.model.data.PostDetailResult
+import com.obravia.exmuseum.model.event.ACTION_TYPE_DELETE
 import com.obravia.exmuseum.model.event.ActionPost
 import com.obravia.exmuseum.model.event.EventComment
 import com.obravia.exmuseum.model.event.EventHeart
@@ -122,9 +123,8 @@ class PostDetailActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
     @Subscribe
     fun updateAction(eventComment: EventComment) {
         if (eventComment.commentType == CommentType.POST) {
-            // Only comment events for posts with action type 255 reload the post. Other action
-            // types are ignored here.
-            if (eventComment.actionType == 255) {
+            // Only deletions reload the post. Other action types are ignored here.
+            if (eventComment.actionType == ACTION_TYPE_DELETE) {
                 refreshPostInfo()
             }
         }

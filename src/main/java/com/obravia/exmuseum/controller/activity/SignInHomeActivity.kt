@@ -31,6 +31,8 @@ import com.obravia.exmuseum.model.data.CircleHomeResult
 import com.obravia.exmuseum.model.data.CirclePost
 import com.obravia.exmuseum.model.data.CircleTag
 import com.obravia.exmuseum.model.data.CircleTagResult
+import com.obravia.exmuseum.model.event.ACTION_TYPE_ADD
+import com.obravia.exmuseum.model.event.ACTION_TYPE_DELETE
 import com.obravia.exmuseum.model.event.ActionPost
 import com.obravia.exmuseum.model.event.EventComment
 import com.obravia.exmuseum.model.event.EventFav
@@ -184,10 +186,10 @@ class SignInHomeActivity : BaseRecyclerviewActivity<CirclePost, CircleHomeResult
         for (post in adapter.datas) {
             if (eventComment.mainId == post.id) {
                 when (eventComment.actionType) {
-                    238 -> {
+                    ACTION_TYPE_ADD -> {
                         post.comment_cnt++
                     }
-                    255 -> {
+                    ACTION_TYPE_DELETE -> {
                         post.comment_cnt--
                     }
                 }

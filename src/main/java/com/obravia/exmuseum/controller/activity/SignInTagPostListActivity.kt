@@ -21,6 +21,8 @@ import com.obravia.exmuseum.ext.color
 import com.obravia.exmuseum.model.Author
 import com.obravia.exmuseum.model.data.CirclePost
 import com.obravia.exmuseum.model.data.CirclePostListResult
+import com.obravia.exmuseum.model.event.ACTION_TYPE_ADD
+import com.obravia.exmuseum.model.event.ACTION_TYPE_DELETE
 import com.obravia.exmuseum.model.event.ActionPost
 import com.obravia.exmuseum.model.event.EventComment
 import com.obravia.exmuseum.model.event.EventFav
@@ -195,12 +197,11 @@ class SignInTagPostListActivity : BaseRecyclerviewActivity<CirclePost, CirclePos
             // changes.
             for (post in adapter.datas) {
                 if (eventComment.mainId == post.id) {
-                    // 238: comment added, 255: comment deleted
                     when (eventComment.actionType) {
-                        238 -> {
+                        ACTION_TYPE_ADD -> {
                             post.comment_cnt = post.comment_cnt + 1
                         }
-                        255 -> {
+                        ACTION_TYPE_DELETE -> {
                             post.comment_cnt = post.comment_cnt - 1
                         }
                     }

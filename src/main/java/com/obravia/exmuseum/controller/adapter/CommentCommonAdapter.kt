@@ -23,6 +23,7 @@ import com.obravia.exmuseum.ext.string
 import com.obravia.exmuseum.ext.toast
 import com.obravia.exmuseum.http.HttpDataHelper
 import com.obravia.exmuseum.http.Response
+import com.obravia.exmuseum.model.event.ACTION_TYPE_DELETE
 import com.obravia.exmuseum.model.event.EventArchive
 import com.obravia.exmuseum.model.event.EventComment
 import com.obravia.exmuseum.util.DateUtils
@@ -435,7 +436,7 @@ class CommentCommonAdapter(
                         // request.
                         EventBus.getDefault().post(
                             EventComment(
-                                255,
+                                ACTION_TYPE_DELETE,
                                 requestData.mainId,
                                 child.id ?: "",
                                 commentType

@@ -37,6 +37,8 @@ import com.obravia.exmuseum.model.data.CircleHomeResult
 import com.obravia.exmuseum.model.data.CircleListResult
 import com.obravia.exmuseum.model.data.CircleOfficialTagResult
 import com.obravia.exmuseum.model.data.CirclePost
+import com.obravia.exmuseum.model.event.ACTION_TYPE_ADD
+import com.obravia.exmuseum.model.event.ACTION_TYPE_DELETE
 import com.obravia.exmuseum.model.event.ActionPost
 import com.obravia.exmuseum.model.event.EventComment
 import com.obravia.exmuseum.model.event.EventFav
@@ -305,10 +307,9 @@ class CircleHomeFragment : BaseRecyclerViewFragment<CirclePost, CircleHomeResult
                 // Any actionType other than the two handled values changes no count but still
                 // redraws the list.
                 if (eventComment.mainId == circlePost.id) {
-                    // 238: comment added, 255: comment deleted
                     when (eventComment.actionType) {
-                        238 -> circlePost.comment_cnt++
-                        255 -> circlePost.comment_cnt--
+                        ACTION_TYPE_ADD -> circlePost.comment_cnt++
+                        ACTION_TYPE_DELETE -> circlePost.comment_cnt--
                     }
                     adapter.notifyDataSetChanged()
                     break

@@ -22,6 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.obravia.exmuseum.R
 import com.obravia.exmuseum.config.URLConfig
+import com.obravia.exmuseum.model.event.ACTION_TYPE_ADD
 import com.obravia.exmuseum.model.event.EventComment
 import com.obravia.exmuseum.widget.CommentRequestData
 import com.obravia.exmuseum.widget.CommentType
@@ -226,8 +227,7 @@ class CommentDialogFragment(
 
     @Subscribe
     fun updateComment(comment: EventComment) {
-        // 238: comment added
-        if (comment.actionType == 238 && comment.commentType == commentType && comment.mainId == commentMainId) {
+        if (comment.actionType == ACTION_TYPE_ADD && comment.commentType == commentType && comment.mainId == commentMainId) {
             commentNum++
             requireView().findViewById<TextView>(R.id.tvCommentNum).let {
                 it.text = commentNum.toString() + " 条评论"

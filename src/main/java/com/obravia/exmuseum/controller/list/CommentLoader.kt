@@ -6,6 +6,7 @@ import com.obravia.exmuseum.controller.adapter.CommentCommonAdapter
 import com.obravia.exmuseum.ext.toast
 import com.obravia.exmuseum.http.HttpDataHelper
 import com.obravia.exmuseum.http.Response
+import com.obravia.exmuseum.model.event.ACTION_TYPE_ADD
 import com.obravia.exmuseum.model.event.ACTION_TYPE_ADD_SON
 import com.obravia.exmuseum.model.event.EventComment
 import com.obravia.exmuseum.widget.Comment
@@ -113,7 +114,7 @@ class CommentLoader(
             override fun onRequestFinish(response: Response) {
                 if (response.isSuccessful) {
                     // post event
-                    EventBus.getDefault().post(EventComment(238, requestData.mainId, "", commentType))
+                    EventBus.getDefault().post(EventComment(ACTION_TYPE_ADD, requestData.mainId, "", commentType))
                     // Reloads from the first page so the new comment shows and paging restarts.
                     loadListData(false)
                 } else {
