@@ -327,11 +327,11 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.llSquare:
                 transaction.show(questionFragment);
-                EventBus.getDefault().post(new EventPage(1));
+                EventBus.getDefault().post(new EventPage(APPConstant.HOME_SQUARE));
                 break;
             case R.id.llDocument:
                 transaction.show(privateFragment);
-                EventBus.getDefault().post(new EventPage(2));
+                EventBus.getDefault().post(new EventPage(APPConstant.HOME_DOCUMENT));
                 break;
             case R.id.llMessage:
                 transaction.show(messageCenterFragment);

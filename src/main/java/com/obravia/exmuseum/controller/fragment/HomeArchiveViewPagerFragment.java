@@ -297,11 +297,11 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                     recyclerView.setAdapter(new RecommendAdapter(getActivity(), new ArrayList<HomeItemResult>()));
                     break;
-                case 1:
+                case APPConstant.HOME_NEW:
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                     recyclerView.setAdapter(new ArchiveRecyclerAdapter(getActivity(), new ArrayList<ArchiveResult>()));
                     break;
-                case 2:
+                case APPConstant.HOME_FOLLOW:
                     ImageView ivEmpty = (ImageView) view.findViewById(R.id.ivEmpty);
                     ivEmpty.setImageResource(R.drawable.empty_follow);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -713,7 +713,7 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
                 }
 
                 break;
-            case 1:
+            case APPConstant.HOME_NEW:
                 final ArchiveRecyclerAdapter articleAdapter = (ArchiveRecyclerAdapter) recyclerView.getAdapter();
                 articleAdapter.notifyDataSetChanged();
                 if (articleAdapter.getDatas() == null || articleAdapter.getDatas().size() == 0) {
@@ -728,7 +728,7 @@ public class HomeArchiveViewPagerFragment extends BaseHomeTagFragment {
                 }
 
                 break;
-            case 2:
+            case APPConstant.HOME_FOLLOW:
                 final HomeFollowAdapter followAdapter = (HomeFollowAdapter) recyclerView.getAdapter();
                 followAdapter.notifyDataSetChanged();
                 if (followAdapter.getDatas() == null || followAdapter.getDatas().size() == 0) {
