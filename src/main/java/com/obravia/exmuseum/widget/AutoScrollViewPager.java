@@ -223,9 +223,9 @@ public class AutoScrollViewPager extends CustomViewPager {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // State 0 is idle. Once the pager settles on a copy, it jumps without animation to the
-            // real page it mirrors. With count 5, 0→3 and 4→1.
-            if (state == 0) {
+            // Once the pager settles on a copy, it jumps without animation to the real page it
+            // mirrors. With count 5, 0→3 and 4→1.
+            if (state == SCROLL_STATE_IDLE) {
                 if (getCurrentItem() == 0) {
                     setCurrentItem(getAdapter().getCount() - 2, false);
                 } else if (getCurrentItem() == getAdapter().getCount() - 1) {

@@ -172,8 +172,7 @@ public class RecommendAdapter extends RecyclerView.RecyclerAdapter<HomeItemResul
             // 86400000 * 7 = 604,800,000 still fits in an int.
             if (!TextUtils.isEmpty(result.getLast_updt_dt())) {
                 Date date = DateUtils.paresDate(result.getLast_updt_dt(), "yyyy-MM-dd HH:mm:ss");
-                // A timestamp in the future gives a negative elapsedMs,
-                // which lands in the first bucket.
+                // A timestamp in the future gives a negative elapsedMs, which lands in the first bucket.
                 long elapsedMs = System.currentTimeMillis() - date.getTime();
                 if (elapsedMs < 3600000) {
                     tvUpdate.setText("刚刚更新");
