@@ -168,7 +168,7 @@ public class AccountsTest extends AppTestBase {
         click(register, R.id.tvCode);
         type(register, R.id.etSmsCode, smsCode("13700000041"));
         type(register, R.id.etPassword, "pass1234");
-        click(register, R.id.ibNext);
+        click(register, R.id.bt);
         waitFor("the profile screen", () -> isNext(UserInfoActivity.class));
         assertEquals("pass1234", server.store.userByMobile("13700000041").password);
         passwordLogin(openPasswordLogin(), "13700000041", "pass1234");
@@ -180,7 +180,7 @@ public class AccountsTest extends AppTestBase {
         type(register, R.id.etPhoto, PHONE);
         type(register, R.id.etSmsCode, "1234");
         type(register, R.id.etPassword, "pass1234");
-        click(register, R.id.ibNext);
+        click(register, R.id.bt);
         waitFor("the refusal", () -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
     }
 

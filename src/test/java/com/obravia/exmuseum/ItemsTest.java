@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.obravia.exmuseum.controller.activity.CreateOldGoodActivity;
 import com.obravia.exmuseum.controller.activity.OldGoodDetailActivity;
 import com.obravia.exmuseum.controller.activity.PrivateFileEditActivity;
+import com.obravia.exmuseum.controller.activity.UploadImageDetailActivity;
 import com.obravia.exmuseum.controller.fragment.OldGoodsFragment;
 import com.obravia.exmuseum.model.OldGoodIds;
 
@@ -89,6 +90,13 @@ public class ItemsTest extends MyArchivesTestBase {
         pick(create, image("thimble.png"));
         crop(create);
         waitFor("the picture to be uploaded", () -> server.store.files.size() > files && !loading());
+        click(create, R.id.ivChangeImage);
+        click(open(UploadImageDetailActivity.class), R.id.tvDelete);
+        assertTrue(visible(create, R.id.ivEmpty));
+        click(create, R.id.ivChangeImage);
+        pick(create, image("thimble.png"));
+        crop(create);
+        waitFor("the picture to be uploaded again", () -> server.store.files.size() > files + 1 && !loading());
         type(create, R.id.etContent, "");
         click(create, R.id.btnConfirm);
         assertEquals("故事内容不能为空", ShadowToast.getTextOfLatestToast());

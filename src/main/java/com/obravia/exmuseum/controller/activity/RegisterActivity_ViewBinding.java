@@ -40,7 +40,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.requestSmsCode();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ivPasswordShow, "method 'isShowPassword'");
+    view = Utils.findRequiredView(source, R.id.ivEye, "method 'isShowPassword'");
     ivPasswordShowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.isShowPassword(Utils.castParam(p0, "doClick", 0, "isShowPassword", 0, ImageView.class));
       }
     });
-    view = Utils.findRequiredView(source, R.id.ibNext, "method 'register'");
+    view = Utils.findRequiredView(source, R.id.bt, "method 'register'");
     ibNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.register();
       }
     });
-    view = Utils.findRequiredView(source, R.id.llWeb, "method 'openWebActivity'");
+    view = Utils.findRequiredView(source, R.id.tvTips, "method 'openWebActivity'");
     llWebView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -35,7 +35,7 @@ public class UploadImageDetailActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ivReplace, "method 'replace'");
+    view = Utils.findRequiredView(source, R.id.tvRepalce, "method 'replace'");
     view2131231087 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class UploadImageDetailActivity_ViewBinding implements Unbinder {
         target.replace();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ivDelete, "method 'delete'");
+    view = Utils.findRequiredView(source, R.id.tvDelete, "method 'delete'");
     view2131231052 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
