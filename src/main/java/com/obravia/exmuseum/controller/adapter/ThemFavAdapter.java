@@ -119,11 +119,14 @@ public class ThemFavAdapter extends AbstractAdapter<ThemPage.FavListBean> {
         }
 
         /**
-         * Both this method and openThemActivity open the author's page by id. getAuthor() must be
-         * non-null when clicked.
+         * Both this method and openThemActivity open the author's page by id; a row with no author
+         * ignores the click.
          */
         @OnClick({R.id.llTop})
         void openThemPage() {
+            if (getObj().getAuthor() == null) {
+                return;
+            }
             Intent intent = new Intent(ThemFavAdapter.this.context, ThemPageActivity.class);
             intent.putExtra("extra_user_id", getObj().getAuthor().getId());
             ThemFavAdapter.this.context.startActivity(intent);
@@ -153,6 +156,9 @@ public class ThemFavAdapter extends AbstractAdapter<ThemPage.FavListBean> {
 
         @OnClick({R.id.sdvImage, R.id.anthor_name_tv})
         void openThemActivity() {
+            if (getObj().getAuthor() == null) {
+                return;
+            }
             Intent intent = new Intent(ThemFavAdapter.this.context, ThemPageActivity.class);
             intent.putExtra("extra_user_id", getObj().getAuthor().getId());
             ThemFavAdapter.this.context.startActivity(intent);
