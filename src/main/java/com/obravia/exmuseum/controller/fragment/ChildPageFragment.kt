@@ -22,11 +22,11 @@ class ChildPageFragment<Model, Result>(
 ) : BaseRecyclerViewFragment<Model, Result>() {
 
     /**
-     * Lazy because rootView exists only after onCreateView; touching this earlier throws.
+     * Looked up on each use, so a re-created view's bar is found; rootView exists only after
+     * onCreateView, and touching this earlier throws.
      */
-    private val progressBar by lazy {
-        rootView!!.findViewById<ProgressBar>(R.id.progressBar)
-    }
+    private val progressBar
+        get() = rootView!!.findViewById<ProgressBar>(R.id.progressBar)
 
     override fun init() {
         pagerListParams.initRecycleView(getRecyclerView())
