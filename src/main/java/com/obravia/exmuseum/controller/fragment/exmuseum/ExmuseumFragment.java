@@ -173,13 +173,16 @@ public class ExmuseumFragment extends BaseFragment<MainActivity> {
 
     /**
      * After the 200 ms delay the current tab is restyled, so its colours are read again from
-     * getSkinColor after the skin has changed.
+     * getSkinColor after the skin has changed; views unbound by then are left alone.
      */
     @Subscribe
     public void updateSkin(EventSkin eventSkin) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (viewPage == null) {
+                    return;
+                }
                 selectTag(viewPage.getCurrentItem());
             }
         }, 200);
