@@ -45,6 +45,7 @@ public class AutoScrollViewPager extends CustomViewPager {
     private PagerAdapter adapter;
     private List<BannerImage> url;
     private int[] paths;
+    private int defBack;
 
     public AutoScrollViewPager(Context context) {
         super(context);
@@ -102,6 +103,7 @@ public class AutoScrollViewPager extends CustomViewPager {
      */
     public void setImageUrl(List<BannerImage> imageUrls, int defBack) {
         this.url = imageUrls;
+        this.defBack = defBack;
         final List<SimpleDraweeView> mImageViews = new ArrayList<>();
 
         // The first insert shifts the original first item to index 1, which is why get(1) is used
@@ -241,9 +243,11 @@ public class AutoScrollViewPager extends CustomViewPager {
         return curState == SCROLL_STATE_DRAGGING;
     }
 
+    /**
+     * Builds the pages again from the new list, padded as setImageUrl pads it.
+     */
     public void notifyDatasetChanged(List<BannerImage> imageUrls) {
-        this.url = imageUrls;
-        adapter.notifyDataSetChanged();
+        setImageUrl(imageUrls, defBack);
     }
 
     /**
