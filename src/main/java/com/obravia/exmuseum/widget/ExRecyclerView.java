@@ -122,14 +122,15 @@ public class ExRecyclerView extends RecyclerView implements SkinCompatSupportabl
 
         // The adapter must be an ExRecyclerAdapter with a non-null data list. An empty list starts
         // with the footer contents hidden.
-        if (footView != null && ((ExRecyclerAdapter) adapter).getDatas().size() == 0) {
+        if (footView != null && (((ExRecyclerAdapter) adapter).getDatas() == null || ((ExRecyclerAdapter) adapter).getDatas().size() == 0)) {
             hidFootView();
         }
 
-        // A header given before any adapter existed is handed over now. mHeadView keeps its
-        // reference, so isAddHeadView and getHeadView still report it.
+        // A header given before any adapter existed is handed straight to the adapter, since
+        // addHeaderView would find it already stored and skip it. mHeadView keeps its reference,
+        // so isAddHeadView and getHeadView still report it.
         if (mHeadView != null) {
-            addHeaderView(mHeadView);
+            ((ExRecyclerAdapter) adapter).setHeadView(mHeadView);
         }
 
         // Assigned last, so the calls above still see the previous adapter, or null.
@@ -333,7 +334,7 @@ public class ExRecyclerView extends RecyclerView implements SkinCompatSupportabl
         }
 
         public boolean isFooterView(int position) {
-            return mFooterCount != 0 && (position >= mHeaderCount + datas.size());
+            return mFooterCount != 0 && position >= getItemCount() - mFooterCount;
         }
 
         public void setHeadView(View view) {
@@ -349,7 +350,7 @@ public class ExRecyclerView extends RecyclerView implements SkinCompatSupportabl
         public void setFootView(View view) {
             mFooterCount = 1;
             mFooterView = view;
-            notifyItemInserted(datas.size() + 1);
+            notifyItemInserted(getItemCount() - 1);
         }
 
         protected void removeHeaderView() {
@@ -365,7 +366,7 @@ public class ExRecyclerView extends RecyclerView implements SkinCompatSupportabl
 
         protected void removeFooterView() {
             mFooterCount = 0;
-            notifyItemRangeRemoved(mHeaderCount + datas.size(), mHeaderCount + datas.size() + mFooterCount);
+            notifyItemRangeRemoved(getItemCount(), 1);
         }
 
         /**
@@ -402,7 +403,7 @@ public class ExRecyclerView extends RecyclerView implements SkinCompatSupportabl
         @Override
         public final int getItemViewType(int position) {
             //头部的position 为0 尾部的 为datas的大小+headerSize 再加1
-            int dataItemCount = datas.size();
+            int dataItemCount = datas == null ? 0 : datas.size();
             if (mHeaderCount != 0 && position < mHeaderCount) {
                 return ITEM_TYPE_HEADER;
             } else if (mFooterCount != 0 && position >= (dataItemCount + mHeaderCount)) {

@@ -80,7 +80,7 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
             addFooterView(footView);
         }
         // An empty list hides both the no-data text and the spinner, so the footer shows nothing.
-        if (footView != null && ((RecyclerAdapter) adapter).getDatas().size() == 0) {
+        if (footView != null && (((RecyclerAdapter) adapter).getDatas() == null || ((RecyclerAdapter) adapter).getDatas().size() == 0)) {
             hidFootViewNoData();
         }
         // Applies a header that addHeaderView stored before any adapter existed.
@@ -339,11 +339,8 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
             return mHeaderCount != 0 && (position < mHeaderCount);
         }
 
-        /**
-         * datas must be non-null here.
-         */
         public boolean isFooterView(int position) {
-            return mFooterCount != 0 && (position >= mHeaderCount + datas.size());
+            return mFooterCount != 0 && position >= getItemCount() - mFooterCount;
         }
 
         public void setHeadView(View v) {
@@ -357,17 +354,17 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
             // Only one footer is supported, so the count is fixed at 1.
             mFooterCount = 1;
             this.mFooterView = v;
-            notifyItemInserted(1 + datas.size());
+            notifyItemInserted(getItemCount() - 1);
         }
 
         protected void removeHeaderView() {
             mHeaderCount = 0;
-            notifyItemInserted(0);
+            notifyItemRemoved(0);
         }
 
         protected void removeFooterView() {
             mFooterCount = 0;
-            notifyItemMoved(mHeaderCount + datas.size(), mHeaderCount + datas.size() + mFooterCount);
+            notifyItemRemoved(getItemCount());
         }
 
         /**
@@ -400,7 +397,7 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
 
         @Override
         public final int getItemViewType(int position) {
-            int dataSize = datas.size();
+            int dataSize = datas == null ? 0 : datas.size();
             if (mHeaderCount != 0 && position < mHeaderCount) {
                 return ITEM_TYPE_HEADER;
             } else if (mFooterCount != 0 && position >= mHeaderCount + dataSize) {
