@@ -13,8 +13,7 @@ for d in "$A"/*/; do
   [ -n "$p" ] && pk+=("$p")
 done
 [ -d "$R/src/main/res" ] && { aapt2 compile --dir "$R/src/main/res" -o "$T/flat/app.zip"; args+=(-R "$T/flat/app.zip"); }
-ids=(); [ -f "$R/src/main/stable-ids.txt" ] && ids=(--stable-ids "$R/src/main/stable-ids.txt")
-aapt2 link -I "$FW" --manifest "$R/src/main/AndroidManifest.xml" "${args[@]}" --auto-add-overlay "${ids[@]}" \
+aapt2 link -I "$FW" --manifest "$R/src/main/AndroidManifest.xml" "${args[@]}" --auto-add-overlay \
   -A "$R/src/main/assets" --java "$T/generated-sources/r" --extra-packages "$(IFS=:; echo "${pk[*]}")" -o "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
 android_resource_apk=$T/resources.ap_

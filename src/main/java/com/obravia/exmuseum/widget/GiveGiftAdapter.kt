@@ -21,7 +21,7 @@ class GiveGiftAdapter(var giftList: List<Gift>) : PagerAdapter() {
         val gift = giftList[position]
         val view = LayoutInflater.from(container.context)
             .inflate(R.layout.adapter_give_gift, container, false)
-        view.findViewById<SimpleDraweeView>(2131231162).setImageURI(gift.img_url)
+        view.findViewById<SimpleDraweeView>(R.id.ivGift).setImageURI(gift.img_url)
         // A value of 0 shows the free label and hides the icon; any other value shows the number
         // with the icon.
         view.findViewById<TextView>(R.id.tvMoney).text = if (gift.value == 0) {

@@ -150,7 +150,7 @@ public class UserInfoControllerV2 extends BaseBindController {
     context.startActivity(intent);
   }
 
-  @OnClick(2131231411) void openMedal() {
+  @OnClick(R.id.llMedal) void openMedal() {
     if (userInfoResult != null) {
       if (userInfoResult.getUser_info() != null) {
         MedalActivity.open(getActivity(), userInfoResult.getUser_info());

@@ -71,7 +71,7 @@ public class UserInfoControllerV2_ViewBinding implements Unbinder {
     target.ivMedal = Utils.findRequiredViewAsType(source, R.id.ivMedal, "field 'ivMedal'", ImageView.class);
     // This view is only clicked, never stored on target. The string names the method that needed
     // it.
-    view = Utils.findRequiredView(source, 2131231411, "method 'openMedal'");
+    view = Utils.findRequiredView(source, R.id.llMedal, "method 'openMedal'");
     view2131231411 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

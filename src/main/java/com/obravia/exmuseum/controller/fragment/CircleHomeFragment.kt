@@ -207,7 +207,7 @@ class CircleHomeFragment : BaseRecyclerViewFragment<CirclePost, CircleHomeResult
             helper.setText(R.id.tvTitle, item.name ?: "")
             helper.setOnClickListener(R.id.frameLayout) { CircleDetailActivity.open(requireActivity(), item.id ?: "", true) }
             // A null post_cnt is shown as 0.
-            helper.setText(2131232069, "${item.post_cnt ?: 0}位馆友在讨论")
+            helper.setText(R.id.tvDiscussNum, "${item.post_cnt ?: 0}位馆友在讨论")
             val imageUrl = item.participants?.firstOrNull()
             val imageView = helper.getView<SimpleDraweeView>(R.id.draweeView)
             // Only the first participant's image is shown. The view is hidden again when there is

@@ -226,7 +226,7 @@ public class MemoryFragment extends BaseFragment<PrivateFileEditActivity> {
       tvMemoryNum.setVisibility(View.VISIBLE);
       tvMemoryNum.setText("共" + datas.size() + "个碎片");
     }
-    ivFileImage.setImageURI(Uri.parse("res:// " + MyApplication.getInstance().getPackageName() + "/2131165556"));
+    ivFileImage.setImageURI(Uri.parse("res://" + MyApplication.getInstance().getPackageName() + "/" + R.drawable.memory_head_default));
   }
 
 

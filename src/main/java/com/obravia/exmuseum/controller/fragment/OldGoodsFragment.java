@@ -233,7 +233,7 @@ public class OldGoodsFragment extends BaseFragment<PrivateFileEditActivity> {
         // The header image is set every time the fragment becomes visible while isImageInit is
         // false.
         if (!hidden &&! isImageInit) {
-            ivFileImage.setImageURI(Uri.parse("res:// " + MyApplication.getInstance().getPackageName() + "/2131165589"));
+            ivFileImage.setImageURI(Uri.parse("res://" + MyApplication.getInstance().getPackageName() + "/" + R.drawable.oldgoods_head_default));
         }
 
     }

@@ -161,7 +161,7 @@ public class PhotoListFragment extends BaseFragment< PrivateFileEditActivity> {
             recyclerView.addHeaderView(headView);
         }
         tvPhotoNum.setText( (photoList == null ? 0 : photoList.getPhoto_cnt()) + "张照片");
-        ivFileImage.setImageURI(Uri.parse("res:// " + MyApplication.getInstance().getPackageName() + "/2131165530"));
+        ivFileImage.setImageURI(Uri.parse("res://" + MyApplication.getInstance().getPackageName() + "/" + R.drawable.photo_head_default));
         ivUpload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

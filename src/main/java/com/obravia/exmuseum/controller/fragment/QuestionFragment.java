@@ -423,7 +423,7 @@ public class QuestionFragment extends BaseFragment<MainActivity> {
     /**
      * Shows the list again and triggers a refresh, which reloads the head data.
      */
-    @OnClick(2131230827)
+    @OnClick(R.id.btnTryAgain)
     void tryAgain() {
         refreshLayout.autoRefresh();
         showData();

@@ -185,7 +185,7 @@ public class StoryListFragment extends BaseFragment<PrivateFileEditActivity> {
             lvArticle.addHeaderView(headView);
         }
 
-        ivFileImage.setImageURI(Uri.parse("res:// " + MyApplication.getInstance().getPackageName() + "/2131165610"));
+        ivFileImage.setImageURI(Uri.parse("res://" + MyApplication.getInstance().getPackageName() + "/" + R.drawable.story_head_default));
         tvName.setText(curFile.getName());
 
         if (storys.getArchive().isShared()) ivPrivate.setImageResource(R.drawable.file_state_open);
