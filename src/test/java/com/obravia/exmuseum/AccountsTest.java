@@ -52,11 +52,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import server.Server;
 import server.Store;
 
 /** Account jobs: social login and binding, register, first profile, pattern reset, bound accounts, agreements, deletion, gender, QR, dark mode. */
@@ -279,6 +281,24 @@ public class AccountsTest extends AppTestBase {
         type(login, R.id.etPassword, "pass1234");
         click(login, R.id.ibNext);
         waitFor("the refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 注销时连不上服务器：提示失败，账号仍在、仍登录着 */
+    @Test
+    public void aFailedDeletionKeepsTheAccount() throws Exception {
+        server.store.addUser("13700000062").password = "pass1234";
+        passwordLogin(openPasswordLogin(), "13700000062", "pass1234");
+        DestroyUserActivity destroy = Robolectric.buildActivity(DestroyUserActivity.class).setup().get();
+        click(destroy, R.id.tvConfirm);
+        int port = URI.create(server.base()).getPort();
+        server.stop();
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+            waitFor("the failure", () -> "网络不给力，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(MyApplication.isLogined() && !destroy.isFinishing());
+        } finally {
+            server = new Server(port);
+        }
     }
 
     /** 修改性别（这一版里没有入口，按它自己的样子打开）：选女生，保存 */

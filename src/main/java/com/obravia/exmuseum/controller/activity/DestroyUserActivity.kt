@@ -16,6 +16,7 @@ import com.obravia.exmuseum.http.HttpDataHelper
 import com.obravia.exmuseum.http.Response
 import com.obravia.exmuseum.jpush.ExampleUtil
 import com.obravia.exmuseum.model.DestroyInfo
+import com.obravia.exmuseum.util.ToastUtils
 
 /**
  * 注销账户
@@ -54,12 +55,15 @@ class DestroyUserActivity : ToolbarActivity<NewCommonToolBarV2>() {
                     .setCanelText("取消")
                     .setOnConfirmListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
-                            // Deletion is sent only from the dialog's confirm button. The response
-                            // is never inspected, so the cleanup below runs whenever the listener
-                            // reports finish.
+                            // Deletion is sent only from the dialog's confirm button. A refused or
+                            // failed request shows its message and keeps the account signed in.
                             HttpDataHelper.requsetPost(URLConfig.delete(MyApplication.getUserId_2()), null, object : HttpDataHelper.OnRequestListener {
                                 override fun onRequestFinish(response: Response?) {
                                     hideLoading()
+                                    if (response?.isSuccessful != true) {
+                                        ToastUtils.show(this@DestroyUserActivity, response?.desc)
+                                        return
+                                    }
 
                                     // Order matters here. User data is cleared and every open
                                     // activity is finished before LoginActivity starts, so
