@@ -362,6 +362,30 @@ public class PrivateSpaceTest extends MyArchivesTestBase {
         waitFor("the archive's name as written", () -> shows(dynamics, "小满") && shows(dynamics, "读<小王子>的夏天"));
     }
 
+    /** A kept gesture with the lock off: a new pattern the server refuses turns no lock on. */
+    @Test
+    public void aRefusedPatternTurnsNoLockOn() throws Exception {
+        try {
+            me.gesture = "0124";
+            loginToMain();
+            PrivateActivity p = start(PrivateActivity.class, new Intent());
+            click(p, R.id.ivCloseGuide);
+            waitFor("my archives", () -> ((ViewPager) p.findViewById(R.id.viewPager)).getAdapter() != null);
+            click(p, R.id.icLock);
+            ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.switchButton)).setChecked(true);
+            View pattern = p.findViewById(R.id.patternView);
+            waitFor("the pattern to set", () -> pattern.isShown() && pattern.getWidth() > 0);
+            drawPattern(pattern, 2, 4, 6);
+            drawPattern(pattern, 2, 4, 6);
+            waitFor("the refusal", () -> "手势密码至少连接4个点".equals(ShadowToast.getTextOfLatestToast()));
+            settle();
+            assertFalse(me.locked || MyApplication.isLockFile());
+        } finally {
+            me.gesture = "";
+            me.locked = false;
+        }
+    }
+
     @Test
     public void newerPrivateScreenSetsTheLock() throws Exception {
         try {

@@ -143,6 +143,12 @@ class PrivateActivity : BaseActivity() {
             mapParam,
             object : HttpDataHelper.OnRequestListener {
                 override fun onRequestFinish(response: Response?) {
+                    // A gesture the server didn't save turns no lock on.
+                    if (response?.isSuccessful != true) {
+                        hideLoading()
+                        ToastUtils.show(applicationContext, response?.desc)
+                        return
+                    }
                     // 保存手势后再开启锁定
                     val statusParam = hashMapOf(
                         "status" to "1")
