@@ -2,6 +2,7 @@ package com.obravia.exmuseum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,20 @@ public class GiftsTest extends AppTestBase {
         waitFor("the givers", () -> shows(sheet, "3个礼物"));
         assertTrue(shows(sheet, "小满") && shows(sheet, "花束") && shows(sheet, "阿远") && shows(sheet, "贴纸"));
         assertFalse(shows(sheet, "城堡"));
+    }
+
+    /** The comment, gift list and send sheets, shown when the system re-creates their screen, close without a crash. */
+    @Test
+    public void sheetsOfARecreatedScreenClose() throws Exception {
+        RadioDetailActivity detail = RadioTest.openAudio(this, server.store.audios.get(0));
+        click(detail, R.id.ivComment);
+        new GiftListDialogFragment(URLConfig.gifts("900"), 0, () -> Unit.INSTANCE).show(detail.getSupportFragmentManager(), "gifts");
+        click(detail, R.id.ivGiveGift);
+        detail.recreate();
+        settle();
+        FragmentActivity again = MyApplication.getInstance().getCurActivity();
+        assertTrue(again instanceof RadioDetailActivity && again != detail);
+        for (String sheet : new String[]{"comment", "gifts", "send_gift"}) assertNull(again.getSupportFragmentManager().findFragmentByTag(sheet));
     }
 
     /** 打赏面板（音频详情给它当前音频），等礼物列好 */

@@ -41,6 +41,12 @@ class CommentDialogFragment(
 ) :
         BottomSheetDialogFragment() {
 
+    /**
+     * For the system alone, when it re-creates a shown sheet: the arguments aren't saved, and the
+     * POST type closes the sheet (see onActivityCreated).
+     */
+    constructor() : this("", 0, CommentType.POST)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // By the time this runs, the dialog already exists because it is created before the view.

@@ -24,6 +24,9 @@ import kotlinx.android.synthetic.main.dialog_gift_list.*
 
 class GiftListDialogFragment(private val url: String, private val count: Int, private val showSendDialog: () -> Unit) : BottomSheetDialogFragment() {
 
+    /** For the system alone, when it re-creates a shown sheet; that sheet closes (see onCreate). */
+    constructor() : this("", 0, {})
+
     private var adapter: GiftListAdapter? = null
     // Also acts as the in-flight marker: non-null means a request is running. It is cleared on
     // failure and after items are appended.
@@ -56,6 +59,8 @@ class GiftListDialogFragment(private val url: String, private val count: Int, pr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A re-created sheet has lost its url and callback, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         // Must run before the dialog is created for the transparent style to apply.
         setStyle(STYLE_NORMAL, R.style.TransBottomSheetDialogStyle)
     }

@@ -49,6 +49,9 @@ import okhttp3.Call
 @Suppress("DEPRECATION")
 class GiftSendDialogFragment(val sendUrl: String, val sendSuccess: (String) -> Unit) : BottomSheetDialogFragment() {
 
+    /** For the system alone, when it re-creates a shown sheet; that sheet closes (see onCreate). */
+    constructor() : this("", {})
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Lets the sheet draw under a transparent status bar instead of the translucent system
         // bars.
@@ -110,6 +113,8 @@ class GiftSendDialogFragment(val sendUrl: String, val sendSuccess: (String) -> U
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A re-created sheet has lost its send url and callback, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.TransBottomSheetDialogStyle)
     }
 
