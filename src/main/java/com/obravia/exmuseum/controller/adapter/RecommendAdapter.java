@@ -136,9 +136,9 @@ public class RecommendAdapter extends RecyclerView.RecyclerAdapter<HomeItemResul
 
         @Override
         protected void initViewData(HomeItemResult homeObj, int position) {
-            // Rows with no collection bind nothing.
+            // Rows with no collection, or a collection with no archive, bind nothing.
             ArchiveResult result = homeObj.getCollection();
-            if (result == null) {
+            if (result == null || result.getArchive() == null) {
                 return;
             }
             // Author fields, including medal visibility, are filled from the author, or cleared
