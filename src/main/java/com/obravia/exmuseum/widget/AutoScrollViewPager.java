@@ -42,7 +42,6 @@ public class AutoScrollViewPager extends CustomViewPager {
     private boolean isScroll = true;
     private ImageOnCllick onClick;
     private int curState;
-    private PagerAdapter adapter;
     private List<BannerImage> url;
     private int[] paths;
     private int defBack;
@@ -139,7 +138,7 @@ public class AutoScrollViewPager extends CustomViewPager {
         }
 
 
-        adapter = new PagerAdapter() {
+        PagerAdapter adapter = new PagerAdapter() {
 
             @Override
             public int getCount() {
