@@ -362,19 +362,25 @@ public class PrivateSpaceTest extends MyArchivesTestBase {
         waitFor("the archive's name as written", () -> shows(dynamics, "小满") && shows(dynamics, "读<小王子>的夏天"));
     }
 
+    /** The newer private screen, its lock switched on: the pattern view that sets a new gesture. */
+    private View openNewPattern() throws Exception {
+        loginToMain();
+        PrivateActivity p = start(PrivateActivity.class, new Intent());
+        click(p, R.id.ivCloseGuide);
+        waitFor("my archives", () -> ((ViewPager) p.findViewById(R.id.viewPager)).getAdapter() != null);
+        click(p, R.id.icLock);
+        ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.switchButton)).setChecked(true);
+        View pattern = p.findViewById(R.id.patternView);
+        waitFor("the pattern to set", () -> pattern.isShown() && pattern.getWidth() > 0);
+        return pattern;
+    }
+
     /** A kept gesture with the lock off: a new pattern the server refuses turns no lock on. */
     @Test
     public void aRefusedPatternTurnsNoLockOn() throws Exception {
         try {
             me.gesture = "0124";
-            loginToMain();
-            PrivateActivity p = start(PrivateActivity.class, new Intent());
-            click(p, R.id.ivCloseGuide);
-            waitFor("my archives", () -> ((ViewPager) p.findViewById(R.id.viewPager)).getAdapter() != null);
-            click(p, R.id.icLock);
-            ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.switchButton)).setChecked(true);
-            View pattern = p.findViewById(R.id.patternView);
-            waitFor("the pattern to set", () -> pattern.isShown() && pattern.getWidth() > 0);
+            View pattern = openNewPattern();
             drawPattern(pattern, 2, 4, 6);
             drawPattern(pattern, 2, 4, 6);
             waitFor("the refusal", () -> "手势密码至少连接4个点".equals(ShadowToast.getTextOfLatestToast()));
@@ -389,14 +395,7 @@ public class PrivateSpaceTest extends MyArchivesTestBase {
     @Test
     public void newerPrivateScreenSetsTheLock() throws Exception {
         try {
-            loginToMain();
-            PrivateActivity p = start(PrivateActivity.class, new Intent());
-            click(p, R.id.ivCloseGuide);
-            waitFor("my archives", () -> ((ViewPager) p.findViewById(R.id.viewPager)).getAdapter() != null);
-            click(p, R.id.icLock);
-            ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.switchButton)).setChecked(true);
-            View pattern = p.findViewById(R.id.patternView);
-            waitFor("the pattern to set", () -> pattern.isShown() && pattern.getWidth() > 0);
+            View pattern = openNewPattern();
             drawPattern(pattern, 2, 4, 6, 7);
             drawPattern(pattern, 0, 1, 2, 5);
             assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
