@@ -86,10 +86,10 @@ public class ExRecyclerView extends RecyclerView implements SkinCompatSupportabl
 
                 @Override
                 public int getSpanSize(int position) {
-                    // The last adapter position, the footer slot, takes a full row. If the adapter
-                    // attaches after this manager is set, its own lookup in
+                    // The header and the last adapter position, the footer slot, take a full row.
+                    // If the adapter attaches after this manager is set, its own lookup in
                     // onAttachedToRecyclerView replaces this one.
-                    if (getAdapter().getItemCount() - 1 == position) {
+                    if (getAdapter().getItemCount() - 1 == position || ((ExRecyclerAdapter) getAdapter()).isHeaderView(position)) {
                         return ((GridLayoutManager) layout).getSpanCount();
                     } else {
                         return 1;
@@ -339,10 +339,12 @@ public class ExRecyclerView extends RecyclerView implements SkinCompatSupportabl
 
         public void setHeadView(View view) {
             if (!isAddHeadView(view)) {
-                // The header count is only ever 0 or 1. A different view replaces the stored one.
+                // The header count is only ever 0 or 1. A different view replaces the stored one
+                // in place.
+                int oldCount = mHeaderCount;
                 mHeaderCount = 1;
                 mHeaderView = view;
-                notifyItemInserted(0);
+                if (oldCount == 0) notifyItemInserted(0); else notifyItemChanged(0);
             }
 
         }

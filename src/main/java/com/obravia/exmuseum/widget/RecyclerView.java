@@ -49,15 +49,15 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
 
     @Override
     public void setLayoutManager(final LayoutManager layout) {
-        // The lookup set here gives the last position the full row. If the layout manager is set
-        // before the adapter, RecyclerAdapter.onAttachedToRecyclerView replaces it with a
-        // header/footer based lookup.
+        // The lookup set here gives the header and the last position the full row. If the layout
+        // manager is set before the adapter, RecyclerAdapter.onAttachedToRecyclerView replaces it
+        // with a header/footer based lookup.
         if (layout instanceof GridLayoutManager) {
             ((GridLayoutManager) layout).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // For example, with span count 3 and 10 items, position 9 takes all 3 columns.
-                    if (getAdapter().getItemCount() - 1 == position) {
+                    if (getAdapter().getItemCount() - 1 == position || ((RecyclerAdapter) getAdapter()).isHeaderView(position)) {
                         return ((GridLayoutManager) layout).getSpanCount();
                     }
                     return 1;
@@ -344,10 +344,13 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
         }
 
         public void setHeadView(View v) {
-            // Only one header is supported, so the count is fixed at 1.
+            // Only one header is supported, so the count is fixed at 1. A later view replaces it in
+            // place, and the same view again changes nothing.
+            int oldCount = mHeaderCount;
+            View oldView = mHeaderView;
             mHeaderCount = 1;
             this.mHeaderView = v;
-            notifyItemInserted(0);
+            if (oldCount == 0) notifyItemInserted(0); else if (oldView != v) notifyItemChanged(0);
         }
 
         public void setFootView(View v) {
